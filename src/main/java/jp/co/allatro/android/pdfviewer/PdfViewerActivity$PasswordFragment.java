@@ -1,0 +1,1 @@
+package jp.co.allatro.android.pdfviewer;

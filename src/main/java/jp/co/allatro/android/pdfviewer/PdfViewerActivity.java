@@ -1,0 +1,226 @@
+package jp.co.allatro.android.pdfviewer;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceClient;
+import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceClientObserver;
+import jp.selrerex.android.AppResources;
+import jp.selrerex.android.ui.TimerBaseActivity;
+import jp.selrerex.android.ui.view.PagerDialog;
+import jp.selrerex.android.ui.view.ToolbarItem;
+
+public class PdfViewerActivity extends TimerBaseActivity implements PageChangeListener, PDFRenderingServiceClientObserver {
+    private PageState mActivityData;
+    PdfViewerMainView mMainView;
+    private PagerDialog mPageSlider;
+    boolean mPageSliderVisible;
+    volatile PDFRenderingServiceClient mServiceClient = new PDFRenderingServiceClient(this);
+    volatile int mPageCount = 0;
+
+    final void changePage(int page) {
+        mActivityData.setCurrentPage(page);
+        mPageSlider.setCurrentPage(page);
+        mMainView.changePage(page);
+    }
+
+    private void close() {
+        CloseServiceTask task = new CloseServiceTask(this);
+        task.execute(new Void[]{null});
+    }
+
+    private PagerDialog createPageSlider(int currentPage) {
+        mPageSlider = new PagerDialog(this, AppResources.StyleIds.Selrerex_SvgtPager, isGalaho());
+        mPageSlider.setOwnerActivity(this);
+        PagerDialog pagerDialog = mPageSlider;
+        pagerDialog.setPageMax(mPageCount);
+        mPageSlider.setCurrentPage(currentPage);
+        mPageSlider.setOnPageChangeListener(new PageSliderChangeListener(this));
+        return mPageSlider;
+    }
+
+    final void hidePageSlider() {
+        if (mPageSlider != null) {
+            mPageSlider.hide();
+            mPageSliderVisible = false;
+        }
+    }
+
+    final void layout() {
+        mPageSlider = createPageSlider(mActivityData.getCurrentPage());
+        mMainView = new PdfViewerMainView(this, this);
+        mMainView.setAdapter(new PageAdapter(this, mServiceClient, mPageCount));
+        mMainView.setFocusable(true);
+        mMainView.requestFocus();
+        changePage(mActivityData.getCurrentPage());
+        RelativeLayout mainView = new RelativeLayout(this);
+        mainView.setBackgroundResource(AppResources.DrawableIds.svgtbackground);
+        mainView.addView(mMainView);
+        setContentView(mainView);
+        setToolbarItem();
+    }
+
+    private void open() {
+        OpenDocumentTask task = new OpenDocumentTask(this);
+        task.execute(new Void[]{null});
+    }
+
+    private void setToolbarItem() {
+        ToolbarItem[] items = new ToolbarItem[3];
+        int currentPos = 0;
+        if (this.mPageCount > 1) {
+            if (!isGalaho()) {
+                currentPos = 2;
+            }
+            items[currentPos] = new ToolbarItem("Slider", getResources().getDrawable(AppResources.DrawableIds.toolbar_viewer));
+            items[currentPos].setActionListener(new PageSliderToggleListener(this));
+        }
+
+        if (isGalaho()) {
+            items[1] = new ToolbarItem("Expand", getResources().getDrawable(AppResources.DrawableIds.toolbar_expand));
+            items[1].setActionListener(new ZoomInListener(this));
+        }
+
+        if (isGalaho()) {
+            items[2] = new ToolbarItem("Collapse", getResources().getDrawable(AppResources.DrawableIds.toolbar_collapse));
+            items[2].setActionListener(new ZoomOutListener(this));
+        }
+
+        this.addToolbarItems(items);
+        this.updateToolbar();
+    }
+
+    final void showPageSlider() {
+        if (mPageSlider != null) {
+            mPageSlider.show();
+            mPageSliderVisible = true;
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected boolean onBackActionFired() {
+        setGlobalObject("PdfData", null);
+        System.gc();
+        return super.onBackActionFired();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onBackPressed() {
+        setGlobalObject("PdfData", null);
+        System.gc();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMainView != null) {
+            mMainView.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        if (mPageSlider != null) {
+            mPageSlider.dismiss();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mActivityData = (PageState)mApplication.restoreInstance(this.getClass());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mActivityData == null) {
+            mActivityData = new PageState(this);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mApplication.saveInstance(this.getClass(), mActivityData);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mServiceClient.setContext(getApplicationContext());
+        // サービスにバインドする
+        if (!mServiceClient.bindService()) {
+            showAlert(getString(AppResources.StringIds2.PdfViewer_PdfBrowse), getString(AppResources.StringIds2.PdfViewer_FailedBindService));
+        }
+    }
+
+    @Override
+    public void onStop() {
+        close();
+        super.onStop();
+    }
+
+    @Override
+    public void onUserInteraction() {
+        hidePageSlider();
+        super.onUserInteraction();
+    }
+
+    @Override
+    public void pageChanged(int page) {
+        mActivityData.setCurrentPage(page);
+        mPageSlider.setCurrentPage(page);
+    }
+    @Override
+    public void serviceConnected() {
+        open();
+    }
+    @SuppressLint("ValidFragment")
+    public class PasswordFragment extends DialogFragment {
+        ResultCallback callback;
+        private Dialog dialog;
+        public PasswordFragment(final ResultCallback callback)
+        {
+            this.callback = callback;
+        }
+        public String getPassword()
+        {
+            EditText textView=(EditText) dialog.findViewById(AppResources.IdRes.Password_text);
+            String password=textView.getText().toString();
+            return password;
+        }
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            dialog = new Dialog(PdfViewerActivity.this);
+            dialog.setContentView(AppResources.LayoutIds.password_dialog);
+            dialog.setTitle("Enter Password");
+            // OK ボタン押下時の処理
+            final View btnOK = dialog.findViewById(AppResources.IdRes.Button_OK);
+            btnOK.setOnClickListener(new PasswordConfirmListener(this, dialog));
+            // Cancel button
+            final View btnCancel = dialog.findViewById(AppResources.IdRes.Button_Cancel);
+            btnCancel.setOnClickListener(new PasswordCancelListener(this, dialog));
+
+            return dialog;
+        }
+    }
+}

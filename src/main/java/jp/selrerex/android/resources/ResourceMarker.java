@@ -1,0 +1,4 @@
+package jp.selrerex.android.resources;
+
+/** リソースIDを持たない空のクラス */
+public final class ResourceMarker{}

@@ -1,0 +1,22 @@
+package jp.selrerex.android.ui;
+
+class ApnSelectConfirmListener implements YesNoCallback {
+
+	private final LoginActivity activity;
+
+	ApnSelectConfirmListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void performNo() {
+		// Do nothing
+	}
+
+	@Override
+	public void performYes() {
+		activity.mApnManager.reservNetAccess(activity.mTmpStatus,
+				activity.mTmpRequest);
+		activity.mApnManager.showApnSelectDialog(true);
+	}
+}

@@ -1,0 +1,29 @@
+package jp.selrerex.android.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import jp.selrerex.android.resources.StringIds2;
+import jp.selrerex.android.ui.util.ParamKey;
+
+/**
+ * Opens a text box preset with the current body text; request code 40 separates its result from
+ * the other fields.
+ */
+class BodyClickListener implements View.OnClickListener{
+	final MailSearchActivity activity ;
+	BodyClickListener(MailSearchActivity cActivity)
+	{
+		activity = cActivity ;
+	}
+	
+	public void onClick(View v) {
+
+		Intent i = new Intent(activity, TextBoxModalActivity.class) ;
+		i.putExtra("TitleLabel", activity.getResources().getString(StringIds2.MailSearch_BodyLabel)) ;
+		i.putExtra("PropertyType", ParamKey.body) ;
+		i.putExtra("InitialValue", activity.mBody) ;
+		
+		activity.startActivityForResult(i, 40) ;
+	}
+}

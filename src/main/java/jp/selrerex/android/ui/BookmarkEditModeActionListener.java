@@ -1,0 +1,19 @@
+package jp.selrerex.android.ui;
+
+import jp.selrerex.android.ui.view.ItemActionListener;
+
+/**
+ * Menu action that puts the bookmark list into edit mode.
+ */
+class BookmarkEditModeActionListener implements ItemActionListener {
+	final BookmarkListActivity activity;
+	
+	BookmarkEditModeActionListener(BookmarkListActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onActionFired() {
+		activity.startEditMode();
+	}
+}

@@ -1,0 +1,19 @@
+package jp.selrerex.android.ui;
+
+import android.view.View;
+
+/**
+ * Name row click; name editing is left to the activity.
+ */
+class BookmarkEditNameClickListener implements View.OnClickListener {
+	final BookmarkEditActivity activity;
+	
+	BookmarkEditNameClickListener(BookmarkEditActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.doEditName();
+	}
+}

@@ -1,0 +1,19 @@
+package jp.selrerex.android.ui;
+
+import android.view.View;
+
+/**
+ * URL row click; URL editing is left to the activity.
+ */
+class BookmarkEditUrlClickListener implements View.OnClickListener {
+	final BookmarkEditActivity activity;
+	
+	BookmarkEditUrlClickListener(BookmarkEditActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.doEditUrl();
+	}
+}

@@ -1,0 +1,17 @@
+package jp.selrerex.android.ui;
+
+import jp.selrerex.android.ui.view.ActionListener;
+
+class BookmarkFireNewTabActionListener implements ActionListener {
+	final BookmarkListActivity activity;
+	
+	BookmarkFireNewTabActionListener(BookmarkListActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onActionFired() {
+		// Passes true as the second argument of fireBookmark for mSelectedItem.
+		activity.fireBookmark(activity.mSelectedItem, true);
+	}
+}

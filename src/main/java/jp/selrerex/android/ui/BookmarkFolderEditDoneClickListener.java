@@ -1,0 +1,19 @@
+package jp.selrerex.android.ui;
+
+import android.view.View;
+
+/**
+ * Done button of the folder edit screen; it hands off to the activity.
+ */
+class BookmarkFolderEditDoneClickListener implements View.OnClickListener {
+	final BookmarkFolderEditActivity activity;
+	
+	BookmarkFolderEditDoneClickListener(BookmarkFolderEditActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.doEndEdit();
+	}
+}

@@ -1,0 +1,19 @@
+package jp.selrerex.android.ui;
+
+import android.view.View;
+
+/**
+ * Name row click; folder name editing is left to the activity.
+ */
+class BookmarkFolderEditNameClickListener implements View.OnClickListener {
+	final BookmarkFolderEditActivity activity;
+	
+	BookmarkFolderEditNameClickListener(BookmarkFolderEditActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.doEditName();
+	}
+}

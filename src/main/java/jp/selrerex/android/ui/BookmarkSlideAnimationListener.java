@@ -1,0 +1,23 @@
+package jp.selrerex.android.ui;
+
+import android.view.animation.Animation;
+
+class BookmarkSlideAnimationListener implements Animation.AnimationListener {
+	final BookmarkListActivity activity;
+	
+	BookmarkSlideAnimationListener(BookmarkListActivity that) {
+		activity = that;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// Bitmaps are released only when the animation ends, not when it starts or repeats.
+		activity.bitmapRelease();
+	}
+	@Override
+	public void onAnimationRepeat(Animation arg0) {
+	}
+	@Override
+	public void onAnimationStart(Animation arg0) {
+	}
+}

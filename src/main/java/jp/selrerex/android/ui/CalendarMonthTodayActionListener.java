@@ -1,0 +1,43 @@
+package jp.selrerex.android.ui;
+
+import java.util.Calendar;
+
+import jp.selrerex.android.ui.view.ActionListener;
+import jp.selrerex.common.data.schedule.ScheduleDates;
+
+class CalendarMonthTodayActionListener implements ActionListener{
+	final CalendarMonthActivity activity;
+
+	CalendarMonthTodayActionListener(CalendarMonthActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onActionFired() {
+		Calendar today = ScheduleDates.getBaseDate(3);
+		int numDisplayMonth = activity.getNumOfDisplayMonth();
+
+		// If today is in the loaded data but in another month, it refetches when several months
+		// are shown, or else rebuilds the single month view. The same month only moves focus.
+		// Today outside the loaded data always refetches.
+		if(activity.mIndexMap.hasCalendar(today)) {
+			if(today.get(Calendar.MONTH) != activity.mTargetMonth.get(Calendar.MONTH)) {
+				if(numDisplayMonth != 1) {
+					activity.mTargetDay = today;
+					activity.mFocusedDay = today;
+					activity.doGetScheduleMonth(ScheduleDates.getBaseDate(1));
+				} else {
+					activity.mFocusedDay = today;
+					activity.mTargetMonth = ScheduleDates.getBaseDate(1);
+					activity.initMonthView();
+				}
+			} else {
+				activity.requestFocusOnDayView(today);
+			}
+		} else {
+			activity.mTargetDay = today;
+			activity.mFocusedDay = today;
+			activity.doGetScheduleMonth(ScheduleDates.getBaseDate(1));
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package jp.selrerex.android.ui;
+
+class ChangePasswordAction implements ActionTask {
+
+	private final LoginActivity activity;
+	private final boolean pwdExpired;
+
+	ChangePasswordAction(LoginActivity activity,boolean pwdExpired) {
+		this.activity = activity;
+		this.pwdExpired = pwdExpired;
+	}
+
+	@Override
+	public void perform() {
+		activity.toChangePassword(pwdExpired);
+	}
+}

@@ -1,0 +1,18 @@
+package jp.selrerex.android.ui;
+
+import jp.selrerex.android.ui.SvgtActivity.SvgtView;
+
+/**
+ * Wraps DrawSvgImage on the given view's viewer so it can be posted and run later.
+ */
+class DrawSvgImageRunnable implements Runnable {
+	final SvgtView view;
+	DrawSvgImageRunnable(SvgtView target){
+		this.view = target;
+	}
+	
+	public void run() {		
+		view.m_Viewer.DrawSvgImage();
+	}
+
+}

@@ -1,0 +1,20 @@
+package jp.selrerex.android.ui;
+
+class LoginConfirmListener implements YesNoCallback {
+
+	private final LoginActivity activity;
+
+	LoginConfirmListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void performNo() {
+
+	}
+
+	@Override
+	public void performYes() {
+		activity.doLogin(4);
+	}
+}

@@ -1,0 +1,72 @@
+package jp.selrerex.android.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import jp.selrerex.android.resources.StringIds;
+import jp.selrerex.android.ui.util.AnyConnectIntents;
+import jp.selrerex.android.ui.util.ConnectParams;
+import jp.selrerex.common.exception.ApplicationException;
+import jp.selrerex.common.util.StringUtils;
+
+class LoginVpnClickListener implements View.OnClickListener {
+
+	private final LoginActivity activity;
+
+	LoginVpnClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.mAnyConnectLoginFlag = activity.mApplication
+				.getAnyConnectClientLoginFlag();
+		// VPNログイン（プロファイル名は自動取得）
+		if (activity.mAnyConnectLoginFlag == 1) {
+
+			String profile = StringUtils.isEmpty(activity.mApplication
+					.getAnyConnectClientConnectionProfile()) ? activity.mApplication.VPN_PROFILE_NAME
+					: activity.mApplication
+							.getAnyConnectClientConnectionProfile();
+			String userId = activity.getUserId_2();
+			String password = activity.getPassword();
+			String authKey = activity.getAuthKey();
+
+			// VPN接続に必要なプロパティを設定
+			ConnectParams cp = new ConnectParams();
+			cp.setPrefillUserName(userId);
+			cp.setPrefillPassword(password);
+			cp.setOnSuccess("selrerex://vpn-notify?state=success&userid=" + userId
+					+ "&password=" + password
+					+ "&authkey=" + authKey);
+			cp.setOnError("selrerex://vpn-notify?state=error");
+			try {
+				// 指定したVPNプロファイルに対して自動ログイン接続を開始
+				AnyConnectIntents.connectName(activity, profile, cp);
+			} catch (ApplicationException e) {
+				activity.showAlert(
+						"エラー",
+						activity.getString(StringIds.Alert_AnyConnectAppError));
+				return;
+			}
+
+			String tempUserId = activity.getResources().getString(
+					StringIds.AppSharedPref_AnyConnect_TempUserId);
+			String tempPassword = activity.getResources().getString(
+					StringIds.AppSharedPref_AnyConnect_TempPassword);
+			String tempAuthKey = activity.getResources().getString(
+					StringIds.AppSharedPref_AnyConnect_TempAuthKey);
+
+			SharedPreferences.Editor editor = activity.mAppPrefs.edit();
+			editor.putString(tempUserId, activity.getUserId_2());
+			editor.putString(tempPassword, activity.getPassword());
+			editor.putString(tempAuthKey, activity.getAuthKey());
+			editor.commit();
+
+		}
+		// 通常ログイン
+		else {
+			activity.onClickLoginButton();
+		}
+	}
+}

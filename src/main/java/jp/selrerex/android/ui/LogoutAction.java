@@ -1,0 +1,17 @@
+package jp.selrerex.android.ui;
+
+class LogoutAction implements ActionTask {
+
+	private final LoginActivity activity;
+
+	LogoutAction(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void perform() {
+		activity.mApplication.clearSession();
+		activity.startLoginActivity();
+		activity.finish();
+	}
+}

@@ -1,0 +1,20 @@
+package jp.selrerex.android.ui;
+
+class MailSetUnreadConfirmListener implements YesNoCallback {
+
+	private final MailDeleteActivity activity;
+
+	MailSetUnreadConfirmListener(MailDeleteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void performNo() {
+
+	}
+
+	@Override
+	public void performYes() {
+		activity.actionSetUnread();
+	}
+}

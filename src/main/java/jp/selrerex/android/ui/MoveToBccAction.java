@@ -1,0 +1,42 @@
+package jp.selrerex.android.ui;
+
+import java.util.List;
+
+import jp.selrerex.android.ui.view.ActionListener;
+
+/**
+ * Moves the address at index from originList to the Bcc list.
+ */
+class MoveToBccAction implements ActionListener {
+	
+	final MailEditActivity activity;
+	final int mode;
+	final List originList;
+	final int index;
+
+	MoveToBccAction(MailEditActivity activity, int mode, List originList,
+			int selectedIndex) {
+		
+		this.activity = activity;
+		this.mode = mode;
+		this.originList = originList;
+		this.index = selectedIndex;
+	}
+
+	@Override
+	public void onActionFired() {
+		// Mode 3 is the Bcc list itself, so nothing moves.
+		if (mode != 3) {
+			// index must be valid for originList, or get throws.
+			String address = (String) originList.get(index);
+			activity.mBccList.add(address);
+			originList.remove(index);
+
+			// 移動先のレイアウトを更新する
+			activity.showAddressListView(3);
+
+			// 移動元のレイアウトを更新する
+			activity.showAddressListView(mode);
+		}
+	}
+}

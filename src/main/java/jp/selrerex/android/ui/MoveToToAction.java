@@ -1,0 +1,42 @@
+package jp.selrerex.android.ui;
+
+import java.util.List;
+
+import jp.selrerex.android.ui.view.ActionListener;
+
+/**
+ * Moves the address at index from originList to the To list.
+ */
+class MoveToToAction implements ActionListener {
+	
+	final MailEditActivity activity;
+	final int mode;
+	final List originList;
+	final int index;
+
+	MoveToToAction(MailEditActivity activity, int mode, List originList,
+			int selectedIndex) {
+		this.activity = activity;
+		this.mode = mode;
+		this.originList = originList;
+		this.index = selectedIndex;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onActionFired() {
+		// Mode 1 is the To list itself, so nothing moves.
+		if (mode != 1) {
+			// index must be valid for originList, or get throws.
+			String address = (String) originList.get(index);
+			activity.mToList.add(address);
+			originList.remove(index);
+
+			// 移動先のレイアウトを更新する
+			activity.showAddressListView(1);
+
+			// 移動元のレイアウトを更新する
+			activity.showAddressListView(mode);
+		}
+	}
+}

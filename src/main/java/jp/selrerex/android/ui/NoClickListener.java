@@ -1,0 +1,28 @@
+package jp.selrerex.android.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+class NoClickListener implements View.OnClickListener {
+
+	final BaseActivity activity;
+	final Dialog dialog;
+	final YesNoHandler handler;
+
+	NoClickListener(BaseActivity activity, Dialog dialog, YesNoHandler handler) {
+    	this.activity = activity;
+		this.dialog = dialog;
+		this.handler = handler;
+	}
+
+	@Override
+	public void onClick(View v) {
+        // The dialog is closed and the activity notified before the no action runs. A null handler
+        // only closes the dialog.
+        this.dialog.dismiss();
+        this.activity.onDismissYesNoDialog();
+        if(this.handler != null) {
+        	this.handler.performNo();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package jp.selrerex.android.ui;
+
+class NsasReLoginRetryDialogListener implements YesNoHandler {
+    
+    private NsasReLoginActivity activity;
+    
+    NsasReLoginRetryDialogListener(NsasReLoginActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void performYes() {
+        // Yes retries login with code 4; No does nothing.
+        activity.doLogin(4);
+    }
+
+    @Override
+    public void performNo() {
+        // nop
+    }
+}

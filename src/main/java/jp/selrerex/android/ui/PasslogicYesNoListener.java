@@ -1,0 +1,21 @@
+package jp.selrerex.android.ui;
+
+class PasslogicYesNoListener implements YesNoHandler {
+    
+    private PasslogicAuthPasswordInputActivity activity;
+    
+    PasslogicYesNoListener(PasslogicAuthPasswordInputActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * No returns to the previous screen with 0 and no data; Yes calls doLogin(2).
+     */
+    public void performNo() {
+        activity.backToPreviousActivity(0, null);
+    }
+
+    public void performYes() {
+        activity.doLogin(2);
+    }
+}

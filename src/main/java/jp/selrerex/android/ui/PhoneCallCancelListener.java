@@ -1,0 +1,15 @@
+package jp.selrerex.android.ui;
+
+import android.content.DialogInterface;
+
+class PhoneCallCancelListener implements DialogInterface.OnClickListener {
+	final ManualPhoneCallClickListener outer;
+	PhoneCallCancelListener(ManualPhoneCallClickListener outer) {
+		this.outer = outer;
+	}
+	/**
+	 * Does nothing; the AlertDialog closes by itself when the negative button is tapped.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

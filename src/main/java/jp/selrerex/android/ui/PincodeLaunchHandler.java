@@ -1,0 +1,22 @@
+package jp.selrerex.android.ui;
+
+import android.content.Intent;
+
+class PincodeLaunchHandler implements YesNoHandler {
+    private final BaseTopActivity activity;
+
+    PincodeLaunchHandler(BaseTopActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void performYes() {
+        Intent intent = new Intent(activity, PincodeActivity.class);
+        intent.putExtra("PINCODE_MODE", 2);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void performNo() {
+    }
+}

@@ -1,0 +1,21 @@
+package jp.selrerex.android.ui;
+
+import java.util.Properties;
+
+import jp.selrerex.common.util.callback.ObjectCallback;
+
+/**
+ * Hands the received Properties, null included, straight to the activity.
+ */
+class PropertiesConsumer implements ObjectCallback<Properties> {
+	final WebBrowserActivity activity;
+
+	PropertiesConsumer(WebBrowserActivity webBrowserActivity) {
+		this.activity = webBrowserActivity;
+	}
+
+	@Override
+	public void accept(Properties object) {
+		this.activity.OnAftergetProperties(object);
+	}
+}

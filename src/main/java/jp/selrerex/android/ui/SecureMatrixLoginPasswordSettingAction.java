@@ -1,0 +1,41 @@
+package jp.selrerex.android.ui;
+
+import android.content.Intent;
+
+import jp.selrerex.common.data.ServerResponse;
+import jp.selrerex.common.data.auth2.MatrixLoginResponse;
+
+class SecureMatrixLoginPasswordSettingAction implements Action
+{
+    final SecureMatrixLoginActivity activity;
+    final ServerResponse val$response;
+
+    SecureMatrixLoginPasswordSettingAction(
+            final SecureMatrixLoginActivity activity,
+            final ServerResponse response )
+    {
+        this.activity = activity;
+        this.val$response = response;
+    }
+
+    @Override
+    public void perform()
+    {
+        Intent intent = new Intent( activity, SecureMatrixPasswordSettingInputActivity.class );
+        activity.dismissNetDialog();
+        intent.putExtra( "securematrix_response", val$response );
+        // The user id and auth key come from this activity, while the re-login path reads them
+        // from the application object.
+        intent.putExtra( "securematrix_username",
+                activity.getUserId_2() );
+        intent.putExtra( "securematrix_authkey", activity.getAuthKey() );
+        intent.putExtra( "securematrix_sessioncookie",
+                ( ( MatrixLoginResponse )val$response ).getSecureMatrixSessionCookie() );
+        intent.putExtra( "securematrix_hasvalidsession", false );
+        // True here, while the re-login path passes false and also sets a result first.
+        intent.putExtra( "securematrix_beforelogin", true );
+
+        activity.startActivityForResult( intent,
+                20 );
+    }
+}

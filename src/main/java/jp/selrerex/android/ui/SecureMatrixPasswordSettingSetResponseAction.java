@@ -1,0 +1,31 @@
+package jp.selrerex.android.ui;
+
+import jp.selrerex.common.data.ServerResponse;
+import jp.selrerex.common.data.auth2.MatrixLoginResponse;
+
+class SecureMatrixPasswordSettingSetResponseAction implements Action
+{
+    final SecureMatrixPasswordSettingInputActivity activity;
+    final ServerResponse val$response;
+
+    SecureMatrixPasswordSettingSetResponseAction(
+            final SecureMatrixPasswordSettingInputActivity activity,
+            final ServerResponse response )
+    {
+        this.activity = activity;
+        this.val$response = response;
+    }
+
+    @Override
+    public void perform()
+    {
+        // These casts are unchecked, so the response must be a MatrixLoginResponse. The table is
+        // updated before the password is cleared.
+        activity.setResponseAndUpdateTable( ( ( MatrixLoginResponse )val$response ), ( ( MatrixLoginResponse )val$response )
+                .getMatrixRand1(), ( ( MatrixLoginResponse )val$response ).getMatrixRand2(), ( ( MatrixLoginResponse )val$response )
+                .getMatrixRand3(), ( ( MatrixLoginResponse )val$response ).getMatrixRand4() );
+
+        // 入力パスワードのクリア
+        activity.clearPassword();
+    }
+}

@@ -1,0 +1,37 @@
+package jp.selrerex.android.ui;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import jp.selrerex.android.resources.StringIds2;
+import jp.selrerex.common.data.crm.EntityObject;
+import jp.selrerex.common.data.crm.EntityObjectRef2;
+
+/**
+ * {@link TemplateListActivity}の子要素をクリックするリスナーです。
+ */
+class TemplateChildClickListener implements ExpandableListView.OnChildClickListener {
+
+	private final TemplateListActivity templateListActivity;
+
+	TemplateChildClickListener(final TemplateListActivity templateListActivity) {
+		this.templateListActivity = templateListActivity;
+	}
+
+	@Override
+	public boolean onChildClick(final ExpandableListView arg0, final View arg1, final int groupPosition, final int childPosition, final long arg4) {
+		final EntityObject obj = (EntityObject)(templateListActivity.mAdapter.getChild(groupPosition, childPosition));
+		// A null child is ignored.
+		if (obj != null) {
+			final EntityObjectRef2 ref = new EntityObjectRef2(templateListActivity.getSessionId(), templateListActivity.mData.getProviderNo(),
+					templateListActivity.mPartyIdItem.getType(), templateListActivity.mObjectId, obj.getObjectId());
+			templateListActivity.showNetDialog(templateListActivity.getString(StringIds2.NetDialog_GetTemplateValue));
+			// The network dialog is shown before the request starts. False is returned even when a
+			// request starts.
+			templateListActivity.startNetAccess(501, ref);
+		}
+
+		return false;
+	}
+
+}

@@ -1,0 +1,143 @@
+package jp.selrerex.android.ui.calendar;
+
+import android.content.Intent;
+import android.view.GestureDetector;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import jp.selrerex.android.data.state.ScheduleViewMode;
+import jp.selrerex.android.data.calendar.GroupCalendarCache;
+import jp.selrerex.android.data.calendar.WeeklyViewState;
+import jp.selrerex.android.ui.calendar2.Calendar2WeekActivity;
+import jp.selrerex.android.ui.util.PerformanceTimer;
+import jp.selrerex.android.ui.util.Scale;
+import jp.selrerex.android.ui.view.ScheduleListAdapter;
+import jp.selrerex.android.ui.view.SwipeGestureListener2;
+import jp.selrerex.android.ui.view.calendar.WeekCalendarAdapter;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
+import jp.selrerex.common.exception.CommunicationException;
+
+public class Calendar2WeekUxActivity
+extends Calendar2WeekActivity {
+    private TextView mGroupLabel;
+    private WeeklyViewState mInstanceData = null;
+
+    public Calendar2WeekUxActivity() {
+        long l = PerformanceTimer.start();
+        this.mPackageContext = this;
+        PerformanceTimer.end(l);
+    }
+
+    /**
+     * get(1) is YEAR and get(2) is the 0-based MONTH, so +1 makes it 1-based; month index 0 shows
+     * as 1.
+     */
+    @Override
+    protected void initLabel() {
+        long l = PerformanceTimer.start();
+        // mInstanceData must already be loaded, which internal_onCreate does before it calls this.
+        String string = String.format(this.getString(StringRes.Calendar_WeekName), this.mInstanceData.getTargetWeek().get(1), this.mInstanceData.getTargetWeek().get(2) + 1, "");
+        this.mWeekLabel.setText(string);
+        this.mGroupLabel.setText(this.mInstanceData.getGroup().getName());
+        PerformanceTimer.end(l);
+    }
+
+    /**
+     * Order matters throughout this method. If registering the observer fails, or reading the
+     * cache fails, the activity halts and the rest of the setup is skipped.
+     */
+    @Override
+    protected void internal_onCreate() {
+        long l = PerformanceTimer.start();
+        this.setContentView(LayoutIds.calendar_week_ux);
+        ImageButton imageButton = (ImageButton)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.Btn_WCalendar_Ux_Prev);
+        Calendar2WeekPrevClickListener prevClickListener = new Calendar2WeekPrevClickListener(this);
+        imageButton.setOnClickListener(prevClickListener);
+        ImageButton imageButton2 = (ImageButton)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.Btn_WCalendar_Ux_Next);
+        Calendar2WeekNextClickListener nextClickListener = new Calendar2WeekNextClickListener(this);
+        imageButton2.setOnClickListener(nextClickListener);
+        this.setInstanceDataName();
+        Intent intent = this.getIntent();
+        // Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE.
+        this.mOrientationHorizontal = this.getResources().getConfiguration().orientation == 2;
+        try {
+            this.getCalendarManager().setObserverForWeeklyCalendarTask(this);
+        }
+        catch (CommunicationException communicationException) {
+            super.haltByLostMemory();
+            return;
+        }
+        // The week state must have been stored under this global key before this activity starts.
+        // Nearly everything below dereferences it.
+        this.mInstanceData = (WeeklyViewState)this.getGlobalObject("Calendar2WeekActivityData");
+        this.mScheduleViewmode = (ScheduleViewMode)intent.getSerializableExtra("ScheduleViewMode");
+        // If the intent carries no view mode, the group view is used.
+        if (this.mScheduleViewmode == null) {
+            this.mScheduleViewmode = ScheduleViewMode.SCHEDULE_VIEWMODE_GROUP;
+        }
+        SwipeGestureListener2 swipeGestureListener2 = new SwipeGestureListener2();
+        Calendar2WeekGestureListener gestureListener = new Calendar2WeekGestureListener(this);
+        swipeGestureListener2.setOnPerform(gestureListener);
+        // The flick detector is built before the adapter, because the adapter receives it.
+        this.mFlickDetector = new GestureDetector(swipeGestureListener2);
+        GroupCalendarCache groupCalendarCache;
+        try {
+            groupCalendarCache = this.getGroupCalendarWeekMap();
+        }
+        catch (CommunicationException communicationException) {
+            super.haltByLostMemory();
+            return;
+        }
+        // The adapter is given the cached week for the target week and the state's group.
+        WeekCalendarAdapter weekCalendarAdapter = new WeekCalendarAdapter(this, groupCalendarCache.getGroupCalendarWeek(this.mInstanceData.getTargetWeek()), this.mInstanceData.getGroup(), this.mFlickDetector, new Calendar2WeekSwipeListener(this));
+        this.mWeekAdapter = weekCalendarAdapter;
+        this.mWeekAdapter.setOnItemSelectListener(new Calendar2WeekItemSelectListener(this));
+        this.mItemKeyListener = new Calendar2WeekItemKeyListener(this);
+        this.mItemTouchListener = new Calendar2WeekItemTouchListener(this);
+        this.mWeekAdapter.setOnTouchListener(this.mItemTouchListener);
+        this.mWeekAdapter.setOnKeyListener(this.mItemKeyListener);
+        this.mWeekLabel = (TextView)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.DateTime_WCalendar_Ux_Top);
+        this.mDayLabelContainer = (ViewGroup)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(-1);
+        this.mGroupLabel = (TextView)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.DateTime_WCalendar_Ux_GroupName);
+        // The week and group labels are looked up above, so initLabel can run only after those
+        // lookups.
+        this.initLabel();
+        this.mWeekListContainer = (ViewGroup)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.CalendarWeek_GroupContainerViewUX);
+        // Clears the member views held by the state, so views from an earlier screen are not
+        // reused.
+        this.mInstanceData.setCurrentMemberViews(null);
+        ScrollView scrollView = (ScrollView)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.CalendarWeek_GroupScrollViewUX);
+        Calendar2WeekScrollTouchListener scrollTouchListener = new Calendar2WeekScrollTouchListener(this);
+        scrollView.setOnTouchListener(scrollTouchListener);
+        this.mEmptyView = (TextView)this.findViewById(ViewIds.CalendarWeek_EmptyViewUX);
+        this.mEmptyView.setText(this.getString(StringRes.Schedule_NoData));
+        Calendar2WeekEmptyClickListener emptyClickListener = new Calendar2WeekEmptyClickListener(this);
+        this.mEmptyView.setOnClickListener(emptyClickListener);
+        this.drawCalendar();
+        // The list starts with no data. setEmptyView shows mEmptyView until the list has items.
+        ScheduleListAdapter scheduleListAdapter = new ScheduleListAdapter(this, null, false, Scale.SMALL);
+        this.mScheduleAdapter = scheduleListAdapter;
+        this.mScheduleListView = (ListView)this.findViewById(ViewIds.CalendarWeek_ListViewUX);
+        this.mScheduleListView.setAdapter(this.mScheduleAdapter);
+        this.mScheduleListView.setEmptyView(this.mEmptyView);
+        // The list is kept out of both key focus and touch-mode focus.
+        this.mScheduleListView.setFocusable(false);
+        this.mScheduleListView.setFocusableInTouchMode(false);
+        Calendar2WeekListTouchListener listTouchListener = new Calendar2WeekListTouchListener(this);
+        this.mScheduleListView.setOnTouchListener(listTouchListener);
+        Calendar2WeekScheduleClickListener scheduleClickListener = new Calendar2WeekScheduleClickListener(this);
+        this.mScheduleListView.setOnItemClickListener(scheduleClickListener);
+        this.prepareMenuActionSheet();
+        this.setToolbarItem();
+        // Polling is posted, so it runs on the UI thread after onCreate has returned.
+        Calendar2WeekPollingTask pollingTask = new Calendar2WeekPollingTask(this);
+        this.mScheduleListView.post(pollingTask);
+        PerformanceTimer.end(l);
+    }
+
+}

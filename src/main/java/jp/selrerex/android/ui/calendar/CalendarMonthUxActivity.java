@@ -1,0 +1,64 @@
+package jp.selrerex.android.ui.calendar;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import jp.selrerex.android.ui.CalendarMonthActivity;
+import jp.selrerex.android.ui.util.PerformanceTimer;
+import jp.selrerex.android.ui.view.CalendarMonthView;
+import jp.selrerex.android.ui.view.calendar.DaySelectListener;
+import jp.selrerex.android.ui.view.calendar.MonthCalendarView;
+import jp.selrerex.res.LayoutIds;
+
+public class CalendarMonthUxActivity
+extends CalendarMonthActivity {
+    private DaySelectListener mDaySelectListener;
+    View selectCell = null;
+
+    /**
+     * Every month view built here gets this activity's focus, touch and day-select listeners.
+     */
+    @Override
+    protected CalendarMonthView createCalendarMonthView() {
+        long l = PerformanceTimer.start();
+        MonthCalendarView monthCalendarView = new MonthCalendarView(this, this.mMonthContainer, this.mPortrait, this.mIndexMap, this.mFlickDetector);
+        monthCalendarView.setOnFocusChangeListener(this.mItemFocusChangeListener);
+        monthCalendarView.setOnTouchListener(this.mItemTouchListener);
+        monthCalendarView.setOnDaySelectedEventListener(this.mDaySelectListener);
+        PerformanceTimer.end(l);
+        return monthCalendarView;
+    }
+
+    @Override
+    protected int getRootViewId() {
+        long l = PerformanceTimer.start();
+        int n = LayoutIds.calendar_month_ux;
+        PerformanceTimer.end(l);
+        return n;
+    }
+
+    /**
+     * super runs first. The day-select and touch listeners are then assigned before initMonthView,
+     * so that the month view created from here on gets them.
+     */
+    @Override
+    protected void internal_onCreate() {
+        long l = PerformanceTimer.start();
+        super.internal_onCreate();
+        this.mDaySelectListener = new MonthDaySelectedListener(this);
+        this.mItemTouchListener = new CalendarMonthCellTouchListener(this);
+        this.initMonthView();
+        PerformanceTimer.end(l);
+    }
+
+    /**
+     * Every activity-level touch goes to the flick detector, and its result is returned.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        long l = PerformanceTimer.start();
+        boolean bl = this.mFlickDetector.onTouchEvent(motionEvent);
+        PerformanceTimer.end(l);
+        return bl;
+    }
+}

@@ -1,0 +1,33 @@
+package jp.selrerex.android.ui.calendar;
+
+import jp.selrerex.android.data.calendar.CalendarDay;
+import jp.selrerex.android.data.calendar.CalendarWeek;
+import jp.selrerex.android.ui.util.PerformanceTimer;
+import jp.selrerex.android.ui.view.ItemSelectListener;
+
+class WeekItemSelectListener implements ItemSelectListener {
+	final Calendar2WeekUxActivity activity;
+
+	WeekItemSelectListener(Calendar2WeekUxActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelect(int year, int month) {
+		long st = PerformanceTimer.start();
+		// year picks the week from the adapter, and month picks the day within it.
+		CalendarWeek calendarWeek = (CalendarWeek) activity.mWeekAdapter
+				.getItem(year);
+		if (calendarWeek != null) {
+			// 選択されたセルのCalendarDayからScheduleDataのリストを取得し表示をする
+			CalendarDay day = calendarWeek.getCalendarDay(month);
+			// Only days with status 2 replace the schedule list. Other days leave the previous
+			// list shown.
+			if (day != null && day.getStatus() == 2) {
+				activity.mScheduleAdapter.setScheduleDataList(day
+						.getSchedules());
+			}
+		}
+		PerformanceTimer.end(st);
+	}
+}

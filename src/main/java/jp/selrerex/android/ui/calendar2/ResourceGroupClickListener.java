@@ -1,0 +1,30 @@
+package jp.selrerex.android.ui.calendar2;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import jp.selrerex.android.ui.RadioModalActivity;
+
+/**
+ * Opens a radio selector for the resource group.
+ */
+class ResourceGroupClickListener implements OnClickListener {
+
+	final Calendar2ScheduleEditActivity activity;
+
+	ResourceGroupClickListener(Calendar2ScheduleEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		String title = activity.getResourceGroupLabel();
+		Intent intent = new Intent(activity, RadioModalActivity.class);
+		intent.putExtra("Title", title);
+		intent.putExtra("SelectItemList", activity.mResourceGroupSelector);
+		// Request code 101 marks the result as the resource group choice.
+		activity.startActivityForResult(intent, 101);
+	}
+
+}

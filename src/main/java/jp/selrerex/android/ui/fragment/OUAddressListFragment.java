@@ -1,0 +1,24 @@
+package jp.selrerex.android.ui.fragment;
+
+import android.os.Bundle;
+
+import jp.selrerex.android.ui.util.PerformanceTimer;
+
+public final class OUAddressListFragment extends MssListFragment {
+
+    @Override
+    public int getFragmentId() {
+        // No work runs between start and end; the method only returns this fragment's fixed id.
+        long startTime = PerformanceTimer.start();
+        PerformanceTimer.end(startTime);
+        // Fixed identifier of this fragment, returned unchanged on every call.
+        return 393216;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        long startTime = PerformanceTimer.start();
+        super.onCreate(savedInstanceState);
+        PerformanceTimer.end(startTime);
+    }
+}

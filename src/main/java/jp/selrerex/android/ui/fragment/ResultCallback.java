@@ -1,0 +1,15 @@
+package jp.selrerex.android.ui.fragment;
+
+/**
+ * 処理の結果をコールバックするインターフェース。
+ */
+public interface ResultCallback {
+
+    /**
+     * コールバック関数。
+     * 
+     * @param result コールバックする結果データ。
+     */
+    void callback(Object result);
+
+}

@@ -1,0 +1,26 @@
+package jp.selrerex.android.ui.fragment.mail;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class MailListPullRefreshListener implements PullToRefreshBase.OnRefreshListener {
+
+	final MailListWithSearchFragmentUx fragment;
+	
+	MailListPullRefreshListener(MailListWithSearchFragmentUx fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase refreshView) {
+		// Only the first page is reloaded, with search mode reset to 0. On any other page a pull
+		// calls doPaging(0) with mNewAction cleared.
+		if (fragment.mIsFirstPage) {
+			fragment.mSearchCondition.setSearchMode(0);
+			fragment.doReloadMail();
+		} else {
+			fragment.mNewAction = false;
+			fragment.doPaging(0);
+		}
+	}
+
+}

@@ -1,0 +1,16 @@
+package jp.selrerex.android.ui.queue;
+
+import jp.selrerex.common.exception.ClientException;
+import jp.selrerex.common.exception.ResponseException;
+import jp.selrerex.common.exception.ServiceUnavailableException;
+
+/**
+ * Runs one request with a second object and may throw any of three checked exceptions.
+ */
+public interface DataExecutor {
+    public Object execute(Object request, Object instance) throws ClientException,
+            ServiceUnavailableException, ResponseException;
+
+    public Object getDAInstance();
+
+}

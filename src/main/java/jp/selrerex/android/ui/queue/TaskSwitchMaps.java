@@ -1,0 +1,7 @@
+package jp.selrerex.android.ui.queue;
+
+/**
+ * Declares no fields or methods.
+ */
+class TaskSwitchMaps {
+}

@@ -1,0 +1,40 @@
+package jp.selrerex.android.ui.top.icontop;
+
+import android.os.Build;
+
+import jp.selrerex.android.ui.util.PerformanceTimer;
+
+/**
+ * One downward step: 100 px over 400 ms on API 8 and above. Otherwise it scrolls by getTop()+10
+ * while mScrollOffset grows by 10. Re-posts itself while isLoop is set.
+ */
+class NextScrollRunnable implements Runnable {
+	final IconTopSortableGridView gridView;
+
+	NextScrollRunnable(final IconTopSortableGridView gridView) {
+	
+		this.gridView = gridView;
+	}
+
+	@Override
+	public void run() {
+		final long start = PerformanceTimer.start();
+
+		if (Build.VERSION.SDK_INT >= 8) {
+			gridView.getListView().smoothScrollBy(
+					100,
+					8 * 50);
+		} else {
+			// 最終スクロールyサイズを記録
+			gridView.getListView().scrollBy(
+					0,
+					gridView.getListView().getTop() + 10);
+			gridView.mScrollOffset += 10;
+		}
+		// ループ中なら再度スクロール
+		if (gridView.isLoop) {
+			gridView.startNextScroll();
+		}
+		PerformanceTimer.end(start);
+	}
+}

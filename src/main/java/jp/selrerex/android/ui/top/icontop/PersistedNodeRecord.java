@@ -1,0 +1,52 @@
+package jp.selrerex.android.ui.top.icontop;
+
+import android.view.View;
+
+import java.io.Serializable;
+
+import jp.selrerex.android.ui.util.Converter;
+import jp.selrerex.persist.record.folder.FolderItemRecord;
+import jp.selrerex.persist.record.service.ServiceItemRecord;
+
+/**
+ * Serializable snapshot of a tree node. convert() rebuilds an IconTopNode from it.
+ */
+public class PersistedNodeRecord implements Serializable ,Converter{
+
+	private static final long serialVersionUID = 1L;
+
+	private ServiceItemRecord mServiceItem;
+
+	private FolderItemRecord mFolderItem;
+
+	private boolean mManuallyAppended;
+
+	private boolean mAsyncMode;
+
+	/**
+	 * Transient, so the view is never serialized; convert() does not read it.
+	 */
+	private transient View mRootView;
+
+	/**
+	 * Convert this object into {@link IconTopNode}
+	 * @return Instance of IconTopNode
+	 */
+	@Override
+	public IconTopNode convert(){
+		// The activity argument is null, so the rebuilt node has no activity. Null records stay
+		// null.
+		final IconTopNode dst = new IconTopNode(
+			null,
+			mServiceItem == null
+				? null
+				: mServiceItem.convert(),
+			mFolderItem == null
+				? null
+				: mFolderItem.convert(),
+			mManuallyAppended);
+		dst.setAsyncMode(mAsyncMode);
+		return dst;
+	}
+
+}

@@ -1,0 +1,24 @@
+package jp.selrerex.android.ui.util;
+
+import jp.selrerex.android.ui.Action;
+import jp.selrerex.android.ui.ActivityContext;
+
+/**
+ * ダイアログ表示:サポート外OS.
+ */
+final class UnsupportedOsDialogAction implements Action {
+
+	final ActivityContext controller;
+	
+	UnsupportedOsDialogAction(ActivityContext controller) {
+		this.controller = controller;
+	}
+	
+	/**
+	 * Confirming the dialog finishes the controller's activity.
+	 */
+	public void perform() {
+		controller.finish();
+	}
+
+}

@@ -1,0 +1,49 @@
+package jp.selrerex.android.ui.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.Calendar;
+
+import jp.selrerex.android.ui.TimeBoxModalActivity;
+import jp.selrerex.common.data.crm.DateTimeControl;
+
+/**
+ * 日時項目選択リスナ.
+ *
+ */
+class DateTimeClickListener implements View.OnClickListener {
+
+	/**
+	 * The outer form controller; onClick records the edited control on it and launches the modal
+	 * through its activity.
+	 */
+	final EntityObjectFormController outer;
+	final DateTimeControl control;
+	final String title;
+	final Calendar cal;
+	
+	/**
+	 * コンストラクタ.
+	 * @param control 日時入力項目
+	 * @param title 項目名
+	 */
+	DateTimeClickListener(EntityObjectFormController outer, DateTimeControl control, String title,  Calendar cal) {
+		this.outer = outer;
+		this.control = control;
+		this.title = title;
+		this.cal = cal;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Recorded before the modal starts, so the controller knows which control is being edited;
+		// 11004 is the request code this date-time picker uses.
+		outer.mUpdateFormControl = control;
+		Intent i = new Intent(outer.mContext, TimeBoxModalActivity.class);
+		i.putExtra("TitleLabel", title);
+		i.putExtra("InitValue", cal);
+		outer.mActivity.startActivityForResult(i, 11004);
+	}
+}

@@ -1,0 +1,35 @@
+package jp.selrerex.android.ui.view;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+class GestureTouchListener implements View.OnTouchListener {
+	final CalendarWeekAdapter calendarWeekAdapter;
+
+	final GestureDetector val$touchGesutreDetector;
+
+	GestureTouchListener(CalendarWeekAdapter calendarWeekAdapter,
+			GestureDetector gestureDetector) {
+		this.calendarWeekAdapter = calendarWeekAdapter;
+		this.val$touchGesutreDetector = gestureDetector;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		final View view = v;
+
+		// フリック イベント オブジェクトによる イベント処理
+		if (val$touchGesutreDetector != null
+				&& val$touchGesutreDetector.onTouchEvent(event)) {
+			// ジェスチャーを検知したときは、ここでは何も処理しない
+
+			return true;
+		}
+
+		// 現在選択しているViewにフォーカスの指定
+		view.requestFocus();
+
+		return false;
+	}
+}

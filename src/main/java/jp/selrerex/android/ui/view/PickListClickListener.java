@@ -1,0 +1,61 @@
+package jp.selrerex.android.ui.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.selrerex.android.ui.RadioModalActivity;
+import jp.selrerex.common.data.crm.PickListControl;
+import jp.selrerex.common.data.crm.PickListItem;
+
+/**
+ * ピックリスト項目選択リスナ.
+ *
+ */
+class PickListClickListener implements View.OnClickListener {
+
+	final EntityObjectFormController outer;
+	final PickListControl pickListCtrl;
+	final String label;
+	final String title;
+	
+	/**
+	 * コンストラクタ.
+	 * @param control ピックリスト項目
+	 * @param label 項目ラベル
+	 * @param title 項目名
+	 */
+	PickListClickListener(EntityObjectFormController outer, PickListControl control, String label, String title) {
+		this.outer = outer;
+		this.pickListCtrl = control;
+		this.label = label;
+		this.title = title;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Recorded before launching, so the controller knows which pick list is being edited.
+		outer.mUpdateFormControl = pickListCtrl;
+
+		// ラジオボタンモーダルは NameValueItem のリストで表示されるため変換
+		ArrayList list = new ArrayList(pickListCtrl.getItemList().size());
+		for (PickListItem item : (List<PickListItem>) pickListCtrl.getItemList()) {
+			boolean b = false;
+			if (label.equals(item.getLabel())) {
+				b = true;
+			}
+			NameValueItem nv = new NameValueItem(item.getLabel(), item.getId(), b);
+			list.add(nv);
+		}
+
+		Intent i = new Intent(outer.mContext, RadioModalActivity.class);
+		i.putExtra("Title", title);
+		i.putExtra("SelectItemList", list);
+		// 11003 sets this apart from the radio listener, which opens the same RadioModalActivity
+		// with 11002.
+		outer.mActivity.startActivityForResult(i, 11003);
+	}
+}

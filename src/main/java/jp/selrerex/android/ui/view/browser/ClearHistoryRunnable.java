@@ -1,0 +1,25 @@
+package jp.selrerex.android.ui.view.browser;
+
+import android.webkit.WebView;
+
+/**
+ * Clears the back and forward history of the captured WebView when run.
+ */
+class ClearHistoryRunnable implements Runnable {
+
+    final ClearHistoryAction clearHistoryAction;
+
+    final WebView view;
+
+    ClearHistoryRunnable(ClearHistoryAction paramClearHistoryAction, WebView paramWebView)
+    {
+        clearHistoryAction = paramClearHistoryAction;
+        view = paramWebView;
+    }
+
+    @Override
+	public void run()
+    {
+        view.clearHistory();
+    }
+}

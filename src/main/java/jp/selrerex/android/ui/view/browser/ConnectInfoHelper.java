@@ -1,0 +1,52 @@
+package jp.selrerex.android.ui.view.browser;
+
+import android.util.Log;
+
+import java.util.List;
+
+import jp.selrerex.android.data.state.AccountLookup;
+import jp.selrerex.android.data.state.ConnectInfo;
+import jp.selrerex.common.data.preference.ServiceAccount;
+
+class ConnectInfoHelper {
+
+    private static final int WEB_HOST = 1;
+    private static final int WEB_HOMEURL = 2;
+    private static final int WEB_USERID = 3;
+    private static final int WEB_PASSWD = 4;
+    private static final int WEB_CONNECTTYPE = 5;
+    
+    public static void log(ConnectInfo param)
+    {
+        // Keys 1 to 5 follow the same ids that setData reads from the account list.
+        Log.i("WebViewManager",(new StringBuilder()).append("1=").append(param.getHostUrl()).toString());
+        Log.i("WebViewManager",(new StringBuilder()).append("2=").append(param.getHomeUtl()).toString());
+        Log.i("WebViewManager",(new StringBuilder()).append("3=").append(param.getUserId()).toString());
+        // the password itself is never written to the log
+        Log.i("WebViewManager",(new StringBuilder()).append("4=").append("****").toString());
+        Log.i("WebViewManager",(new StringBuilder()).append("5=").append(param.getConnectType()).toString());
+    }
+    
+    /**
+     * A null account leaves connectinfo untouched and only logs an error.
+     */
+    public static void setData(ConnectInfo connectinfo, ServiceAccount serviceaccount)
+    {
+        if(serviceaccount == null)
+        {
+            Log.e("WebViewManager", "create illigalAgument");
+        } else
+        {
+            List list = serviceaccount.getList();
+            // Ids 1 to 5 select the host, home URL, user id, password and connect type from the
+            // account list. They match the WEB_ constants above.
+            connectinfo.setHostUrl(AccountLookup.getTextFromId(list, 1));
+            connectinfo.setHomeUrl(AccountLookup.getTextFromId(list, 2));
+            connectinfo.setUserId(AccountLookup.getTextFromId(list, 3));
+            connectinfo.setPassword(AccountLookup.getTextFromId(list, 4));
+            connectinfo.setConnectType(AccountLookup.getTextFromId(list, 5));
+            log(connectinfo);
+        }
+    }
+    
+}

@@ -1,0 +1,24 @@
+package jp.selrerex.android.ui.view.browser;
+
+import jp.selrerex.android.ui.view.ActionListener;
+
+/**
+ * This action listener loads the home URL for the content id captured at construction.
+ */
+class LoadHomeAction implements ActionListener {
+
+    final WebViewManager webViewManager;
+    final String contentId;
+
+    LoadHomeAction(WebViewManager paramWebViewManager, String contentId)
+    {
+        this.webViewManager = paramWebViewManager;
+        this.contentId = contentId;
+    }
+
+    @Override
+	public void onActionFired()
+    {
+        webViewManager.loadHomeUrl(contentId);
+    }
+}

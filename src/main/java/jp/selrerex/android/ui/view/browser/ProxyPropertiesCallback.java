@@ -1,0 +1,40 @@
+package jp.selrerex.android.ui.view.browser;
+
+import java.util.Properties;
+
+import jp.co.allatro.android.https.HttpsSettings;
+import jp.co.allatro.android.localproxyservice.AttachCallback;
+import jp.selrerex.android.data.state.ConnectInfo;
+import jp.selrerex.common.util.callback.ObjectCallback;
+
+/**
+ * Receives the proxy properties and forwards them to WebViewManager.OnAftergetProperties, with the
+ * attach handler, HTTPS settings, connection info and view id captured at construction.
+ */
+class ProxyPropertiesCallback
+    implements ObjectCallback<Properties> {
+
+    final WebViewManager webViewManager;
+    final AttachCallback attachHandler;
+    final HttpsSettings httpsSettings;
+    final ConnectInfo connectInfo;
+    final String id;
+
+    ProxyPropertiesCallback(WebViewManager paramWebViewManager, AttachCallback paramAttachCallback, HttpsSettings paramHttpsSettings, ConnectInfo paramConnectInfo, String s)
+    {
+        this.webViewManager = paramWebViewManager;
+        attachHandler = paramAttachCallback;
+        httpsSettings = paramHttpsSettings;
+        connectInfo = paramConnectInfo;
+        id = s;
+    }
+
+    @Override
+	public void accept(Properties properties)
+    {
+        // The network dialog is dismissed before the properties are passed on, so it is closed
+        // even if the next step fails.
+        webViewManager.controller.dismissNetDialog();
+        WebViewManager.OnAftergetProperties(webViewManager.controller, properties, attachHandler, httpsSettings, connectInfo, webViewManager, id);
+    }
+}

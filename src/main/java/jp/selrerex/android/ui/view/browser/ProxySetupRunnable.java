@@ -1,0 +1,22 @@
+package jp.selrerex.android.ui.view.browser;
+
+/**
+ * Holds one view id and hands it, with the manager, to WebViewManager.OnAfterSetProxy when run.
+ */
+final class ProxySetupRunnable implements Runnable {
+
+    final WebViewManager webViewManager;
+    final String id;
+
+    ProxySetupRunnable(WebViewManager paramWebViewManager, String s)
+    {
+        webViewManager = paramWebViewManager;
+        id = s;
+    }
+
+    @Override
+	public final void run()
+    {
+        WebViewManager.OnAfterSetProxy(webViewManager, id);
+    }
+}

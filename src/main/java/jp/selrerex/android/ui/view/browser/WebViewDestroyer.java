@@ -1,0 +1,34 @@
+package jp.selrerex.android.ui.view.browser;
+
+import android.util.Log;
+import android.webkit.WebView;
+
+class WebViewDestroyer
+    implements Runnable {
+
+    final WebViewManager webViewManager;
+    final WebView webview;
+
+    WebViewDestroyer(WebViewManager paramWebViewManager, WebView paramWebView)
+    {
+        this.webViewManager = paramWebViewManager;
+        webview = paramWebView;
+    }
+
+    @Override
+	public void run()
+    {
+        Log.v("WebViewManager", (new StringBuilder()).append("webview.destroy:").append(webview).toString());
+        // Any Throwable from destroy is logged rather than rethrown, so a failed destroy does not
+        // propagate out of run.
+        try
+        {
+            webview.destroy();
+            return;
+        }
+        catch(Throwable throwable)
+        {
+            Log.e("WebViewManager", throwable.getMessage());
+        }
+    }
+}

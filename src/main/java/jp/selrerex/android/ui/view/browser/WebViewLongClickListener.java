@@ -1,0 +1,22 @@
+package jp.selrerex.android.ui.view.browser;
+
+import android.view.View;
+
+class WebViewLongClickListener
+    implements android.view.View.OnLongClickListener {
+
+    final WebViewManager webViewManager;
+
+    WebViewLongClickListener(WebViewManager paramWebViewManager)
+    {
+        webViewManager = paramWebViewManager;
+    }
+
+    @Override
+	public boolean onLongClick(View view)
+    {
+        // Returning true marks the long press as consumed, which blocks the view's default
+        // long-press handling.
+        return webViewManager.canLongClick;
+    }
+}

@@ -1,0 +1,37 @@
+package jp.selrerex.android.ui.view.calendar;
+
+import android.view.View;
+
+import jp.selrerex.android.ui.calendar.CalendarMonthUxActivity;
+import jp.selrerex.android.ui.util.PerformanceTimer;
+
+/**
+ * Handler for the next-month button. mContext must be a CalendarMonthUxActivity or the cast throws
+ * ClassCastException. show(2) is passed here and show(1) for previous.
+ */
+class NextMonthClickListener2 implements View.OnClickListener {
+
+    final MonthCalendarView monthView;
+
+    /**
+     * コンストラクタ。
+     * @param monthView 月カレンダー表示
+     */
+    NextMonthClickListener2(MonthCalendarView monthView) {
+        this.monthView = monthView;
+    }
+
+    /*
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public void onClick(View v) {
+        long time = PerformanceTimer.start();
+
+        // 次月を表示する
+        ((CalendarMonthUxActivity) monthView.mContext).show(2);
+
+        PerformanceTimer.end(time);
+    }
+
+}

@@ -1,0 +1,50 @@
+package jp.selrerex.android.ui.view.mail;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+public class HeaderImage extends ImageView implements TouchOutsideListener {
+	private TouchEventListener mOnHeaderCallback;
+
+	public HeaderImage(Context context) {
+		super(context);
+	}
+
+	public HeaderImage(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * Always returns false, so the image never consumes touches. The event is only reported to the
+	 * callback's onBegin.
+	 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mOnHeaderCallback != null) {
+			mOnHeaderCallback.onBegin(ev);
+		}
+		
+		return false;
+	}
+	
+	public void setOnHeaderCallback(TouchEventListener cb) {
+		mOnHeaderCallback = cb;
+	}
+
+	@Override
+	public void onTouch(MotionEvent ev) {
+        if (mOnHeaderCallback != null) {
+			mOnHeaderCallback.onTouch(ev);
+		}
+	}
+
+	/**
+	 * Nothing was changed on press, so there is nothing to undo.
+	 */
+	@Override
+	public void onTouchOutSide(MotionEvent ev) {
+	}
+
+}

@@ -1,0 +1,6 @@
+package jp.selrerex.common.certificate;
+
+enum CertificateState {
+
+	UNCHECKED, INVALID, TRUSTED
+}

@@ -1,0 +1,14 @@
+package jp.selrerex.common.certificate;
+
+import java.util.EnumSet;
+
+class IgnoringSetCopier implements RuleValueCopier {
+
+	IgnoringSetCopier(CertificateRuleStore CertificateRuleStore) {
+	}
+
+	@Override
+	public EnumSet copyValue(CertificateRule rule) {
+		return ((rule != null) && (rule.ignoring != null)) ? rule.ignoring.clone() : null;
+	}
+}

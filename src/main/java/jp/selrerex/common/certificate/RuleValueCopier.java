@@ -1,0 +1,6 @@
+package jp.selrerex.common.certificate;
+
+interface RuleValueCopier {
+
+	Object copyValue(CertificateRule rule);
+}

@@ -1,0 +1,12 @@
+package jp.selrerex.common.certificate;
+
+class ValidityCopier implements RuleValueCopier {
+
+	ValidityCopier(CertificateRuleStore CertificateRuleStore) {
+	}
+
+	@Override
+	public Boolean copyValue(CertificateRule rule) {
+		return Boolean.valueOf((rule == null) || (rule.valid));
+	}
+}

@@ -1,0 +1,12 @@
+package jp.selrerex.common.data.calendar;
+
+import java.io.Serializable;
+
+import jp.selrerex.common.data.ServerResponse;
+
+/**
+ * Adds no fields. The fixed serialVersionUID keeps the serialized form stable.
+ */
+public class FolderAckResponse extends ServerResponse implements Serializable {
+    private static final long serialVersionUID = 8983052847258639988L;
+}

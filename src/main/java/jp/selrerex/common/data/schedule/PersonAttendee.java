@@ -1,0 +1,7 @@
+package jp.selrerex.common.data.schedule;
+
+/**
+ * Person Attendee
+ */
+public class PersonAttendee extends Attendee {
+}

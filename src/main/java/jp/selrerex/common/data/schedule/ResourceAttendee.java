@@ -1,0 +1,7 @@
+package jp.selrerex.common.data.schedule;
+
+/**
+ * Resource Attendee
+ */
+public class ResourceAttendee extends Attendee {
+}
