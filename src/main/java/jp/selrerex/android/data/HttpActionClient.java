@@ -33,7 +33,7 @@ import jp.selrerex.common.exception.AbortedException;
 import jp.selrerex.common.exception.AuthException;
 import jp.selrerex.common.exception.ClientException;
 import jp.selrerex.common.exception.ConnectionException;
-import jp.selrerex.common.exception.NetworkException;
+import jp.selrerex.common.exception.HostUnresolvedException;
 import jp.selrerex.common.exception.ParseFailedException;
 import jp.selrerex.common.exception.RequestTimeoutException;
 import jp.selrerex.common.exception.SslHandshakeException;
@@ -297,7 +297,7 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
                         Integer.valueOf(HTTP_DATA_TIMEOUT)
                 }), timeout);
             } catch (UnknownHostException e) {
-                throw new NetworkException(e);
+                throw new HostUnresolvedException(e);
             } catch (ClientProtocolException e) {
                 throw new ClientException(e);
             } catch (InterruptedIOException e) {

@@ -1,12 +1,12 @@
 package jp.selrerex.android.data;
 
+import jp.selrerex.res.StringRes;
 import android.app.Application;
 import android.util.Log;
 
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
 
-import jp.selrerex.android.AppResources.StringIds2;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.util.StringUtils;
 
@@ -18,7 +18,7 @@ public class HttpDataAccessModule extends AbstractModule {
 
     @Provides HttpRequest2 provideHttpClientInterface() {
         HttpRequest2 httpubliclient = new HttpActionClient(
-                mApplication.getResources().getString(StringIds2.client_language),
+                mApplication.getResources().getString(StringRes.client_language),
                 mEncoding,
                 mVersion,
                 mMcforgwMode,

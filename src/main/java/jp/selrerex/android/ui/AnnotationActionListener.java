@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-import jp.selrerex.android.resources.StringIds;
+import jp.selrerex.res.StringRes;
 import jp.selrerex.android.ui.view.ItemActionListener;
 import jp.selrerex.common.util.StringUtils;
 
@@ -16,9 +16,9 @@ class AnnotationActionListener implements ItemActionListener {
 	public void onActionFired() {
 		if (StringUtils.isEmpty(activity.mData.getAttrValue("subject"))) {
 			String title = activity
-					.getString(StringIds.AnnotationEdit_AlertTitle);
+					.getString(StringRes.AnnotationEdit_AlertTitle);
 			String message = activity
-					.getString(StringIds.AnnotationEdit_AlertNoSubject);
+					.getString(StringRes.AnnotationEdit_AlertNoSubject);
 			activity.showAlert(title, message);
 		} else {
 			activity.doUpdateAnnotation();

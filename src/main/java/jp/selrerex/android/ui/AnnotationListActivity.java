@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,6 @@ import jp.selrerex.android.data.state.AnnotationListState;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.android.ui.view.AnnotationListAdapter;
@@ -101,14 +101,14 @@ public class AnnotationListActivity extends TimerBaseActivity {
 
         // 列表的准备
         TextView empty = (TextView) this.findViewById(IdRes.AnnotationList_EmptyView);
-        empty.setText(StringIds.AnnotationView_Empty);
+        empty.setText(StringRes.AnnotationView_Empty);
         mListView = (ListView) this.findViewById(IdRes.AnnotationList_ListView);
         mListView.setEmptyView(empty);
 
         // 上一页(Previous)按钮设置
         mPrevContainer = (ViewGroup) inflater.inflate(LayoutIds.prev_next_button, mListView, false);
         TextView prev = (TextView) mPrevContainer.findViewById(IdRes.PrevNext_Btn);
-        prev.setText(getResources().getString(StringIds.MailList_Prev));
+        prev.setText(getResources().getString(StringRes.MailList_Prev));
         ScalableViewUtil.setScalableViewSize(mPrevContainer, scale);
 
         mListView.addHeaderView(mPrevContainer);
@@ -116,7 +116,7 @@ public class AnnotationListActivity extends TimerBaseActivity {
         // 下一页(Next)按钮设置
         mNextContainer = (ViewGroup) inflater.inflate(LayoutIds.prev_next_button, mListView, false);
         TextView next = (TextView) mNextContainer.findViewById(IdRes.PrevNext_Btn);
-        next.setText(getResources().getString(StringIds.MailList_Next));
+        next.setText(getResources().getString(StringRes.MailList_Next));
         ScalableViewUtil.setScalableViewSize(mNextContainer, scale);
 
         mListView.addFooterView(mNextContainer);
@@ -152,7 +152,7 @@ public class AnnotationListActivity extends TimerBaseActivity {
         // The response arrives later in postNetAccess, so the requested page is kept here and only
         // becomes mCurrentPage once a non-empty result comes back.
         mTargetPage = page;
-        showNetDialog(this.getString(StringIds.NetDialog_GetAnnotateList));
+        showNetDialog(this.getString(StringRes.NetDialog_GetAnnotateList));
         startNetAccess(STATUS_GET_ANNOTATION_LIST, param);
     }
 

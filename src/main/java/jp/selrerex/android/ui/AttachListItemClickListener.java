@@ -1,9 +1,9 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 import android.view.View;
 import android.widget.AdapterView;
 
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.common.data.mail.AttachInfo;
 
 /**
@@ -24,8 +24,8 @@ class AttachListItemClickListener implements
 		// convertible items only.
 		boolean ret = activity.mAdapter.isConvert(position);
 		if (!ret){
-			String title = activity.getString(StringIds.AttachList_NotSupportAttachFileTitle);
-			String message = activity.getString(StringIds.AttachList_NotSupportAttachFileMessage);
+			String title = activity.getString(StringRes.AttachList_NotSupportAttachFileTitle);
+			String message = activity.getString(StringRes.AttachList_NotSupportAttachFileMessage);
 			activity.showAlert( title, message);
 			return;
 		}

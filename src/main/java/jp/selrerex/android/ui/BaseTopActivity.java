@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import java.util.List;
 import jp.selrerex.android.config.AppConstants;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.data.state.AccountLookup;
 import jp.selrerex.android.data.state.ActivityData;
 import jp.selrerex.android.data.state.SearchCondition;
@@ -296,8 +296,8 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 			// NewPincodeLenのsharedpreferenceが存在する場合は、該当メッセージを表示する。
 			mApplication.setGlobalObject("dialogEnable", "true");
 			showYesNoDialog(getResources().getString(
-					StringIds.YesNo_NoticeTitle), getResources().getString(
-					StringIds.Alert_PincodeChangeLen),
+					StringRes.YesNo_NoticeTitle), getResources().getString(
+					StringRes.Alert_PincodeChangeLen),
 					new PincodeLaunchHandler(this));
 		}
 
@@ -348,15 +348,15 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 						// UIタイプが0のときにアドレス帳の場合は警告を表示して中断する
 						if (getSelrerexApplication().getUserInterfaceType() == 0
 								&& element.getUri().equals("Address.do")) {
-							showAlert(StringIds.empty,
-									StringIds.Alert_AddressUISettingWarning);
+							showAlert(StringRes.empty,
+									StringRes.Alert_AddressUISettingWarning);
 							return;
 						}
 
 						String sessionId = getSessionId();
 						MenuTreeRequest request = new MenuTreeRequest(
 								sessionId, key);
-						String message = (String) getString(StringIds.NetDialog_GetMenuTree);
+						String message = (String) getString(StringRes.NetDialog_GetMenuTree);
 						mTargetService = element;
 						setupFolderRequest(request, key);
 						showNetDialog(message);
@@ -505,7 +505,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                 Calendar now = CalendarUtils.getBeginDate(CalendarUtils.getMonthlyScheduleBeginDateType(bufferAccount));
                 Calendar startOfDate = (Calendar)now.clone();
                 mTargetMonth = (Calendar)startOfDate.clone();
-                updateNetDialogMessage(getString(StringIds.NetDialog_GetSchedule_Month));
+                updateNetDialogMessage(getString(StringRes.NetDialog_GetSchedule_Month));
                 response = calManager.getMonthlySchedulesOutline(scheduleService, getSessionId(), now, null, startOfDate, 0, null);
 
             } else {
@@ -523,7 +523,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                 s_request.setUserID(groupUserId);
                 s_request.setStart("first");
 
-                updateNetDialogMessage(getString(StringIds.NetDialog_GetSchedule_Month));
+                updateNetDialogMessage(getString(StringRes.NetDialog_GetSchedule_Month));
                 response = getSchedule(s_request);
                 if (response != null && menuEvent != null) {
                     response.setEvent(menuEvent);
@@ -788,7 +788,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
 					String title = mTargetFolder.getName();
 					String message = (String) getResources().getString(
-							StringIds.Main_TrashRetry);
+							StringRes.Main_TrashRetry);
 					ClearTrashConfirmHandler confirmHandler = new ClearTrashConfirmHandler(this);
 					dismissNetDialog();
 					showYesNoDialog(title, message, confirmHandler);
@@ -796,7 +796,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 				}
 				String title = mTargetFolder.getName();
 				String message = (String) getResources().getString(
-						StringIds.Main_TrashComplete);
+						StringRes.Main_TrashComplete);
 				dismissNetDialog();
 				showAlert(title, message);
 				mTargetFolder = null;
@@ -811,8 +811,8 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 				CardPage contactListInfo = (CardPage) response;
 				List contactList = contactListInfo.getCardList();
 				if (contactList == null || contactList.size() == 0) {
-					String title = (String) getString(StringIds.Alert_ContactListTitle);
-					String message = (String) getString(StringIds.Alert_NoContactList);
+					String title = (String) getString(StringRes.Alert_ContactListTitle);
+					String message = (String) getString(StringRes.Alert_NoContactList);
 
 					if (!existPollingResponse(response)) {
 						showAlert(title, message);
@@ -898,19 +898,19 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 					String message = null;
 					if (mailListResponse.getMenuId() == FolderType.DRAFT) {
 						title = (String) getResources().getString(
-								StringIds.Alert_DraftListTitle);
+								StringRes.Alert_DraftListTitle);
 						message = (String) getResources().getString(
-								StringIds.Alert_DraftListNoItem);
+								StringRes.Alert_DraftListNoItem);
 					} else if (mailListResponse.getMenuId() == FolderType.PUBLIC) {
 						title = (String) getResources().getString(
-								StringIds.Alert_ItemListTitle);
+								StringRes.Alert_ItemListTitle);
 						message = (String) getResources().getString(
-								StringIds.Alert_ItemListNoItem);
+								StringRes.Alert_ItemListNoItem);
 					} else {
 						title = (String) getResources().getString(
-								StringIds.Alert_MailListTitle);
+								StringRes.Alert_MailListTitle);
 						message = (String) getResources().getString(
-								StringIds.Alert_MailListNoMail);
+								StringRes.Alert_MailListNoMail);
 					}
 
 					// フォルダの未読件数を反映する.
@@ -1074,7 +1074,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 				String folderId = mTargetFolder.getFolderId();
 				FolderType menuId = mTargetFolder.getFolderType();
 				int providerNo = mTargetService.getProviderNo();
-				updateNetDialogMessage(getString(StringIds.NetDialog_GetScheduleGroup));
+				updateNetDialogMessage(getString(StringRes.NetDialog_GetScheduleGroup));
 				startNetAccess(STATUS_GET_SCHEDULE, new FolderMenuRequest(getSessionId(), providerNo, folderId, menuId));
 				return true;
 			}
@@ -1118,7 +1118,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 	protected ActionItem createPasswordSettingActionSheetItem() {
 		long start = PerformanceTimer.start();
 		Resources r = getResources();
-		ActionItem actionItem = new ActionItem(r.getString(StringIds.Main_ActionSheet_PasswordSetting));
+		ActionItem actionItem = new ActionItem(r.getString(StringRes.Main_ActionSheet_PasswordSetting));
 		actionItem.setActinListener(new PasswordChangeActionListener(this));
 
 		PerformanceTimer.end(start);
@@ -1143,7 +1143,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 		if (isVisibleServiceSetting(item)){
 			r = getResources();
 			actionItem = new ActionItem(r
-					.getString(StringIds.Main_ActionSheet_ServiceList));
+					.getString(StringRes.Main_ActionSheet_ServiceList));
 			actionItem
 					.setActinListener(new ServiceListActionListener(this));
 			actionItems.add(actionItem);
@@ -1160,7 +1160,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 		if (isVisibleAppSetting(item)) {
 			r = getResources();
 			actionItem = new ActionItem(r
-					.getString(StringIds.Main_ActionSheet_AppSetting));
+					.getString(StringRes.Main_ActionSheet_AppSetting));
 			actionItem.setActinListener(new AppSettingActionListener(this));
 			actionItems.add(actionItem);
 		}
@@ -1431,8 +1431,8 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 				break;
 			}
 			case RESULT_FOR_SECUREMATRIX_CHANGEPASSWORD:{
-				String title = getString(StringIds.SecureMatrixRandamTable_DlgTitle_ChangePasswordConfirm);
-				String message = getString(StringIds.SecureMatrixRandamTable_DlgMessage_ChangePasswordConfirm);
+				String title = getString(StringRes.SecureMatrixRandamTable_DlgTitle_ChangePasswordConfirm);
+				String message = getString(StringRes.SecureMatrixRandamTable_DlgMessage_ChangePasswordConfirm);
 
 				showAlert(title, message);
 				break;
@@ -1441,8 +1441,8 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 				// パスワード変更成功したかをチェックし、成功した場合メッセージを表示する
 				boolean isChangePasswordSuccessed = mAppPrefs.getBoolean("PasslogicChangePasswordSuccessed", false);
 				if (data != null && isChangePasswordSuccessed) {
-					String title = (String) getString(StringIds.PassLogicAuthPasswordInput_DlgTitle_ChangePasswordConfirm);
-					String message = (String) getString(StringIds.PassLogicAuthPasswordInput_DlgMessage_ChangePasswordConfirm);
+					String title = (String) getString(StringRes.PassLogicAuthPasswordInput_DlgTitle_ChangePasswordConfirm);
+					String message = (String) getString(StringRes.PassLogicAuthPasswordInput_DlgMessage_ChangePasswordConfirm);
 					showAlert(title, message);
 				}
 				break;
@@ -1563,7 +1563,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 			serviceIdList.add(account);
 		}
 
-		PrefsObjectStore.saveObj(prefs, getString(StringIds.AppSharedPref_UCService),
+		PrefsObjectStore.saveObj(prefs, getString(StringRes.AppSharedPref_UCService),
 				serviceIdList);
 	}
 

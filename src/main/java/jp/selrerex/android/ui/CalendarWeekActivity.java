@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -23,7 +24,6 @@ import jp.selrerex.android.data.state.ScheduleViewMode;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.CalendarWeekAdapter;
@@ -179,7 +179,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 		sched.setStart("first");
 
 		// 取得中のダイアログ表示
-		showNetDialog(getString(StringIds.NetDialog_GetSchedule_Month));
+		showNetDialog(getString(StringRes.NetDialog_GetSchedule_Month));
 		startNetAccess(STATUS_GET_SCHEDULE_MONTH, sched);
 	}
 
@@ -207,7 +207,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 		sched.setStart("first");
 
 		// 取得中のダイアログ表示
-		showNetDialog(getString(StringIds.NetDialog_GetSchedule_Week));
+		showNetDialog(getString(StringRes.NetDialog_GetSchedule_Week));
 		startNetAccess(STATUS_GET_SCHEDULE_WEEK, sched);
 	}
 
@@ -356,7 +356,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 		// have 7 children.
 		UserCalendar mTarget = (UserCalendar) mData.getCalendar().get(0);
 		Calendar mDate = ((DaySchedules) mTarget.getCalendar().get(0)).getDate();
-		String caption = String.format(getString(StringIds.Calendar_WeekName),
+		String caption = String.format(getString(StringRes.Calendar_WeekName),
 				mDate.get(Calendar.YEAR), mDate.get(Calendar.MONTH) + 1,
 				mGroup.getName());
 		mWeekLabel.setText(caption);
@@ -431,7 +431,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 
 		// データがない時の表示
 		mEmptyView = (TextView) findViewById(IdRes.CalendarWeek_EmptyView);
-		mEmptyView.setText(getString(StringIds.Schedule_NoData));
+		mEmptyView.setText(getString(StringRes.Schedule_NoData));
 		mEmptyView.setOnClickListener(new CalendarWeekDayClickListener(this));
 
 		// The views are built here from the adapter's current data.
@@ -744,7 +744,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 		List<ActionItem> items = new ArrayList<ActionItem>(1);
 		ActionItem item;
 
-		item = new ActionItem(getString(StringIds.Calendar_ActionToday));
+		item = new ActionItem(getString(StringRes.Calendar_ActionToday));
 		item.setActinListener(new CalendarWeekTodayListener(this));
 		items.add(item);
 		setMenuActionSheetItem(items);
@@ -818,8 +818,8 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 		if (daySchedules == null) {
 
 			// 表示する日付の選択をさせるメッセージ
-			showAlert(getString(StringIds.Calendar_ScheduleTitle),
-					getString(StringIds.Calendar_NoSelectDate));
+			showAlert(getString(StringRes.Calendar_ScheduleTitle),
+					getString(StringRes.Calendar_NoSelectDate));
 
 		} else {
 
@@ -849,7 +849,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 				request.setStart("first");
 
 				// 取得中のダイアログ表示
-				showNetDialog(getString(StringIds.NetDialog_GetSchedule_Day));
+				showNetDialog(getString(StringRes.NetDialog_GetSchedule_Day));
 				startNetAccess(STATUS_GET_SCHEDULE_DAY, request);
 
 			} else {

@@ -1,12 +1,12 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 import android.content.Intent;
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.ui.view.NameValueItem;
 import jp.selrerex.common.data.crm.EntityItem;
 
@@ -33,7 +33,7 @@ class EntityListClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity,
 				RadioModalActivity.class);
 		intent.putExtra("Title", activity
-				.getString(StringIds.Lookup_TargetEntity));
+				.getString(StringRes.Lookup_TargetEntity));
 		intent.putExtra("SelectItemList", (ArrayList) itemList);
 		activity.startActivityForResult(intent, 1112);
 	}

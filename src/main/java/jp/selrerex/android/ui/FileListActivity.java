@@ -1,5 +1,7 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -22,8 +24,6 @@ import jp.selrerex.android.data.state.FileListState;
 import jp.selrerex.android.data.state.ScheduleAction;
 import jp.selrerex.android.resources.DimenIds;
 import jp.selrerex.android.resources.LayoutIds;
-import jp.selrerex.android.resources.StringIds;
-import jp.selrerex.android.resources.ViewIds;
 import jp.selrerex.android.ui.fragment.PasswordDialogFragment;
 import jp.selrerex.android.ui.fragment.PasswordDialogFragment.PasswordFragment;
 import jp.selrerex.android.ui.fragment.PasswordDialogFragment.ReadWritePasswordFragment;
@@ -195,7 +195,7 @@ public class FileListActivity extends TimerBaseActivity
 		/*
 		 * ネット通信
 		 */
-		showNetDialog(getString(StringIds.NetDialog_GetAttach));
+		showNetDialog(getString(StringRes.NetDialog_GetAttach));
 		startNetAccess(CONVERT_TO_PDF, convertRequest);
 	}
 
@@ -237,7 +237,7 @@ public class FileListActivity extends TimerBaseActivity
 		/*
 		 * ネット通信
 		 */
-		showNetDialog(getString(StringIds.NetDialog_DownloadAttach));
+		showNetDialog(getString(StringRes.NetDialog_DownloadAttach));
 		startNetAccess(DOWNLOAD_ATTACH, attachRequest);
 	}
 
@@ -256,7 +256,7 @@ public class FileListActivity extends TimerBaseActivity
 		/*
 		 * ネット通信
 		 */
-		showNetDialog(getString(StringIds.FileManager_NetDiaMsg_GetFile));
+		showNetDialog(getString(StringRes.FileManager_NetDiaMsg_GetFile));
 		startNetAccess(FILE_GET_FILE, fileGetRequest);
 	}
 
@@ -275,7 +275,7 @@ public class FileListActivity extends TimerBaseActivity
 		/*
 		 * ネット通信
 		 */
-		showNetDialog(getString(StringIds.FileManager_NetDiaMsg_CnvFile));
+		showNetDialog(getString(StringRes.FileManager_NetDiaMsg_CnvFile));
 		startNetAccess(FILE_GET_FILE_WITH_CONVERT, fileConvertRequest);
 	}
 
@@ -298,7 +298,7 @@ public class FileListActivity extends TimerBaseActivity
 		/*
 		 * ネット通信
 		 */
-		showNetDialog(getString(StringIds.NetDialog_ViewAttach));
+		showNetDialog(getString(StringRes.NetDialog_ViewAttach));
 		startNetAccess(GET_PDF_FILE, fileRequest);
 	}
 
@@ -346,8 +346,8 @@ public class FileListActivity extends TimerBaseActivity
 		if (availableDirectBrowse == false && browseableFileConvertMethods.size() < 1)
 		{
 			// 直接ブラウズ不可＆ブラウズ可能変換メソッドなし
-			showAlert(getString(StringIds.AttachList_NotSupportAttachFileTitle),
-					getString(StringIds.AttachList_NotSupportAttachFileMessage));
+			showAlert(getString(StringRes.AttachList_NotSupportAttachFileTitle),
+					getString(StringRes.AttachList_NotSupportAttachFileMessage));
 			return;
 		}
 
@@ -612,7 +612,7 @@ public class FileListActivity extends TimerBaseActivity
 		/** 直接ブラウズ **/
 		if (directBrowse)
 		{
-			ActionItem item = new ActionItem(getString(StringIds.FileBrowse_DirectBrowse));
+			ActionItem item = new ActionItem(getString(StringRes.FileBrowse_DirectBrowse));
 			item.setActinListener(new FileListDirectBrowseAction(this, fileItem));
 			items.add(item);
 		}
@@ -783,7 +783,7 @@ public class FileListActivity extends TimerBaseActivity
 		/*
 		 * ネット通信
 		 */
-		showNetDialog(getString(StringIds.FileManager_NetDlgMsg_GetFileList));
+		showNetDialog(getString(StringRes.FileManager_NetDlgMsg_GetFileList));
 		startNetAccess(FILE_GET_FILE_LIST, request);
 	}
 
@@ -824,7 +824,7 @@ public class FileListActivity extends TimerBaseActivity
 		// SimpleSearch
 		mSimpleSearch = (ViewGroup) findViewById(ViewIds.FileList_Search);
 		mSimpleSearchText = (EditText) mSimpleSearch.findViewById(ViewIds.Search_Input);
-		mSimpleSearchText.setHint(StringIds.FileManager_Hint_SimpleSearch);
+		mSimpleSearchText.setHint(StringRes.FileManager_Hint_SimpleSearch);
 		mSimpleSearchText.setRawInputType(InputType.TYPE_CLASS_TEXT);
 
 		mSimpleSearchText.setOnFocusChangeListener(handleToolbarListener());
@@ -849,13 +849,13 @@ public class FileListActivity extends TimerBaseActivity
 		// This local shadows the field of the same name. It is copied into the fields after both
 		// buttons are built.
 		TextView prevButtonText = (TextView) mPrevContainer.findViewById(ViewIds.PrevNext_Btn);
-		prevButtonText.setText(getString(StringIds.FileManager_Prev));
+		prevButtonText.setText(getString(StringRes.FileManager_Prev));
 		ScalableViewUtil.setScalableViewSize(mPrevContainer, scaleLevel);
 		mListView.addHeaderView(mPrevContainer);
 		// 「次」
 		mNextContainer = (ViewGroup) getLayoutInflater().inflate(LayoutIds.prev_next_button, mListView, false);
 		TextView nextButtonText = (TextView) mNextContainer.findViewById(ViewIds.PrevNext_Btn);
-		nextButtonText.setText(getString(StringIds.FileManager_Next));
+		nextButtonText.setText(getString(StringRes.FileManager_Next));
 		ScalableViewUtil.setScalableViewSize(mNextContainer, scaleLevel);
 		mListView.addFooterView(mNextContainer);
 		// 「下スペース」
@@ -994,7 +994,7 @@ public class FileListActivity extends TimerBaseActivity
 		// again under the same task id. Another 491 or 492 therefore opens the dialog once more.
 		ConvertRequest sendRequest = (ConvertRequest) request;
 		sendRequest.setFilePasswordForRead(readPassword);
-		showNetDialog(getString(StringIds.NetDialog_GetAttach));
+		showNetDialog(getString(StringRes.NetDialog_GetAttach));
 		startNetAccess(id, request);
 	}
 
@@ -1007,7 +1007,7 @@ public class FileListActivity extends TimerBaseActivity
 		ConvertRequest sendRequest = (ConvertRequest) request;
 		sendRequest.setFilePasswordForRead(readPassword);
 		sendRequest.setFilePasswordForWrite(readWritePassword);
-		showNetDialog(getString(StringIds.NetDialog_GetAttach));
+		showNetDialog(getString(StringRes.NetDialog_GetAttach));
 		startNetAccess(id, request);
 	}
 }

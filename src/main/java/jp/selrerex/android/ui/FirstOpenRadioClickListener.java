@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.ui.view.NameValueItem;
 import jp.selrerex.common.data.preference.PropertyItem;
 
@@ -41,7 +41,7 @@ class FirstOpenRadioClickListener implements View.OnClickListener {
 		intent.putExtra("Title", prop.getName());
 		intent.putExtra("SelectItemList", selectList);
 		// A missing preference counts as 0.
-		int accessMode = activity.mAppPrefs.getInt(activity.getResources().getString(StringIds.AppSharedPref_StorageLevelKey), 0);
+		int accessMode = activity.mAppPrefs.getInt(activity.getResources().getString(StringRes.AppSharedPref_StorageLevelKey), 0);
 		// With a storage level above 0, the property id is the request code. Otherwise the request
 		// code is 0, so the result does not carry this property's id.
 		if (accessMode > 0) {

@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-import jp.selrerex.android.resources.StringIds;
+import jp.selrerex.res.StringRes;
 import jp.selrerex.common.data.ServerResponse;
 
 class LoginUserAction implements ActionTask {
@@ -17,7 +17,7 @@ class LoginUserAction implements ActionTask {
 	@Override
 	public void perform() {
 		String msg = activity
-				.getString(StringIds.NetDialog_LoginUserMessage);
+				.getString(StringRes.NetDialog_LoginUserMessage);
 		activity.showNetDialog(msg);
 
 		activity.postNetAccess(

@@ -1,9 +1,9 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.ui.util.AnyConnectIntents;
 import jp.selrerex.android.ui.util.ConnectParams;
 import jp.selrerex.common.exception.ApplicationException;
@@ -46,16 +46,16 @@ class LoginVpnClickListener implements View.OnClickListener {
 			} catch (ApplicationException e) {
 				activity.showAlert(
 						"エラー",
-						activity.getString(StringIds.Alert_AnyConnectAppError));
+						activity.getString(StringRes.Alert_AnyConnectAppError));
 				return;
 			}
 
 			String tempUserId = activity.getResources().getString(
-					StringIds.AppSharedPref_AnyConnect_TempUserId);
+					StringRes.AppSharedPref_AnyConnect_TempUserId);
 			String tempPassword = activity.getResources().getString(
-					StringIds.AppSharedPref_AnyConnect_TempPassword);
+					StringRes.AppSharedPref_AnyConnect_TempPassword);
 			String tempAuthKey = activity.getResources().getString(
-					StringIds.AppSharedPref_AnyConnect_TempAuthKey);
+					StringRes.AppSharedPref_AnyConnect_TempAuthKey);
 
 			SharedPreferences.Editor editor = activity.mAppPrefs.edit();
 			editor.putString(tempUserId, activity.getUserId_2());

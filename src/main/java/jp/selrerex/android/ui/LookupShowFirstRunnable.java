@@ -1,6 +1,5 @@
 package jp.selrerex.android.ui;
 
-import jp.selrerex.android.resources.StringIds;
 
 class LookupShowFirstRunnable implements Runnable {
 
@@ -16,10 +15,10 @@ class LookupShowFirstRunnable implements Runnable {
 			activity.mShowFirst = false;
 
 			String title = activity
-					.getString(StringIds.Lookup_SearchResultTitle);
+					.getString(StringRes.Lookup_SearchResultTitle);
 			String message = String
 					.format(activity
-									.getString(StringIds.Lookup_SearchOver),
+									.getString(StringRes.Lookup_SearchOver),
 							100);
 			activity.showAlert(title, message);
 		}

@@ -1,10 +1,10 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.common.data.crm.EntityObject;
 
 class LookupTouchListener implements View.OnTouchListener {
@@ -28,10 +28,10 @@ class LookupTouchListener implements View.OnTouchListener {
 			if (itemPos >= 0 && activity.mListView.getCount() > itemPos) {
 				EntityObject target = (EntityObject) activity.mAdapter.getItem(itemPos);
 				String title = activity
-						.getString(StringIds.Lookup_CurrentRecord);
+						.getString(StringRes.Lookup_CurrentRecord);
 				String message = String
 						.format(activity
-										.getString(StringIds.Lookup_ConfirmDeleteTarget),
+										.getString(StringRes.Lookup_ConfirmDeleteTarget),
 								target.getPrimaryField());
 
 				YesNoCallback listener = new DeleteItemConfirmListener(this, itemPos);

@@ -1,5 +1,8 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,9 +21,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import jp.selrerex.android.AppResources.IdRes;
-import jp.selrerex.android.AppResources.LayoutIds;
-import jp.selrerex.android.AppResources.StringIds2;
 import jp.selrerex.android.data.access.CodedException;
 import jp.selrerex.android.data.state.ServiceUtil;
 import jp.selrerex.android.ui.icon.ResourceSynchronizer;
@@ -95,13 +95,13 @@ public class NsasLoginActivity extends BaseActivity {
 
 	private void clearAuthMethod() {
 		SharedPreferences.Editor editor = mAppPrefs.edit();
-		editor.remove(getString(StringIds2.AppSharedPref_AuthMethod));
+		editor.remove(getString(StringRes.AppSharedPref_AuthMethod));
 		editor.commit();
 	}
 
 	private void clearFirstOpenService() {
 		SharedPreferences.Editor editor = mAppPrefs.edit();
-		editor.putString(getString(StringIds2.FirstOpen), "-1");
+		editor.putString(getString(StringRes.FirstOpen), "-1");
 		editor.commit();
 	}
 
@@ -155,8 +155,8 @@ public class NsasLoginActivity extends BaseActivity {
 					Log.v(getClass().getSimpleName(), String.format("app Verson [%s] server expected version [%s]", mApplication.getAppVersion(), accountInfo.getVersion()));
 				}
 				if(VersionUtil.isOver(accountInfo.getVersion(), mApplication.getAppVersion())) {
-					String title = getString(StringIds2.Login_VersionUpTitle);
-					String message = String.format(getString(StringIds2.Login_VersionUpMessage), accountInfo.getVersion());
+					String title = getString(StringRes.Login_VersionUpTitle);
+					String message = String.format(getString(StringRes.Login_VersionUpMessage), accountInfo.getVersion());
 					NsasLoginPostAction postAction = new NsasLoginPostAction(this, response);
 					dismissNetDialog();
 					showAlert(title, message, postAction);
@@ -173,8 +173,8 @@ public class NsasLoginActivity extends BaseActivity {
 			if("V".equals(status) || "D".equals(status)) {
 				doLogin(STATUS_LOGIN_USER);
 			} else if("T".equals(status)) {
-				String title = getString(StringIds2.Login_MobileIdConfirmTitle);
-				String message = getString(StringIds2.Login_MobileIdConfirmMessage);
+				String title = getString(StringRes.Login_MobileIdConfirmTitle);
+				String message = getString(StringRes.Login_MobileIdConfirmMessage);
 				NsasLoginRetryDialogListener retryListener = new NsasLoginRetryDialogListener(this);
 				dismissNetDialog();
 				showYesNoDialog(title, message, retryListener);
@@ -187,7 +187,7 @@ public class NsasLoginActivity extends BaseActivity {
 	}
 
 	private AccountListResponse getAccountList() throws CodedException, ClientException, ServiceUnavailableException, ResponseException {
-		updateNetDialogMessage(getString(StringIds2.NetDialog_GetAccountListMessage));
+		updateNetDialogMessage(getString(StringRes.NetDialog_GetAccountListMessage));
 		PreferenceService accountListAccess = (PreferenceService) getDataAccessInstance(PreferenceService.class);
 		ServiceAccountRequest accountReq = new ServiceAccountRequest(getSessionId());
 		AccountListResponse accountListRes = accountListAccess.getAccountList(accountReq);
@@ -197,10 +197,10 @@ public class NsasLoginActivity extends BaseActivity {
 	}
 
 	private AddressMenuResponse getAddressMenuTree() throws ApplicationException {
-		updateNetDialogMessage(getString(StringIds2.NetDialog_AddressGetMenuTree));
+		updateNetDialogMessage(getString(StringRes.NetDialog_AddressGetMenuTree));
 		ServiceItem mssService = ServiceUtil.getServiceItem(mServiceList, "Mss.do");
 		if(mssService == null) {
-			throw new ApplicationException(getString(StringIds2.Alert_NoService));
+			throw new ApplicationException(getString(StringRes.Alert_NoService));
 		}
 		MenuTreeRequest treeReq = new MenuTreeRequest(getSessionId(), mssService.getProviderNo());
 		MssDataAccess treeAccess = (MssDataAccess) getDataAccessInstance(MssDataAccess.class);
@@ -211,7 +211,7 @@ public class NsasLoginActivity extends BaseActivity {
 	}
 
 	private CardGroupListResponse getCardGroupList() throws CodedException, ClientException, ServiceUnavailableException, ResponseException {
-		updateNetDialogMessage(getString(StringIds2.NetDialog_GetCardGroupList));
+		updateNetDialogMessage(getString(StringRes.NetDialog_GetCardGroupList));
 		CardGroupRequest groupReq = new CardGroupRequest(getSessionId());
 		CardService groupAccess = (CardService) getDataAccessInstance(CardService.class);
 		CardGroupListResponse groupRes = groupAccess.getCardGroupList(groupReq);
@@ -221,7 +221,7 @@ public class NsasLoginActivity extends BaseActivity {
 	}
 
 	private CardPage getCardList() throws CodedException, ClientException, ServiceUnavailableException, ResponseException {
-		updateNetDialogMessage(getString(StringIds2.NetDialog_GetCardList));
+		updateNetDialogMessage(getString(StringRes.NetDialog_GetCardList));
 		ContactRequest cardReq = new ContactRequest(getSessionId(), 1);
 		CardService cardAccess = (CardService) getDataAccessInstance(CardService.class);
 		CardPage cardRes = cardAccess.getCardList(cardReq);
@@ -247,7 +247,7 @@ public class NsasLoginActivity extends BaseActivity {
 			iconReq.setIconList(iconList);
 
 			if(iconList.size() > 0) {
-				updateNetDialogMessage(getString(StringIds2.NetDialog_SetResourceListMessage));
+				updateNetDialogMessage(getString(StringRes.NetDialog_SetResourceListMessage));
 				// 新規リソースの取得
 				IconResourceResponse iconRes = iconAccess.getResource(iconReq);
 				checkResponseCode(iconRes);
@@ -272,7 +272,7 @@ public class NsasLoginActivity extends BaseActivity {
 	 * @return ServiceListResponse
 	 */
 	private ServiceListResponse getServiceList() throws CodedException, ClientException, ServiceUnavailableException, ResponseException {
-		updateNetDialogMessage(getString(StringIds2.NetDialog_GetServiceListMessage));
+		updateNetDialogMessage(getString(StringRes.NetDialog_GetServiceListMessage));
 		ServiceDataAccess serviceAccess = (ServiceDataAccess) getDataAccessInstance(ServiceDataAccess.class);
 		ServiceListResponse serviceRes = serviceAccess.getServiceList(new ServiceListRequest(getSessionId()));
 		checkResponseCode(serviceRes);
@@ -298,7 +298,7 @@ public class NsasLoginActivity extends BaseActivity {
 			String authKey = getAuthKey();
 			if(!StringUtils.isEmpty(authKey)) {
 				Editor editor = mAppPrefs.edit();
-				editor.putString(getString(StringIds2.AppSharedPref_StoreAuthKey), authKey);
+				editor.putString(getString(StringRes.AppSharedPref_StoreAuthKey), authKey);
 				editor.commit();
 			}
 		}
@@ -311,7 +311,7 @@ public class NsasLoginActivity extends BaseActivity {
 		String authMethod = (String) getGlobalObject("AuthMethod");
 		if(!StringUtils.isEmpty(authMethod)) {
 			Editor editor = mAppPrefs.edit();
-			editor.putString(getString(StringIds2.AppSharedPref_AuthMethod), authMethod);
+			editor.putString(getString(StringRes.AppSharedPref_AuthMethod), authMethod);
 			editor.commit();
 		}
 	}
@@ -367,9 +367,9 @@ public class NsasLoginActivity extends BaseActivity {
 		String password = "";
 		boolean storePassword = false;
 		boolean storeId = false;
-		boolean backup_storePassword = mAppPrefs.getBoolean(getString(StringIds2.AppSharedPref_SavePasswordKey), false);
-		boolean backup_storeId = mAppPrefs.getBoolean(getString(StringIds2.AppSharedPref_SaveIdKey), false);
-		int status = mAppPrefs.getInt(getString(StringIds2.Omission), 0);
+		boolean backup_storePassword = mAppPrefs.getBoolean(getString(StringRes.AppSharedPref_SavePasswordKey), false);
+		boolean backup_storeId = mAppPrefs.getBoolean(getString(StringRes.AppSharedPref_SaveIdKey), false);
+		int status = mAppPrefs.getInt(getString(StringRes.Omission), 0);
 
 		if(storage_level == 1)// NSAS設定：IDおよびパスワードを保存しない
 		{
@@ -408,15 +408,15 @@ public class NsasLoginActivity extends BaseActivity {
 		}
 
 		Editor editor = mAppPrefs.edit();
-		editor.putString(getString(StringIds2.AppSharedPref_StoreUserId), userId);
-		editor.putString(getString(StringIds2.AppSharedPref_StorePassword), password);
-		editor.putInt(getString(StringIds2.AppSharedPref_StorageLevelKey), storage_level);
-		editor.putInt(getString(StringIds2.Omission), status);
+		editor.putString(getString(StringRes.AppSharedPref_StoreUserId), userId);
+		editor.putString(getString(StringRes.AppSharedPref_StorePassword), password);
+		editor.putInt(getString(StringRes.AppSharedPref_StorageLevelKey), storage_level);
+		editor.putInt(getString(StringRes.Omission), status);
 		if(storeId) {
-			editor.putBoolean(getString(StringIds2.AppSharedPref_SaveIdKey), false);
+			editor.putBoolean(getString(StringRes.AppSharedPref_SaveIdKey), false);
 		}
 		if(storePassword) {
-			editor.putBoolean(getString(StringIds2.AppSharedPref_SavePasswordKey), false);
+			editor.putBoolean(getString(StringRes.AppSharedPref_SavePasswordKey), false);
 		}
 		editor.commit();
 	}
@@ -453,7 +453,7 @@ public class NsasLoginActivity extends BaseActivity {
 	}
 
 	protected View createLoginButton() {
-		return (Button) findViewById(IdRes.Login_LoginBtn);
+		return (Button) findViewById(ViewIds.Login_LoginBtn);
 	}
 
 	protected void doLogin(int loginRequest) {
@@ -473,12 +473,12 @@ public class NsasLoginActivity extends BaseActivity {
 			}
 			if(getClass() == getNsasLoginActivity()) {
 				if(StringUtils.isEmpty(userId)) {
-					builder.append(getString(StringIds2.Login_NullUserId));
+					builder.append(getString(StringRes.Login_NullUserId));
 					isUserIdBlank = false;
 				}
 			}
 			if(StringUtils.isEmpty(password.trim())) {
-				builder.append(getString(StringIds2.Login_NullPassword));
+				builder.append(getString(StringRes.Login_NullPassword));
 				isBlank = false;
 			} else {
 				isBlank = isUserIdBlank;
@@ -486,7 +486,7 @@ public class NsasLoginActivity extends BaseActivity {
 
 			if(isBlank != true) {
 				// 入力エラーの場合、アラート表示
-				showAlert(getString(StringIds2.Alert_InputErrorTitle), builder.append(getString(StringIds2.Login_NullAlertMessage)).toString());
+				showAlert(getString(StringRes.Alert_InputErrorTitle), builder.append(getString(StringRes.Login_NullAlertMessage)).toString());
 			} else {
 				AccountRequest loginReq = new AccountRequest();
 				loginReq.setParamter("username", userId);
@@ -496,13 +496,13 @@ public class NsasLoginActivity extends BaseActivity {
 
 				case STATUS_GET_USER: {
 					loginReq.setParamter("authMethod", getAuthMethod());
-					showNetDialog(getString(StringIds2.NetDialog_LoginUserMessage));
+					showNetDialog(getString(StringRes.NetDialog_LoginUserMessage));
 					startNetAccess(loginRequest, loginReq);
 					break;
 				}
 
 				case STATUS_VALID_USER: {
-					showNetDialog(getString(StringIds2.NetDialog_ValidUserMessage));
+					showNetDialog(getString(StringRes.NetDialog_ValidUserMessage));
 					loginReq.setParamter("version", mApplication.getAppVersion());
 					loginReq.setParamter("mobileID", getMobileId());
 					loginReq.setParamter("carrier", DeviceInfo.getCarrier(mApplication));
@@ -515,7 +515,7 @@ public class NsasLoginActivity extends BaseActivity {
 				}
 
 				case STATUS_LOGIN_USER: {
-					updateNetDialogMessage(getString(StringIds2.NetDialog_LoginUserMessage));
+					updateNetDialogMessage(getString(StringRes.NetDialog_LoginUserMessage));
 					loginReq.setParamter("version", mApplication.getAppVersion());
 					loginReq.setParamter("mobileID", getMobileId());
 					loginReq.setParamter("carrier", DeviceInfo.getCarrier(mApplication));
@@ -582,11 +582,11 @@ public class NsasLoginActivity extends BaseActivity {
 	}
 
 	protected String getAuthKey() {
-		return mAppPrefs.getString(getString(StringIds2.AppSharedPref_StoreAuthKey), "");
+		return mAppPrefs.getString(getString(StringRes.AppSharedPref_StoreAuthKey), "");
 	}
 
 	protected String getAuthMethod() {
-		return mAppPrefs.getString(getString(StringIds2.AppSharedPref_AuthMethod), "");
+		return mAppPrefs.getString(getString(StringRes.AppSharedPref_AuthMethod), "");
 	}
 
 	protected int getContentViewId() {
@@ -623,40 +623,40 @@ public class NsasLoginActivity extends BaseActivity {
 		setContentView(getContentViewId());
 
 		// アプリケーションロゴの初期化
-		((ImageView) findViewById(IdRes.Login_AppLogo)).setImageDrawable(AppDebugUtil.getApplicationLogo(this, mApplication));
+		((ImageView) findViewById(ViewIds.Login_AppLogo)).setImageDrawable(AppDebugUtil.getApplicationLogo(this, mApplication));
 
 		// 初期値設定
-		String userId = mAppPrefs.getString(getString(StringIds2.AppSharedPref_StoreUserId), "");
-		mUserIdEdit = (EditText) findViewById(IdRes.Login_Id);
+		String userId = mAppPrefs.getString(getString(StringRes.AppSharedPref_StoreUserId), "");
+		mUserIdEdit = (EditText) findViewById(ViewIds.Login_Id);
 		mUserIdEdit.setText(userId);
 		mUserIdEdit.requestFocus();
 		mUserIdEdit.setNextFocusUpId(-1);
 		mUserIdEdit.setNextFocusLeftId(-1);
-		mUserIdEdit.setNextFocusDownId(IdRes.Login_Password);
-		mUserIdEdit.setNextFocusRightId(IdRes.Login_Password);
-		String password = mAppPrefs.getString(getString(StringIds2.AppSharedPref_StorePassword), "");
-		mPasswordEdit = (EditText) findViewById(IdRes.Login_Password);
+		mUserIdEdit.setNextFocusDownId(ViewIds.Login_Password);
+		mUserIdEdit.setNextFocusRightId(ViewIds.Login_Password);
+		String password = mAppPrefs.getString(getString(StringRes.AppSharedPref_StorePassword), "");
+		mPasswordEdit = (EditText) findViewById(ViewIds.Login_Password);
 		mPasswordEdit.setText(password);
-		mPasswordEdit.setNextFocusUpId(IdRes.Login_Password);
-		mPasswordEdit.setNextFocusLeftId(IdRes.Login_Password);
-		mPasswordEdit.setNextFocusDownId(IdRes.Login_LoginBtn);
-		mPasswordEdit.setNextFocusRightId(IdRes.Login_LoginBtn);
+		mPasswordEdit.setNextFocusUpId(ViewIds.Login_Password);
+		mPasswordEdit.setNextFocusLeftId(ViewIds.Login_Password);
+		mPasswordEdit.setNextFocusDownId(ViewIds.Login_LoginBtn);
+		mPasswordEdit.setNextFocusRightId(ViewIds.Login_LoginBtn);
 		mPasswordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		ImageButton login = (ImageButton) createLoginButton();
-		login.setNextFocusUpId(IdRes.Login_Id);
-		login.setNextFocusLeftId(IdRes.Login_Id);
+		login.setNextFocusUpId(ViewIds.Login_Id);
+		login.setNextFocusLeftId(ViewIds.Login_Id);
 		login.setNextFocusDownId(-1);
 		login.setNextFocusRightId(-1);
 		login.setOnClickListener(new NsasLoginClickListener(this));
 
-		((EditText) findViewById(IdRes.Login_AuthKey)).setVisibility(View.GONE);
-		findViewById(IdRes.Login_EditUriBtn).setVisibility(View.GONE);
+		((EditText) findViewById(ViewIds.Login_AuthKey)).setVisibility(View.GONE);
+		findViewById(ViewIds.Login_EditUriBtn).setVisibility(View.GONE);
 
-		mAlertImage = (ImageView) findViewById(IdRes.Login_AlertImage);
+		mAlertImage = (ImageView) findViewById(ViewIds.Login_AlertImage);
 		mAlertImage.setVisibility(View.GONE);
-		mAlertMessage = (TextView) findViewById(IdRes.Login_AlertMessage);
+		mAlertMessage = (TextView) findViewById(ViewIds.Login_AlertMessage);
 		mAlertMessage.setVisibility(View.GONE);
-		findViewById(IdRes.PasslogicAuthPasswordInput_Navigation).setVisibility(View.GONE);
+		findViewById(ViewIds.PasslogicAuthPasswordInput_Navigation).setVisibility(View.GONE);
 
 	}
 
@@ -714,7 +714,7 @@ public class NsasLoginActivity extends BaseActivity {
 	protected void onNetAlertDataTimeout() {
 		if(mApnManager.isChangeApn()) {
 			NsasLoginApnDialogListener apnDialogListener = new NsasLoginApnDialogListener(this);
-			showYesNoDialog(null, getString(StringIds2.ChangeApn_SelectDialogErrorMessage), apnDialogListener);
+			showYesNoDialog(null, getString(StringRes.ChangeApn_SelectDialogErrorMessage), apnDialogListener);
 		}
 	}
 
@@ -739,15 +739,15 @@ public class NsasLoginActivity extends BaseActivity {
 					switch(mApplication.getSecurityViolation()) {
 
 					case ROOTED:
-						text = getString(StringIds2.Login_AlertRooted);
+						text = getString(StringRes.Login_AlertRooted);
 						break;
 
 					case USB_DEBUG_MODE:
-						text = getString(StringIds2.Login_AlertUsbDebug);
+						text = getString(StringRes.Login_AlertUsbDebug);
 						break;
 					}
 				} else if(mApplication.isTimeoutOccured()) {
-					text = getString(StringIds2.Login_AutoLogoutMessage);
+					text = getString(StringRes.Login_AutoLogoutMessage);
 				}
 				if(text != null) {
 					mAlertMessage.setText(text);
@@ -802,7 +802,7 @@ public class NsasLoginActivity extends BaseActivity {
 						if((err_sequense != null) && (err_sequense.length() != 0)) {
 							dismissNetDialog();
 							NsasLoginShowIcCardAction showIcCardAction = new NsasLoginShowIcCardAction(this);
-							showAlert(getString(StringIds2.Alert_NetAlertTitle), err_sequense, showIcCardAction);
+							showAlert(getString(StringRes.Alert_NetAlertTitle), err_sequense, showIcCardAction);
 
 						} else {
 							showNsasIcCardPasswordInputActivity();

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.ViewIds;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import jp.selrerex.android.resources.DimenIds;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.resources.StringIds2;
-import jp.selrerex.android.resources.ViewIds;
 import jp.selrerex.android.ui.notification.push.PushManager;
 import jp.selrerex.android.ui.icon.ResourceSynchronizer;
 import jp.selrerex.android.ui.security.ViolationChecker;
@@ -41,9 +41,9 @@ import jp.selrerex.common.data.card.CardGroupRequest;
 import jp.selrerex.common.data.card.CardPage;
 import jp.selrerex.common.data.card.CardService;
 import jp.selrerex.common.data.card.ContactRequest;
-import jp.selrerex.common.data.icon.IconDataAccess;
-import jp.selrerex.common.data.icon.IconListRequest;
-import jp.selrerex.common.data.icon.IconResourceResponse;
+import jp.selrerex.common.data.resource.IconDataAccess;
+import jp.selrerex.common.data.resource.IconListRequest;
+import jp.selrerex.common.data.resource.IconResourceResponse;
 import jp.selrerex.common.data.passlogic.PassLogicApi;
 import jp.selrerex.common.data.passlogic.PassLogicRequest;
 import jp.selrerex.common.data.passlogic.PassLogicResponse;

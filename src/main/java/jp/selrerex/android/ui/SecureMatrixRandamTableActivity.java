@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
@@ -11,7 +12,6 @@ import java.lang.reflect.Array;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.ui.view.RandomNumberPad;
 import jp.selrerex.common.data.auth2.MatrixLoginResponse;
 
@@ -235,10 +235,10 @@ public class SecureMatrixRandamTableActivity extends TimerBaseActivity {
 	 * セキュアマトリックスメッセージ、ステータス情報も含む
 	 */
 	public static void showSecureMatrixErrorDialog(final BaseActivity activity, final MatrixLoginResponse response, final Action action) {
-		final String errorTitle = activity.getString(StringIds.Alert_SecureMatrix_ErrorTitle);
+		final String errorTitle = activity.getString(StringRes.Alert_SecureMatrix_ErrorTitle);
 		// The message template is filled with the status code first and the server message second,
 		// so the placeholders in the string resource must keep that order.
-		final String errorMsg = String.format(activity.getResources().getString(StringIds.Alert_SecureMatrix_ErrorMessage),
+		final String errorMsg = String.format(activity.getResources().getString(StringRes.Alert_SecureMatrix_ErrorMessage),
 				response.getSmxStatus(), response.getMessage());
 		
 		// 通信中ダイアログを閉じる
@@ -263,8 +263,8 @@ public class SecureMatrixRandamTableActivity extends TimerBaseActivity {
 			// Conf type "4" is refused: the progress dialog is closed, an alert is shown, and
 			// false is returned. A null response also returns false, but without an alert.
 			if (response.getConfType().equals("4")) {
-				final String errorTitle = activity.getString(StringIds.Alert_SecureMatrix_ErrorTitle);
-				final String errorMsg = activity.getString(StringIds.Alert_SecureMatrix_NotSupportConfType);
+				final String errorTitle = activity.getString(StringRes.Alert_SecureMatrix_ErrorTitle);
+				final String errorMsg = activity.getString(StringRes.Alert_SecureMatrix_NotSupportConfType);
 				// 通信中ダイアログを閉じる
 				activity.dismissNetDialog();
 				activity.showAlert(errorTitle, errorMsg);

@@ -1,12 +1,12 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.LayoutIds;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.View;
 
 import jp.selrerex.res.ColorResources;
 import jp.selrerex.res.DrawableIds;
-import jp.selrerex.lib.res.LayoutIds;
 import jp.selrerex.android.ui.address.AddressTreeActivity;
 import jp.selrerex.android.ui.calendar.Calendar2MonthUxActivity;
 import jp.selrerex.android.ui.calendar.Calendar2WeekUxActivity;

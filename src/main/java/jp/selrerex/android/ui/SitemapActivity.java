@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import jp.selrerex.android.resources.DimenIds;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.ui.util.ExpandableListItemHolder;
 import jp.selrerex.android.ui.util.ImageResourceMap;
 import jp.selrerex.android.ui.view.CrmEntityListAdapter;
@@ -233,7 +233,7 @@ public class SitemapActivity extends TimerBaseActivity {
 					mAssocWorkspaceData = null;
 				} else {
 					LookupParam lookupParam = new LookupParam(sessionId, providerNo, gridId);
-					updateNetDialogMessage(getString(StringIds.NetDialog_GetGridXml));
+					updateNetDialogMessage(getString(StringRes.NetDialog_GetGridXml));
 					startNetAccess(STATUS_GET_GRID_XML, lookupParam);
 					// Returning early keeps the net dialog open while the next step of the chain
 					// runs. dismissNetDialog below is reached only after the final step or on a
@@ -287,7 +287,7 @@ public class SitemapActivity extends TimerBaseActivity {
 				entityObjReq.setEntityId(entityId).setFilterIds(filterIds).setCount(30).setPage(1)
 						.setCheckTotalCount(true);
 				if (mIsAssocMode == false) {
-					updateNetDialogMessage(getString(StringIds.NetDialog_GetEntityObjects));
+					updateNetDialogMessage(getString(StringRes.NetDialog_GetEntityObjects));
 					startNetAccess(STATUS_GET_ENTITY_OBJECTS, entityObjReq);
 				} else {
 					// 関連画面の場合
@@ -601,7 +601,7 @@ public class SitemapActivity extends TimerBaseActivity {
 			String sessionId = getSessionId();
 			WorkspaceRequest wsRequest = new WorkspaceRequest(sessionId, providerNo, workspaceId);
 			// The dialog opened here is reused by the later steps through updateNetDialogMessage.
-			showNetDialog(getString(StringIds.NetDialog_GetWorkspace));
+			showNetDialog(getString(StringRes.NetDialog_GetWorkspace));
 			startNetAccess(STATUS_GET_WORKSPACE, wsRequest);
 		} else {
 			Log.e(TAG, "sitemap or workspace ID is null");
@@ -621,7 +621,7 @@ public class SitemapActivity extends TimerBaseActivity {
 		endDate.add(Calendar.DATE, -1);
 		mTargetMonth = startDate;
 		DateRangeParam dateRange = new DateRangeParam(sessionId, providerNo, startDate, endDate);
-		showNetDialog(getString(StringIds.NetDialog_GetScheduledObjectList));
+		showNetDialog(getString(StringRes.NetDialog_GetScheduledObjectList));
 		startNetAccess(STATUS_GET_SCHEDULED_OBJECT_LIST, dateRange);
 	}
 

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.ui.util.AppDebugUtil;
 import jp.selrerex.android.ui.util.AuthType;
 import jp.selrerex.android.ui.util.DeviceSafetyCheck;
@@ -42,7 +42,7 @@ public class VPNSSOLoginActivity extends LoginActivity {
 		// the saved preference, which is "" when nothing was saved.
 		return mIsFirstLogin.booleanValue() ?
 				(String)getGlobalObject("AuthMethod") :
-					mAppPrefs.getString(getString(StringIds.AppSharedPref_AuthMethod), "");
+					mAppPrefs.getString(getString(StringRes.AppSharedPref_AuthMethod), "");
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class VPNSSOLoginActivity extends LoginActivity {
 		// preferences.
 		String authKeyString = mIsFirstLogin ?
 				getIntent().getStringExtra(KEY_AUTH_KEY) :
-					mAppPrefs.getString(getString(StringIds.AppSharedPref_StoreAuthKey), "");
+					mAppPrefs.getString(getString(StringRes.AppSharedPref_StoreAuthKey), "");
 
 		mAuthKey = (EditText)findViewById(IdRes.VPNSSOLogin_AuthKey);
 		mAuthKey.setText(authKeyString);
@@ -108,7 +108,7 @@ public class VPNSSOLoginActivity extends LoginActivity {
 		// URLオミッション機能が有効　かつ、認証キーがストアされている場合、
 		// 認証キー入力欄を表示させない
 		if(Integer.parseInt(mAppPrefs.getInt("Omission", 0)+"") >= 1
-				&& !mAppPrefs.getString(getString(StringIds.AppSharedPref_StoreAuthKey), "").equals("")){
+				&& !mAppPrefs.getString(getString(StringRes.AppSharedPref_StoreAuthKey), "").equals("")){
 			mAuthKey.setVisibility(View.GONE);
 			authLabel.setVisibility(View.GONE);
 			authGone = true;
@@ -122,7 +122,7 @@ public class VPNSSOLoginActivity extends LoginActivity {
 		// synchronously.
 		String method = AuthType.VPNSSO.getValue();
 		SharedPreferences.Editor editor = mAppPrefs.edit();
-		editor.putString(getString(StringIds.AppSharedPref_AuthMethod), method);
+		editor.putString(getString(StringRes.AppSharedPref_AuthMethod), method);
 		editor.commit();
 	}
 

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -8,7 +9,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-import jp.selrerex.android.resources.StringIds;
 
 /**
  * Handles VIEW intents. It stores the "state" parameter of the incoming URI, forwards to
@@ -41,7 +41,7 @@ public class VpnNotifyActivity extends BaseActivity{
 				}
 				SharedPreferences.Editor editor = mAppPrefs.edit();
 				// Saves the raw state string so the next screen can read it from preferences.
-				editor.putString(getResources().getString(StringIds.AppSharedPref_AnyConnect_VpnState),vpnState);
+				editor.putString(getResources().getString(StringRes.AppSharedPref_AnyConnect_VpnState),vpnState);
 				editor.commit();
 			}
 			// TopActivityに遷移

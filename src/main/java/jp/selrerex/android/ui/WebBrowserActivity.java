@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 import android.annotation.TargetApi;
 import android.app.Application;
 import android.app.Dialog;
@@ -62,7 +63,6 @@ import jp.selrerex.android.resources.DimenIds;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ssl.TrustPolicy;
 import jp.selrerex.android.ui.account.LinkyfyLinkActionHelper;
@@ -2106,7 +2106,7 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
             String extension = filename.substring(filename.lastIndexOf(".") + 1).toLowerCase();
             if (!StringUtils.isEmpty(extension)) {
                 Resources r = this.getResources();
-                List<String> extensionList = Arrays.asList(r.getStringArray(StringIds.BrowserFileConvertTargetExtensions));
+                List<String> extensionList = Arrays.asList(r.getStringArray(StringRes.BrowserFileConvertTargetExtensions));
                 isConvertTarget = extensionList.contains(extension);
             }
         }

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
@@ -9,7 +10,6 @@ import java.util.List;
 import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceUtil;
 import jp.selrerex.android.data.state.FileBrowseUtil;
 import jp.selrerex.android.resources.DrawableIds;
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.ui.fragment.PasswordDialogFragment;
 import jp.selrerex.android.ui.view.AttachListAdapter;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -169,7 +169,7 @@ public class ZipAttachListActivity extends AttachListActivity {
 			// fileNos always holds one element. For example, fileNo 2 gives [2].
 			ZipAttachRequest zipAttachRequest = new ZipAttachRequest(getSessionId(), providerNo, folderId, folderType, mailType, messageId, fileNos);
 			zipAttachRequest.setPassword(password);
-			showNetDialog(getString(StringIds.NetDialog_DownloadAttach));
+			showNetDialog(getString(StringRes.NetDialog_DownloadAttach));
 			// Sending a ZipAttachRequest is what later makes downloadAttach take the zip branch.
 			startNetAccess(400, zipAttachRequest);
 		}
@@ -198,7 +198,7 @@ public class ZipAttachListActivity extends AttachListActivity {
 		fileNos.add(Integer.valueOf(index));
 		ZipAttachRequest zipAttachRequest = new ZipAttachRequest(getSessionId(), providerNo, folderId, folderType, mailType, messageId, fileNos);
 		zipAttachRequest.setPassword(zipPassword);
-		showNetDialog(getString(StringIds.NetDialog_GetAttach));
+		showNetDialog(getString(StringRes.NetDialog_GetAttach));
 		// The ZipAttachRequest type is what makes getAttachForOverride take the zip branch.
 		startNetAccess(300, zipAttachRequest);
 	}

@@ -1,11 +1,11 @@
 package jp.co.allatro.android.pdfviewer;
 
+import jp.selrerex.res.StringRes;
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentManager;
 
 import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceUtil;
 import jp.co.allatro.android.pdfviewer.PdfViewerActivity.PasswordFragment;
-import jp.selrerex.android.ResourceIds.StringIds;
 
 /**
  * Opens the PDF bytes stored as global object "PdfData" off the UI thread. It returns the page
@@ -41,9 +41,9 @@ class OpenDocumentTask extends AsyncTask<Void, Void, Integer> {
 			activity.mHandler.post(new OpenDocumentLayoutRunnable(this));
 		} else if (result == 0) {
 			final String title = activity
-					.getString(StringIds.PdfViewer_PdfBrowse);
+					.getString(StringRes.PdfViewer_PdfBrowse);
 			final String message = activity
-					.getString(StringIds.PdfViewer_BrowseablePageNotExist);
+					.getString(StringRes.PdfViewer_BrowseablePageNotExist);
 			activity.showAlert(title, message);
 		} else if (result == -2) {
 			// the document is password protected
@@ -52,9 +52,9 @@ class OpenDocumentTask extends AsyncTask<Void, Void, Integer> {
 			fragment.show(fm, "password_dialog");
 		} else if (result == -1) {
 			final String title = activity
-					.getString(StringIds.PdfViewer_PdfBrowse);
+					.getString(StringRes.PdfViewer_PdfBrowse);
 			final String message = activity
-					.getString(StringIds.PdfViewer_FailedOpenFile);
+					.getString(StringRes.PdfViewer_FailedOpenFile);
 			activity.showAlert(title, message);
 		}
 	}

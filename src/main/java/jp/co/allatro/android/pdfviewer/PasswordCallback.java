@@ -1,7 +1,7 @@
 package jp.co.allatro.android.pdfviewer;
 
+import jp.selrerex.res.StringRes;
 import jp.co.allatro.android.pdfviewer.PdfViewerActivity.PasswordFragment;
-import jp.selrerex.android.ResourceIds.StringIds;
 
 /**
  * Checks the password entered in the dialog with the service. On success it stores the page count
@@ -31,9 +31,9 @@ class PasswordCallback implements ResultCallback {
 			task.activity.mHandler.post(new PasswordLayoutRunnable(this));
 		} else {
 			final String title = task.activity
-					.getString(StringIds.PdfViewer_PdfBrowse);
+					.getString(StringRes.PdfViewer_PdfBrowse);
 			final String message = task.activity
-					.getString(StringIds.PdfViewer_FailedPassword);
+					.getString(StringRes.PdfViewer_FailedPassword);
 			task.activity.showAlert(title, message);
 		}
 	}

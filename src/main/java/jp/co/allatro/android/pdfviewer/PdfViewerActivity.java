@@ -1,5 +1,10 @@
 package jp.co.allatro.android.pdfviewer;
 
+import jp.selrerex.android.resources.StyleIds;
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -10,7 +15,6 @@ import android.widget.RelativeLayout;
 
 import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceClient;
 import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceClientObserver;
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.view.PagerDialog;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -35,7 +39,7 @@ public class PdfViewerActivity extends TimerBaseActivity implements PageChangeLi
     }
 
     private PagerDialog createPageSlider(int currentPage) {
-        mPageSlider = new PagerDialog(this, AppResources.StyleIds.Selrerex_SvgtPager, isGalaho());
+        mPageSlider = new PagerDialog(this, StyleIds.Selrerex_SvgtPager, isGalaho());
         mPageSlider.setOwnerActivity(this);
         PagerDialog pagerDialog = mPageSlider;
         pagerDialog.setPageMax(mPageCount);
@@ -59,7 +63,7 @@ public class PdfViewerActivity extends TimerBaseActivity implements PageChangeLi
         mMainView.requestFocus();
         changePage(mActivityData.getCurrentPage());
         RelativeLayout mainView = new RelativeLayout(this);
-        mainView.setBackgroundResource(AppResources.DrawableIds.svgtbackground);
+        mainView.setBackgroundResource(DrawableIds.svgtbackground);
         mainView.addView(mMainView);
         setContentView(mainView);
         setToolbarItem();
@@ -77,17 +81,17 @@ public class PdfViewerActivity extends TimerBaseActivity implements PageChangeLi
             if (!isGalaho()) {
                 currentPos = 2;
             }
-            items[currentPos] = new ToolbarItem("Slider", getResources().getDrawable(AppResources.DrawableIds.toolbar_viewer));
+            items[currentPos] = new ToolbarItem("Slider", getResources().getDrawable(DrawableIds.toolbar_viewer));
             items[currentPos].setActionListener(new PageSliderToggleListener(this));
         }
 
         if (isGalaho()) {
-            items[1] = new ToolbarItem("Expand", getResources().getDrawable(AppResources.DrawableIds.toolbar_expand));
+            items[1] = new ToolbarItem("Expand", getResources().getDrawable(DrawableIds.toolbar_expand));
             items[1].setActionListener(new ZoomInListener(this));
         }
 
         if (isGalaho()) {
-            items[2] = new ToolbarItem("Collapse", getResources().getDrawable(AppResources.DrawableIds.toolbar_collapse));
+            items[2] = new ToolbarItem("Collapse", getResources().getDrawable(DrawableIds.toolbar_collapse));
             items[2].setActionListener(new ZoomOutListener(this));
         }
 
@@ -169,7 +173,7 @@ public class PdfViewerActivity extends TimerBaseActivity implements PageChangeLi
         mServiceClient.setContext(getApplicationContext());
         // サービスにバインドする
         if (!mServiceClient.bindService()) {
-            showAlert(getString(AppResources.StringIds2.PdfViewer_PdfBrowse), getString(AppResources.StringIds2.PdfViewer_FailedBindService));
+            showAlert(getString(StringRes.PdfViewer_PdfBrowse), getString(StringRes.PdfViewer_FailedBindService));
         }
     }
 
@@ -204,20 +208,20 @@ public class PdfViewerActivity extends TimerBaseActivity implements PageChangeLi
         }
         public String getPassword()
         {
-            EditText textView=(EditText) dialog.findViewById(AppResources.IdRes.Password_text);
+            EditText textView=(EditText) dialog.findViewById(ViewIds.Password_text);
             String password=textView.getText().toString();
             return password;
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             dialog = new Dialog(PdfViewerActivity.this);
-            dialog.setContentView(AppResources.LayoutIds.password_dialog);
+            dialog.setContentView(LayoutIds.password_dialog);
             dialog.setTitle("Enter Password");
             // OK ボタン押下時の処理
-            final View btnOK = dialog.findViewById(AppResources.IdRes.Button_OK);
+            final View btnOK = dialog.findViewById(ViewIds.Button_OK);
             btnOK.setOnClickListener(new PasswordConfirmListener(this, dialog));
             // Cancel button
-            final View btnCancel = dialog.findViewById(AppResources.IdRes.Button_Cancel);
+            final View btnCancel = dialog.findViewById(ViewIds.Button_Cancel);
             btnCancel.setOnClickListener(new PasswordCancelListener(this, dialog));
 
             return dialog;

@@ -1,5 +1,6 @@
 package jp.co.allatro.android.pdfviewer;
 
+import jp.selrerex.res.DrawableIds;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
 import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceClient;
-import jp.selrerex.android.ResourceIds.DrawableIds;
 
 /**
  * Built only in code with the main view size, so the view has no XML-inflation constructor and the

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.account;
 
+import jp.selrerex.res.StringRes;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -10,7 +11,6 @@ import java.util.Map;
 
 import jp.selrerex.android.data.state.AccountLookup;
 import jp.selrerex.android.resources.DrawableIds;
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.util.PerformanceTimer;
@@ -130,7 +130,7 @@ public final class LinkyfyLinkActionHelper {
         // UnifiedCom.do provider in the service list.
         if (!app.isLogin()) {
             List<ServiceAccount> accountList = (List<ServiceAccount>)
-                    PrefsObjectStore.readObj(app.getAppPreferences(), activity.getString(StringIds.AppSharedPref_UCService));
+                    PrefsObjectStore.readObj(app.getAppPreferences(), activity.getString(StringRes.AppSharedPref_UCService));
 
             if(accountList != null) {
                 actionList = new ArrayList<ServiceAccountList>();

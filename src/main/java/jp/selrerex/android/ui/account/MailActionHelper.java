@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.account;
 
+import jp.selrerex.res.StringRes;
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,7 +9,6 @@ import java.util.List;
 
 import jp.selrerex.android.data.state.AccountLookup;
 import jp.selrerex.android.data.state.ServiceUtil;
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.ui.DispatchActivityType;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.TimerBaseActivity;
@@ -132,7 +132,7 @@ public class MailActionHelper {
 
             // 新規メッセージを作成
             ActionItem mainMessageItem = new ActionItem(activity
-                    .getString(StringIds.AddressList_MailEditAction));
+                    .getString(StringRes.AddressList_MailEditAction));
             mainMessageItem.setActinListener(actionSheetListener);
             // ActionSheetに追加
             if (isNewMail) {

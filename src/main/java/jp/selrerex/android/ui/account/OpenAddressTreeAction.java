@@ -1,8 +1,8 @@
 package jp.selrerex.android.ui.account;
 
+import jp.selrerex.res.StringRes;
 import android.content.Intent;
 
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.ui.DispatchActivityType;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.view.ActionListener;
@@ -27,7 +27,7 @@ final class OpenAddressTreeAction implements ActionListener {
         // applies. Type 0 shows a warning instead of opening the tree.
         int userInterfaceType = activity.getSelrerexApplication().getUserInterfaceType();
         if (userInterfaceType == 0) {
-            activity.showAlert(StringIds.empty,StringIds.Alert_AddressUISettingWarning);
+            activity.showAlert(StringRes.empty,StringRes.Alert_AddressUISettingWarning);
         } else {
             Intent callbackIntent = activity.getSelrerexApplication().createIntent(activity, DispatchActivityType.ADDRESS_TREE_ACTIVITY);
             // The tree screen receives the provider under the "ProviderNo" extra.

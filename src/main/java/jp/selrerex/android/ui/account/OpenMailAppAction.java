@@ -1,10 +1,10 @@
 package jp.selrerex.android.ui.account;
 
+import jp.selrerex.res.StringRes;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.view.ActionListener;
@@ -43,8 +43,8 @@ final class OpenMailAppAction implements ActionListener {
                             context.startActivity(intent);
                         } else  {
                             //エラーメッセージ生成
-                            String title = activity.getString(StringIds.Alert_AddressList_ErrorTitle);
-                            String message = activity.getString(StringIds.Alert_AddressList_Mail_App_ErrorMessage);
+                            String title = activity.getString(StringRes.Alert_AddressList_ErrorTitle);
+                            String message = activity.getString(StringRes.Alert_AddressList_Mail_App_ErrorMessage);
                             activity.showAlert(title, message);
                         }
 

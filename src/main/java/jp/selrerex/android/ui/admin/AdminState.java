@@ -2,8 +2,8 @@ package jp.selrerex.android.ui.admin;
 
 import java.io.Serializable;
 
-import jp.selrerex.common.data.admin.TerminalStatus;
-import jp.selrerex.common.data.admin.TerminalUsageType;
+import jp.selrerex.common.data.terminal.TerminalStatus;
+import jp.selrerex.common.data.terminal.TerminalUsageType;
 
 /**
  * Holds what the admin screen knows about this terminal. A fresh instance assumes terminal info

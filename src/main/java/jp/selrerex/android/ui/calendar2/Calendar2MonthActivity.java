@@ -1,5 +1,9 @@
 package jp.selrerex.android.ui.calendar2;
 
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -15,10 +19,6 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.List;
 
-import jp.selrerex.android.AppResources.DrawableIds;
-import jp.selrerex.android.AppResources.IdRes;
-import jp.selrerex.android.AppResources.LayoutIds;
-import jp.selrerex.android.AppResources.StringIds2;
 import jp.selrerex.android.data.state.ActivityState3;
 import jp.selrerex.android.data.state.ServiceUtil;
 import jp.selrerex.android.data.calendar.CalendarDay;
@@ -141,11 +141,11 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
 
     protected int mLayoutID = LayoutIds.calendar_month;
 
-    protected int mContainerID = IdRes.CalendarMonth_MonthContainer;
+    protected int mContainerID = ViewIds.CalendarMonth_MonthContainer;
 
-    protected int mEmptyViewID = IdRes.CalendarMonth_EmptyView;
+    protected int mEmptyViewID = ViewIds.CalendarMonth_EmptyView;
 
-    protected int mListViewID = IdRes.CalendarMonth_ListView;
+    protected int mListViewID = ViewIds.CalendarMonth_ListView;
 
     /**
      * カレンダーマネジャ(グローバルオブジェクトとして保持)を取得します。
@@ -322,7 +322,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
                     // The empty view text is switched to the no-data message only for statuses
                     // other than 0 and 1.
                     if (day.getStatus() != 0 && day.getStatus() != 1) {
-                        mEmptyView.setText(StringIds2.Schedule_NoData);
+                        mEmptyView.setText(StringRes.Schedule_NoData);
                     }
                 }
             }
@@ -345,7 +345,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
                 getCalendarManager().cancelGetMonthlySchedulesOutline();
                 initMonthView();
 
-                showNetDialog(getString(StringIds2.NetDialog_GetSchedule_Week));
+                showNetDialog(getString(StringRes.NetDialog_GetSchedule_Week));
                 startNetAccess(STATUS_GET_SCHEDULE_WEEK, null);
             }
         }
@@ -484,7 +484,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
 
         // 予定がない場合のテキストビュー
         mEmptyView = (TextView) findViewById(mEmptyViewID);
-        mEmptyView.setText(getString(StringIds2.Schedule_NoData));
+        mEmptyView.setText(getString(StringRes.Schedule_NoData));
         mEmptyView.setOnClickListener(new MonthDayClickListener(this));
 
         mAdapter = new ScheduleListAdapter(this, null, false, Scale.SMALL);
@@ -800,7 +800,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
             }
         }
 
-        showNetDialog(getString(StringIds2.NetDialog_GetSchedule_Month));
+        showNetDialog(getString(StringRes.NetDialog_GetSchedule_Month));
         startNetAccess(STATUS_GET_SCHEDULE_MONTH, data);
     }
 

@@ -1,5 +1,9 @@
 package jp.selrerex.android.ui.calendar2;
 
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +24,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.data.state.ScheduleEditState;
 import jp.selrerex.android.data.state.ServiceUtil;
 import jp.selrerex.android.data.calendar.CalendarManager;
@@ -329,8 +332,8 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 	 * 未保存の破棄確認ダイアログを表示する。
 	 */
 	private void showUnsaveConfirmDialog() {
-		this.showYesNoDialog(this.getString(AppResources.StringIds2.YesNo_NoticeTitle),
-				this.getString(AppResources.StringIds2.YesNo_CancelBeforeSave),
+		this.showYesNoDialog(this.getString(StringRes.YesNo_NoticeTitle),
+				this.getString(StringRes.YesNo_CancelBeforeSave),
 				new FinishOnYesListener(this));
 	}
 
@@ -662,7 +665,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(AppResources.LayoutIds.schedule_edit);
+		this.setContentView(LayoutIds.schedule_edit);
 		this.setInstanceDataName();
 		this.mPackageContext = this;
 		Intent intent = this.getIntent();
@@ -701,115 +704,115 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		this.mInflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// 開始日時設定
 		TextView labelTitle = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_Begin).findViewById(
-				AppResources.IdRes.DateTimeView_Title);
-		labelTitle.setText(AppResources.StringIds2.Schedule_Begin);
+				ViewIds.ScheduleEdit_Begin).findViewById(
+				ViewIds.DateTimeView_Title);
+		labelTitle.setText(StringRes.Schedule_Begin);
 		this.mBeginDateView = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_Begin).findViewById(
-				AppResources.IdRes.DateTimeView_DateLabel);
+				ViewIds.ScheduleEdit_Begin).findViewById(
+				ViewIds.DateTimeView_DateLabel);
 		this.mBeginTimeView = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_Begin).findViewById(
-				AppResources.IdRes.DateTimeView_TimeLabel);
+				ViewIds.ScheduleEdit_Begin).findViewById(
+				ViewIds.DateTimeView_TimeLabel);
 		ImageButton button = (ImageButton) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_Begin).findViewById(
-				AppResources.IdRes.DateTimeView_EditBtn);
+				ViewIds.ScheduleEdit_Begin).findViewById(
+				ViewIds.DateTimeView_EditBtn);
 		if (this.isRegistable()) {
 			button.setOnClickListener(new BeginTimeClickListener(this));
 		}
 		
 		// 開始タイムゾーン設定
 		this.mBeginTimeZoneViewContainer = (ViewGroup) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_BeginTimeZone);
+				ViewIds.ScheduleEdit_BeginTimeZone);
 		this.mEndTimeZoneViewContainer = (ViewGroup) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_EndTimeZone);
+				ViewIds.ScheduleEdit_EndTimeZone);
 		
 		labelTitle = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_BeginTimeZone).findViewById(
-				AppResources.IdRes.TimeZoneView_Title);
-		labelTitle.setText(AppResources.StringIds2.Schedule_BeginTimeZone);
+				ViewIds.ScheduleEdit_BeginTimeZone).findViewById(
+				ViewIds.TimeZoneView_Title);
+		labelTitle.setText(StringRes.Schedule_BeginTimeZone);
 		this.mBeginTimeZoneView = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_BeginTimeZone).findViewById(
-				AppResources.IdRes.TimeZoneView_DateLabel);
+				ViewIds.ScheduleEdit_BeginTimeZone).findViewById(
+				ViewIds.TimeZoneView_DateLabel);
 		
 		button = (ImageButton) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_BeginTimeZone).findViewById(
-				AppResources.IdRes.TimeZoneView_EditBtn);
+				ViewIds.ScheduleEdit_BeginTimeZone).findViewById(
+				ViewIds.TimeZoneView_EditBtn);
 		if (this.isRegistable()) {
 			button.setOnClickListener(new TimeZoneClickListener(this));
 		}	
 		// 終了日時設定
 		labelTitle = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_End).findViewById(
-				AppResources.IdRes.DateTimeView_Title);
-		labelTitle.setText(AppResources.StringIds2.Schedule_End);
+				ViewIds.ScheduleEdit_End).findViewById(
+				ViewIds.DateTimeView_Title);
+		labelTitle.setText(StringRes.Schedule_End);
 		this.mEndDateView = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_End).findViewById(
-				AppResources.IdRes.DateTimeView_DateLabel);
+				ViewIds.ScheduleEdit_End).findViewById(
+				ViewIds.DateTimeView_DateLabel);
 		this.mEndTimeView = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_End).findViewById(
-				AppResources.IdRes.DateTimeView_TimeLabel);
+				ViewIds.ScheduleEdit_End).findViewById(
+				ViewIds.DateTimeView_TimeLabel);
 		button = (ImageButton) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_End).findViewById(
-				AppResources.IdRes.DateTimeView_EditBtn);
+				ViewIds.ScheduleEdit_End).findViewById(
+				ViewIds.DateTimeView_EditBtn);
 		if (this.isRegistable()) {
 			button.setOnClickListener(new EndTimeClickListener(this));
 		}
 		
         // 終了タイムゾーン設定
 		labelTitle = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_EndTimeZone).findViewById(
-				AppResources.IdRes.TimeZoneView_Title);
-				labelTitle.setText(AppResources.StringIds2.Schedule_EndTimeZone);
+				ViewIds.ScheduleEdit_EndTimeZone).findViewById(
+				ViewIds.TimeZoneView_Title);
+				labelTitle.setText(StringRes.Schedule_EndTimeZone);
 		this.mEndTimeZoneView = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_EndTimeZone).findViewById(
-				AppResources.IdRes.TimeZoneView_DateLabel);
+				ViewIds.ScheduleEdit_EndTimeZone).findViewById(
+				ViewIds.TimeZoneView_DateLabel);
 		
 		button = (ImageButton) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_EndTimeZone).findViewById(
-				AppResources.IdRes.TimeZoneView_EditBtn);
+				ViewIds.ScheduleEdit_EndTimeZone).findViewById(
+				ViewIds.TimeZoneView_EditBtn);
         
 		if (this.isRegistable()) {
 			button.setOnClickListener(new EndTimeZoneClickListener(this));
 		}			
 		// 件名設定
 		labelTitle = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_Subject).findViewById(
-				AppResources.IdRes.InputTextView_Title);
-		labelTitle.setText(AppResources.StringIds2.Schedule_Subject);
+				ViewIds.ScheduleEdit_Subject).findViewById(
+				ViewIds.InputTextView_Title);
+		labelTitle.setText(StringRes.Schedule_Subject);
 		this.mSubjectView = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_Subject).findViewById(
-				AppResources.IdRes.InputTextView_Content);
+				ViewIds.ScheduleEdit_Subject).findViewById(
+				ViewIds.InputTextView_Content);
 		button = (ImageButton) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_Subject).findViewById(
-				AppResources.IdRes.InputTextView_EditBtn);
+				ViewIds.ScheduleEdit_Subject).findViewById(
+				ViewIds.InputTextView_EditBtn);
 		if (this.isRegistable()) {
 			button.setOnClickListener(new SubjectClickListener(this));
 		}
 		// 開催場所設定
 		labelTitle = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_Place).findViewById(
-				AppResources.IdRes.InputTextView_Title);
-		labelTitle.setText(AppResources.StringIds2.Schedule_Place);
+				ViewIds.ScheduleEdit_Place).findViewById(
+				ViewIds.InputTextView_Title);
+		labelTitle.setText(StringRes.Schedule_Place);
 		this.mPlaceView = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_Place).findViewById(
-				AppResources.IdRes.InputTextView_Content);
+				ViewIds.ScheduleEdit_Place).findViewById(
+				ViewIds.InputTextView_Content);
 		button = (ImageButton) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_Place).findViewById(
-				AppResources.IdRes.InputTextView_EditBtn);
+				ViewIds.ScheduleEdit_Place).findViewById(
+				ViewIds.InputTextView_EditBtn);
 		if (this.isRegistable()) {
 			button.setOnClickListener(new PlaceClickListener(this));
 		}
 		// Memo入力
 		labelTitle = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_Memo).findViewById(
-				AppResources.IdRes.InputTextView_Title);
-		labelTitle.setText(AppResources.StringIds2.Schedule_Memo);
+				ViewIds.ScheduleEdit_Memo).findViewById(
+				ViewIds.InputTextView_Title);
+		labelTitle.setText(StringRes.Schedule_Memo);
 		this.mMemoView = (TextView) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_Memo).findViewById(
-				AppResources.IdRes.InputTextView_Content);
+				ViewIds.ScheduleEdit_Memo).findViewById(
+				ViewIds.InputTextView_Content);
 		button = (ImageButton) this.findViewById(
-				AppResources.IdRes.ScheduleEdit_Memo).findViewById(
-				AppResources.IdRes.InputTextView_EditBtn);
+				ViewIds.ScheduleEdit_Memo).findViewById(
+				ViewIds.InputTextView_EditBtn);
 		if (this.isRegistable()) {
 			button.setOnClickListener(new MemoClickListener(this));
 		}
@@ -825,39 +828,39 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		this.mRegistTypeId = this.getDefaultCalendarRegistType();
 		// 登録タイプ選択
 		this.mRegistTypeGroupContainer = (ViewGroup) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_RegistTypeContainer);
+				.findViewById(ViewIds.ScheduleEdit_RegistTypeContainer);
 		this.mRegistTypeName = (TextView) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_RegistTypeName);
+				.findViewById(ViewIds.ScheduleEdit_RegistTypeName);
 		button = (ImageButton) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_RegistTypeBtn);
+				.findViewById(ViewIds.ScheduleEdit_RegistTypeBtn);
 		if (this.isRegistable()) {
 			button.setOnClickListener(new RegistTypeClickListener(this));
 		}
 		// メンバー選択設定(ユーザグループ)
 		this.mUserGroupTitle = (TextView) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_UserGroupTitle);
+				.findViewById(ViewIds.ScheduleEdit_UserGroupTitle);
 		this.mUserGroupContainer = (ViewGroup) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_UserGroupContainer);
+				.findViewById(ViewIds.ScheduleEdit_UserGroupContainer);
 		this.mUserGroupName = (TextView) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_UserGroupName);
+				.findViewById(ViewIds.ScheduleEdit_UserGroupName);
 		this.mUserListContainer = (ViewGroup) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_UserListContainer);
+				.findViewById(ViewIds.ScheduleEdit_UserListContainer);
 		button = (ImageButton) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_UserGroupBtn);
+				.findViewById(ViewIds.ScheduleEdit_UserGroupBtn);
 		if (this.isRegistable()) {
 			button.setOnClickListener(new UserGroupClickListener(this));
 		}
 		// 施設リソース設定(リソースグループ)
 		this.mResourceGroupTitle = (TextView) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_ResourceGroupTitle);
+				.findViewById(ViewIds.ScheduleEdit_ResourceGroupTitle);
 		this.mResourceGroupContainer = (ViewGroup) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_ResourceGroupContainer);
+				.findViewById(ViewIds.ScheduleEdit_ResourceGroupContainer);
 		this.mResourceGroupName = (TextView) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_ResourceGroupName);
+				.findViewById(ViewIds.ScheduleEdit_ResourceGroupName);
 		this.mResourceListContainer = (ViewGroup) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_ResourceListContainer);
+				.findViewById(ViewIds.ScheduleEdit_ResourceListContainer);
 		button = (ImageButton) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_ResourceGroupBtn);
+				.findViewById(ViewIds.ScheduleEdit_ResourceGroupBtn);
 		// The resource group button is wired, and the first resource group made the default, only
 		// when resource groups exist.
 		if (this.isRegistable()
@@ -868,14 +871,14 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		}
 		// オーガナイザ
 		ViewGroup organizerContainer = (ViewGroup) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_OrganizerContainer);
+				.findViewById(ViewIds.ScheduleEdit_OrganizerContainer);
 		TextView organizerView = (TextView) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_OrganizerName);
+				.findViewById(ViewIds.ScheduleEdit_OrganizerName);
 		// 参加者
 		ViewGroup participantsContainer = (ViewGroup) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_ParticipantsContainer);
+				.findViewById(ViewIds.ScheduleEdit_ParticipantsContainer);
 		ViewGroup participantsListContainer = (ViewGroup) this
-				.findViewById(AppResources.IdRes.ScheduleEdit_ParticipantsListContainer);
+				.findViewById(ViewIds.ScheduleEdit_ParticipantsListContainer);
 		// オーガナイザを設定
 		if (this.isSupportOrganizer()) {
 			organizerView.setText(this.mData.getOrganizer().getUserName());
@@ -895,7 +898,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 				ResourceAttendee participant = (ResourceAttendee) participantsList
 						.get(i);
 				TextView pt = (TextView) this.mInflater.inflate(
-						AppResources.LayoutIds.schedule_member,
+						LayoutIds.schedule_member,
 						participantsListContainer, false);
 				pt.setText(participant.getUserName());
 				participantsListContainer.addView(pt);
@@ -927,7 +930,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		// 保存ボタン
 		if (this.isRegistable()){
 			items[2] = new ToolbarItem("Save", getResources().getDrawable(
-					AppResources.DrawableIds.toolbar_exec_save));
+					DrawableIds.toolbar_exec_save));
 			items[2].setActionListener(new SaveScheduleAction(this));
 		}
 		addToolbarItems(items);
@@ -1041,7 +1044,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 			} else if (num > count) {
 				for (int i = count; i < num; i++) {
 					CheckBox box = (CheckBox) this.mInflater.inflate(
-							AppResources.LayoutIds.schedule_grouprow, container, false);
+							LayoutIds.schedule_grouprow, container, false);
 					container.addView(box);
 				}
 			}
@@ -1244,20 +1247,20 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 	}
 
 	final String getUserGroupLabel() {
-		return (this.isRegistAsAttendee()) ? this.getString(AppResources.StringIds2.Schedule_UserGroupSelectorLabel)
-				: this.getString(AppResources.StringIds2.Schedule_Group);
+		return (this.isRegistAsAttendee()) ? this.getString(StringRes.Schedule_UserGroupSelectorLabel)
+				: this.getString(StringRes.Schedule_Group);
 	}
 
 	final String getResourceGroupLabel() {
-		return this.getString(AppResources.StringIds2.Schedule_ResourceGroupSelectorLabel);
+		return this.getString(StringRes.Schedule_ResourceGroupSelectorLabel);
 	}
 
 	private String getRegistTypeLabel(RegistrationType type) {
 
 		if (type == RegistrationType.BYDELEGATE) {
-			return this.getString(AppResources.StringIds2.ScheduleRegistType_ByDelegate);
+			return this.getString(StringRes.ScheduleRegistType_ByDelegate);
 		} else if (type == RegistrationType.ASATTENDEE) {
-			return this.getString(AppResources.StringIds2.ScheduleRegistType_AsAttendee);
+			return this.getString(StringRes.ScheduleRegistType_AsAttendee);
 		} else {
 			return "";
 		}
@@ -1348,10 +1351,10 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		}
 		// Calendar.MONTH is zero-based, so March is held as 2 and shown as 3.
 		String dataStr = String.format(this
-				.getString(AppResources.StringIds2.Schedule_DateStr), date.get(Calendar.YEAR),
+				.getString(StringRes.Schedule_DateStr), date.get(Calendar.YEAR),
 				date.get(Calendar.MONTH) + 1, date.get(Calendar.DATE));
 		String timeStr = String.format(this
-				.getString(AppResources.StringIds2.Schedule_TimeStr), date.get(Calendar.HOUR_OF_DAY),
+				.getString(StringRes.Schedule_TimeStr), date.get(Calendar.HOUR_OF_DAY),
 				date.get(Calendar.MINUTE));
 
 		dateView.setText(dataStr);
@@ -1452,9 +1455,9 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		Calendar end = this.mData.getEnd();
 		if (begin == null || end == null) {
 			String title = this
-					.getString(AppResources.StringIds2.Alert_InputErrorTitle);
+					.getString(StringRes.Alert_InputErrorTitle);
 			String message = this
-					.getString(AppResources.StringIds2.Alert_InvalidDateFormat);
+					.getString(StringRes.Alert_InvalidDateFormat);
 			this.showAlert(title, message);
 			return;
 		}
@@ -1487,8 +1490,8 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 
 			// Equal instants are rejected too; the end must be strictly after the begin.
 			if (!endCold.after(beginCold)) {
-				String title = this.getString(AppResources.StringIds2.Alert_InputErrorTitle);
-				String message = this.getString(AppResources.StringIds2.Alert_InvalidDateOrder);
+				String title = this.getString(StringRes.Alert_InputErrorTitle);
+				String message = this.getString(StringRes.Alert_InvalidDateOrder);
 				this.showAlert(title, message);
 				return;
 			}
@@ -1496,8 +1499,8 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		else {	
 			// enddayがstartよりも後の日付か調べる(タイムゾーンは無視)
 			if (!end.after(begin)) {
-				String title = this.getString(AppResources.StringIds2.Alert_InputErrorTitle);
-				String message = this.getString(AppResources.StringIds2.Alert_InvalidDateOrder);
+				String title = this.getString(StringRes.Alert_InputErrorTitle);
+				String message = this.getString(StringRes.Alert_InvalidDateOrder);
 				this.showAlert(title, message);
 				return;
 			}
@@ -1614,7 +1617,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		this.mSaveTargetSchedule = schedule;
 
 		this.showNetDialog(this
-				.getString(AppResources.StringIds2.NetDialog_SaveSchedule));
+				.getString(StringRes.NetDialog_SaveSchedule));
 		this.startNetAccess(STATUS_SAVE_SCHEDULE, null);
 	}
 }

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.fragment;
 
+import jp.selrerex.res.StringRes;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -13,7 +14,6 @@ import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.error.BitmapException;
 import jp.selrerex.android.ui.util.ImageUtils;
 import jp.selrerex.android.ui.util.PerformanceTimer;
-import jp.selrerex.android.resources.StringIds;
 
 /**
  * カメラ撮影された画像を扱うタスク. <br>
@@ -73,7 +73,7 @@ class CaptureImageTask extends AsyncTask {
 			// A null bitmap is turned into a BitmapException so the user sees an error dialog
 			// instead of nothing.
 			if (bitmap == null) {
-				throw new BitmapException(StringIds.BitmapHelper_SampledBitmapFromFile_Out_Of_Resources_Faild_Message);
+				throw new BitmapException(StringRes.BitmapHelper_SampledBitmapFromFile_Out_Of_Resources_Faild_Message);
 			}
 
 			// The name is the cache directory plus the current milliseconds, for example
@@ -129,7 +129,7 @@ class CaptureImageTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		progress = new ProgressDialog(activity);
-		progress.setMessage(fragment.getString(StringIds.WebBrowserView_CameraActivityResult_Progress_Message));
+		progress.setMessage(fragment.getString(StringRes.WebBrowserView_CameraActivityResult_Progress_Message));
 		progress.setIndeterminate(false);
 		progress.setCancelable(false);
 		progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);

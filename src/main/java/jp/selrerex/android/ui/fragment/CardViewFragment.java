@@ -1,5 +1,10 @@
 package jp.selrerex.android.ui.fragment;
 
+import jp.selrerex.android.resources.DimenIds;
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +22,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.data.state.CardViewState;
 import jp.selrerex.android.data.state.ScheduleAction;
 import jp.selrerex.android.data.state.ScheduleViewMode;
@@ -141,7 +145,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
      * This is read in onCreateView, so a subclass can assign another layout before the view is
      * created.
      */
-    protected int LAYOUT_ID = AppResources.LayoutIds.cardview_detail_fragment;
+    protected int LAYOUT_ID = LayoutIds.cardview_detail_fragment;
 
     /**
      * The mode values are 1 for card, 2 for contact list and 3 for GAL contact. These share
@@ -204,17 +208,17 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
                 items[0] = new ToolbarItem(
                         "Edit",
                         this.getResources().getDrawable(
-                                AppResources.DrawableIds.toolbar_ic_cardedit));
+                                DrawableIds.toolbar_ic_cardedit));
                 items[0].setActionListener(new CardEditModifyListener(this));
                 items[1] = new ToolbarItem(
                         "Delete",
                         this.getResources().getDrawable(
-                                AppResources.DrawableIds.toolbar_ic_delete));
+                                DrawableIds.toolbar_ic_delete));
                 items[1].setActionListener(new DeleteCardDialogListener(this));
             }
             items[2] = new ToolbarItem(
                     "New",
-                    this.getResources().getDrawable(AppResources.DrawableIds.toolbar_ic_new));
+                    this.getResources().getDrawable(DrawableIds.toolbar_ic_new));
             items[2].setActionListener(new CardEditNewListener(this));
 
             addToolbarItems(items);
@@ -234,7 +238,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
                 // The list starts with room for one item and grows when both menu entries apply.
                 List<ActionItem> menuList = new ArrayList<ActionItem>(1);
                 if (blCopyCard) {
-                    String str = getString(AppResources.StringIds2.CardView_CopyCardMenu);
+                    String str = getString(StringRes.CardView_CopyCardMenu);
                     ActionItem menuItem = new ActionItem(str);
                     menuItem.setActinListener(new CardEditLaunchListener(this));
                     menuList.add(menuItem);
@@ -242,7 +246,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
 
                 if (blViewScheduleBtn) {
                     String str =
-                            getString(AppResources.StringIds2.CardView_ViewMemberScheduleLabel);
+                            getString(StringRes.CardView_ViewMemberScheduleLabel);
                     ActionItem menuItem = new ActionItem(str);
                     menuItem.setActinListener(new MemberScheduleActionListener(this));
                     menuList.add(menuItem);
@@ -259,7 +263,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
      */
     private void setDetailView() {
         this.mLastName.setText(this.mCardItem.getLastName());
-        this.mLastNameImage.setImageResource(AppResources.DrawableIds.card_familyname);
+        this.mLastNameImage.setImageResource(DrawableIds.card_familyname);
         this.mSimpleCompanyContainer.setVisibility(View.GONE);
         this.mNameContainer.setVisibility(View.VISIBLE);
 
@@ -318,10 +322,10 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
      */
     private void setSimpleView() {
         String name =
-                String.format(getString(AppResources.StringIds2.CardList_Name),
+                String.format(getString(StringRes.CardList_Name),
                         this.mCardItem.getFirstName(), this.mCardItem.getLastName());
         this.mLastName.setText(name);
-        this.mLastNameImage.setImageResource(AppResources.DrawableIds.card_displayname);
+        this.mLastNameImage.setImageResource(DrawableIds.card_displayname);
         this.mSimpleCompanyContainer.setVisibility(View.VISIBLE);
         this.mSimpleCompanyName.setText(this.mCardItem.getCompanyName());
         this.mNameContainer.setVisibility(View.GONE);
@@ -395,7 +399,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
                 new ContactRequest(this.getSessionId(),
                         mAction.getProviderNo(), mAction.getFolderId(), mAction.getMenuId());
         request.setContactId(mCardItem.getContactId());
-        this.showNetDialog(this.getString(AppResources.StringIds2.NetDialog_GetContact));
+        this.showNetDialog(this.getString(StringRes.NetDialog_GetContact));
         startNetAccess(18, request);
     }
 
@@ -406,7 +410,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
     final void doGetCard() {
         ContactRequest request = new ContactRequest(this.getSessionId());
         request.setCardNo(mCardItem.getCardNo());
-        this.showNetDialog(this.getString(AppResources.StringIds2.NetDialog_GetCard));
+        this.showNetDialog(this.getString(StringRes.NetDialog_GetCard));
         startNetAccess(36, request);
     }
 
@@ -433,7 +437,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
             calendarManager.clearWeeklySchedule();
             calendarManager.cancelGetMonthlySchedulesOutline();
 
-            this.showNetDialog(this.getString(AppResources.StringIds2.NetDialog_GetSchedule_Week));
+            this.showNetDialog(this.getString(StringRes.NetDialog_GetSchedule_Week));
 
             // 週間スケジュール取得
             this.startNetAccess(54, null);
@@ -447,7 +451,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
                             tabId, currentWeek, RecurrenceFrequency.WEEKLY);
             request.setUserID(mCardItem.getUserIdForSchedule());
             request.setStart("first");
-            this.showNetDialog(this.getString(AppResources.StringIds2.NetDialog_GetSchedule_Week));
+            this.showNetDialog(this.getString(StringRes.NetDialog_GetSchedule_Week));
 
             this.startNetAccess(51, request);
         }
@@ -513,7 +517,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
 
         Calendar currentWeek = ScheduleDates.getBaseDate(2);
         String name =
-                String.format(getString(AppResources.StringIds2.CardList_Name),
+                String.format(getString(StringRes.CardList_Name),
                         this.mCardItem.getFirstName(), this.mCardItem.getLastName());
         String userId = this.mCardItem.getUserIdForSchedule();
 
@@ -593,11 +597,11 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
         super.onActivityCreated(savedInstanceState);
         if (this.mIsRightPane) {
             this.mScrollView.setBackgroundDrawable(getResources().getDrawable(
-                    AppResources.DrawableIds.rightpane_background));
+                    DrawableIds.rightpane_background));
             this.mScrollView
                     .setPadding(getResources().getDimensionPixelSize(
-                            AppResources.DimenIds.RightPane_LeftPadding), 0, getResources()
-                            .getDimensionPixelSize(AppResources.DimenIds.RightPane_RightPadding), 0);
+                            DimenIds.RightPane_LeftPadding), 0, getResources()
+                            .getDimensionPixelSize(DimenIds.RightPane_RightPadding), 0);
         }
         this.showContent();
     }
@@ -649,88 +653,88 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
         // setters in setDetailView skip them.
         if (LocaleHelper.isJapanLocale()) {
             this.mLastNameKana = (SecureTextView) fragLayout
-                    .findViewById(AppResources.IdRes.CardView_LastNameKana);
+                    .findViewById(ViewIds.CardView_LastNameKana);
             this.mFirstNameKana = (SecureTextView) fragLayout
-                    .findViewById(AppResources.IdRes.CardView_FirstNameKana);
+                    .findViewById(ViewIds.CardView_FirstNameKana);
             this.mCompanyNameKana = (SecureTextView) fragLayout
-                    .findViewById(AppResources.IdRes.CardView_CompanyNameKana);
+                    .findViewById(ViewIds.CardView_CompanyNameKana);
         }
 
-        this.mScrollView = (ScrollView) fragLayout.findViewById(AppResources.IdRes.CardView_ScrollView);
-        this.mLastName = (SecureTextView) fragLayout.findViewById(AppResources.IdRes.CardView_LastName);
+        this.mScrollView = (ScrollView) fragLayout.findViewById(ViewIds.CardView_ScrollView);
+        this.mLastName = (SecureTextView) fragLayout.findViewById(ViewIds.CardView_LastName);
         this.mLastNameImage =
-                (ImageView) fragLayout.findViewById(AppResources.IdRes.CardView_LastNameImg);
+                (ImageView) fragLayout.findViewById(ViewIds.CardView_LastNameImg);
         this.mSimpleCompanyContainer =
                 (ViewGroup) fragLayout
-                        .findViewById(AppResources.IdRes.CardView_SimpleCompanyNameContainer);
+                        .findViewById(ViewIds.CardView_SimpleCompanyNameContainer);
         this.mSimpleCompanyName =
                 (SecureTextView) fragLayout
-                        .findViewById(AppResources.IdRes.CardView_SimpleCompanyName);
-        this.mNameContainer = (ViewGroup) fragLayout.findViewById(AppResources.IdRes.CardDetail_NameContainer);
-        this.mFirstName = (SecureTextView) fragLayout.findViewById(AppResources.IdRes.CardView_FirstName);
-        this.mGroup = (TextView) fragLayout.findViewById(AppResources.IdRes.CardView_GroupName);
+                        .findViewById(ViewIds.CardView_SimpleCompanyName);
+        this.mNameContainer = (ViewGroup) fragLayout.findViewById(ViewIds.CardDetail_NameContainer);
+        this.mFirstName = (SecureTextView) fragLayout.findViewById(ViewIds.CardView_FirstName);
+        this.mGroup = (TextView) fragLayout.findViewById(ViewIds.CardView_GroupName);
         this.mGroupContainer =
-                (ViewGroup) fragLayout.findViewById(AppResources.IdRes.CardView_GroupContainer);
-        this.mPhone1 = (TextView) fragLayout.findViewById(AppResources.IdRes.CardView_Phone1);
-        this.mPhone2 = (TextView) fragLayout.findViewById(AppResources.IdRes.CardView_Phone2);
-        this.mPhone3 = (TextView) fragLayout.findViewById(AppResources.IdRes.CardView_Phone3);
-        this.mEmail1 = (TextView) fragLayout.findViewById(AppResources.IdRes.CardView_Email1);
-        this.mEmail2 = (TextView) fragLayout.findViewById(AppResources.IdRes.CardView_Email2);
-        this.mEmail3 = (TextView) fragLayout.findViewById(AppResources.IdRes.CardView_Email3);
+                (ViewGroup) fragLayout.findViewById(ViewIds.CardView_GroupContainer);
+        this.mPhone1 = (TextView) fragLayout.findViewById(ViewIds.CardView_Phone1);
+        this.mPhone2 = (TextView) fragLayout.findViewById(ViewIds.CardView_Phone2);
+        this.mPhone3 = (TextView) fragLayout.findViewById(ViewIds.CardView_Phone3);
+        this.mEmail1 = (TextView) fragLayout.findViewById(ViewIds.CardView_Email1);
+        this.mEmail2 = (TextView) fragLayout.findViewById(ViewIds.CardView_Email2);
+        this.mEmail3 = (TextView) fragLayout.findViewById(ViewIds.CardView_Email3);
 
         // All six phone and email rows share one click listener. The maps are keyed by container
         // view id, so the listener can tell a phone row from an email row and find its text.
         View[] touchViews = new View[] {
-                fragLayout.findViewById(AppResources.IdRes.CardView_Phone1Container),
-                fragLayout.findViewById(AppResources.IdRes.CardView_Phone2Container),
-                fragLayout.findViewById(AppResources.IdRes.CardView_Phone3Container),
-                fragLayout.findViewById(AppResources.IdRes.CardView_Email1Container),
-                fragLayout.findViewById(AppResources.IdRes.CardView_Email2Container),
-                fragLayout.findViewById(AppResources.IdRes.CardView_Email3Container) };
+                fragLayout.findViewById(ViewIds.CardView_Phone1Container),
+                fragLayout.findViewById(ViewIds.CardView_Phone2Container),
+                fragLayout.findViewById(ViewIds.CardView_Phone3Container),
+                fragLayout.findViewById(ViewIds.CardView_Email1Container),
+                fragLayout.findViewById(ViewIds.CardView_Email2Container),
+                fragLayout.findViewById(ViewIds.CardView_Email3Container) };
         Map<Integer, TextView> telMap = new HashMap<Integer, TextView>();
-        telMap.put(AppResources.IdRes.CardView_Phone1Container, this.mPhone1);
-        telMap.put(AppResources.IdRes.CardView_Phone2Container, this.mPhone2);
-        telMap.put(AppResources.IdRes.CardView_Phone3Container, this.mPhone3);
+        telMap.put(ViewIds.CardView_Phone1Container, this.mPhone1);
+        telMap.put(ViewIds.CardView_Phone2Container, this.mPhone2);
+        telMap.put(ViewIds.CardView_Phone3Container, this.mPhone3);
 
         Map<Integer, TextView> mailMap = new HashMap<Integer, TextView>();
-        mailMap.put(AppResources.IdRes.CardView_Email1Container, this.mEmail1);
-        mailMap.put(AppResources.IdRes.CardView_Email2Container, this.mEmail2);
-        mailMap.put(AppResources.IdRes.CardView_Email3Container, this.mEmail3);
+        mailMap.put(ViewIds.CardView_Email1Container, this.mEmail1);
+        mailMap.put(ViewIds.CardView_Email2Container, this.mEmail2);
+        mailMap.put(ViewIds.CardView_Email3Container, this.mEmail3);
 
         View.OnClickListener l = new CardContactClickListener(this, telMap, mailMap);
         for (View touchView : touchViews) {
             touchView.setOnClickListener(l);
         }
-        this.mViewDetailBtn = (TextView) fragLayout.findViewById(AppResources.IdRes.CardView_ViewDetailBtn);
+        this.mViewDetailBtn = (TextView) fragLayout.findViewById(ViewIds.CardView_ViewDetailBtn);
         this.mViewDetailContainer =
-                (ViewGroup) fragLayout.findViewById(AppResources.IdRes.CardView_ViewDetailContainer);
+                (ViewGroup) fragLayout.findViewById(ViewIds.CardView_ViewDetailContainer);
         this.mViewDetailContainer.setOnClickListener(new CardViewClickListener(this));
         this.mViewMemberScheduleBtn =
-                (TextView) fragLayout.findViewById(AppResources.IdRes.CardView_ViewMemberScheduleBtn);
+                (TextView) fragLayout.findViewById(ViewIds.CardView_ViewMemberScheduleBtn);
         this.mViewMemberScheduleContainer =
                 (ViewGroup) fragLayout
-                        .findViewById(AppResources.IdRes.CardView_ViewMemberScheduleContainer);
+                        .findViewById(ViewIds.CardView_ViewMemberScheduleContainer);
         this.mViewMemberScheduleContainer.setOnClickListener(new MemberScheduleClickListener(this));
 
         this.mDetailContainer =
-                (ViewGroup) fragLayout.findViewById(AppResources.IdRes.CardDetail_DetailContainer);
-        this.mDisplayName = (SecureTextView) fragLayout.findViewById(AppResources.IdRes.CardView_DisplayName);
-        this.mCompanyName = (SecureTextView) fragLayout.findViewById(AppResources.IdRes.CardView_CompanyName);
-        this.mDepartment = (SecureTextView) fragLayout.findViewById(AppResources.IdRes.CardView_Department);
-        this.mPosition = (SecureTextView) fragLayout.findViewById(AppResources.IdRes.CardView_Position);
-        this.mFax = (SecureTextView) fragLayout.findViewById(AppResources.IdRes.CardView_Fax);
-        this.mPostalCode = (SecureTextView) fragLayout.findViewById(AppResources.IdRes.CardView_PostalCode);
-        this.mState = (SecureTextView) fragLayout.findViewById(AppResources.IdRes.CardView_State);
-        this.mCity = (SecureTextView) fragLayout.findViewById(AppResources.IdRes.CardView_City);
-        this.mStreet = (SecureTextView) fragLayout.findViewById(AppResources.IdRes.CardView_Street);
-        this.mUrl = (TextView) fragLayout.findViewById(AppResources.IdRes.CardView_Url);
+                (ViewGroup) fragLayout.findViewById(ViewIds.CardDetail_DetailContainer);
+        this.mDisplayName = (SecureTextView) fragLayout.findViewById(ViewIds.CardView_DisplayName);
+        this.mCompanyName = (SecureTextView) fragLayout.findViewById(ViewIds.CardView_CompanyName);
+        this.mDepartment = (SecureTextView) fragLayout.findViewById(ViewIds.CardView_Department);
+        this.mPosition = (SecureTextView) fragLayout.findViewById(ViewIds.CardView_Position);
+        this.mFax = (SecureTextView) fragLayout.findViewById(ViewIds.CardView_Fax);
+        this.mPostalCode = (SecureTextView) fragLayout.findViewById(ViewIds.CardView_PostalCode);
+        this.mState = (SecureTextView) fragLayout.findViewById(ViewIds.CardView_State);
+        this.mCity = (SecureTextView) fragLayout.findViewById(ViewIds.CardView_City);
+        this.mStreet = (SecureTextView) fragLayout.findViewById(ViewIds.CardView_Street);
+        this.mUrl = (TextView) fragLayout.findViewById(ViewIds.CardView_Url);
         ViewGroup urlContainer =
-                (ViewGroup) fragLayout.findViewById(AppResources.IdRes.CardView_UrlContainer);
+                (ViewGroup) fragLayout.findViewById(ViewIds.CardView_UrlContainer);
         urlContainer.setOnClickListener(new BrowserClickListener(this));
-        this.mMemo = (SecureTextView) fragLayout.findViewById(AppResources.IdRes.CardView_Memo);
-        this.mImId = (TextView) fragLayout.findViewById(AppResources.IdRes.CardView_ImId);
+        this.mMemo = (SecureTextView) fragLayout.findViewById(ViewIds.CardView_Memo);
+        this.mImId = (TextView) fragLayout.findViewById(ViewIds.CardView_ImId);
         this.mImIdContainer =
-                (ViewGroup) fragLayout.findViewById(AppResources.IdRes.CardView_ImIdContainer);
+                (ViewGroup) fragLayout.findViewById(ViewIds.CardView_ImIdContainer);
         return fragLayout;
     }
 
@@ -797,8 +801,8 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
                 this.weblinkdelegate.doQueryWeblinkAction(getSessionId(), url);
             } else {
                 this.showYesNoDialog(
-                        this.getString(AppResources.StringIds2.YesNo_WebBrowserTitle),
-                        this.getString(AppResources.StringIds2.YesNo_WebBrowserMessage),
+                        this.getString(StringRes.YesNo_WebBrowserTitle),
+                        this.getString(StringRes.YesNo_WebBrowserMessage),
                         new UrlConfirmListener(this, url));
             }
         }
@@ -836,7 +840,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
             // index 0.
             case 51: {
                 String name =
-                        String.format(getString(AppResources.StringIds2.CardList_Name),
+                        String.format(getString(StringRes.CardList_Name),
                                 mCardItem.getFirstName(), mCardItem.getLastName());
                 String userId = mCardItem.getUserIdForSchedule();
                 ScheduleGroupList scheduleGroupList = new ScheduleGroupList();
@@ -887,7 +891,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
                 Calendar startCal = CalendarUtils.createBeginningOfWeekBasedSunday(currentWeek);
 
                 String name =
-                        String.format(getString(AppResources.StringIds2.CardList_Name),
+                        String.format(getString(StringRes.CardList_Name),
                                 mCardItem.getFirstName(), mCardItem.getLastName());
                 String userId = mCardItem.getUserIdForSchedule();
 

@@ -1,5 +1,8 @@
 package jp.selrerex.android.ui.fragment;
 
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -15,7 +18,6 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.data.state.SslErrorUtils;
 import jp.selrerex.android.ssl.SslCertificateTarget;
 import jp.selrerex.common.certificate.CertificateErrorType;
@@ -172,10 +174,10 @@ public class CertificateDialogFragment extends DialogFragment {
 
         // Inflated without attaching so the parent supplies layout params; addView below attaches
         // it.
-        View v = factory.inflate(AppResources.LayoutIds.certificate_alert_item,
+        View v = factory.inflate(LayoutIds.certificate_alert_item,
                 errorDisplayArea, false);
-        ((TextView) v.findViewById(AppResources.IdRes.Certificate_AlertItem_ErrorIcon)).append(toErrorIconStr(mostImportant));
-        ((TextView) v.findViewById(AppResources.IdRes.Certificate_AlertItem_ErrorMessage))
+        ((TextView) v.findViewById(ViewIds.Certificate_AlertItem_ErrorIcon)).append(toErrorIconStr(mostImportant));
+        ((TextView) v.findViewById(ViewIds.Certificate_AlertItem_ErrorMessage))
             .append(SslErrorUtils.createErrorMessage(resources, info, mostImportant));
 
         errorDisplayArea.addView(v);
@@ -197,21 +199,21 @@ public class CertificateDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.setTitle(getString(AppResources.StringIds.Certificate_Alert_Title));
+        dialog.setTitle(getString(StringRes.Certificate_Alert_Title));
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(AppResources.LayoutIds.certificate_alert, container, false);
+        View root = inflater.inflate(LayoutIds.certificate_alert, container, false);
 
-        mainTextView = (TextView) root.findViewById(AppResources.IdRes.Certificate_Alert_MainMessage);
+        mainTextView = (TextView) root.findViewById(ViewIds.Certificate_Alert_MainMessage);
         errorDisplayArea =
-            (LinearLayout) root.findViewById(AppResources.IdRes.Certificate_Alert_ErrorDisplayArea);
+            (LinearLayout) root.findViewById(ViewIds.Certificate_Alert_ErrorDisplayArea);
 
-        setButtonEvent(root, AppResources.IdRes.Certificate_Alert_TempAcceptBtn, CertificateResponse.ACCEPT_TEMPORARY);
-        setButtonEvent(root, AppResources.IdRes.Certificate_Alert_TempDenyBtn, CertificateResponse.DENY_TEMPORARY);
-        setButtonEvent(root, AppResources.IdRes.Certificate_Alert_CancelBtn, CertificateResponse.CANCEL);
+        setButtonEvent(root, ViewIds.Certificate_Alert_TempAcceptBtn, CertificateResponse.ACCEPT_TEMPORARY);
+        setButtonEvent(root, ViewIds.Certificate_Alert_TempDenyBtn, CertificateResponse.DENY_TEMPORARY);
+        setButtonEvent(root, ViewIds.Certificate_Alert_CancelBtn, CertificateResponse.CANCEL);
 
         return root;
     }

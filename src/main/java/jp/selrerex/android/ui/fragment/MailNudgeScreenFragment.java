@@ -1,5 +1,9 @@
 package jp.selrerex.android.ui.fragment;
 
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -18,7 +22,6 @@ import android.widget.TextView;
 import java.io.Serializable;
 import java.util.Map;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.data.state.MailNudgeScreenData;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ServerRequest;
@@ -118,31 +121,31 @@ public class MailNudgeScreenFragment extends BaseFragment implements NetAccessCa
             Bundle savedInstanceState) {
         // Every view looked up here is used later by setContents, onSaveInstance and doSendMail,
         // so those must run after the view exists.
-        View view = inflater.inflate(AppResources.LayoutIds.mailnudgescreen_fragment, container, false);
+        View view = inflater.inflate(LayoutIds.mailnudgescreen_fragment, container, false);
 
-        mScrollView = (ScrollView) view.findViewById(AppResources.IdRes.MailNudgeScreen_ScrollView);
+        mScrollView = (ScrollView) view.findViewById(ViewIds.MailNudgeScreen_ScrollView);
 
-        mBccCheckLayout = (LinearLayout) view.findViewById(AppResources.IdRes.MailNudgeScreen_BccCheck_Layout);
-        mPreventMistransmissionCheckLayout = (LinearLayout) view.findViewById(AppResources.IdRes.MailNudgeScreen_PreventMistransmissionCheck_Layout);
-        mAttachFileCheckLayout = (LinearLayout) view.findViewById(AppResources.IdRes.MailNudgeScreen_AttachFileCheck_Layout);
+        mBccCheckLayout = (LinearLayout) view.findViewById(ViewIds.MailNudgeScreen_BccCheck_Layout);
+        mPreventMistransmissionCheckLayout = (LinearLayout) view.findViewById(ViewIds.MailNudgeScreen_PreventMistransmissionCheck_Layout);
+        mAttachFileCheckLayout = (LinearLayout) view.findViewById(ViewIds.MailNudgeScreen_AttachFileCheck_Layout);
 
 
-        mMessage = (TextView) view.findViewById(AppResources.IdRes.MailNudgeScreen_Message);
-        mBccCheck = (CheckBox) view.findViewById(AppResources.IdRes.MailNudgeScreen_BccCheck);
-        mBccCheckNudgeMessage = (TextView) view.findViewById(AppResources.IdRes.MailNudgeScreen_BccCheckNudgeMessage);
-        mPreventMistransmissionCheck = (CheckBox) view.findViewById(AppResources.IdRes.MailNudgeScreen_PreventMistransmissionCheck);
-        mPreventMistransmissionMessage = (TextView) view.findViewById(AppResources.IdRes.MailNudgeScreen_PreventMistransmissionCheckNudgeMessage);
-        mAttachFileCheck = (CheckBox) view.findViewById(AppResources.IdRes.MailNudgeScreen_AttachFileCheck);
-        mAttachFileMessage = (TextView) view.findViewById(AppResources.IdRes.MailNudgeScreen_AttachFileCheckNudgeMessage);
-        mBccCheckWithBcc = (RadioButton) view.findViewById(AppResources.IdRes.MailNudgeScreen_BccCheck_WithBcc);
-        mBccCheckWithNonBcc = (RadioButton) view.findViewById(AppResources.IdRes.MailNudgeScreen_BccCheck_WithNonBcc);
+        mMessage = (TextView) view.findViewById(ViewIds.MailNudgeScreen_Message);
+        mBccCheck = (CheckBox) view.findViewById(ViewIds.MailNudgeScreen_BccCheck);
+        mBccCheckNudgeMessage = (TextView) view.findViewById(ViewIds.MailNudgeScreen_BccCheckNudgeMessage);
+        mPreventMistransmissionCheck = (CheckBox) view.findViewById(ViewIds.MailNudgeScreen_PreventMistransmissionCheck);
+        mPreventMistransmissionMessage = (TextView) view.findViewById(ViewIds.MailNudgeScreen_PreventMistransmissionCheckNudgeMessage);
+        mAttachFileCheck = (CheckBox) view.findViewById(ViewIds.MailNudgeScreen_AttachFileCheck);
+        mAttachFileMessage = (TextView) view.findViewById(ViewIds.MailNudgeScreen_AttachFileCheckNudgeMessage);
+        mBccCheckWithBcc = (RadioButton) view.findViewById(ViewIds.MailNudgeScreen_BccCheck_WithBcc);
+        mBccCheckWithNonBcc = (RadioButton) view.findViewById(ViewIds.MailNudgeScreen_BccCheck_WithNonBcc);
 
-        mBccCheckResultAddress = (TextView) view.findViewById(AppResources.IdRes.MailNudgeScreen_BccCheckAddress);
-        mPreventMistransmissionAddress = (TextView) view.findViewById(AppResources.IdRes.MailNudgeScreen_PreventMistransmissionCheckAddress);
-        mAttachFileNoCheckPasswordList = (TextView) view.findViewById(AppResources.IdRes.MailNudgeScreen_AttachFileNoCheckPasswordList);
-        mAttachFileNoCheckPassword = (TextView) view.findViewById(AppResources.IdRes.MailNudgeScreen_AttachFileNoCheckPassword);
-        mAttachFileNoPasswordList = (TextView) view.findViewById(AppResources.IdRes.MailNudgeScreen_AttachFileNoPasswordList);
-        mAttachFileNoPassword = (TextView) view.findViewById(AppResources.IdRes.MailNudgeScreen_AttachFileNoPassword);
+        mBccCheckResultAddress = (TextView) view.findViewById(ViewIds.MailNudgeScreen_BccCheckAddress);
+        mPreventMistransmissionAddress = (TextView) view.findViewById(ViewIds.MailNudgeScreen_PreventMistransmissionCheckAddress);
+        mAttachFileNoCheckPasswordList = (TextView) view.findViewById(ViewIds.MailNudgeScreen_AttachFileNoCheckPasswordList);
+        mAttachFileNoCheckPassword = (TextView) view.findViewById(ViewIds.MailNudgeScreen_AttachFileNoCheckPassword);
+        mAttachFileNoPasswordList = (TextView) view.findViewById(ViewIds.MailNudgeScreen_AttachFileNoPasswordList);
+        mAttachFileNoPassword = (TextView) view.findViewById(ViewIds.MailNudgeScreen_AttachFileNoPassword);
 
         return view;
     }
@@ -444,7 +447,7 @@ public class MailNudgeScreenFragment extends BaseFragment implements NetAccessCa
         if (yesPasswordAddress.length() > 0) {
             // パスワードチェックなし添付
             mAttachFileNoCheckPasswordList.setText(yesPasswordAddress.toString());
-            mAttachFileNoCheckPassword.setText(AppResources.StringIds.MailNudgeScreen_AttachFileCheck_NoCheckPassword);
+            mAttachFileNoCheckPassword.setText(StringRes.MailNudgeScreen_AttachFileCheck_NoCheckPassword);
         } else {
             mAttachFileNoCheckPasswordList.setVisibility(View.GONE);
             mAttachFileNoCheckPassword.setVisibility(View.GONE);
@@ -452,7 +455,7 @@ public class MailNudgeScreenFragment extends BaseFragment implements NetAccessCa
         if (noPasswordAddress.length() > 0) {
             // パスワードなし添付
             mAttachFileNoPasswordList.setText(noPasswordAddress.toString());
-            mAttachFileNoPassword.setText(AppResources.StringIds.MailNudgeScreen_AttachFileCheck_NoPassword);
+            mAttachFileNoPassword.setText(StringRes.MailNudgeScreen_AttachFileCheck_NoPassword);
         } else {
             mAttachFileNoPasswordList.setVisibility(View.GONE);
             mAttachFileNoPassword.setVisibility(View.GONE);
@@ -476,7 +479,7 @@ public class MailNudgeScreenFragment extends BaseFragment implements NetAccessCa
         /*
          * Mail Send
          */
-        Drawable drawable = getResources().getDrawable(AppResources.DrawableIds.toolbar_exec_sendmail);
+        Drawable drawable = getResources().getDrawable(DrawableIds.toolbar_exec_sendmail);
         items[2] = new ToolbarItem("Send", drawable);
         items[2].setActionListener(new MailNudgeSendAction(this));
 
@@ -506,7 +509,7 @@ public class MailNudgeScreenFragment extends BaseFragment implements NetAccessCa
             mInterface.finishFragment(true, mBccCheckWithBcc.isChecked());
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(getString(AppResources.StringIds.MailNudgeScreen_NoCheck_PrevMistransmissonCheckResult));
+            builder.setTitle(getString(StringRes.MailNudgeScreen_NoCheck_PrevMistransmissonCheckResult));
             builder.setPositiveButton("OK", null);
             builder.show();
         }

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.fragment;
 
+import jp.selrerex.res.ViewIds;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -26,7 +27,6 @@ import jp.selrerex.android.data.state.ServiceUtil;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.resources.StringIds2;
-import jp.selrerex.android.resources.ViewIds;
 import jp.selrerex.android.ui.HolderType;
 import jp.selrerex.android.ui.MssEditActivity;
 import jp.selrerex.android.ui.MssViewActivity;

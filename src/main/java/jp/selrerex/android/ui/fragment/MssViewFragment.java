@@ -1,5 +1,10 @@
 package jp.selrerex.android.ui.fragment;
 
+import jp.selrerex.android.resources.DimenIds;
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +22,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.HolderType;
 import jp.selrerex.android.ui.SelrerexApplication;
@@ -297,7 +301,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
     /**
      * このフラグメントで使用するレイアウトのリソースID
      */
-    protected int LAYOUT_ID = AppResources.LayoutIds.cardview_detail_fragment;
+    protected int LAYOUT_ID = LayoutIds.cardview_detail_fragment;
 
     /**
      * {@inheritDoc}
@@ -394,9 +398,9 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
         // setRightPane has to be called before this point, because the pane styling is applied
         // only once, here, after the views exist.
         if (mIsRightPane) {
-            mScrollView.setBackgroundDrawable(getResources().getDrawable(AppResources.DrawableIds.rightpane_background));
-            mScrollView.setPadding(getResources().getDimensionPixelSize(AppResources.DimenIds.RightPane_LeftPadding), 0, 
-                    getResources().getDimensionPixelSize(AppResources.DimenIds.RightPane_RightPadding), 0);
+            mScrollView.setBackgroundDrawable(getResources().getDrawable(DrawableIds.rightpane_background));
+            mScrollView.setPadding(getResources().getDimensionPixelSize(DimenIds.RightPane_LeftPadding), 0, 
+                    getResources().getDimensionPixelSize(DimenIds.RightPane_RightPadding), 0);
         }
         
         // onCreateView has already run by now, so every view field is set and showContent can fill
@@ -441,63 +445,63 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
         View v = inflater.inflate(LAYOUT_ID, container, false);
         v.getContext();
 
-        mScrollView = (ScrollView)v.findViewById(AppResources.IdRes.CardView_ScrollView);
+        mScrollView = (ScrollView)v.findViewById(ViewIds.CardView_ScrollView);
 
         /* 名前 */
-        mLastName = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_LastName);
+        mLastName = (SecureTextView)v.findViewById(ViewIds.CardView_LastName);
         /* 姓名表示時の画像アイコン */
-        mLastNameImage = (ImageView)v.findViewById(AppResources.IdRes.CardView_LastNameImg);
+        mLastNameImage = (ImageView)v.findViewById(ViewIds.CardView_LastNameImg);
         /* 法人名表示領域 */
-        mSimpleCompanyContainer = (ViewGroup)v.findViewById(AppResources.IdRes.CardView_SimpleCompanyNameContainer);
+        mSimpleCompanyContainer = (ViewGroup)v.findViewById(ViewIds.CardView_SimpleCompanyNameContainer);
         /* 法人名 */
-        mSimpleCompanyName = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_SimpleCompanyName);       
+        mSimpleCompanyName = (SecureTextView)v.findViewById(ViewIds.CardView_SimpleCompanyName);       
         
         /* 詳細の表示領域 */
-        mNameContainer = (ViewGroup)v.findViewById(AppResources.IdRes.CardDetail_NameContainer);  
+        mNameContainer = (ViewGroup)v.findViewById(ViewIds.CardDetail_NameContainer);  
         
         /* かな */
-        mLastNameKana = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_LastNameKana);
+        mLastNameKana = (SecureTextView)v.findViewById(ViewIds.CardView_LastNameKana);
         /* 名 */
-        mFirstName = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_FirstName);
+        mFirstName = (SecureTextView)v.findViewById(ViewIds.CardView_FirstName);
         /* かな */
-        mFirstNameKana = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_FirstNameKana);
+        mFirstNameKana = (SecureTextView)v.findViewById(ViewIds.CardView_FirstNameKana);
         /* グループ名 */
-        mGroup = (TextView)v.findViewById(AppResources.IdRes.CardView_GroupName);
+        mGroup = (TextView)v.findViewById(ViewIds.CardView_GroupName);
         /* グループ名全体 */
-        mGroupContainer = (ViewGroup)v.findViewById(AppResources.IdRes.CardView_GroupContainer);  
+        mGroupContainer = (ViewGroup)v.findViewById(ViewIds.CardView_GroupContainer);  
 
         /* 電話番号１ */
-        View phone1_root = v.findViewById(AppResources.IdRes.CardView_Phone1Container);
+        View phone1_root = v.findViewById(ViewIds.CardView_Phone1Container);
         /* 電話番号2 */
-        View phone2_root = v.findViewById(AppResources.IdRes.CardView_Phone2Container);
+        View phone2_root = v.findViewById(ViewIds.CardView_Phone2Container);
         /* 電話番号3 */
-        View phone3_root = v.findViewById(AppResources.IdRes.CardView_Phone3Container);
+        View phone3_root = v.findViewById(ViewIds.CardView_Phone3Container);
 
-        mPhone1 = (TextView)v.findViewById(AppResources.IdRes.CardView_Phone1);
-        mPhone2 = (TextView)v.findViewById(AppResources.IdRes.CardView_Phone2);
-        mPhone3 = (TextView)v.findViewById(AppResources.IdRes.CardView_Phone3);
+        mPhone1 = (TextView)v.findViewById(ViewIds.CardView_Phone1);
+        mPhone2 = (TextView)v.findViewById(ViewIds.CardView_Phone2);
+        mPhone3 = (TextView)v.findViewById(ViewIds.CardView_Phone3);
         
         // The maps are keyed by the container id that receives the click. This lets one shared
         // listener find the text view for the row that was tapped.
         Map<Integer, TextView> textMap = new HashMap<Integer, TextView>();
-        textMap.put(AppResources.IdRes.CardView_Phone1Container, mPhone1);
-        textMap.put(AppResources.IdRes.CardView_Phone2Container, mPhone2);
-        textMap.put(AppResources.IdRes.CardView_Phone3Container, mPhone3);
+        textMap.put(ViewIds.CardView_Phone1Container, mPhone1);
+        textMap.put(ViewIds.CardView_Phone2Container, mPhone2);
+        textMap.put(ViewIds.CardView_Phone3Container, mPhone3);
 
         /* メール１ */
-        View email1_root = v.findViewById(AppResources.IdRes.CardView_Email1Container);
+        View email1_root = v.findViewById(ViewIds.CardView_Email1Container);
         /* メール２ */
-        View email2_root = v.findViewById(AppResources.IdRes.CardView_Email2Container);
+        View email2_root = v.findViewById(ViewIds.CardView_Email2Container);
         /* メール３ */
-        View email3_root = v.findViewById(AppResources.IdRes.CardView_Email3Container);
+        View email3_root = v.findViewById(ViewIds.CardView_Email3Container);
 
-        mEmail1 = (TextView)v.findViewById(AppResources.IdRes.CardView_Email1);
-        mEmail2 = (TextView)v.findViewById(AppResources.IdRes.CardView_Email2);
-        mEmail3 = (TextView)v.findViewById(AppResources.IdRes.CardView_Email3);
+        mEmail1 = (TextView)v.findViewById(ViewIds.CardView_Email1);
+        mEmail2 = (TextView)v.findViewById(ViewIds.CardView_Email2);
+        mEmail3 = (TextView)v.findViewById(ViewIds.CardView_Email3);
         Map<Integer, TextView> emailMap = new HashMap<Integer, TextView>();
-        emailMap.put(AppResources.IdRes.CardView_Email1Container, mEmail1);
-        emailMap.put(AppResources.IdRes.CardView_Email2Container, mEmail2);
-        emailMap.put(AppResources.IdRes.CardView_Email3Container, mEmail3);
+        emailMap.put(ViewIds.CardView_Email1Container, mEmail1);
+        emailMap.put(ViewIds.CardView_Email2Container, mEmail2);
+        emailMap.put(ViewIds.CardView_Email3Container, mEmail3);
         
         View[] roots = {
                 phone1_root,
@@ -515,34 +519,34 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
             r.setOnClickListener(l);
         }
         
-        mViewMemberScheduleContainer = (ViewGroup)v.findViewById(AppResources.IdRes.CardView_ViewMemberScheduleContainer);
+        mViewMemberScheduleContainer = (ViewGroup)v.findViewById(ViewIds.CardView_ViewMemberScheduleContainer);
 
         /* 　詳細ボタン */
-        mViewDetailBtn = (TextView)v.findViewById(AppResources.IdRes.CardView_ViewDetailBtn);
-        mViewDetailContainer = (ViewGroup)v.findViewById(AppResources.IdRes.CardView_ViewDetailContainer);
+        mViewDetailBtn = (TextView)v.findViewById(ViewIds.CardView_ViewDetailBtn);
+        mViewDetailContainer = (ViewGroup)v.findViewById(ViewIds.CardView_ViewDetailContainer);
         mViewDetailContainer.setOnClickListener(new GetAddressClickListener(this));
 
         /* 詳細 */
-        mDetailContainer = (ViewGroup)v.findViewById(AppResources.IdRes.CardDetail_DetailContainer);
+        mDetailContainer = (ViewGroup)v.findViewById(ViewIds.CardDetail_DetailContainer);
         
-        mDisplayName = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_DisplayName);
-        mCompanyName = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_CompanyName);
-        mCompanyNameKana = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_CompanyNameKana);
-        mDepartment = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_Department);
-        mPosition = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_Position);
-        mFax = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_Fax);
-        mPostalCode = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_PostalCode);
-        mState = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_State);
-        mCity = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_City);
-        mStreet = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_Street);
-        mUrl = (TextView)v.findViewById(AppResources.IdRes.CardView_Url);
-        ViewGroup urlRoot = (ViewGroup)v.findViewById(AppResources.IdRes.CardView_UrlContainer);
+        mDisplayName = (SecureTextView)v.findViewById(ViewIds.CardView_DisplayName);
+        mCompanyName = (SecureTextView)v.findViewById(ViewIds.CardView_CompanyName);
+        mCompanyNameKana = (SecureTextView)v.findViewById(ViewIds.CardView_CompanyNameKana);
+        mDepartment = (SecureTextView)v.findViewById(ViewIds.CardView_Department);
+        mPosition = (SecureTextView)v.findViewById(ViewIds.CardView_Position);
+        mFax = (SecureTextView)v.findViewById(ViewIds.CardView_Fax);
+        mPostalCode = (SecureTextView)v.findViewById(ViewIds.CardView_PostalCode);
+        mState = (SecureTextView)v.findViewById(ViewIds.CardView_State);
+        mCity = (SecureTextView)v.findViewById(ViewIds.CardView_City);
+        mStreet = (SecureTextView)v.findViewById(ViewIds.CardView_Street);
+        mUrl = (TextView)v.findViewById(ViewIds.CardView_Url);
+        ViewGroup urlRoot = (ViewGroup)v.findViewById(ViewIds.CardView_UrlContainer);
         urlRoot.setOnClickListener(new BrowserLinkClickListener(this));
         
-        mMemo = (SecureTextView)v.findViewById(AppResources.IdRes.CardView_Memo);
+        mMemo = (SecureTextView)v.findViewById(ViewIds.CardView_Memo);
 
         /* IM領域は表示しない */
-        ViewGroup imRoot = (ViewGroup)v.findViewById(AppResources.IdRes.CardView_ImIdContainer);
+        ViewGroup imRoot = (ViewGroup)v.findViewById(ViewIds.CardView_ImIdContainer);
         // The IM row is always hidden, in both simple and detail mode.
         imRoot.setVisibility(View.GONE);
         
@@ -576,7 +580,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
         }
 
         mLastName.setText(mMssItem.getLastName());
-        mLastNameImage.setImageResource(AppResources.DrawableIds.card_familyname);
+        mLastNameImage.setImageResource(DrawableIds.card_familyname);
         mSimpleCompanyContainer.setVisibility(View.GONE);
         mNameContainer.setVisibility(View.VISIBLE);
         
@@ -690,11 +694,11 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
     private void setSimpleView() {
         // The format receives the first name, then the last name. The order in which they appear
         // is decided by the format string.
-        String name = String.format(getString(AppResources.StringIds2.CardList_Name),
+        String name = String.format(getString(StringRes.CardList_Name),
                 mMssItem.getFirstName(), mMssItem.getLastName());
 
         mLastName.setText(name);
-        mLastNameImage.setImageResource(AppResources.DrawableIds.card_displayname);
+        mLastNameImage.setImageResource(DrawableIds.card_displayname);
         mSimpleCompanyContainer.setVisibility(View.VISIBLE);
         mSimpleCompanyName.setText(mMssItem.getCompanyName());
         mNameContainer.setVisibility(View.GONE);
@@ -746,8 +750,8 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
             weblinkdelegate.doQueryWeblinkAction(getSessionId(), uri);
 
         } else {
-            showYesNoDialog(getString(AppResources.StringIds2.YesNo_WebBrowserTitle),
-                    getString(AppResources.StringIds2.YesNo_WebBrowserMessage),
+            showYesNoDialog(getString(StringRes.YesNo_WebBrowserTitle),
+                    getString(StringRes.YesNo_WebBrowserMessage),
                     new UrlOpenConfirmCallback(this, uri));
         }
     }
@@ -820,7 +824,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
         /* 編集ボタン */
         if ((mMssItem != null) && !mMssItem.isReadOnly()) {
             items[0] = new ToolbarItem(
-                    "Edit", getResources().getDrawable(AppResources.DrawableIds.toolbar_ic_cardedit));
+                    "Edit", getResources().getDrawable(DrawableIds.toolbar_ic_cardedit));
             items[0].setActionListener(new EditAddressAction(this));
         } else {
             items[0] = null;
@@ -829,7 +833,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
         /* 削除ボタン */
         if ((mMssItem != null) && (mMssItem.canDelete())) {
             items[1] = new ToolbarItem(
-                    "Delete", getResources().getDrawable(AppResources.DrawableIds.toolbar_ic_delete));
+                    "Delete", getResources().getDrawable(DrawableIds.toolbar_ic_delete));
             
             items[1].setActionListener(new DeleteAddressConfirmAction(this));
         } else {
@@ -839,7 +843,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
         /* 新規作成ボタン */
         if ((mMssHolder != null) && (mMssHolder.canNew())) {
             items[2] = new ToolbarItem(
-                    "New", getResources().getDrawable(AppResources.DrawableIds.toolbar_ic_new));
+                    "New", getResources().getDrawable(DrawableIds.toolbar_ic_new));
             
             items[2].setActionListener(new NewAddressAction(this));
         } else {
@@ -916,7 +920,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
 
         ContactRequest req = new ContactRequest(sid, pvn, hid, aid);
 
-        showNetDialog(getString(AppResources.StringIds2.NetDialog_GetAddress));
+        showNetDialog(getString(StringRes.NetDialog_GetAddress));
         this.startNetAccess(REQ_GET_ADDRESS, req);
     }
 
@@ -946,7 +950,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
         String aid = item.getContactId();
         ContactRequest req = new ContactRequest(sid, pvn, fid, aid);
 
-        showNetDialog(getString(AppResources.StringIds2.NetDialog_DeleteAddress));
+        showNetDialog(getString(StringRes.NetDialog_DeleteAddress));
         startNetAccess(REQ_DELETE_ADDRESS, req);
     }
 
@@ -978,7 +982,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
 
         PhoneCallRequest req = new PhoneCallRequest(sid, pvn, cid, number);
 
-        showNetDialog(getString(AppResources.StringIds2.Address_MakePhoneCall));
+        showNetDialog(getString(StringRes.Address_MakePhoneCall));
         startNetAccess(REQ_MAKE_PHONE_CALL, req);
     }
 
@@ -1028,7 +1032,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
             // An alert appears only when the server returns a message. Otherwise the call ends
             // silently.
             if (msg != null) {
-                showAlert(getString(AppResources.StringIds2.YesNo_PhoneCallTitle), msg);
+                showAlert(getString(StringRes.YesNo_PhoneCallTitle), msg);
             }
             break;
 

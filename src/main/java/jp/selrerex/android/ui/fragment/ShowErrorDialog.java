@@ -1,10 +1,10 @@
 package jp.selrerex.android.ui.fragment;
 
+import jp.selrerex.res.StringRes;
 import android.app.AlertDialog;
 
 import jp.selrerex.android.ui.error.BitmapException;
 import jp.selrerex.android.ui.util.PerformanceTimer;
-import jp.selrerex.android.resources.StringIds;
 
 /**
  * エラーダイアログの表示.
@@ -34,7 +34,7 @@ class ShowErrorDialog implements Runnable {
 		try {
 			long start = PerformanceTimer.start();
 			AlertDialog.Builder dialog = new AlertDialog.Builder(captureImageTask.activity);
-			dialog.setTitle(captureImageTask.fragment.getString(StringIds.BitmapHelper_SampledBitmapFromFile_Faild_Title));
+			dialog.setTitle(captureImageTask.fragment.getString(StringRes.BitmapHelper_SampledBitmapFromFile_Faild_Title));
 			// The message comes from the exception's resource id, so every BitmapException shown
 			// here must carry a valid string id.
 			dialog.setMessage(captureImageTask.fragment.getString(exception.getResId()));

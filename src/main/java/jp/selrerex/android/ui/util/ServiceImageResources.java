@@ -1,9 +1,9 @@
 package jp.selrerex.android.ui.util;
 
+import jp.selrerex.res.DrawableIds;
 import java.util.HashMap;
 
 import jp.selrerex.common.data.FolderType;
-import jp.selrerex.res.drawable.DesktopDrawableIds;
 
 /**
  * Maps service paths and folder types to desktop drawable IDs. Every getter is timed with
@@ -22,23 +22,23 @@ public class ServiceImageResources extends IconResources {
 		// The empty string maps to 0 explicitly, so it never gets the closed-folder fallback. A
 		// null icon is not a key and does get that fallback.
 		mServiceImageResourceMap.put("", UNKNOWN_IMAGE_RESOURCE_ID);
-		mServiceImageResourceMap.put("Preference.do", DesktopDrawableIds.desktop_maintenance);
-		mServiceImageResourceMap.put("New.do", DesktopDrawableIds.desktop_write);
-		mServiceImageResourceMap.put("Draft.do", DesktopDrawableIds.desktop_draft);
-		mServiceImageResourceMap.put("Pop.do", DesktopDrawableIds.desktop_pop);
-		mServiceImageResourceMap.put("Imap.do", DesktopDrawableIds.desktop_imap);
-		mServiceImageResourceMap.put("Exchange.do", DesktopDrawableIds.desktop_exchange);
-		mServiceImageResourceMap.put("Notes.do", DesktopDrawableIds.desktop_notes);
-		mServiceImageResourceMap.put("Card.do", DesktopDrawableIds.desktop_card);
+		mServiceImageResourceMap.put("Preference.do", DrawableIds.desktop_maintenance);
+		mServiceImageResourceMap.put("New.do", DrawableIds.desktop_write);
+		mServiceImageResourceMap.put("Draft.do", DrawableIds.desktop_draft);
+		mServiceImageResourceMap.put("Pop.do", DrawableIds.desktop_pop);
+		mServiceImageResourceMap.put("Imap.do", DrawableIds.desktop_imap);
+		mServiceImageResourceMap.put("Exchange.do", DrawableIds.desktop_exchange);
+		mServiceImageResourceMap.put("Notes.do", DrawableIds.desktop_notes);
+		mServiceImageResourceMap.put("Card.do", DrawableIds.desktop_card);
 		// "Mss.do" and "Address.do" share the address drawable.
-		mServiceImageResourceMap.put("Mss.do", DesktopDrawableIds.desktop_address);
-		mServiceImageResourceMap.put("Svgt.do", DesktopDrawableIds.desktop_svgt);
-		mServiceImageResourceMap.put("WebBrowser.do", DesktopDrawableIds.desktop_browser);
-		mServiceImageResourceMap.put("Rabbit.do", DesktopDrawableIds.desktop_schedule);
-		mServiceImageResourceMap.put("FileManager.do", DesktopDrawableIds.desktop_filemanager);
-		mServiceImageResourceMap.put("Crm.do", DesktopDrawableIds.desktop_crm);
-		mServiceImageResourceMap.put("UnifiedCom.do", DesktopDrawableIds.desktop_ciscodial);
-		mServiceImageResourceMap.put("Address.do", DesktopDrawableIds.desktop_address);
+		mServiceImageResourceMap.put("Mss.do", DrawableIds.desktop_address);
+		mServiceImageResourceMap.put("Svgt.do", DrawableIds.desktop_svgt);
+		mServiceImageResourceMap.put("WebBrowser.do", DrawableIds.desktop_browser);
+		mServiceImageResourceMap.put("Rabbit.do", DrawableIds.desktop_schedule);
+		mServiceImageResourceMap.put("FileManager.do", DrawableIds.desktop_filemanager);
+		mServiceImageResourceMap.put("Crm.do", DrawableIds.desktop_crm);
+		mServiceImageResourceMap.put("UnifiedCom.do", DrawableIds.desktop_ciscodial);
+		mServiceImageResourceMap.put("Address.do", DrawableIds.desktop_address);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class ServiceImageResources extends IconResources {
 		// icons get the closed-folder drawable.
 		int resourceId = mServiceImageResourceMap.containsKey(icon)
 				? ((Integer) mServiceImageResourceMap.get(icon)).intValue()
-				: DesktopDrawableIds.desktop_folderclose;
+				: DrawableIds.desktop_folderclose;
 		PerformanceTimer.end(startTime);
 		return resourceId;
 	}
@@ -68,46 +68,46 @@ public class ServiceImageResources extends IconResources {
 	static {
 		//Map定義
 		mFolderOpenImageResourceMap = new HashMap();
-		mFolderOpenImageResourceMap.put(FolderType.CALENDAR, DesktopDrawableIds.desktop_schedule_folder);
-		mFolderOpenImageResourceMap.put(FolderType.CONTACT, DesktopDrawableIds.desktop_address_folder);
-		mFolderOpenImageResourceMap.put(FolderType.GALCONTACT, DesktopDrawableIds.desktop_globaladdress_folder);
-		mFolderOpenImageResourceMap.put(FolderType.TRASH, DesktopDrawableIds.desktop_trash);
-		mFolderOpenImageResourceMap.put(FolderType.PUBLIC, DesktopDrawableIds.desktop_folderopen);
-		mFolderOpenImageResourceMap.put(FolderType.MAIL, DesktopDrawableIds.desktop_folderopen);
-		mFolderOpenImageResourceMap.put(FolderType.SENT, DesktopDrawableIds.desktop_folderopen);
-		mFolderOpenImageResourceMap.put(FolderType.MENU, DesktopDrawableIds.desktop_folderopen);
-		mFolderOpenImageResourceMap.put(FolderType.DRAFT, DesktopDrawableIds.desktop_draft);
-		mFolderOpenImageResourceMap.put(FolderType.SERVICEDRAFT, DesktopDrawableIds.desktop_draft);
-		mFolderOpenImageResourceMap.put(FolderType.FILEMANAGER_FOLDER, DesktopDrawableIds.desktop_filemanager_open);
-		mFolderOpenImageResourceMap.put(FolderType.FILEMANAGER_FAVOLITE_GROUP, DesktopDrawableIds.desktop_filemanager_favorite);
-		mFolderOpenImageResourceMap.put(FolderType.ADDRESS_ADDRESS_MENU, DesktopDrawableIds.desktop_address_folder);
-		mFolderOpenImageResourceMap.put(FolderType.ADDRESS_FOLDER_MENU, DesktopDrawableIds.desktop_folderopen);
-		mFolderOpenImageResourceMap.put(FolderType.ADDRESS_ADDRESS_TAG_PRIVATE_MENU, DesktopDrawableIds.desktop_folderopen);
-		mFolderOpenImageResourceMap.put(FolderType.ADDRESS_ADDRESS_TAG_PUBLIC_MENU, DesktopDrawableIds.desktop_folderopen);
-		mFolderOpenImageResourceMap.put(FolderType.ADDRESS_ADDRESS_TAG_SHARED_MENU, DesktopDrawableIds.desktop_folderopen);
+		mFolderOpenImageResourceMap.put(FolderType.CALENDAR, DrawableIds.desktop_schedule_folder);
+		mFolderOpenImageResourceMap.put(FolderType.CONTACT, DrawableIds.desktop_address_folder);
+		mFolderOpenImageResourceMap.put(FolderType.GALCONTACT, DrawableIds.desktop_globaladdress_folder);
+		mFolderOpenImageResourceMap.put(FolderType.TRASH, DrawableIds.desktop_trash);
+		mFolderOpenImageResourceMap.put(FolderType.PUBLIC, DrawableIds.desktop_folderopen);
+		mFolderOpenImageResourceMap.put(FolderType.MAIL, DrawableIds.desktop_folderopen);
+		mFolderOpenImageResourceMap.put(FolderType.SENT, DrawableIds.desktop_folderopen);
+		mFolderOpenImageResourceMap.put(FolderType.MENU, DrawableIds.desktop_folderopen);
+		mFolderOpenImageResourceMap.put(FolderType.DRAFT, DrawableIds.desktop_draft);
+		mFolderOpenImageResourceMap.put(FolderType.SERVICEDRAFT, DrawableIds.desktop_draft);
+		mFolderOpenImageResourceMap.put(FolderType.FILEMANAGER_FOLDER, DrawableIds.desktop_filemanager_open);
+		mFolderOpenImageResourceMap.put(FolderType.FILEMANAGER_FAVOLITE_GROUP, DrawableIds.desktop_filemanager_favorite);
+		mFolderOpenImageResourceMap.put(FolderType.ADDRESS_ADDRESS_MENU, DrawableIds.desktop_address_folder);
+		mFolderOpenImageResourceMap.put(FolderType.ADDRESS_FOLDER_MENU, DrawableIds.desktop_folderopen);
+		mFolderOpenImageResourceMap.put(FolderType.ADDRESS_ADDRESS_TAG_PRIVATE_MENU, DrawableIds.desktop_folderopen);
+		mFolderOpenImageResourceMap.put(FolderType.ADDRESS_ADDRESS_TAG_PUBLIC_MENU, DrawableIds.desktop_folderopen);
+		mFolderOpenImageResourceMap.put(FolderType.ADDRESS_ADDRESS_TAG_SHARED_MENU, DrawableIds.desktop_folderopen);
 	}
 
 	private static final HashMap mFolderCloseImageResourceMap;
 	static {
 		//Map定義
 		mFolderCloseImageResourceMap = new HashMap();
-		mFolderCloseImageResourceMap.put(FolderType.CALENDAR, DesktopDrawableIds.desktop_schedule_folder);
-		mFolderCloseImageResourceMap.put(FolderType.CONTACT, DesktopDrawableIds.desktop_address_folder);
-		mFolderCloseImageResourceMap.put(FolderType.GALCONTACT, DesktopDrawableIds.desktop_globaladdress_folder);
-		mFolderCloseImageResourceMap.put(FolderType.TRASH, DesktopDrawableIds.desktop_trash);
-		mFolderCloseImageResourceMap.put(FolderType.PUBLIC, DesktopDrawableIds.desktop_folderclose);
-		mFolderCloseImageResourceMap.put(FolderType.MAIL, DesktopDrawableIds.desktop_folderclose);
-		mFolderCloseImageResourceMap.put(FolderType.SENT, DesktopDrawableIds.desktop_folderclose);
-		mFolderCloseImageResourceMap.put(FolderType.MENU, DesktopDrawableIds.desktop_folderclose);
-		mFolderCloseImageResourceMap.put(FolderType.DRAFT, DesktopDrawableIds.desktop_draft);
-		mFolderCloseImageResourceMap.put(FolderType.SERVICEDRAFT, DesktopDrawableIds.desktop_draft);
-		mFolderCloseImageResourceMap.put(FolderType.FILEMANAGER_FOLDER, DesktopDrawableIds.desktop_filemanager_close);
-		mFolderCloseImageResourceMap.put(FolderType.FILEMANAGER_FAVOLITE_GROUP, DesktopDrawableIds.desktop_filemanager_favorite);
-		mFolderCloseImageResourceMap.put(FolderType.ADDRESS_ADDRESS_MENU, DesktopDrawableIds.desktop_address_folder);
-		mFolderCloseImageResourceMap.put(FolderType.ADDRESS_FOLDER_MENU, DesktopDrawableIds.desktop_folderclose);
-		mFolderCloseImageResourceMap.put(FolderType.ADDRESS_ADDRESS_TAG_PRIVATE_MENU, DesktopDrawableIds.desktop_folderclose);
-		mFolderCloseImageResourceMap.put(FolderType.ADDRESS_ADDRESS_TAG_PUBLIC_MENU, DesktopDrawableIds.desktop_folderclose);
-		mFolderCloseImageResourceMap.put(FolderType.ADDRESS_ADDRESS_TAG_SHARED_MENU, DesktopDrawableIds.desktop_folderclose);
+		mFolderCloseImageResourceMap.put(FolderType.CALENDAR, DrawableIds.desktop_schedule_folder);
+		mFolderCloseImageResourceMap.put(FolderType.CONTACT, DrawableIds.desktop_address_folder);
+		mFolderCloseImageResourceMap.put(FolderType.GALCONTACT, DrawableIds.desktop_globaladdress_folder);
+		mFolderCloseImageResourceMap.put(FolderType.TRASH, DrawableIds.desktop_trash);
+		mFolderCloseImageResourceMap.put(FolderType.PUBLIC, DrawableIds.desktop_folderclose);
+		mFolderCloseImageResourceMap.put(FolderType.MAIL, DrawableIds.desktop_folderclose);
+		mFolderCloseImageResourceMap.put(FolderType.SENT, DrawableIds.desktop_folderclose);
+		mFolderCloseImageResourceMap.put(FolderType.MENU, DrawableIds.desktop_folderclose);
+		mFolderCloseImageResourceMap.put(FolderType.DRAFT, DrawableIds.desktop_draft);
+		mFolderCloseImageResourceMap.put(FolderType.SERVICEDRAFT, DrawableIds.desktop_draft);
+		mFolderCloseImageResourceMap.put(FolderType.FILEMANAGER_FOLDER, DrawableIds.desktop_filemanager_close);
+		mFolderCloseImageResourceMap.put(FolderType.FILEMANAGER_FAVOLITE_GROUP, DrawableIds.desktop_filemanager_favorite);
+		mFolderCloseImageResourceMap.put(FolderType.ADDRESS_ADDRESS_MENU, DrawableIds.desktop_address_folder);
+		mFolderCloseImageResourceMap.put(FolderType.ADDRESS_FOLDER_MENU, DrawableIds.desktop_folderclose);
+		mFolderCloseImageResourceMap.put(FolderType.ADDRESS_ADDRESS_TAG_PRIVATE_MENU, DrawableIds.desktop_folderclose);
+		mFolderCloseImageResourceMap.put(FolderType.ADDRESS_ADDRESS_TAG_PUBLIC_MENU, DrawableIds.desktop_folderclose);
+		mFolderCloseImageResourceMap.put(FolderType.ADDRESS_ADDRESS_TAG_SHARED_MENU, DrawableIds.desktop_folderclose);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class ServiceImageResources extends IconResources {
 	
 		int resourceId = mFolderCloseImageResourceMap.containsKey(type)
 				? ((Integer) mFolderCloseImageResourceMap.get(type)).intValue()
-						: DesktopDrawableIds.desktop_folderclose;
+						: DrawableIds.desktop_folderclose;
 		PerformanceTimer.end(startTime);
 		return resourceId;
 	}
@@ -156,7 +156,7 @@ public class ServiceImageResources extends IconResources {
 		// Unknown or null types get the generic open-folder icon.
 		int resourceId = mFolderOpenImageResourceMap.containsKey(type)
 				? ((Integer) mFolderOpenImageResourceMap.get(type)).intValue()
-						: DesktopDrawableIds.desktop_folderopen;
+						: DrawableIds.desktop_folderopen;
 		PerformanceTimer.end(startTime);
 		return resourceId;
 	}

@@ -1,5 +1,8 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.ViewIds;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +12,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.common.data.mail.MailAddress2;
@@ -50,7 +52,7 @@ public class AddressListAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			view = (ViewGroup) mInflater.inflate(
-					AppResources.LayoutIds.msslist_row, parent, false);
+					LayoutIds.msslist_row, parent, false);
 		} else {
 			view = (ViewGroup) convertView;
 		}
@@ -58,7 +60,7 @@ public class AddressListAdapter extends BaseAdapter {
 		final MailAddress2 mailAddress = (MailAddress2) mList.get(position);
 		if (mailAddress != null) {
 			final TextView txtView = (TextView) view
-					.findViewById(AppResources.IdRes.AddressListRow_Addr);
+					.findViewById(ViewIds.AddressListRow_Addr);
 			String name = mailAddress.getName();
 
 			// A missing name becomes empty, so the row reads "<address>" rather than
@@ -71,9 +73,9 @@ public class AddressListAdapter extends BaseAdapter {
 		}
 
 		if (position % 2 == 0) {
-			view.setBackgroundResource(AppResources.DrawableIds.crmlist_even);
+			view.setBackgroundResource(DrawableIds.crmlist_even);
 		} else {
-			view.setBackgroundResource(AppResources.DrawableIds.crmlist_odd);
+			view.setBackgroundResource(DrawableIds.crmlist_odd);
 		}
 
 		// 画面サイズに応じて、UIのサイズを調整する

@@ -1,5 +1,7 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +11,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import jp.selrerex.android.AppResources.DrawableIds;
-import jp.selrerex.android.AppResources.LayoutIds;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.common.data.schedule.ScheduleGroup;

@@ -1,5 +1,10 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.android.resources.DimenIds;
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -10,11 +15,6 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import jp.selrerex.android.AppResources.DimenIds;
-import jp.selrerex.android.AppResources.DrawableIds;
-import jp.selrerex.android.AppResources.IdRes;
-import jp.selrerex.android.AppResources.LayoutIds;
-import jp.selrerex.android.AppResources.StringIds;
 import jp.selrerex.android.data.state.ScheduleIndexMap;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 
@@ -39,14 +39,14 @@ public class CalendarMonthView {
         long t = PerformanceTimer.start();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mRootView = (ViewGroup) inflater.inflate(LayoutIds.calendar_monthview, parent, false);
-        mMonthTitle = (TextView) mRootView.findViewById(IdRes.CalendarMonth_Name);
-        mWeeks[0] = (TableRow) mRootView.findViewById(IdRes.CalendarMonth_1stWeek);
-        mWeeks[1] = (TableRow) mRootView.findViewById(IdRes.CalendarMonth_2ndWeek);
-        mWeeks[2] = (TableRow) mRootView.findViewById(IdRes.CalendarMonth_3rdWeek);
-        mWeeks[3] = (TableRow) mRootView.findViewById(IdRes.CalendarMonth_4thWeek);
-        mWeeks[4] = (TableRow) mRootView.findViewById(IdRes.CalendarMonth_5thWeek);
-        mWeeks[5] = (TableRow) mRootView.findViewById(IdRes.CalendarMonth_6thWeek);
-        mWeekLabelContainer = (ViewGroup) mRootView.findViewById(IdRes.CalendarMonth_WeekLabelContainer);
+        mMonthTitle = (TextView) mRootView.findViewById(ViewIds.CalendarMonth_Name);
+        mWeeks[0] = (TableRow) mRootView.findViewById(ViewIds.CalendarMonth_1stWeek);
+        mWeeks[1] = (TableRow) mRootView.findViewById(ViewIds.CalendarMonth_2ndWeek);
+        mWeeks[2] = (TableRow) mRootView.findViewById(ViewIds.CalendarMonth_3rdWeek);
+        mWeeks[3] = (TableRow) mRootView.findViewById(ViewIds.CalendarMonth_4thWeek);
+        mWeeks[4] = (TableRow) mRootView.findViewById(ViewIds.CalendarMonth_5thWeek);
+        mWeeks[5] = (TableRow) mRootView.findViewById(ViewIds.CalendarMonth_6thWeek);
+        mWeekLabelContainer = (ViewGroup) mRootView.findViewById(ViewIds.CalendarMonth_WeekLabelContainer);
         mContext = context;
         mPortrait = portrait;
         PerformanceTimer.end(t);
@@ -75,7 +75,7 @@ public class CalendarMonthView {
         int week = 0;
         Calendar working = (Calendar) today.clone();
 
-        String title = String.format(mContext.getString(StringIds.Calendar_MonthName), new Object[] {
+        String title = String.format(mContext.getString(StringRes.Calendar_MonthName), new Object[] {
             today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1
         });
         mMonthTitle.setText(title);

@@ -1,5 +1,8 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.ViewIds;
 import android.content.Context;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -12,9 +15,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jp.selrerex.android.AppResources.DrawableIds;
-import jp.selrerex.android.AppResources.IdRes;
-import jp.selrerex.android.AppResources.LayoutIds;
 import jp.selrerex.common.data.schedule.Attendee;
 import jp.selrerex.common.data.schedule.DaySchedules;
 import jp.selrerex.common.data.schedule.ScheduleDates;
@@ -143,7 +143,7 @@ public class CalendarWeekAdapter extends BaseAdapter {
             row = (ViewGroup) convertView;
         UserCalendar user = (UserCalendar) mList.get(position);
         calendarList = user.getCalendar();
-        TextView userName = (TextView) row.findViewById(IdRes.CalendarWeek_UserName);
+        TextView userName = (TextView) row.findViewById(ViewIds.CalendarWeek_UserName);
         String name = user.getUserName();
         if (StringUtils.isEmpty(name)) {
             Attendee member = mGroup.getMemberFromId(user.getUserID());
@@ -156,7 +156,7 @@ public class CalendarWeekAdapter extends BaseAdapter {
         }
         userName.setText(name);
 
-        ViewGroup calendar = (ViewGroup) row.findViewById(IdRes.CalendarWeek_CalendarRow);
+        ViewGroup calendar = (ViewGroup) row.findViewById(ViewIds.CalendarWeek_CalendarRow);
         int childCount = calendar.getChildCount();
         // The user's calendar list must have at least as many entries as the row has day cells.
         for (int i = 0; i < childCount; i++) {

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.res.StringRes;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,6 @@ import java.util.Map;
 
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.ui.async.CardAsyncUtils;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
@@ -61,7 +61,7 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mContext = c;
 		// This label is both the first group and the map key for search results.
-		mSearchKey = c.getString(StringIds.CardList_SearchGroup);
+		mSearchKey = c.getString(StringRes.CardList_SearchGroup);
 
 		mScaleLevel = scaleLevel;
 	}
@@ -148,7 +148,7 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
 			}
 
 			((TextView) row.findViewById(IdRes.CardListChild_Name)).setText(
-					String.format(mContext.getString(StringIds.CardList_Name), n.getFirstName(),
+					String.format(mContext.getString(StringRes.CardList_Name), n.getFirstName(),
 					n.getLastName()));
 			((TextView) row.findViewById(IdRes.CardListChild_Company)).setText(getSecondColumnValue(n));
 

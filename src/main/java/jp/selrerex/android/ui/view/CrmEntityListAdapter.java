@@ -1,5 +1,9 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.android.resources.DimenIds;
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.ViewIds;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,7 +16,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.common.data.crm.Attribute;
@@ -60,9 +63,9 @@ public class CrmEntityListAdapter extends BaseAdapter {
 			mList = new ArrayList();
 		}
 		mScaleLevel = scaleLevel;
-		mColorEven = AppResources.DrawableIds.crmlist_even;
-		mColorOdd = AppResources.DrawableIds.crmlist_odd;
-		mMinRowHeight = context.getResources().getDimensionPixelSize(AppResources.DimenIds.Crm_EntityList_RowHeight);
+		mColorEven = DrawableIds.crmlist_even;
+		mColorOdd = DrawableIds.crmlist_odd;
+		mMinRowHeight = context.getResources().getDimensionPixelSize(DimenIds.Crm_EntityList_RowHeight);
 		mMode = mode;
 		// Runs last because it sizes the flag list from mList and mMode.
 		updateHeader(headerList);
@@ -153,9 +156,9 @@ public class CrmEntityListAdapter extends BaseAdapter {
 					if (mMode == CrmEntityListMode.MODE_SELECT_MULTIPLE || mMode == CrmEntityListMode.MODE_SELECT_SINGLE) {
 						ImageView iv = (ImageView) layout.getChildAt(i);
 						if (((Boolean) mBooleanList.get(position)).booleanValue()) {
-							iv.setImageResource(AppResources.DrawableIds.btn_checkbox_on);
+							iv.setImageResource(DrawableIds.btn_checkbox_on);
 						} else {
-							iv.setImageResource(AppResources.DrawableIds.btn_checkbox_off);
+							iv.setImageResource(DrawableIds.btn_checkbox_off);
 						}
 					}
 				}
@@ -239,17 +242,17 @@ public class CrmEntityListAdapter extends BaseAdapter {
 	private ViewGroup createRowView(ViewGroup parent, int position) {
 
 		ViewGroup layout = (ViewGroup)mInflater.inflate(
-				AppResources.LayoutIds.crm_entitylist_row, parent, false);
+				LayoutIds.crm_entitylist_row, parent, false);
 		Log.i(getClass().getSimpleName(), "mColumns.size:" + mColumns);
 		// 設定する項目
 		if (mMode == null) {
-			ImageView iv = (ImageView)layout.findViewById(AppResources.IdRes.LookupItem_CheckBox);
+			ImageView iv = (ImageView)layout.findViewById(ViewIds.LookupItem_CheckBox);
 			layout.removeView(iv);
 		}
 
 		for (int i = 0; i < mColumns; i++) {
 			TextView tv = (TextView)mInflater.inflate(
-					AppResources.LayoutIds.crm_entitylist_item, layout, false);
+					LayoutIds.crm_entitylist_item, layout, false);
 			ScalableViewUtil.setViewStyle(tv, mScaleLevel);
 			float width = tv.getPaint().measureText(CRMENTITYLIST_STRING_FOR_MAXWIDTH);
 			tv.setMaxWidth(new Float(width).intValue());

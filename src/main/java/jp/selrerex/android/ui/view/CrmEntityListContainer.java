@@ -1,5 +1,8 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.ViewIds;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -8,7 +11,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.common.data.crm.Attribute;
 
 /**
@@ -38,7 +40,7 @@ public class CrmEntityListContainer {
 		mHeaderContainer.removeAllViews();
 		for (Attribute a: (List<Attribute>)mAdapter.getHeaderList()) {
 			TextView tv = (TextView)mInflater.inflate(
-					AppResources.LayoutIds.crm_entitylist_item, mHeaderContainer, false);
+					LayoutIds.crm_entitylist_item, mHeaderContainer, false);
 			tv.setText(a.getLabel());
 			mHeaderContainer.addView(tv);
 		}
@@ -108,13 +110,13 @@ public class CrmEntityListContainer {
 				ViewGroup layout = (ViewGroup) mTopContainer.getChildAt(i);
 
 				Boolean v = (Boolean)booleanList.get(i);
-				ImageView iv = (ImageView)(layout.findViewById(AppResources.IdRes.LookupItem_CheckBox));
+				ImageView iv = (ImageView)(layout.findViewById(ViewIds.LookupItem_CheckBox));
 				// Rows without a checkbox are skipped.
 				if(iv != null){
 					if (v.booleanValue()) {
-						iv.setImageResource(AppResources.DrawableIds.btn_checkbox_on);
+						iv.setImageResource(DrawableIds.btn_checkbox_on);
 					} else {
-						iv.setImageResource(AppResources.DrawableIds.btn_checkbox_off);
+						iv.setImageResource(DrawableIds.btn_checkbox_off);
 					}
 				}
 			}

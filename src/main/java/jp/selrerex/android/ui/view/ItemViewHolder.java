@@ -1,12 +1,12 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.res.ViewIds;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.common.data.crm.EntityObject;
 
 /**
@@ -20,11 +20,11 @@ public class ItemViewHolder {
 	public ItemViewHolder(LookupListAdapter mAdapter, EntityObject obj,
 			ViewGroup viewGroup) {
 		checkView = (ImageView) viewGroup
-				.findViewById(AppResources.IdRes.LookupItem_CheckBox);
+				.findViewById(ViewIds.LookupItem_CheckBox);
 		textView = (TextView) viewGroup
-				.findViewById(AppResources.IdRes.LookupItem_Content);
+				.findViewById(ViewIds.LookupItem_Content);
 		button = (Button) viewGroup
-				.findViewById(AppResources.IdRes.LookupItem_DeleteBtn);
+				.findViewById(ViewIds.LookupItem_DeleteBtn);
 
 		// Check visibility is set once, from the adapter mode, when the holder is created. It
 		// shows only in the two select modes.

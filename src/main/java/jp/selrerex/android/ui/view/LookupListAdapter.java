@@ -1,5 +1,7 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -10,7 +12,6 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.common.data.crm.EntityObject;
@@ -128,7 +129,7 @@ public class LookupListAdapter extends BaseAdapter {
 		// A holder is built only for a freshly inflated row. A recycled row reuses the holder
 		// stored in its tag.
 		if (convertView == null) {
-			view = mInflater.inflate(AppResources.LayoutIds.lookup_item, parent,
+			view = mInflater.inflate(LayoutIds.lookup_item, parent,
 					false);
 
 			ItemViewHolder holder = new ItemViewHolder(this, obj,
@@ -148,10 +149,10 @@ public class LookupListAdapter extends BaseAdapter {
 				|| mMode == LookupMode.MODE_SELECT_SINGLE) {
 			if ((Boolean) mBooleanList.get(position)) {
 				holder.getCheckView().setImageResource(
-						AppResources.DrawableIds.btn_checkbox_on);
+						DrawableIds.btn_checkbox_on);
 			} else {
 				holder.getCheckView().setImageResource(
-						AppResources.DrawableIds.btn_checkbox_off);
+						DrawableIds.btn_checkbox_off);
 			}
 		}
 
@@ -159,10 +160,10 @@ public class LookupListAdapter extends BaseAdapter {
 		ScalableViewUtil.setScalableViewSize((ViewGroup) view, mScale);
 
 		if (position % 2 == 0) {
-			view.setBackgroundResource(AppResources.DrawableIds.crmlist_even);
+			view.setBackgroundResource(DrawableIds.crmlist_even);
 
 		} else {
-			view.setBackgroundResource(AppResources.DrawableIds.crmlist_odd);
+			view.setBackgroundResource(DrawableIds.crmlist_odd);
 		}
 
 		return view;

@@ -1,5 +1,9 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -17,7 +21,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.ui.async.StatusMail;
 import jp.selrerex.android.ui.util.DebugLog;
 import jp.selrerex.android.ui.util.Scale;
@@ -64,7 +67,7 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 
 	public MailListAdapter(Context context, List list, FolderType ft,
 			boolean editList) {
-		super(context, AppResources.IdRes.MailList_ListView, list);
+		super(context, ViewIds.MailList_ListView, list);
 		this.mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -93,49 +96,49 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 		if (m.isMeetingRequest()) {
 			switch (mailStatus) {
 			case 1:
-				resId = AppResources.DrawableIds.mail_mtg_open;
+				resId = DrawableIds.mail_mtg_open;
 				break;
 			case 2:
-				resId = AppResources.DrawableIds.mail_mtg_close;
+				resId = DrawableIds.mail_mtg_close;
 				break;
 			case 3:
-				resId = AppResources.DrawableIds.mail_mtg_open_attach;
+				resId = DrawableIds.mail_mtg_open_attach;
 				break;
 			case 4:
-				resId = AppResources.DrawableIds.mail_mtg_close_attach;
+				resId = DrawableIds.mail_mtg_close_attach;
 				break;
 			case 256:
-				resId = AppResources.DrawableIds.nil;
+				resId = DrawableIds.nil;
 				break;
 			case 512:
-				resId = AppResources.DrawableIds.progress;
+				resId = DrawableIds.progress;
 				break;
 			default:
-				resId = AppResources.DrawableIds.mail_mtg_open;
+				resId = DrawableIds.mail_mtg_open;
 				break;
 			}
 		} else {
 			switch (mailStatus) {
 			case 1:
-				resId = AppResources.DrawableIds.mail_open;
+				resId = DrawableIds.mail_open;
 				break;
 			case 2:
-				resId = AppResources.DrawableIds.mail_close;
+				resId = DrawableIds.mail_close;
 				break;
 			case 3:
-				resId = AppResources.DrawableIds.mail_open_attach;
+				resId = DrawableIds.mail_open_attach;
 				break;
 			case 4:
-				resId = AppResources.DrawableIds.mail_close_attach;
+				resId = DrawableIds.mail_close_attach;
 				break;
 			case 256:
-				resId = AppResources.DrawableIds.nil;
+				resId = DrawableIds.nil;
 				break;
 			case 512:
-				resId = AppResources.DrawableIds.progress;
+				resId = DrawableIds.progress;
 				break;
 			default:
-				resId = AppResources.DrawableIds.mail_open;
+				resId = DrawableIds.mail_open;
 				break;
 			}
 		}
@@ -209,7 +212,7 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 		ViewGroup view;
 		if (convertView == null) {
 			view = (ViewGroup) mInflater.inflate(
-					AppResources.LayoutIds.maillist_item, parent, false);
+					LayoutIds.maillist_item, parent, false);
 		} else {
 			view = (ViewGroup) convertView;
 		}
@@ -218,7 +221,7 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 		if (m != null) {
 			// アイコン系の処理
 			final ImageView icon = (ImageView) view
-					.findViewById(AppResources.IdRes.MailItem_StatusImage);
+					.findViewById(ViewIds.MailItem_StatusImage);
 			icon.setImageResource(getResouceId(m));
 			
 			// Status 512 spins the icon one turn per second about its centre, without end. Any
@@ -243,13 +246,13 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 
 			// 件名
 			final TextView txtSubject = (TextView) view
-					.findViewById(AppResources.IdRes.MailItem_Subject);
+					.findViewById(ViewIds.MailItem_Subject);
 			final String subject = m.getSubject();
 			if (!StringUtils.isEmpty(subject)) {
 				txtSubject.setText(subject);
 			} else {
 				txtSubject.setText(parent.getResources().getString(
-						AppResources.StringIds2.MailItem_NoSubject));
+						StringRes.MailItem_NoSubject));
 			}
 
 			// 日付
@@ -261,12 +264,12 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 				date = m.getSentDate().replace('-', '/');
 			}
 			final TextView txtDate = (TextView) view
-					.findViewById(AppResources.IdRes.MailItem_Date);
+					.findViewById(ViewIds.MailItem_Date);
 			txtDate.setText(date);
 
 			// 送信元アドレス
 			final TextView txtFrom = (TextView) view
-					.findViewById(AppResources.IdRes.MailItem_From);
+					.findViewById(ViewIds.MailItem_From);
 			MailAddress2 fromAddr = null;
 
 			// Sent and draft folders show the first To recipient in the sender field.
@@ -294,7 +297,7 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 
 			// 本文
 			final TextView txtBody = (TextView) view
-					.findViewById(AppResources.IdRes.MailItem_Body);
+					.findViewById(ViewIds.MailItem_Body);
 			String body = m.getTextBody();
 			// An empty body uses INVISIBLE, not GONE, so the row keeps its height.
 			if (StringUtils.isEmpty(body)) {
@@ -312,16 +315,16 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 			final boolean isStatusMail = (m instanceof StatusMail);
 			// チェックボックス
 			final ImageView cbox = (ImageView) view
-					.findViewById(AppResources.IdRes.MailItem_CheckBox);
+					.findViewById(ViewIds.MailItem_CheckBox);
 
 			// The checkbox appears only in edit mode and never on a StatusMail row.
 			if (mEditList && !isStatusMail) {
 				if (m.isSelected()) {
 					// チェックボックス ON
-					cbox.setImageResource(AppResources.DrawableIds.btn_checkbox_on);
+					cbox.setImageResource(DrawableIds.btn_checkbox_on);
 				} else {
 					// チェックボックス OFF
-					cbox.setImageResource(AppResources.DrawableIds.btn_checkbox_off);
+					cbox.setImageResource(DrawableIds.btn_checkbox_off);
 				}
 				cbox.setVisibility(View.VISIBLE);
 			} else {
@@ -330,7 +333,7 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 
 			// 削除ボタン
 			final Button deleteBtn = (Button) view
-					.findViewById(AppResources.IdRes.MailItem_DeleteBtn);
+					.findViewById(ViewIds.MailItem_DeleteBtn);
 			// A listener is attached on every bind, but the button shows only on the row at
 			// mDeleteTargetPos.
 			if ((mDeleteMode) && (!isStatusMail)) {
@@ -399,12 +402,12 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 
 		// The detail row's background overrides the even and odd striping.
 		if (position == mDetailTargetPos) {
-			view.setBackgroundResource(AppResources.DrawableIds.crmlist_activated);
+			view.setBackgroundResource(DrawableIds.crmlist_activated);
 		} else {
 			if (position % 2 == 0)
-				view.setBackgroundResource(AppResources.DrawableIds.crmlist_even);
+				view.setBackgroundResource(DrawableIds.crmlist_even);
 			else
-				view.setBackgroundResource(AppResources.DrawableIds.crmlist_odd);
+				view.setBackgroundResource(DrawableIds.crmlist_odd);
 		}
 
 		return view;

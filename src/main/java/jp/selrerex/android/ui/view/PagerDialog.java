@@ -1,5 +1,8 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
@@ -10,7 +13,6 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.ui.util.AndroidDeviceHelper;
 
 /**
@@ -46,21 +48,21 @@ public class PagerDialog extends Dialog {
 	public PagerDialog(Context context) {
 		super(context);
 		mWindow = getWindow();
-		mWindow.setContentView(AppResources.LayoutIds.svgt_pager);
+		mWindow.setContentView(LayoutIds.svgt_pager);
 		initDocWindow();
 	}
 
 	public PagerDialog(Context context, int theme) {
 		super(context, theme);
 		mWindow = getWindow();
-		mWindow.setContentView(AppResources.LayoutIds.svgt_pager);
+		mWindow.setContentView(LayoutIds.svgt_pager);
 		initDocWindow();
 	}
 
 	public PagerDialog(Context context, int theme, boolean isGalaho) {
 		super(context, theme);
 		mWindow = getWindow();
-		mWindow.setContentView(AppResources.LayoutIds.svgt_pager);
+		mWindow.setContentView(LayoutIds.svgt_pager);
 		mGalaho = isGalaho;
 		initDocWindow();
 	}
@@ -134,10 +136,10 @@ public class PagerDialog extends Dialog {
 		
 		mWindow.setFlags(add, remove);
 		
-		mPageView = (TextView)findViewById(AppResources.IdRes.SvgtPager_PageNum);
-		mPageFormat = mWindow.getContext().getString(AppResources.StringIds2.Svgt_PageView);
+		mPageView = (TextView)findViewById(ViewIds.SvgtPager_PageNum);
+		mPageFormat = mWindow.getContext().getString(StringRes.Svgt_PageView);
 		
-		mSeekBar = (SeekBar)findViewById(AppResources.IdRes.SvgtPager_SeekBar);
+		mSeekBar = (SeekBar)findViewById(ViewIds.SvgtPager_SeekBar);
 		mSeekBar.setOnSeekBarChangeListener(new PagerSeekBarListener(this));
 	}
 

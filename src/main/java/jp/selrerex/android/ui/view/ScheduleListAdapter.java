@@ -1,5 +1,9 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -12,7 +16,6 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.List;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.common.data.schedule.Schedule2;
@@ -67,7 +70,7 @@ public class ScheduleListAdapter extends BaseAdapter {
 		// 再利用可能なViewがない場合にレイアウトを読み込み
 		ViewGroup v;
 		if (convertView == null) {
-			v = (ViewGroup) mInflater.inflate(AppResources.LayoutIds.schedule_row, parent, false);
+			v = (ViewGroup) mInflater.inflate(LayoutIds.schedule_row, parent, false);
 		} else {
 			v = (ViewGroup) convertView;
 		}
@@ -80,7 +83,7 @@ public class ScheduleListAdapter extends BaseAdapter {
 		// 期間
 		Resources res = parent.getResources();
 		String periodLabel = String.format(
-			res.getString(AppResources.StringIds2.Schedule_PeriodLabel),
+			res.getString(StringRes.Schedule_PeriodLabel),
 			begin.get(Calendar.MONTH) + 1, // Java API の月は0-11のため、1加算した値を文字列化する必要がある
 			begin.get(Calendar.DATE),
 			begin.get(Calendar.HOUR_OF_DAY),
@@ -90,16 +93,16 @@ public class ScheduleListAdapter extends BaseAdapter {
 			end.get(Calendar.HOUR_OF_DAY),
 			end.get(Calendar.MINUTE)
 		);
-		((TextView)v.findViewById(AppResources.IdRes.Schedule_Period)).setText(periodLabel);
+		((TextView)v.findViewById(ViewIds.Schedule_Period)).setText(periodLabel);
 		
 		// 件名
-		((TextView)v.findViewById(AppResources.IdRes.Schedule_Subject)).setText(target.getSubject());
+		((TextView)v.findViewById(ViewIds.Schedule_Subject)).setText(target.getSubject());
 
 		// 場所
-		((TextView)v.findViewById(AppResources.IdRes.Schedule_Place)).setText(target.getPlace());
+		((TextView)v.findViewById(ViewIds.Schedule_Place)).setText(target.getPlace());
 		
 		// 削除ボタン
-		Button deleteBtn = (Button)v.findViewById(AppResources.IdRes.ScheduleRow_DeleteBtn);
+		Button deleteBtn = (Button)v.findViewById(ViewIds.ScheduleRow_DeleteBtn);
 		// A new listener is bound on every call, so a reused row's button always deletes the
 		// schedule it now shows, not the one it was first inflated for.
 		deleteBtn.setOnClickListener(new ScheduleDeleteClickListener(this, target));
@@ -115,9 +118,9 @@ public class ScheduleListAdapter extends BaseAdapter {
 		// Backgrounds alternate by position (0 even, 1 odd, 2 even). They are reset on every bind
 		// because reused rows keep their old background.
 		if (position%2 == 0) {
-			v.setBackgroundResource(AppResources.DrawableIds.crmlist_even);
+			v.setBackgroundResource(DrawableIds.crmlist_even);
 		} else {
-			v.setBackgroundResource(AppResources.DrawableIds.crmlist_odd);
+			v.setBackgroundResource(DrawableIds.crmlist_odd);
 		}
 
 		ScalableViewUtil.setScalableViewSize(v, mScaleLevel);

@@ -1,11 +1,11 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.res.StringRes;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import jp.selrerex.android.resources.StringIds;
 
 /**
  * EditText whose cut, copy, paste and select-all items follow a shared-preference flag, read again
@@ -35,12 +35,12 @@ public class SecureEditText extends EditText {
 		boolean ret = false;
 
 		// 共通設定から「コピー&ペースト」設定が無効であるかどうかを判定
-		String key = getResources().getString(StringIds.AppSharedPrefsName);
+		String key = getResources().getString(StringRes.AppSharedPrefsName);
 		SharedPreferences prefs = my_context.getSharedPreferences(key,
 				Context.MODE_PRIVATE);
 		// プロパティ Key 値
 		key = getResources().getString(
-				StringIds.AppSharedPref_CopyAndPasteDisableFlag);
+				StringRes.AppSharedPref_CopyAndPasteDisableFlag);
 		// プロパティ Key 値からプロパティ値を取得
 		boolean copyAndPasteDisable = Boolean.parseBoolean(prefs.getString(key,
 				"true"));

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.res.StringRes;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
@@ -7,7 +8,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import jp.selrerex.android.resources.StringIds;
 
 /**
  * TextView with the same preference-controlled clipboard menu as SecureEditText.
@@ -48,12 +48,12 @@ public class SecureTextView extends TextView {
 		boolean ret = false;
 
 		// 共通設定から「コピー&ペースト」設定が無効であるかどうかを判定
-		String key = getResources().getString(StringIds.AppSharedPrefsName);
+		String key = getResources().getString(StringRes.AppSharedPrefsName);
 		SharedPreferences prefs = my_context.getSharedPreferences(key,
 				Context.MODE_PRIVATE);
 		// プロパティ Key 値
 		key = getResources().getString(
-				StringIds.AppSharedPref_CopyAndPasteDisableFlag);
+				StringRes.AppSharedPref_CopyAndPasteDisableFlag);
 		// プロパティ Key 値からプロパティ値を取得
 		boolean copyAndPasteDisable = Boolean.parseBoolean(prefs.getString(key,
 				"true"));

@@ -1,5 +1,8 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.ViewIds;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +12,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.common.data.preference.ServiceAccount;
@@ -53,7 +55,7 @@ public class ServiceAccountListAdapter extends BaseAdapter {
 		// 再利用可能なViewがない場合にレイアウトを読み込み
 		ViewGroup v;
 		if (convertView == null) {
-			v = (ViewGroup) mInflater.inflate(AppResources.LayoutIds.servicelist_row, parent, false);
+			v = (ViewGroup) mInflater.inflate(LayoutIds.servicelist_row, parent, false);
 		} else {
 			v = (ViewGroup) convertView;
 		}
@@ -61,16 +63,16 @@ public class ServiceAccountListAdapter extends BaseAdapter {
 		ServiceAccount target = (ServiceAccount) mList.get(position);
 		// Null entries are tolerated. Their text is simply not set.
 		if (target != null) {
-			((TextView)v.findViewById(AppResources.IdRes.ServiceListRow_Text)).setText(target.getName());
+			((TextView)v.findViewById(ViewIds.ServiceListRow_Text)).setText(target.getName());
 
 		}
 
 		ScalableViewUtil.setScalableViewSize(v, mScaleLevel);
 		
 		if (position % 2 == 0) {
-			v.setBackgroundResource(AppResources.DrawableIds.crmlist_even);
+			v.setBackgroundResource(DrawableIds.crmlist_even);
 		} else {
-			v.setBackgroundResource(AppResources.DrawableIds.crmlist_odd);
+			v.setBackgroundResource(DrawableIds.crmlist_odd);
 		}
 		
 		return v;

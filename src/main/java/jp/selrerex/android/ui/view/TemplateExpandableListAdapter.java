@@ -1,5 +1,8 @@
 package jp.selrerex.android.ui.view;
 
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +16,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.common.data.crm.EntityObject;
@@ -42,7 +44,7 @@ public class TemplateExpandableListAdapter extends BaseExpandableListAdapter {
 		
 		initData(typeList);
 		
-		mTemplateTitleFormat = context.getString(AppResources.StringIds2.TemplateList_TemplateTitle);
+		mTemplateTitleFormat = context.getString(StringRes.TemplateList_TemplateTitle);
 	}
 	
 	/**
@@ -83,7 +85,7 @@ public class TemplateExpandableListAdapter extends BaseExpandableListAdapter {
 		if (convertView != null) {
 			view = (TextView) convertView;
 		} else {
-			view = (TextView) mInflater.inflate(AppResources.LayoutIds.template_target_item, parent, false);
+			view = (TextView) mInflater.inflate(LayoutIds.template_target_item, parent, false);
 		}
 		// 主項目を設定
 		view.setText(file.getPrimaryField());
@@ -92,9 +94,9 @@ public class TemplateExpandableListAdapter extends BaseExpandableListAdapter {
 		
 		// childPosition is always 0 here, so every child gets the even background.
 		if (childPosition%2 == 0) {
-			view.setBackgroundResource(AppResources.DrawableIds.crmlist_even);
+			view.setBackgroundResource(DrawableIds.crmlist_even);
 		} else {
-			view.setBackgroundResource(AppResources.DrawableIds.crmlist_odd);
+			view.setBackgroundResource(DrawableIds.crmlist_odd);
 		}
 		return view;
 	}
@@ -129,7 +131,7 @@ public class TemplateExpandableListAdapter extends BaseExpandableListAdapter {
 		if (convertView != null) {
 			view = (TextView) convertView;
 		} else {
-			view = (TextView) mInflater.inflate(AppResources.LayoutIds.template_target_title, parent, false);
+			view = (TextView) mInflater.inflate(LayoutIds.template_target_title, parent, false);
 		}
 		// 種類名を設定
 		view.setText(String.format(mTemplateTitleFormat, typeCode));

@@ -12,7 +12,7 @@ import jp.selrerex.common.data.card.CardPage;
 import jp.selrerex.common.data.card.CardServiceImpl;
 import jp.selrerex.common.data.preference.AccountListResponse;
 import jp.selrerex.common.data.preference.PreferenceClient;
-import jp.selrerex.common.data.service.ServiceConverter;
+import jp.selrerex.common.data.service.ServiceClient;
 import jp.selrerex.common.data.service.ServiceListResponse;
 import jp.selrerex.common.data.xml.XmlDocumentReader;
 import jp.selrerex.common.data.xml.XmlElement;
@@ -387,7 +387,7 @@ public class AccountServiceImpl implements AccountService, Cancellable
             // The extra sections are converted only when the login code is 200. Any other code,
             // including the -1 fallback, leaves all five null. All five converters read from the
             // same parsed reader.
-            serviceRes = ServiceConverter.convertToServiceList(reader);
+            serviceRes = ServiceClient.convertToServiceList(reader);
             preferenceRes = PreferenceClient.convert2SeviceAccountList(reader);
             groupRes = CardServiceImpl.convert2CardGroupListResponse(reader, true);
             cardRes = CardServiceImpl.convert2CardListResponse(reader, true);
@@ -676,7 +676,7 @@ public class AccountServiceImpl implements AccountService, Cancellable
         {
             // Converted only when the validation code is 200. Otherwise these five stay null in
             // the combined response.
-            serviceRes = ServiceConverter.convertToServiceList(reader);
+            serviceRes = ServiceClient.convertToServiceList(reader);
             preferenceRes = PreferenceClient.convert2SeviceAccountList(reader);
             groupRes = CardServiceImpl.convert2CardGroupListResponse(reader, true);
 			cardRes = CardServiceImpl.convert2CardListResponse(reader, true);

@@ -80,10 +80,10 @@ public class ScheduleRegisterRequest extends ServerRequest {
     public String getMemo() { return mMemo; }
     public String getPlace() { return mPlace; }
     public int getProviderNo() { return mProviderNo; }
-    public List getResourceIds() { return mResourceIds; }
-    public List getRoomIds() {return mRoomIds; }
+    public List<String> getResourceIds() { return mResourceIds; }
+    public List<String> getRoomIds() {return mRoomIds; }
     public String getSubject() {return mSubject; }
-    public List getUserIds() {return mUserIds; }
+    public List<String> getUserIds() {return mUserIds; }
     public String getmBeginTimezone() { return mBeginTimezone; }
     public String getmEndTimezone() { return mEndTimezone; }
     public String getmTimeZone() { return mTimeZone; }

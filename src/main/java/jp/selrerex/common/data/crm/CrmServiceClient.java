@@ -109,7 +109,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
      * extras in the switch.
      */
     private EntityObjectList executeEntityObjectsMethod(
-            final WebViewListener request
+            final EntityObjectRequest request
             , final String method
             , final int type) throws ClientException, ServiceUnavailableException,
                                              ResponseException {
@@ -136,7 +136,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
         // crmkeyword) would be sent again with this one.
         mAccess.clearRequestParameter();
 
-        mAccess.setRequestParameter(WebViewListener.SESSIONID_KEY, sessionId);
+        mAccess.setRequestParameter(EntityObjectRequest.SESSIONID_KEY, sessionId);
         mAccess.setRequestParameter("providerNo", pn);
         mAccess.setRequestParameter("entityid", entityid);
         mAccess.setRequestParameter("page", pg);
@@ -888,7 +888,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
      * {@inheritDoc}
      */
     @Override
-    public EntityObjectList findEntityObjects(final WebViewListener request)
+    public EntityObjectList findEntityObjects(final EntityObjectRequest request)
             throws ClientException, ServiceUnavailableException, ResponseException {
 
         EntityObjectList response = executeEntityObjectsMethod(request, "findEntityObjects",
@@ -900,7 +900,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
      * {@inheritDoc}
      */
     @Override
-    public EntityObjectList getAnnotationList(final WebViewListener request) throws ClientException, ResponseException {
+    public EntityObjectList getAnnotationList(final EntityObjectRequest request) throws ClientException, ResponseException {
 
         // Sends only the object id and paging, no entity id. The reply is parsed as an
         // entity-object list, so response/objects is required on code 200.
@@ -918,7 +918,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
         mAccess.setAction("getAnnotationList");
         mAccess.clearRequestParameter();
 
-        mAccess.setRequestParameter(WebViewListener.SESSIONID_KEY, sessionId);
+        mAccess.setRequestParameter(EntityObjectRequest.SESSIONID_KEY, sessionId);
         mAccess.setRequestParameter("providerNo", pn);
         mAccess.setRequestParameter("objectid", objectid);
         mAccess.setRequestParameter("page", pg);
@@ -939,7 +939,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
      * {@inheritDoc}
      */
     @Override
-    public EntityObjectList getAssocEntityObjects(final WebViewListener request)
+    public EntityObjectList getAssocEntityObjects(final EntityObjectRequest request)
             throws ClientException, ServiceUnavailableException, ResponseException {
 
         EntityObjectList response = executeEntityObjectsMethod(request, "getAssocEntityObjects",
@@ -976,7 +976,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
      * {@inheritDoc}
      */
     @Override
-    public EntityObjectList getEntityObjects(final WebViewListener request)
+    public EntityObjectList getEntityObjects(final EntityObjectRequest request)
             throws ClientException, ServiceUnavailableException, ResponseException {
 
         EntityObjectList response = executeEntityObjectsMethod(request, "getEntityObjects",

@@ -48,7 +48,7 @@ public class ExchangeMailClient
     }
 
     @Override
-    public BatchResult clearTrash(ProviderRequest request)
+    public ClearTrashResult clearTrash(ProviderRequest request)
         throws ClientException, ServiceUnavailableException, ResponseException {
 
         // A new helper is built for each call and is not kept after it returns.

@@ -39,7 +39,7 @@ public class ImapMailClient
     }
 
     @Override
-    public BatchResult clearTrash(ProviderRequest request)
+    public ClearTrashResult clearTrash(ProviderRequest request)
         throws ClientException, ServiceUnavailableException, ResponseException {
 
         // A new helper is built for each call and is not kept after it returns.

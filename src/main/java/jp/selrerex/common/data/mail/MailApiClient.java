@@ -465,11 +465,11 @@ public class MailApiClient implements MailService {
 	 * Parses the result of clearing the trash. The tag is read as "trush" and must be present when
 	 * the code is 200. count and total default to -1.
 	 */
-	private BatchResult convert2Trash(String xmlString) throws ResponseException {
+	private ClearTrashResult convert2Trash(String xmlString) throws ResponseException {
 
 		XmlElement root = XmlDocumentReader.getRoot(mParser, xmlString, false);
 
-		BatchResult batchResult = new BatchResult();
+		ClearTrashResult batchResult = new ClearTrashResult();
 		ResponseParser.xmlObject2Respose(root, batchResult);
 
 		if (batchResult.getCode() == 200) {
@@ -588,7 +588,7 @@ public class MailApiClient implements MailService {
 	}
 
 	@Override
-	public BatchResult clearTrash(ProviderRequest req) throws ClientException, ServiceUnavailableException, ResponseException {
+	public ClearTrashResult clearTrash(ProviderRequest req) throws ClientException, ServiceUnavailableException, ResponseException {
 
 		// Every action checks the action file before the request and before touching mAccess, so a
 		// missing action file fails without changing the shared request state.
@@ -597,7 +597,7 @@ public class MailApiClient implements MailService {
 		}
 		RequestChecker.checkRequest(req);
 
-		BatchResult result;
+		ClearTrashResult result;
 
 		String sessionId = req.getSessionId();
 		String providerNo = Integer.toString(req.getProviderNo());
@@ -619,13 +619,13 @@ public class MailApiClient implements MailService {
 	}
 
 	@Override
-	public AttachConvResult convAttach(AttachRequest req) throws ClientException, ServiceUnavailableException, ResponseException {
+	public ConvAttachResult convAttach(AttachRequest req) throws ClientException, ServiceUnavailableException, ResponseException {
 
 		if (StringUtils.isEmpty(mActionFile)) {
 			throw new IllegalArgumentException("action url is null.");
 		}
 		RequestChecker.checkRequest(req);
-		AttachConvResult result;
+		ConvAttachResult result;
 
 		String sessionId = req.getSessionId();
 		String providerNo = Integer.toString(req.getProviderNo());
@@ -672,7 +672,7 @@ public class MailApiClient implements MailService {
 		// data from the body.
 		XmlElement root = XmlDocumentReader.getRoot(mParser, xmlString, false);
 
-		result = new AttachConvResult();
+		result = new ConvAttachResult();
 		ResponseParser.xmlObject2Respose(root, result);
 
 		return result;
@@ -1109,7 +1109,7 @@ public class MailApiClient implements MailService {
 	}
 
 	@Override
-	public MailListResponse getMails(MailDirectionRequest req) throws ClientException, ServiceUnavailableException, ResponseException {
+	public MailListResponse getMails(MailActionRequest req) throws ClientException, ServiceUnavailableException, ResponseException {
 		if (StringUtils.isEmpty(mActionFile)) {
 			throw new IllegalArgumentException("action url is null.");
 		}

@@ -42,7 +42,7 @@ public class MailListRequest
         return mCount;
     }
 
-    public List getMessageIds() {
+    public List<String> getMessageIds() {
         return mMessageIds;
     }
 

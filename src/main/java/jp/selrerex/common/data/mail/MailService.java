@@ -28,7 +28,7 @@ public interface MailService
      * @throws DataException データの例外
      * @throws ResponseException レスポンスデータの例外
      */
-    public BatchResult clearTrash(ProviderRequest params)
+    public ClearTrashResult clearTrash(ProviderRequest params)
     throws ClientException, ServiceUnavailableException, DataException, ResponseException;
 
 

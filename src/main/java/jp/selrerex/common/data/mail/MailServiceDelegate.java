@@ -36,7 +36,7 @@ public class MailServiceDelegate implements MailService{
 	}
 	
 	@Override
-	public BatchResult clearTrash(ProviderRequest request) throws ClientException, ServiceUnavailableException, DataException, ResponseException {
+	public ClearTrashResult clearTrash(ProviderRequest request) throws ClientException, ServiceUnavailableException, DataException, ResponseException {
 		return mService.clearTrash(request);
 	}
 	@Override

@@ -33,9 +33,9 @@ public class NotesClient extends MailServiceDelegate implements
 	}
 
 	@Override
-	public BatchResult clearTrash(ProviderRequest reqeust) throws ClientException,
+	public ClearTrashResult clearTrash(ProviderRequest reqeust) throws ClientException,
 			ServiceUnavailableException, ResponseException {
-		MailService handler = new MailApiClient(mParser, mAccess, ACTION_FILE);
+		MailApiClient handler = new MailApiClient(mParser, mAccess, ACTION_FILE);
 		return handler.clearTrash(reqeust);
 	}
 
@@ -113,7 +113,7 @@ public class NotesClient extends MailServiceDelegate implements
 	@Override
 	public MenuTree getMenuTree(MenuTreeRequest request) throws ClientException,
 			ServiceUnavailableException, ResponseException {
-		MailService handler = new MailApiClient(mParser, mAccess, ACTION_FILE);
+		MailApiClient handler = new MailApiClient(mParser, mAccess, ACTION_FILE);
 		return handler.getMenuTree(request);
 	}
 

@@ -23,9 +23,9 @@ public class PopClient extends MailServiceDelegate
 	}
 
 	@Override
-	public BatchResult clearTrash(ProviderRequest reqeust) throws ClientException,
+	public ClearTrashResult clearTrash(ProviderRequest reqeust) throws ClientException,
 			ServiceUnavailableException, ResponseException {
-		MailService handler = new MailApiClient(mParser, mAccess, ACTION_FILE);
+		MailApiClient handler = new MailApiClient(mParser, mAccess, ACTION_FILE);
 		return handler.clearTrash(reqeust);
 	}
 

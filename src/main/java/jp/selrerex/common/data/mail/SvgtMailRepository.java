@@ -141,7 +141,7 @@ public class SvgtMailRepository extends MailServiceDelegate implements Cancellab
 	}
 
 	@Override
-	public BatchResult clearTrash(ProviderRequest req) throws DataException {
+	public ClearTrashResult clearTrash(ProviderRequest req) throws DataException {
 		throw new DataException("Svgt:clearTrash unsupport");
 	}
 

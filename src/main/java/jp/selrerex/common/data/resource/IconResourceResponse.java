@@ -41,9 +41,9 @@ public class IconResourceResponse extends ServerResponse implements Serializable
      */
     public void setServiceItem(String uri, int height, int width, String encoding, byte[] data)
     {
-        // An empty id is rejected, so every stored IconData has a non-empty rid.
+        // An empty id is rejected, so every stored ResourceEntry has a non-empty rid.
         if (StringUtils.isEmpty(uri))
             throw new IllegalArgumentException("Service uri is null or empty.");
-        mResources.add(new IconData(uri, height, width, encoding, data));
+        mResources.add(new ResourceEntry(uri, height, width, encoding, data));
     }
 }

@@ -4,14 +4,14 @@ import com.google.inject.Inject;
 
 import java.util.List;
 
-import jp.selrerex.android.ui.util.codec.ByteDecoder;
+import jp.selrerex.android.ui.encoding.base64.Base64Codec;
 import jp.selrerex.common.data.Cancellable;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.service.ServiceListRequest;
-import jp.selrerex.common.data.q.XmlElement;
-import jp.selrerex.common.data.q.XmlReader;
+import jp.selrerex.common.data.xml.XmlElement;
+import jp.selrerex.common.data.xml.XmlReader;
 import jp.selrerex.common.exception.ApplicationException;
 import jp.selrerex.common.exception.ClientException;
 import jp.selrerex.common.util.StringUtils;
@@ -73,12 +73,12 @@ public class ResourceServiceImpl implements IconDataAccess, Cancellable
                 String encoding = icon.getAttribute("encoding");
 
                 // Missing or unparsable height and width become 0, which matches
-                // IconData.UNDEFINED_HEIGHT and UNDEFINED_WIDTH. Height comes before width here.
+                // ResourceEntry.UNDEFINED_HEIGHT and UNDEFINED_WIDTH. Height comes before width here.
                 resproot.setServiceItem(icon.getAttribute("id"),
                                         StringUtils.toInt(icon.getAttribute("height"), 0),
                                         StringUtils.toInt(icon.getAttribute("width"), 0),
                                         encoding,
-                                        ByteDecoder.decode(icon.getText()));
+                                        Base64Codec.decode(icon.getText()));
             }
             catch (Throwable t)
             {

@@ -15,9 +15,9 @@ import jp.selrerex.common.data.Cancellable;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
-import jp.selrerex.common.data.q.XmlDocumentReader;
-import jp.selrerex.common.data.q.XmlElement;
-import jp.selrerex.common.data.q.XmlReader;
+import jp.selrerex.common.data.xml.XmlDocumentReader;
+import jp.selrerex.common.data.xml.XmlElement;
+import jp.selrerex.common.data.xml.XmlReader;
 import jp.selrerex.common.util.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;

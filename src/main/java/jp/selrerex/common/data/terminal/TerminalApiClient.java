@@ -7,8 +7,8 @@ import jp.selrerex.common.exception.ResponseException;
 import jp.selrerex.common.data.Cancellable;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.ResponseParser;
-import jp.selrerex.common.data.q.XmlDocumentReader;
-import jp.selrerex.common.data.q.XmlElement;
+import jp.selrerex.common.data.xml.XmlDocumentReader;
+import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.util.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -55,8 +55,8 @@ public class TerminalApiClient implements Cancellable, TerminalDataAccess {
      * @return 端末情報取得レスポンスクラス。
      * @throws ResponseException
      */
-    private TerminalInfoResponse2 parseGetTerminalInfoResponse(final String response) throws ResponseException {
-        final TerminalInfoResponse2 result = new TerminalInfoResponse2();
+    private TerminalInfoResponse parseGetTerminalInfoResponse(final String response) throws ResponseException {
+        final TerminalInfoResponse result = new TerminalInfoResponse();
         final XmlElement root = XmlDocumentReader.getRoot(this.mParser, response);
 
         // Fills the common fields first; the code set here decides whether the body below is read.
@@ -180,7 +180,7 @@ public class TerminalApiClient implements Cancellable, TerminalDataAccess {
      * @return レスポンス情報。
      */
     @Override
-    public TerminalInfoResponse2 getTerminalInfo(TerminalInfoRequest request) throws ClientException, ResponseException {
+    public TerminalInfoResponse getTerminalInfo(TerminalInfoRequest request) throws ClientException, ResponseException {
         // All checks run before the shared HTTP object is touched, so a rejected request leaves
         // its earlier settings in place.
         if (request == null) {

@@ -21,7 +21,7 @@ public interface TerminalDataAccess {
      * @throws ClientException
      * @throws ResponseException
      */
-    public TerminalInfoResponse2 getTerminalInfo(TerminalInfoRequest request) throws ClientException, ResponseException;
+    public TerminalInfoResponse getTerminalInfo(TerminalInfoRequest request) throws ClientException, ResponseException;
 
     /**
      * 端末情報を登録する。

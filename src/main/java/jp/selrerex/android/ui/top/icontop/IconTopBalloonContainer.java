@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.top.icontop;
 
+import jp.selrerex.res.ViewIds;
 import android.content.Context;
 import android.text.Layout;
 import android.util.AttributeSet;
@@ -8,7 +9,6 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import jp.selrerex.res.AppResources.ViewIds;
 
 public class IconTopBalloonContainer extends FrameLayout {
 

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.view.browser;
 
+import jp.selrerex.res.StringRes;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import jp.co.allatro.android.localproxyservice.AttachCallback;
 import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceUtil;
 import jp.selrerex.android.data.state.ConnectInfo;
 import jp.selrerex.android.data.state.FileBrowseUtil;
-import jp.selrerex.android.resources.StringIds;
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
@@ -520,7 +520,7 @@ public class AttachFileAccess implements NetAccessCallback {
                 // The target list is read from resources on every call.
                 List<String> list =
                         Arrays.asList(
-                                controller.getResources().getStringArray(StringIds.BrowserFileConvertTargetExtensions));
+                                controller.getResources().getStringArray(StringRes.BrowserFileConvertTargetExtensions));
                 if (list.contains(extension)) {
                     res = true;
                 }

@@ -1,5 +1,7 @@
 package jp.selrerex.android.ui.view.browser;
 
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -12,8 +14,6 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import jp.selrerex.android.AppResources.LayoutIds;
-import jp.selrerex.android.AppResources.StringIds2;
 import jp.selrerex.android.common.SSLErrorInfo;
 import jp.selrerex.android.data.state.ConnectInfo;
 import jp.selrerex.android.data.state.SslErrorUtils;
@@ -52,10 +52,10 @@ public class BrowserWebViewClient extends WebViewClient {
 
 	private void onFormResubmissionLocal(WebView view, Message dontResend, Message resend) {
 		Log.v(LOGTAG, "onFormResubmission");
-		String title = _activity.getString(StringIds2.YesNo_NoticeTitle);
-		String message = _activity.getString(StringIds2.YesNo_ConfirmFormResubmission);
-		String yesBtnLabel = _activity.getString(StringIds2.YesNo_YesBtnLabel);
-		String noBtnLabel = _activity.getString(StringIds2.YesNo_NoBtnLabel);
+		String title = _activity.getString(StringRes.YesNo_NoticeTitle);
+		String message = _activity.getString(StringRes.YesNo_ConfirmFormResubmission);
+		String yesBtnLabel = _activity.getString(StringRes.YesNo_YesBtnLabel);
+		String noBtnLabel = _activity.getString(StringRes.YesNo_NoBtnLabel);
 
 		new AlertDialog.Builder(_activity).setTitle(title).setMessage(message)
 				.setPositiveButton(yesBtnLabel, new ResendClickListener(this, resend))

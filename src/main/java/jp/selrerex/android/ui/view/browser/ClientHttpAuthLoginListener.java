@@ -1,12 +1,12 @@
 package jp.selrerex.android.ui.view.browser;
 
+import jp.selrerex.res.ViewIds;
 import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import jp.selrerex.android.AppResources;
 
 /**
  * WebViewがHTTP認証を行う時のダイアログ用に使用するhttp認証のログインリスナ
@@ -34,8 +34,8 @@ class ClientHttpAuthLoginListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // The dialog view must hold both EditText ids; empty fields are sent as empty strings.
-        final String username = ((EditText) textEntryView.findViewById(AppResources.IdRes.Auth_Id)).getText().toString();
-        final String password = ((EditText) textEntryView.findViewById(AppResources.IdRes.Auth_Password)).getText().toString();
+        final String username = ((EditText) textEntryView.findViewById(ViewIds.Auth_Id)).getText().toString();
+        final String password = ((EditText) textEntryView.findViewById(ViewIds.Auth_Password)).getText().toString();
         // Credentials are stored for this host and realm, so onReceivedHttpAuthRequest can reuse
         // them without a dialog.
         webview.setHttpAuthUsernamePassword(host, realm, username, password);

@@ -1,5 +1,7 @@
 package jp.selrerex.android.ui.view.browser;
 
+import jp.selrerex.res.LayoutIds;
+import jp.selrerex.res.StringRes;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,7 +16,6 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import jp.selrerex.android.AppResources;
 
 /*
  * WebViewのイベントをハンドラへ渡す WebViewClient
@@ -45,10 +46,10 @@ public class ManagedWebViewClient extends WebViewClient {
      */
     private void onFormResubmissionLocal(final WebView view, final Message dontResend, final Message resend) {
     	Log.v(LOGTAG, "onFormResubmission");
-        final String title = context.getString(AppResources.StringIds2.YesNo_NoticeTitle);
-        final String message = context.getString(AppResources.StringIds2.YesNo_ConfirmFormResubmission);
-        final String positiveButton = context.getString(AppResources.StringIds2.YesNo_YesBtnLabel);
-        final String negativeButton = context.getString(AppResources.StringIds2.YesNo_NoBtnLabel);
+        final String title = context.getString(StringRes.YesNo_NoticeTitle);
+        final String message = context.getString(StringRes.YesNo_ConfirmFormResubmission);
+        final String positiveButton = context.getString(StringRes.YesNo_YesBtnLabel);
+        final String negativeButton = context.getString(StringRes.YesNo_NoBtnLabel);
         new AlertDialog.Builder(context)
             .setTitle(title)
             .setMessage(message)
@@ -71,7 +72,7 @@ public class ManagedWebViewClient extends WebViewClient {
             final String title) {
 
          LayoutInflater factory = LayoutInflater.from(context);
-         View dialogView = factory.inflate(AppResources.LayoutIds.browser_basicauth, null);
+         View dialogView = factory.inflate(LayoutIds.browser_basicauth, null);
          AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
          alertDialog.setTitle("Enter the password").setView(dialogView);
 

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.view.browser;
 
+import jp.selrerex.android.resources.DimenIds;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Build;
@@ -12,7 +13,6 @@ import android.webkit.WebViewClient;
 
 import java.util.ArrayList;
 
-import jp.selrerex.android.AppResources;
 import jp.selrerex.android.ui.WebBrowserActivity;
 import jp.selrerex.android.ui.util.AndroidDeviceHelper;
 
@@ -117,7 +117,7 @@ public class WebViewBrowser extends WebView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// The toolbar height is added to the measured height, so diff below counts space left
 		// after both this view and the toolbar.
-		int toolBarHeight = getResources().getDimensionPixelSize(AppResources.DimenIds.ToolBarHeight);
+		int toolBarHeight = getResources().getDimensionPixelSize(DimenIds.ToolBarHeight);
 		int height = View.MeasureSpec.getSize(heightMeasureSpec);
 		height += toolBarHeight;
 		

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.view.calendar;
 
+import jp.selrerex.res.LayoutIds;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Display;
@@ -17,7 +18,6 @@ import jp.selrerex.android.ui.util.AndroidDeviceHelper;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.view.CalendarWeekAdapter;
 import jp.selrerex.android.ui.view.ItemTag;
-import jp.selrerex.app.res.LayoutIds;
 import jp.selrerex.res.ViewIds;
 import jp.selrerex.common.data.schedule.Attendee;
 import jp.selrerex.common.data.schedule.DaySchedules;

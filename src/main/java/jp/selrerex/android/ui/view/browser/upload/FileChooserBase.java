@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.view.browser.upload;
 
+import jp.selrerex.res.StringRes;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import jp.selrerex.android.AppResources.StringIds2;
 
 /**
  * 「file chooser」の基本クラス
@@ -534,7 +534,7 @@ abstract class FileChooserBase  implements UploadHandler{
 				Intent cameraIntent = (Intent) cameraIntents.get(0);
 				cameraIntents.remove(0);
 				if (cameraIntents.size() > 0) {
-					return getChooserIntent(cameraIntent, cameraIntents, context.getString(StringIds2.WebBrowser_uploadfilechooser_choose_application));
+					return getChooserIntent(cameraIntent, cameraIntents, context.getString(StringRes.WebBrowser_uploadfilechooser_choose_application));
 				}
 
 				return cameraIntent;
@@ -542,7 +542,7 @@ abstract class FileChooserBase  implements UploadHandler{
 			} else {
 				final Intent mainIntent = getDocumentIntent(accept);
 				Log.v("", "add camera intent");
-				return getChooserIntent(mainIntent, cameraIntents, context.getString(StringIds2.WebBrowser_uploadfilechooser_choose_action));
+				return getChooserIntent(mainIntent, cameraIntents, context.getString(StringRes.WebBrowser_uploadfilechooser_choose_action));
 
 			}
 

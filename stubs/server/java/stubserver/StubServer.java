@@ -1,0 +1,120 @@
+// Stand-in for the groupware server, for development and tests: an HTTP server on 127.0.0.1 answering the .do actions.
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * The client posts to {@code <uri>/<File>.do?action=<action>} a form with the parameters (sessionID
+ * among them once logged in), and reads an XML reply; it asks for gzip with Accept-Encoding.
+ */
+public class StubServer {
+    private final int port;
+    private final Store store = new Store();
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private HttpServer server;
+
+    /** A server on the port, or on a free port for 0. */
+    public StubServer(int port) {
+        this.port = port;
+        handlers.put("Auth.do", new AuthHandler(store));
+        handlers.put("Account.do", new AccountHandler(store));
+        handlers.put("Service.do", new ServiceHandler(store));
+        handlers.put("Preference.do", new PreferenceHandler(store));
+        handlers.put("Config.do", new ConfigHandler(store));
+        handlers.put("Resource.do", new ResourceHandler(store));
+        handlers.put("Svgt.do", new SvgtHandler(store));
+    }
+
+    public void start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The context URI for the client, ending in "/". */
+    public String getUri() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Handler handler = handlers.get(path.substring(path.lastIndexOf('/') + 1));
+        Charset charset = charset(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, List<String>> params = new HashMap<>();
+        form(exchange.getRequestURI().getRawQuery(), charset, params);
+        form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), charset, params);
+        Req req = new Req(store, params);
+        String action = req.p("action");
+        Node reply = null;
+        if (handler != null && action != null) {
+            try {
+                reply = handler.answer(action, req);
+            } catch (Req.NoSession e) {
+                reply = Handler.reply(Handler.INVALID_SESSION, "セッションが無効です。再ログインしてください。");
+            }
+        }
+        if (reply == null) {
+            byte[] body = ("unknown: " + path + " action=" + action).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+            exchange.sendResponseHeaders(404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            return;
+        }
+        byte[] body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + reply).getBytes(StandardCharsets.UTF_8);
+        String accept = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+        if (accept != null && accept.contains("gzip")) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (OutputStream out = new GZIPOutputStream(zipped)) {
+                out.write(body);
+            }
+            body = zipped.toByteArray();
+            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    /** The charset named in the Content-Type (the client may name it twice), else UTF-8. */
+    private static Charset charset(String contentType) {
+        int at = contentType == null ? -1 : contentType.lastIndexOf("charset=");
+        return at < 0 ? StandardCharsets.UTF_8 : Charset.forName(contentType.substring(at + 8).split(";")[0].trim().replace("\"", ""));
+    }
+
+    private static void form(String encoded, Charset charset, Map<String, List<String>> params) {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), charset);
+            params.computeIfAbsent(key, k -> new ArrayList<>()).add(eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), charset));
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        server.start();
+        System.out.println(server.getUri());
+    }
+}
