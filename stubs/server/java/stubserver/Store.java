@@ -16,10 +16,15 @@ final class Store {
     private final Map<String, String> sessions = new HashMap<>();
 
     Store() {
-        try (InputStream in = Store.class.getResourceAsStream("seed.xml")) {
-            seed = Node.parse(in);
+        seed = load("seed.xml");
+    }
+
+    /** A data file beside seed.xml; an area's handler keeps its data in one of its own. */
+    static Node load(String file) {
+        try (InputStream in = Store.class.getResourceAsStream(file)) {
+            return Node.parse(in);
         } catch (Exception e) {
-            throw new IllegalStateException("cannot read seed.xml", e);
+            throw new IllegalStateException("cannot read " + file, e);
         }
     }
 

@@ -30,13 +30,6 @@ public class StubServer {
     /** A server on the port, or on a free port for 0. */
     public StubServer(int port) {
         this.port = port;
-        handlers.put("Auth.do", new AuthHandler(store));
-        handlers.put("Account.do", new AccountHandler(store));
-        handlers.put("Service.do", new ServiceHandler(store));
-        handlers.put("Preference.do", new PreferenceHandler(store));
-        handlers.put("Config.do", new ConfigHandler(store));
-        handlers.put("Resource.do", new ResourceHandler(store));
-        handlers.put("Svgt.do", new SvgtHandler(store));
     }
 
     public void start() throws IOException {
@@ -56,7 +49,7 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Handler handler = handlers.get(path.substring(path.lastIndexOf('/') + 1));
+        Handler handler = handler(path.substring(path.lastIndexOf('/') + 1));
         Charset charset = charset(exchange.getRequestHeaders().getFirst("Content-Type"));
         Map<String, List<String>> params = new HashMap<>();
         form(exchange.getRequestURI().getRawQuery(), charset, params);
@@ -93,6 +86,18 @@ public class StubServer {
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
+    }
+
+    /** The handler of a .do file: class stubserver.<Name>Handler, made once; null if there is none. */
+    private Handler handler(String file) {
+        return !file.endsWith(".do") ? null : handlers.computeIfAbsent(file, f -> {
+            try {
+                return (Handler) Class.forName("stubserver." + f.substring(0, f.length() - 3) + "Handler")
+                        .getDeclaredConstructor(Store.class).newInstance(store);
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        });
     }
 
     /** The charset named in the Content-Type (the client may name it twice), else UTF-8. */
