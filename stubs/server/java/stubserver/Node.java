@@ -17,6 +17,10 @@ final class Node {
     final Map<String, String> attrs = new LinkedHashMap<>();
     final List<Node> kids = new ArrayList<>();
     String text;
+    /** Bytes sent as the reply body instead of XML; attrs are then the reply headers. */
+    byte[] raw;
+    /** How often a reply escapes its values: 1 for the clients that parse without unescaping again. */
+    int escapes = 2;
 
     Node(String name) {
         this.name = name;
@@ -97,30 +101,30 @@ final class Node {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        write(sb);
+        write(sb, escapes);
         return sb.toString();
     }
 
-    private void write(StringBuilder sb) {
+    private void write(StringBuilder sb, int times) {
         sb.append('<').append(name);
-        attrs.forEach((k, v) -> sb.append(' ').append(k).append("=\"").append(escape(v).replace("\n", "&#10;")).append('"'));
+        attrs.forEach((k, v) -> sb.append(' ').append(k).append("=\"").append(escape(v, times).replace("\n", "&#10;")).append('"'));
         if (text == null && kids.isEmpty()) {
             sb.append("/>");
             return;
         }
         sb.append('>');
         if (text != null) {
-            sb.append(escape(text));
+            sb.append(escape(text, times));
         }
         for (Node kid : kids) {
-            kid.write(sb);
+            kid.write(sb, times);
         }
         sb.append("</").append(name).append('>');
     }
 
-    /** The client unescapes each value once more after XML parsing, so values are escaped twice. */
-    private static String escape(String value) {
-        for (int i = 0; i < 2; i++) {
+    /** Most clients unescape each value once more after XML parsing, so values are escaped twice. */
+    private static String escape(String value, int times) {
+        for (int i = 0; i < times; i++) {
             value = value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
         }
         return value;

@@ -17,6 +17,7 @@ final class Store {
 
     Store() {
         seed = load("seed.xml");
+        Logins.users(this);
     }
 
     /** A data file beside seed.xml; an area's handler keeps its data in one of its own. */

@@ -72,7 +72,8 @@ public class StubServer {
             exchange.close();
             return;
         }
-        byte[] body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + reply).getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.raw != null ? reply.raw
+                : ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + reply).getBytes(StandardCharsets.UTF_8);
         String accept = exchange.getRequestHeaders().getFirst("Accept-Encoding");
         if (accept != null && accept.contains("gzip")) {
             ByteArrayOutputStream zipped = new ByteArrayOutputStream();
@@ -83,6 +84,9 @@ public class StubServer {
             exchange.getResponseHeaders().set("Content-Encoding", "gzip");
         }
         exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+        if (reply.raw != null) {
+            reply.attrs.forEach(exchange.getResponseHeaders()::set);
+        }
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();

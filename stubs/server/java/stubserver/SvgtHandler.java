@@ -1,9 +1,12 @@
-// Stand-in for the groupware server, for development and tests: Svgt.do (only what login calls).
+// Stand-in for the groupware server, for development and tests: Svgt.do (the attachment settings, and the mail actions of MailboxHandler).
 package stubserver;
 
 final class SvgtHandler extends Handler {
+    private final MailboxHandler mail;
+
     SvgtHandler(Store store) {
         super(store);
+        mail = new MailboxHandler(store, "Svgt.do");
     }
 
     @Override
@@ -13,10 +16,12 @@ final class SvgtHandler extends Handler {
             req.user();
             Node response = ok(req.sessionId());
             copy(store.seed, "attachConfig", response);
+            SvgtPages.config(store, response);
             return response;
         }
+        case "viewAttach": return SvgtPages.viewAttach(store, req);
         default:
-            return null;
+            return mail.answer(action, req);
         }
     }
 }

@@ -200,7 +200,7 @@ public class SvgParser {
         return bReturnParam;
     }
 
-    private  SvgElement   parseTag(SvgViewport svgViewport, a_2 parser, SvgStyle style, AffineMatrix trans, String hRef, Hashtable gt) throws IOException {
+    private  SvgElement   parseTag(SvgViewport svgViewport, a_2 parser, SvgStyle style, AffineMatrix trans, String hRef, Hashtable gt) throws IOException, XmlPullParserException {
 
         // Path commands are character codes: 77 = 'M', 76 = 'L', 90 = 'Z'
         int[] famPathCloseCmd = { 90 };

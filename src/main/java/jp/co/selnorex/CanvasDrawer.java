@@ -9,6 +9,8 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 
+import jp.co.viewer.core.graphics.GraphicsFont;
+
 public class CanvasDrawer {
 
 	public static final int WHITE = 0xFFFFFFFF;
@@ -158,12 +160,12 @@ public class CanvasDrawer {
 	}
 
 	// フォントを描画する
-	public void	DrawText(CookieController controller, String string, float posX, float posY, int color) {
+	public void	DrawText(GraphicsFont controller, String string, float posX, float posY, int color) {
 		if (IsDraw() && string != null && !string.equals("")) {
 
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setStyle(Style.FILL);
-			paint.setTypeface(CookieController.m_Typeface);
+			paint.setTypeface(GraphicsFont.m_Typeface);
 			paint.setTextSize(controller.GetFontSize());
 			paint.setColor(color);
 

@@ -20,7 +20,7 @@ class AddressSelectionActionListener implements ItemActionListener {
 
     @Override
     public void onActionFired() {
-        AddressFragment addressBook = (AddressFragment)activity.mAddressFragment;
+        BookmarkSelectionListener addressBook = (BookmarkSelectionListener)activity.mAddressFragment;
 
         // 選択されたメールアドレスを詰めたリスト作成
         List<?> selList = addressBook.selectedItems();

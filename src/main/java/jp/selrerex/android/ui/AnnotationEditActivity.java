@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import jp.selrerex.android.data.state.AnnotationEditState;
+import jp.selrerex.android.data.state.DataUpdateState;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
@@ -231,7 +231,7 @@ public class AnnotationEditActivity extends TimerBaseActivity{
 
 		// Restored only if saved; the saved object and changed flag replace those read from the
 		// intent in onCreate.
-		AnnotationEditState state = (AnnotationEditState) mApplication.restoreInstance(getClass());
+		DataUpdateState state = (DataUpdateState) mApplication.restoreInstance(getClass());
 		if (state != null) {
 			mData = state.getData();
 			mUpdate = state.isUpdate();
@@ -253,7 +253,7 @@ public class AnnotationEditActivity extends TimerBaseActivity{
 	}
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		AnnotationEditState state = new AnnotationEditState();
+		DataUpdateState state = new DataUpdateState();
 		state.setData(mData);
 		// The changed flag is saved with the data so the discard check survives recreation.
 		state.setUpdate(mUpdate);

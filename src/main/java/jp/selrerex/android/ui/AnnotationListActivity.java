@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import jp.selrerex.android.data.state.AnnotationListState;
+import jp.selrerex.android.data.state.PageListState;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.android.ui.view.AnnotationListAdapter;
 import jp.selrerex.android.ui.view.PaddingView;
@@ -109,7 +109,7 @@ public class AnnotationListActivity extends TimerBaseActivity {
         mPrevContainer = (ViewGroup) inflater.inflate(LayoutIds.prev_next_button, mListView, false);
         TextView prev = (TextView) mPrevContainer.findViewById(IdRes.PrevNext_Btn);
         prev.setText(getResources().getString(StringRes.MailList_Prev));
-        ScalableViewUtil.setScalableViewSize(mPrevContainer, scale);
+        UIScalableViewUtil.setScalableViewSize(mPrevContainer, scale);
 
         mListView.addHeaderView(mPrevContainer);
 
@@ -117,7 +117,7 @@ public class AnnotationListActivity extends TimerBaseActivity {
         mNextContainer = (ViewGroup) inflater.inflate(LayoutIds.prev_next_button, mListView, false);
         TextView next = (TextView) mNextContainer.findViewById(IdRes.PrevNext_Btn);
         next.setText(getResources().getString(StringRes.MailList_Next));
-        ScalableViewUtil.setScalableViewSize(mNextContainer, scale);
+        UIScalableViewUtil.setScalableViewSize(mNextContainer, scale);
 
         mListView.addFooterView(mNextContainer);
 
@@ -273,7 +273,7 @@ public class AnnotationListActivity extends TimerBaseActivity {
 
         // State comes from the application object keyed by this class, not from the Bundle. A null
         // result means nothing was saved.
-        AnnotationListState state = (AnnotationListState) mApplication.restoreInstance(this.getClass());
+        PageListState state = (PageListState) mApplication.restoreInstance(this.getClass());
         if (state == null) {
             return;
         }
@@ -290,7 +290,7 @@ public class AnnotationListActivity extends TimerBaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        AnnotationListState state = new AnnotationListState();
+        PageListState state = new PageListState();
         state.setData(mData);
         state.setObjectId(mObjectId);
         state.setCurrentPage(mCurrentPage);

@@ -8,13 +8,13 @@ import android.util.Log;
  */
 class ApnSafeRestoreRunnable implements Runnable
 {
-    final ProviderInfo providerInfo;
+    final ApnController providerInfo;
 
     private int count;
 
     private int state;
 
-    ApnSafeRestoreRunnable( final ProviderInfo providerInfo )
+    ApnSafeRestoreRunnable( final ApnController providerInfo )
     {
         this.providerInfo = providerInfo;
         count = 0;
@@ -38,11 +38,11 @@ class ApnSafeRestoreRunnable implements Runnable
                 // return.
                 state = 1;
                 count = 0;
-                synchronized ( ProviderInfo.objSafeRestoreLock )
+                synchronized ( ApnController.objSafeRestoreLock )
                 {
                     // Written under objSafeRestoreLock so that other threads see a consistent
                     // value.
-                    ProviderInfo.m_bRestoreLock = 2; // 接続断の場合
+                    ApnController.m_bRestoreLock = 2; // 接続断の場合
                 }
             }
             else
@@ -53,9 +53,9 @@ class ApnSafeRestoreRunnable implements Runnable
                 {// 10秒
                     state = 1;
                     count = 0;
-                    synchronized ( ProviderInfo.objSafeRestoreLock )
+                    synchronized ( ApnController.objSafeRestoreLock )
                     {
-                        ProviderInfo.m_bRestoreLock = 2;
+                        ApnController.m_bRestoreLock = 2;
                     }
                 }
             }
@@ -83,9 +83,9 @@ class ApnSafeRestoreRunnable implements Runnable
                 // posted, so polling stops here.
                 if ( count > 100 )
                 {// 10秒
-                    synchronized ( ProviderInfo.objSafeRestoreLock )
+                    synchronized ( ApnController.objSafeRestoreLock )
                     {
-                        ProviderInfo.m_bRestoreLock = 0;
+                        ApnController.m_bRestoreLock = 0;
                     }
                 }
                 else

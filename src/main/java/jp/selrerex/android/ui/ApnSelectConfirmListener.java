@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-class ApnSelectConfirmListener implements YesNoCallback {
+class ApnSelectConfirmListener implements YesNoHandler {
 
 	private final LoginActivity activity;
 

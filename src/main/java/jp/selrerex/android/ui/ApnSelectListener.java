@@ -3,6 +3,7 @@ package jp.selrerex.android.ui;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import jp.selrerex.android.data.state.ApnSettings;
 import jp.selrerex.android.resources.IdRes;
 
 /**
@@ -21,11 +22,11 @@ class ApnSelectListener implements DialogInterface.OnClickListener {
         // The modulo keeps the index inside the list: which 5 with 3 entries selects 2. The list
         // must not be empty.
         final int selectedIndex = which % this.listener.apnList.size();
-        this.listener.activity.mApnName =
-                this.listener.apnList.get(selectedIndex).getName();
+        this.listener.appSettingActivity.mApnName =
+                ((ApnSettings) this.listener.apnList.get(selectedIndex)).getName();
         final TextView apnNameText =
-                (TextView) this.listener.activity
+                (TextView) this.listener.appSettingActivity
                         .findViewById(IdRes.AppSetting_ApnNameText);
-        apnNameText.setText(this.listener.activity.mApnName);
+        apnNameText.setText(this.listener.appSettingActivity.mApnName);
     }
 }

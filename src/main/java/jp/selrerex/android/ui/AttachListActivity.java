@@ -12,7 +12,7 @@ import java.util.List;
 import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceUtil;
 import jp.co.allatro.android.pdfviewer.PdfViewerActivity;
 import jp.selrerex.android.R;
-import jp.selrerex.android.data.state.ActivityState;
+import jp.selrerex.android.data.state.MailViewState;
 import jp.selrerex.android.data.state.FileBrowseUtil;
 import jp.selrerex.android.data.state.ScheduleAction;
 import jp.selrerex.android.ui.fragment.PasswordDialogFragment;
@@ -141,7 +141,7 @@ public class AttachListActivity extends TimerBaseActivity {
 		super.onRestoreInstanceState(savedInstanceState);
 		// State comes from the application's saved instance, not the Bundle. The adapter already
 		// exists from onCreate, and only CONV_MODE reloads its list.
-		ActivityState activityState = (ActivityState) mApplication.restoreInstance(getClass());
+		MailViewState activityState = (MailViewState) mApplication.restoreInstance(getClass());
 		if (activityState != null) {
 			mMode = activityState.getMode();
 			mData = activityState.getData();
@@ -171,7 +171,7 @@ public class AttachListActivity extends TimerBaseActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		ActivityState activityState = new ActivityState();
+		MailViewState activityState = new MailViewState();
 		activityState.setData(mData);
 		activityState.setShowFirst(mShowFirst);
 		activityState.setMode(mMode);
@@ -245,19 +245,19 @@ public class AttachListActivity extends TimerBaseActivity {
 		String url = mData.getUrl();
 		// The server action is chosen by mData's URL. An unrecognised URL yields null.
 		if (url.equals("Pop.do")) {
-			PopService service = getDataAccessInstance(PopService.class);
+			PopService service = (PopService) getDataAccessInstance(PopService.class);
 			response = service.getAttach(request);
 		} else if (url.equals("Exchange.do")) {
-			ExchangeService service = getDataAccessInstance(ExchangeService.class);
+			ExchangeService service = (ExchangeService) getDataAccessInstance(ExchangeService.class);
 			response = service.getAttach(request);
 		} else if (url.equals("Imap.do")) {
-			ImapActions service = getDataAccessInstance(ImapActions.class);
+			ImapActions service = (ImapActions) getDataAccessInstance(ImapActions.class);
 			response = service.getAttach(request);
 		} else if (url.equals("Notes.do")) {
-			NotesService service = getDataAccessInstance(NotesService.class);
+			NotesService service = (NotesService) getDataAccessInstance(NotesService.class);
 			response = service.getAttach(request);
 		} else if (url.equals("Svgt.do")) {
-			MailApiSettings service = getDataAccessInstance(MailApiSettings.class);
+			MailApiSettings service = (MailApiSettings) getDataAccessInstance(MailApiSettings.class);
 			response = service.getAttach(request);
 		} else {
 			response = null;
@@ -654,25 +654,25 @@ public class AttachListActivity extends TimerBaseActivity {
 		AttachData response = null;
 		String url = mData.getUrl();
 		if (url.equals("Pop.do")) {
-			PopService service = getDataAccessInstance(PopService.class);
+			PopService service = (PopService) getDataAccessInstance(PopService.class);
 			response = service.viewAttach(request);
 		} else if (url.equals("Exchange.do")) {
-			ExchangeService service = getDataAccessInstance(ExchangeService.class);
+			ExchangeService service = (ExchangeService) getDataAccessInstance(ExchangeService.class);
 			response = service.viewAttach(request);
 		} else if (url.equals("Imap.do")) {
-			ImapActions service = getDataAccessInstance(ImapActions.class);
+			ImapActions service = (ImapActions) getDataAccessInstance(ImapActions.class);
 			response = service.viewAttach(request);
 		} else if (url.equals("Notes.do")) {
-			NotesService service = getDataAccessInstance(NotesService.class);
+			NotesService service = (NotesService) getDataAccessInstance(NotesService.class);
 			response = service.viewAttach(request);
 		} else if (url.equals("Svgt.do")) {
-			MailApiSettings service = getDataAccessInstance(MailApiSettings.class);
+			MailApiSettings service = (MailApiSettings) getDataAccessInstance(MailApiSettings.class);
 			response = service.viewAttach(request);
 		} else if (url.equals("WebBrowser.do")) {
-			BookmarkApi service = getDataAccessInstance(BookmarkApi.class);
+			BookmarkApi service = (BookmarkApi) getDataAccessInstance(BookmarkApi.class);
 			response = service.viewAttach(request);
 		} else if (url.equals("FileManager.do")) {
-			FileManagerService service = getDataAccessInstance(FileManagerService.class);
+			FileManagerService service = (FileManagerService) getDataAccessInstance(FileManagerService.class);
 			response = service.viewAttach(request);
 		} else {
 			Log.w(getClass().getSimpleName(), "viewAttach unknown action:" + url);
@@ -687,19 +687,19 @@ public class AttachListActivity extends TimerBaseActivity {
 		ConvAttachResult response = null;
 		String url = mData.getUrl();
 		if (url.equals("Pop.do")) {
-			PopService service = getDataAccessInstance(PopService.class);
+			PopService service = (PopService) getDataAccessInstance(PopService.class);
 			response = service.convAttach(request);
 		} else if (url.equals("Exchange.do")) {
-			ExchangeService service = getDataAccessInstance(ExchangeService.class);
+			ExchangeService service = (ExchangeService) getDataAccessInstance(ExchangeService.class);
 			response = service.convAttach(request);
 		} else if (url.equals("Imap.do")) {
-			ImapActions service = getDataAccessInstance(ImapActions.class);
+			ImapActions service = (ImapActions) getDataAccessInstance(ImapActions.class);
 			response = service.convAttach(request);
 		} else if (url.equals("Notes.do")) {
-			NotesService service = getDataAccessInstance(NotesService.class);
+			NotesService service = (NotesService) getDataAccessInstance(NotesService.class);
 			response = service.convAttach(request);
 		} else if (url.equals("Svgt.do")) {
-			MailApiSettings service = getDataAccessInstance(MailApiSettings.class);
+			MailApiSettings service = (MailApiSettings) getDataAccessInstance(MailApiSettings.class);
 			response = service.convAttach(request);
 		}
 		return response;
@@ -720,19 +720,19 @@ public class AttachListActivity extends TimerBaseActivity {
 		DownloadResult response = null;
 		String url = mData.getUrl();
 		if (url.equals("Pop.do")) {
-			PopService service = getDataAccessInstance(PopService.class);
+			PopService service = (PopService) getDataAccessInstance(PopService.class);
 			response = service.downloadAttach(request);
 		} else if (url.equals("Exchange.do")) {
-			ExchangeService service = getDataAccessInstance(ExchangeService.class);
+			ExchangeService service = (ExchangeService) getDataAccessInstance(ExchangeService.class);
 			response = service.downloadAttach(request);
 		} else if (url.equals("Imap.do")) {
-			ImapActions service = getDataAccessInstance(ImapActions.class);
+			ImapActions service = (ImapActions) getDataAccessInstance(ImapActions.class);
 			response = service.downloadAttach(request);
 		} else if (url.equals("Notes.do")) {
-			NotesService service = getDataAccessInstance(NotesService.class);
+			NotesService service = (NotesService) getDataAccessInstance(NotesService.class);
 			response = service.downloadAttach(request);
 		} else if (url.equals("Svgt.do")) {
-			MailApiSettings service = getDataAccessInstance(MailApiSettings.class);
+			MailApiSettings service = (MailApiSettings) getDataAccessInstance(MailApiSettings.class);
 			response = service.downloadAttach(request);
 		}
 		return response;
@@ -747,7 +747,7 @@ public class AttachListActivity extends TimerBaseActivity {
 	 * @throws ResponseException
 	 */
 	private ConvertResponse convertToPdf(ConvertRequest request) throws ClientException, ResponseException {
-		FileConverter service = getDataAccessInstance(FileConverter.class);
+		FileConverter service = (FileConverter) getDataAccessInstance(FileConverter.class);
 		return service.convert(request);
 	}
 
@@ -760,7 +760,7 @@ public class AttachListActivity extends TimerBaseActivity {
 	 * @throws ResponseException
 	 */
 	private FileResponse getPdfFile(FileRequest request) throws ClientException, ResponseException {
-		FileConverter service = getDataAccessInstance(FileConverter.class);
+		FileConverter service = (FileConverter) getDataAccessInstance(FileConverter.class);
 		return service.getFile(request);
 	}
 

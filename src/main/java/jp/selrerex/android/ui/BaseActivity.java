@@ -211,7 +211,7 @@ public class BaseActivity extends FragmentActivity implements
 	// 初回起動時のみ PINコードダイアログを表示しない
 	private static boolean mInitLogin = true;
 
-	final View.OnClickListener pushNumberButtonClickListner = new PushNumberClickListener(this);
+	final View.OnClickListener pushNumberButtonClickListner = new PincodeKeyClickListener(this);
 	int shakeCount = 0;
 
 	public static boolean checkImplicitIntent(Context context, Intent intent) {
@@ -1299,9 +1299,9 @@ public class BaseActivity extends FragmentActivity implements
 		dialog.setCancelable(false);
 		((TextView)dialog.findViewById(IdRes.YesNo_Message)).setText(message);
 		((Button)dialog.findViewById(IdRes.YesNo_YesBtn)).
-				setOnClickListener(new YesButtonClickListener(this, dialog, handler));
+				setOnClickListener(new YesClickListener(this, dialog, handler));
 		((Button) dialog.findViewById(IdRes.YesNo_NoBtn)).
-				setOnClickListener(new NoButtonClickListener(this, dialog, handler));
+				setOnClickListener(new NoClickListener(this, dialog, handler));
 		this.onShowYesNoDialog();
 		dialog.show();
 	}

@@ -190,7 +190,7 @@ public abstract class BaseLinkifyViewActivity  extends TimerBaseActivity{
 				PerformanceTimer.err(e);
 			}
 			if(!StringUtils.isEmpty(address)){
-				final Intent intent = new Intent(this,mApplication.dispatchActivity(ActivityType.MAIL_EDIT_ACTIVITY));
+				final Intent intent = new Intent(this,mApplication.dispatchActivity(DispatchActivityType.MAIL_EDIT_ACTIVITY));
 				if(mApplication.isMcfgwMode()){
 					// providerNo is a final 0, so this account number is always 0.
 					intent.putExtra("TargetAccountProviderNo", providerNo);

@@ -48,7 +48,6 @@ import jp.selrerex.common.data.FunctionInfo;
 import jp.selrerex.common.data.MenuEvent;
 import jp.selrerex.common.data.ServerRequest;
 import jp.selrerex.common.data.ServerResponse;
-import jp.selrerex.common.data.calendar.CalendarDataAccess;
 import jp.selrerex.common.data.calendar.CalendarListResponse;
 import jp.selrerex.common.data.card.CardPage;
 import jp.selrerex.common.data.card.ContactRequest;
@@ -69,7 +68,7 @@ import jp.selrerex.common.data.mail.ExchangeService;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.ImapActions;
 import jp.selrerex.common.data.mail.MailApiSettings;
-import jp.selrerex.common.data.mail.MailListRequest;
+import jp.selrerex.common.data.mail.MailRequest3;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailMessage;
 import jp.selrerex.common.data.mail.MenuTree;
@@ -158,7 +157,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 	// 共通プロパティ
 	//
 	protected List mAccountList;
-	protected List mServiceList;
+	protected List<ServiceItem> mServiceList;
 	ServiceItem m_Item;
 	public ServiceItem mTargetService = null;
 	public FolderItem mTargetFolder = null;
@@ -471,7 +470,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 			break;
 
 		case STATUS_GET_MAIL_LIST:
-			response = getMailList((MailListRequest) request);
+			response = getMailList((MailRequest3) request);
 			break;
 
 		case STATUS_CLEAR_TRASH:
@@ -500,8 +499,8 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                 ServiceAccount bufferAccount = AccountLookup.find(mAccountList, providerNo);
                 CalendarManager calManager = new CalendarManager(mApplication, serviceId, providerNo, userId, type, bufferAccount);
                 this.setGlobalObject("CalendarManager", calManager);
-                CalendarDataAccess scheduleService =
-                        (CalendarDataAccess)getDataAccessInstance(CalendarDataAccess.class);
+                jp.selrerex.common.data.calendar.ScheduleApi scheduleService =
+                        (jp.selrerex.common.data.calendar.ScheduleApi)getDataAccessInstance(jp.selrerex.common.data.calendar.ScheduleApi.class);
                 Calendar now = CalendarUtils.getBeginDate(CalendarUtils.getMonthlyScheduleBeginDateType(bufferAccount));
                 Calendar startOfDate = (Calendar)now.clone();
                 mTargetMonth = (Calendar)startOfDate.clone();
@@ -564,7 +563,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 		return response;
 	}
 
-	protected MailListResponse getMailList(MailListRequest request) throws ClientException, ServiceUnavailableException, ResponseException {
+	protected MailListResponse getMailList(MailRequest3 request) throws ClientException, ServiceUnavailableException, ResponseException {
 		long start = PerformanceTimer.start();
 
 		MailListResponse result = null;
@@ -1205,7 +1204,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 		} else if (serviceUri.equals("Crm.do")) {
 			view.setOnClickListener(new SitemapClickListener(this, item));
 		} else if (serviceUri.equals("Svgt.do")) {
-			view.setOnClickListener(new SvgtMailClickListener(this, item));
+			view.setOnClickListener(new UnknownFolderMailClickListener(this, item));
 		} else if (serviceUri.equals("WebBrowser.do")) {
 			view.setOnClickListener(new ApnChangeClickListener(this, item));
 		} else if (serviceUri.equals("FileManager.do")) {
@@ -1239,12 +1238,12 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 	 *            ServiceItem
 	 */
 	protected void createFolderTreeAction(View view, ServiceItem serviceItem) {
-		view.setOnClickListener(new FolderTreeClickListener(this, serviceItem));
+		view.setOnClickListener(new MenuTreeClickListener(this, serviceItem));
 	}
 
 	protected void createFileManagerFolderTreeAction(View view, ServiceItem serviceItem) {
 		long start = PerformanceTimer.start();
-		view.setOnClickListener(new FileManagerFolderClickListener(this, serviceItem));
+		view.setOnClickListener(new MenuTreeClickListener(this, serviceItem));
 		PerformanceTimer.end(start);
 	}
 

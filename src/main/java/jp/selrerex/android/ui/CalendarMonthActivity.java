@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import jp.selrerex.android.data.state.ActivityState3;
+import jp.selrerex.android.data.state.CalendarMonthState;
 import jp.selrerex.android.data.state.ScheduleAction;
 import jp.selrerex.android.data.state.ScheduleIndexMap;
 import jp.selrerex.android.resources.DrawableIds;
@@ -521,13 +521,13 @@ public class CalendarMonthActivity extends TimerBaseActivity {
     // The backend is chosen by the URL in the response already held, so a response must be present
     // before any fetch. Any other URL yields a null response.
     if (url.equals("Exchange.do")) {
-      ExchangeService service = getDataAccessInstance(ExchangeService.class);
+      ExchangeService service = (ExchangeService) getDataAccessInstance(ExchangeService.class);
       return service.getSchedule(request);
     } else if (url.equals("Notes.do")) {
-      NotesService service = getDataAccessInstance(NotesService.class);
+      NotesService service = (NotesService) getDataAccessInstance(NotesService.class);
       return service.getSchedule(request);
     } else if (url.equals("Rabbit.do")) {
-      ScheduleService service = getDataAccessInstance(ScheduleApi.class);
+      ScheduleService service = (ScheduleService) getDataAccessInstance(ScheduleApi.class);
       return service.getSchedule(request);
     } else {
       return null;
@@ -952,7 +952,7 @@ public class CalendarMonthActivity extends TimerBaseActivity {
 
   @Override
   protected void onSaveInstanceState(final Bundle outState) {
-    ActivityState3 state = new ActivityState3();
+    CalendarMonthState state = new CalendarMonthState();
     state.setTargetMonth(mTargetMonth);
     state.setFocusedDay(mFocusedDay);
     // The state is kept in the application, keyed by class, rather than in the Bundle. Only the
@@ -968,8 +968,8 @@ public class CalendarMonthActivity extends TimerBaseActivity {
     // Data and index are read back before the month view is rebuilt from the saved state.
     mData = getScheduleResponse();
     mIndexMap = getScheduleIndex();
-    ActivityState3 state =
-        (ActivityState3) mApplication.restoreInstance(getClass());
+    CalendarMonthState state =
+        (CalendarMonthState) mApplication.restoreInstance(getClass());
 
     if (state != null) {
       mTargetMonth = state.getTargetMonth();

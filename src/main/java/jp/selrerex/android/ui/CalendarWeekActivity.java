@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import jp.selrerex.android.data.state.CalendarWeekState;
+import jp.selrerex.android.data.state.ScheduleGroupState;
 import jp.selrerex.android.data.state.ScheduleAction;
 import jp.selrerex.android.data.state.ScheduleIndexMap;
 import jp.selrerex.android.data.state.ScheduleViewMode;
@@ -27,7 +27,7 @@ import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.CalendarWeekAdapter;
-import jp.selrerex.android.ui.view.FlickGestureListener;
+import jp.selrerex.android.ui.view.SwipeGestureListener2;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.ScheduleListAdapter;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -398,7 +398,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 		}
 
 		// リスナ登録
-		FlickGestureListener mFlickhandler = new FlickGestureListener();
+		SwipeGestureListener2 mFlickhandler = new SwipeGestureListener2();
 		mFlickhandler.setOnPerform(new CalendarWeekFlickListener(this));
 		mFlickDetector = new GestureDetector(mFlickhandler);
 
@@ -659,7 +659,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 
 		// The group is restored from the application-level store keyed by this class, not from the
 		// Bundle.
-		CalendarWeekState tmp = (CalendarWeekState) mApplication
+		ScheduleGroupState tmp = (ScheduleGroupState) mApplication
 				.restoreInstance(this.getClass());
 		if (tmp != null) {
 			mGroup = tmp.getScheduleGroup();
@@ -710,7 +710,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 	protected void onSaveInstanceState(final Bundle outState) {
 		// Only the displayed group is saved; the schedule data is taken from the global on
 		// restore.
-		CalendarWeekState tmp = new CalendarWeekState();
+		ScheduleGroupState tmp = new ScheduleGroupState();
 		tmp.setScheduleGroup(mGroup);
 		mApplication.saveInstance(this.getClass(), tmp);
 		super.onSaveInstanceState(outState);

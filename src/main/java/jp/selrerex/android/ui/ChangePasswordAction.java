@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-class ChangePasswordAction implements ActionTask {
+class ChangePasswordAction implements Action {
 
 	private final LoginActivity activity;
 	private final boolean pwdExpired;

@@ -15,7 +15,7 @@ import jp.selrerex.android.data.state.ItemListState;
 import jp.selrerex.android.resources.DimenIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.ui.view.NameValueItem;
 
 public class CheckBoxModalActivity extends TimerBaseActivity {
@@ -71,7 +71,7 @@ public class CheckBoxModalActivity extends TimerBaseActivity {
 				// padding.
 				chk.setPadding(chk.getPaddingLeft(), padding, chk.getPaddingRight(), padding);
 
-				ScalableViewUtil.addScaleTag(chk);
+				UIScalableViewUtil.addScaleTag(chk);
 
 				chk.setChecked(item.isChecked());
 				// Each listener is bound to the single item its checkbox shows.

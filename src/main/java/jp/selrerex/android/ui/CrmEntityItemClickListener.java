@@ -2,10 +2,10 @@ package jp.selrerex.android.ui;
 
 import android.view.View;
 
-import jp.selrerex.android.ui.view.ItemClickListener;
+import jp.selrerex.android.ui.view.OnItemClickListener;
 import jp.selrerex.common.data.crm.EntityObject;
 
-class CrmEntityItemClickListener implements ItemClickListener {
+class CrmEntityItemClickListener implements OnItemClickListener {
 
   final CrmEntityListActivity activity;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.selrerex.android.R;
-import jp.selrerex.android.data.state.ActivityState5;
+import jp.selrerex.android.data.state.EntityListState;
 import jp.selrerex.android.ui.view.CrmEntityListAdapter;
 import jp.selrerex.android.ui.view.CrmEntityListContainer;
 import jp.selrerex.android.ui.view.NameValueItem;
@@ -296,13 +296,13 @@ public class CrmEntityListActivity extends TimerBaseActivity {
     }
     
     private jp.selrerex.common.data.crm.EntityObjectList findEntityObjects(final jp.selrerex.common.data.crm.EntityObjectRequest pRequest) throws ClientException, ServiceUnavailableException, ResponseException {
-        jp.selrerex.common.data.crm.CrmService ds = getDataAccessInstance(jp.selrerex.common.data.crm.CrmService.class);
+        jp.selrerex.common.data.crm.CrmService ds = (jp.selrerex.common.data.crm.CrmService) getDataAccessInstance(jp.selrerex.common.data.crm.CrmService.class);
         return ds.findEntityObjects(pRequest);
     }
     
     private jp.selrerex.common.data.crm.EntityObjectList getAssocEntityObjects(final jp.selrerex.common.data.crm.EntityObjectRequest pRequest)
             throws ClientException, ServiceUnavailableException, ResponseException {
-        jp.selrerex.common.data.crm.CrmService ds = getDataAccessInstance(jp.selrerex.common.data.crm.CrmService.class);
+        jp.selrerex.common.data.crm.CrmService ds = (jp.selrerex.common.data.crm.CrmService) getDataAccessInstance(jp.selrerex.common.data.crm.CrmService.class);
         return ds.getAssocEntityObjects(pRequest);
     }
     
@@ -321,24 +321,24 @@ public class CrmEntityListActivity extends TimerBaseActivity {
     }
     
     private jp.selrerex.common.data.crm.WorkspaceView getEntityObjectDetailForm(final jp.selrerex.common.data.crm.EntityObjectRef pRef) throws ClientException, ServiceUnavailableException, ResponseException {
-        jp.selrerex.common.data.crm.CrmService ds = getDataAccessInstance(jp.selrerex.common.data.crm.CrmService.class);
+        jp.selrerex.common.data.crm.CrmService ds = (jp.selrerex.common.data.crm.CrmService) getDataAccessInstance(jp.selrerex.common.data.crm.CrmService.class);
         return ds.getEntityObjectDetailForm(pRef);
     }
     
     private jp.selrerex.common.data.crm.WorkspaceView getEntityObjectDetailView(final jp.selrerex.common.data.crm.EntityObjectRef pRef) throws ClientException, ServiceUnavailableException, ResponseException {
-        jp.selrerex.common.data.crm.CrmService ds = getDataAccessInstance(jp.selrerex.common.data.crm.CrmService.class);
+        jp.selrerex.common.data.crm.CrmService ds = (jp.selrerex.common.data.crm.CrmService) getDataAccessInstance(jp.selrerex.common.data.crm.CrmService.class);
         return ds.getEntityObjectDetailView(pRef);
     }
     
     private jp.selrerex.common.data.crm.EntityObjectList getEntityObjects(final jp.selrerex.common.data.crm.EntityObjectRequest pRequest)
             throws ClientException, ServiceUnavailableException, ResponseException {
-        jp.selrerex.common.data.crm.CrmService ds = getDataAccessInstance(jp.selrerex.common.data.crm.CrmService.class);
+        jp.selrerex.common.data.crm.CrmService ds = (jp.selrerex.common.data.crm.CrmService) getDataAccessInstance(jp.selrerex.common.data.crm.CrmService.class);
         return ds.getEntityObjects(pRequest);
     }
     
     private jp.selrerex.common.data.crm.AttributeGrid getGridXml(jp.selrerex.common.data.crm.LookupParam req)
             throws ClientException, ServiceUnavailableException, ResponseException {
-        jp.selrerex.common.data.crm.CrmService ds = getDataAccessInstance(jp.selrerex.common.data.crm.CrmService.class);
+        jp.selrerex.common.data.crm.CrmService ds = (jp.selrerex.common.data.crm.CrmService) getDataAccessInstance(jp.selrerex.common.data.crm.CrmService.class);
         return ds.getGridXml(req);
     }
     
@@ -558,7 +558,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
         // State is taken from the application-level store keyed by this class, not from the
         // Bundle. The target fields are not saved, so an unfinished request's staging is not
         // restored.
-        ActivityState5 savedState = (ActivityState5) mApplication.restoreInstance(getClass());
+        EntityListState savedState = (EntityListState) mApplication.restoreInstance(getClass());
         if (savedState != null) {
             mWorkspaceData = savedState.getWorkspaceData();
             mGridData = savedState.getGridData();
@@ -586,7 +586,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
     @Override
     protected void onSaveInstanceState(final Bundle pOutState) {
         // Mirrors onRestoreInstanceState. Any field added to one must be added to the other.
-        ActivityState5 savedState = new ActivityState5();
+        EntityListState savedState = new EntityListState();
         
         savedState.setWorkspaceData(mWorkspaceData);
         savedState.setGridData(mGridData);

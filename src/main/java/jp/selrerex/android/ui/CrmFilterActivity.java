@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jp.selrerex.android.data.state.ActivityState6;
+import jp.selrerex.android.data.state.FilterState;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
@@ -240,7 +240,7 @@ public class CrmFilterActivity extends TimerBaseActivity {
         ToolbarItem save = new ToolbarItem("Filter", getResources().getDrawable(DrawableIds.toolbar_ic_filter));
 
         // フィルタボタンのリスナー
-        save.setActionListener(new CrmFilterSaveListener(CrmFilterActivity.this));
+        save.setActionListener(new CrmFilterConfirmListener(CrmFilterActivity.this));
         ToolbarItem[] items = new ToolbarItem[] {
                 null, null, save
         };
@@ -397,7 +397,7 @@ public class CrmFilterActivity extends TimerBaseActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        ActivityState6 savedState = (ActivityState6) mApplication.restoreInstance(
+        FilterState savedState = (FilterState) mApplication.restoreInstance(
                 getClass());
         if (savedState != null) {
             mDateFilterId = savedState.getDateFilterId();
@@ -416,7 +416,7 @@ public class CrmFilterActivity extends TimerBaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        ActivityState6 state = new ActivityState6();
+        FilterState state = new FilterState();
         state.setDateFilterId(mDateFilterId);
         state.setSuperFilterId(mSuperFilterId);
         state.setViewFilterId(mViewFilterId);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-class DeleteItemConfirmListener implements YesNoCallback {
+class DeleteItemConfirmListener implements YesNoHandler {
 
 	private final LookupTouchListener touchListener;
 

@@ -1,6 +1,5 @@
 package jp.selrerex.android.ui;
 
-import jp.selrerex.android.ui.SvgtActivity.SvgtView;
 
 /**
  * Wraps DrawSvgImage on the given view's viewer so it can be posted and run later.

@@ -2,10 +2,9 @@ package jp.selrerex.android.ui;
 
 import android.util.Log;
 
-import jp.selrerex.android.ui.fragment.CertificateResponse;
 import jp.selrerex.common.util.callback.ObjectCallback;
 
-class EventFinishListener implements ObjectCallback<CertificateResponse>{
+class EventFinishListener implements ObjectCallback {
 
 	private final TabWebBrowserActivity tabActivity;
 
@@ -17,7 +16,7 @@ class EventFinishListener implements ObjectCallback<CertificateResponse>{
 	 * イベントを受け取り、最初のページが読み込まれていなければ画面を終了します。
 	 */
 	@Override
-	public void accept(final CertificateResponse event) {
+	public void accept(final Object event) {
 		if (event == null) {
 			// event が何らかの原因で null の場合に動作しないことを回避します。
 			Log.d("TabWebBrowserActivity", "null event ignored");

@@ -137,7 +137,7 @@ public class FileConvertHandler {
 
     private ConvertResponse convertToPdf(ConvertRequest request)
             throws ClientException, ResponseException {
-        return mController.getDataAccessInstance(FileConverter.class).convert(request);
+        return ((FileConverter) mController.getDataAccessInstance(FileConverter.class)).convert(request);
     }
 
     /**
@@ -219,27 +219,27 @@ public class FileConvertHandler {
     private AttachData viewAttach(MailAttachRequest request)
             throws ClientException, ServiceUnavailableException,
             ResponseException {
-        return mController.getDataAccessInstance(BookmarkApi.class).viewAttach(
+        return ((BookmarkApi) mController.getDataAccessInstance(BookmarkApi.class)).viewAttach(
                 request);
     }
 
     private DownloadResult downloadAttach(AttachRequest request)
             throws ClientException, ServiceUnavailableException,
             ResponseException {
-        return mController.getDataAccessInstance(BookmarkApi.class)
+        return ((BookmarkApi) mController.getDataAccessInstance(BookmarkApi.class))
                 .downloadAttach(request);
     }
 
     private MailPageResponse getAttach(AttachRequest request)
             throws ClientException, ServiceUnavailableException,
             ResponseException {
-        return mController.getDataAccessInstance(BookmarkApi.class).getAttach(
+        return ((BookmarkApi) mController.getDataAccessInstance(BookmarkApi.class)).getAttach(
                 request);
     }
 
     private FileResponse getPdfFile(FileRequest rqDto) throws ClientException,
             ResponseException {
-        return mController.getDataAccessInstance(FileConverter.class).getFile(rqDto);
+        return ((FileConverter) mController.getDataAccessInstance(FileConverter.class)).getFile(rqDto);
     }
 
     /**
@@ -338,7 +338,7 @@ public class FileConvertHandler {
             return;
         }
         
-        AttachInfo attachInfo = data.getMailItem().getAttachList().get(0);
+        AttachInfo attachInfo = (AttachInfo) data.getMailItem().getAttachList().get(0);
         
         if (!isOkStatus(attachInfo)) {
             Log.e(getClass().getSimpleName(), "postNetAccess NotFound AttachList");

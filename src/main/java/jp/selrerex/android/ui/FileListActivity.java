@@ -27,7 +27,7 @@ import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.ui.fragment.PasswordDialogFragment;
 import jp.selrerex.android.ui.fragment.PasswordDialogFragment.PasswordFragment;
 import jp.selrerex.android.ui.fragment.PasswordDialogFragment.ReadWritePasswordFragment;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
@@ -613,7 +613,7 @@ public class FileListActivity extends TimerBaseActivity
 		if (directBrowse)
 		{
 			ActionItem item = new ActionItem(getString(StringRes.FileBrowse_DirectBrowse));
-			item.setActinListener(new FileListDirectBrowseAction(this, fileItem));
+			item.setActinListener(new AttachDownloadAction2(this, fileItem));
 			items.add(item);
 		}
 		for (ConvertMethodInfo info : convertMethods)
@@ -621,12 +621,12 @@ public class FileListActivity extends TimerBaseActivity
 			ActionItem item = new ActionItem(info.getName());
 			if (info.getMethod() == ConvertMethod.JPEG || info.getMethod() == ConvertMethod.SVGT)
 			{
-				item.setActinListener(new FileListConvertToJpegAction(this, position));
+				item.setActinListener(new ConvertToJpegAction2(this, position));
 			}
 			else if (info.getMethod() == ConvertMethod.PDF)
 			{
 				int quality = info.getQuality();
-				item.setActinListener(new FileListConvertToPdfAction(this, fileItem, quality));
+				item.setActinListener(new ConvertToPdfAction2(this, fileItem, quality));
 			}
 			items.add(item);
 		}
@@ -850,13 +850,13 @@ public class FileListActivity extends TimerBaseActivity
 		// buttons are built.
 		TextView prevButtonText = (TextView) mPrevContainer.findViewById(ViewIds.PrevNext_Btn);
 		prevButtonText.setText(getString(StringRes.FileManager_Prev));
-		ScalableViewUtil.setScalableViewSize(mPrevContainer, scaleLevel);
+		UIScalableViewUtil.setScalableViewSize(mPrevContainer, scaleLevel);
 		mListView.addHeaderView(mPrevContainer);
 		// 「次」
 		mNextContainer = (ViewGroup) getLayoutInflater().inflate(LayoutIds.prev_next_button, mListView, false);
 		TextView nextButtonText = (TextView) mNextContainer.findViewById(ViewIds.PrevNext_Btn);
 		nextButtonText.setText(getString(StringRes.FileManager_Next));
-		ScalableViewUtil.setScalableViewSize(mNextContainer, scaleLevel);
+		UIScalableViewUtil.setScalableViewSize(mNextContainer, scaleLevel);
 		mListView.addFooterView(mNextContainer);
 		// 「下スペース」
 		mListView.addFooterView(new PaddingView(this), null, false);

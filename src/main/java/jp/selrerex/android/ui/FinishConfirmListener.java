@@ -3,7 +3,7 @@ package jp.selrerex.android.ui;
 /**
  * Yes closes the edit screen; No leaves it open unchanged.
  */
-class FinishConfirmListener implements YesNoCallback {
+class FinishConfirmListener implements YesNoHandler {
 	final MssEditActivity activity;
 	
 	FinishConfirmListener(MssEditActivity activity) {

@@ -18,9 +18,9 @@ import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.resources.StringIds2;
-import jp.selrerex.android.ui.push.setup.PushManager;
-import jp.selrerex.android.ui.push.setup.SetupDialogException;
-import jp.selrerex.android.ui.push.setup.SetupException;
+import jp.selrerex.android.ui.notification.push.PushManager;
+import jp.selrerex.android.ui.notification.push.SetupDialogException;
+import jp.selrerex.android.ui.notification.push.SetupException;
 import jp.selrerex.android.ui.queue.RequestTask;
 import jp.selrerex.android.ui.util.AppDebugUtil;
 import jp.selrerex.android.ui.util.AuthType;
@@ -126,11 +126,11 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
         mAuthKeyEdit = (EditText) findViewById(IdRes.Login_AuthKey);
         mAuthKeyEdit.setText(authKey);
         // The listener is attached after the saved key is set, so prefilling does not trigger it.
-        mAuthKeyEdit.addTextChangedListener(new AuthKeyTextWatcher(this,this));
+        mAuthKeyEdit.addTextChangedListener(new AdminCodeWatcher(this,this));
 
         // ログインボタン
         View loginBtn = createLoginButton();
-        loginBtn.setOnClickListener(new FirstLoginButtonClickListener(this));
+        loginBtn.setOnClickListener(new LoginClickListener(this));
 
         // URL設定ボタン
         TextView uriBtn = (TextView) findViewById(IdRes.Login_EditUriBtn);
@@ -139,7 +139,7 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
         // -1 equals View.NO_ID and clears any explicit focus target in that direction.
         uriBtn.setNextFocusDownId(-1);
         uriBtn.setNextFocusRightId(-1);
-        uriBtn.setOnClickListener(new FirstLoginEditUriClickListener(this));
+        uriBtn.setOnClickListener(new UriSettingClickListener(this));
         uriBtn.setVisibility(mApplication.getUrlSettingVisibility());
 
         TextView loginPasswordLabel = (TextView) findViewById(IdRes.Login_PasswordLabel);
@@ -420,7 +420,7 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
 
                     String title = getString(StringIds2.Alert_SecureMatrixRandamTable_DlgTitle_ChangePasswordRequired);
                     String message = getString(StringIds2.Alert_SecureMatrixRandamTable_DlgMessage_ChangePasswordRequired);
-                    DialogInterface.OnClickListener listener = new FirstLoginSecureMatrixChangePasswordListener(this,response);
+                    Action listener = new SecureMatrixPerformAction(this, response);
 
                     dismissNetDialog();
                     showAlert(title, message,listener);
@@ -501,8 +501,8 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
         String message = passlogicResponse.getComment();
         String title = getString(StringIds2.PassLogicAuthPasswordInput_DlgTitle_ChangePasswordConfirm);
 
-        DialogInterface.OnClickListener listener =
-                new FirstLoginPassLogicChangePasswordListener(this);
+        Action listener =
+                new PassLogicPerformAction(this);
 
         dismissNetDialog();
         showAlert(title, message,listener);
@@ -565,8 +565,8 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
         // timeout message is shown here.
         if (mApnManager.isChangeApn()) {
 
-            DialogInterface.OnClickListener positiveListener =
-                    new FirstLoginChangeApnListener(this);
+            YesNoHandler positiveListener =
+                    new ApnSelectYesNoCallback(this);
             showYesNoDialog(null, getString (StringIds2.ChangeApn_SelectDialogErrorMessage),
                     positiveListener);
         }

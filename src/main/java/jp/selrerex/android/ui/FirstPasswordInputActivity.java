@@ -17,7 +17,7 @@ import jp.selrerex.android.resources.StringIds2;
 public class FirstPasswordInputActivity extends LoginActivity {
 
 	/**
-	 * Both extras are read once in internal_onCreate. A caller that omits one leaves getUserId()
+	 * Both extras are read once in internal_onCreate. A caller that omits one leaves getLoginUserId()
 	 * or getAuthKey() returning null.
 	 */
 	public static final String KEY_USER_ID = "userId";
@@ -38,7 +38,7 @@ public class FirstPasswordInputActivity extends LoginActivity {
 	}
 
 	@Override
-	protected String getUserId() {
+	protected String getLoginUserId() {
 		return mUserId;
 	}
 

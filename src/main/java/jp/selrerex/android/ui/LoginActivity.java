@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity {
         setGlobalObject("PincodTemporarilyAuthKey", getAuthKey());
 
         /* トップ画面を呼び出す */
-        Class topClazz = ((SelrerexApplication) getApplication()).dispatchActivity(ActivityType.TOP_ACTIVITY);
+        Class topClazz = ((SelrerexApplication) getApplication()).dispatchActivity(DispatchActivityType.TOP_ACTIVITY);
         Intent intent = new Intent(this, topClazz);
 
         intent.putExtra("LaunchFromEntry", true); // トップ画面フラグ「LaunchFromEntry」をセットする

@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-class LoginConfirmListener implements YesNoCallback {
+class LoginConfirmListener implements YesNoHandler {
 
 	private final LoginActivity activity;
 

@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-class LoginPassAction implements ActionTask {
+class LoginPassAction implements Action {
 
 	private final LoginActivity activity;
 

@@ -3,7 +3,7 @@ package jp.selrerex.android.ui;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.common.data.ServerResponse;
 
-class LoginUserAction implements ActionTask {
+class LoginUserAction implements Action {
 
 	private final LoginActivity activity;
 

@@ -28,7 +28,7 @@ class LoginVpnClickListener implements View.OnClickListener {
 					.getAnyConnectClientConnectionProfile()) ? activity.mApplication.VPN_PROFILE_NAME
 					: activity.mApplication
 							.getAnyConnectClientConnectionProfile();
-			String userId = activity.getUserId_2();
+			String userId = activity.getLoginUserId();
 			String password = activity.getPassword();
 			String authKey = activity.getAuthKey();
 
@@ -58,7 +58,7 @@ class LoginVpnClickListener implements View.OnClickListener {
 					StringRes.AppSharedPref_AnyConnect_TempAuthKey);
 
 			SharedPreferences.Editor editor = activity.mAppPrefs.edit();
-			editor.putString(tempUserId, activity.getUserId_2());
+			editor.putString(tempUserId, activity.getLoginUserId());
 			editor.putString(tempPassword, activity.getPassword());
 			editor.putString(tempAuthKey, activity.getAuthKey());
 			editor.commit();

@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-class LogoutAction implements ActionTask {
+class LogoutAction implements Action {
 
 	private final LoginActivity activity;
 

@@ -26,7 +26,7 @@ import jp.selrerex.android.ui.view.LookupListAdapter;
 import jp.selrerex.android.ui.view.LookupMode;
 import jp.selrerex.android.ui.view.NameValueItem;
 import jp.selrerex.android.ui.view.ToolbarItem;
-import jp.selrerex.android.data.state.LookupState;
+import jp.selrerex.android.data.state.EntityListState;
 import jp.selrerex.common.data.crm.AttributeGrid;
 import jp.selrerex.common.data.crm.CrmService;
 import jp.selrerex.common.data.crm.EntityItem;
@@ -176,7 +176,7 @@ public class LookupControlModalActivity extends TimerBaseActivity {
 	protected void onSaveInstanceState(Bundle bundle) {
 		// Selection state is kept by the application object, keyed by this class, and not in the
 		// Bundle.
-		LookupState state = new LookupState();
+		EntityListState state = new EntityListState();
 		state.setControl(mControl);
 		state.setCurrentEntityId(mCurrentEntityId);
 		state.setSearchValue(mSearchValue);
@@ -194,7 +194,7 @@ public class LookupControlModalActivity extends TimerBaseActivity {
 		super.onRestoreInstanceState(bundle);
 
 		// Null when nothing was saved for this class; the views then keep what onCreate set.
-		LookupState state = (LookupState)mApplication.restoreInstance(this.getClass());
+		EntityListState state = (EntityListState)mApplication.restoreInstance(this.getClass());
 		if (state == null) return;
 
 		mEntity2GridResponseMap = state.getGridMap();

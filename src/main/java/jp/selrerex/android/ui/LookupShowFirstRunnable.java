@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import jp.selrerex.res.StringRes;
 
 class LookupShowFirstRunnable implements Runnable {
 

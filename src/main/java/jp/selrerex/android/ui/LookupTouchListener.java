@@ -34,7 +34,7 @@ class LookupTouchListener implements View.OnTouchListener {
 										.getString(StringRes.Lookup_ConfirmDeleteTarget),
 								target.getPrimaryField());
 
-				YesNoCallback listener = new DeleteItemConfirmListener(this, itemPos);
+				YesNoHandler listener = new DeleteItemConfirmListener(this, itemPos);
 				activity.showYesNoDialog(title, message, listener);
 			}
 		}

@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-class MailDeleteConfirmListener implements YesNoCallback {
+class MailDeleteConfirmListener implements YesNoHandler {
 
 	private final MailDeleteActivity activity;
 

@@ -24,7 +24,6 @@ import jp.selrerex.android.ui.fragment.MailDetailFragment;
 import jp.selrerex.android.ui.fragment.MailDetailPagerAdapter;
 import jp.selrerex.android.ui.fragment.MailFragmentCallback;
 import jp.selrerex.android.ui.util.MailAction;
-import jp.selrerex.android.ui.util.MailDetailUtil;
 import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.view.ActionItem;
@@ -615,8 +614,7 @@ public class MailDetailActivity extends TimerBaseActivity
 		// On RESULT_OK for request 1333, the body of the current page is fetched again.
 		if (requestCode == 1333) {
 			if (resultCode == RESULT_OK) {
-				MailDetailFragment fragment = (MailDetailFragment)mailDetailFragmentPagerAdapter.findFragmentByPosition(mdfViewPager, mIndex);
-				fragment.getMailBody();
+				doGetMailBody(getMailItemIndex(mIndex));
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -809,34 +807,17 @@ public class MailDetailActivity extends TimerBaseActivity
     	List<ActionItem> list = new ArrayList<ActionItem>(3);
         String title = getResources().getString(StringIds2.MailDetail_Reply);
         ActionItem item = new ActionItem(title);
-        item.setActinListener(new ActionItem.ActionListener(){
-
-			public void onAction() {
-				cancel();
-				showQuoteAlert(MailAction.REPLY);
-			}
-			
-		});
+        item.setActinListener(new MailDetailReplyListener(this));
         list.add(item);
         
         title = getResources().getString(StringIds2.MailDetail_ReplyAll);
         item = new ActionItem(title);
-        item.setActinListener(new ActionItem.ActionListener(){
-			public void onAction() {
-				cancel();
-				showQuoteAlert(MailAction.REPLY_ALL);
-			}
-        });
+        item.setActinListener(new MailDetailReplyAllListener(this));
         list.add(item);
         
         title = getResources().getString(StringIds2.MailDetail_Forward);
         item = new ActionItem(title);
-        item.setActinListener(new ActionItem.ActionListener(){
-			public void onAction() {
-				cancel();
-				showQuoteAlert(MailAction.FORWARD);
-			}
-        });
+        item.setActinListener(new MailDetailForwardListener(this));
         list.add(item);
 
         dialog.setActionSheetItems(list);
@@ -855,11 +836,7 @@ public class MailDetailActivity extends TimerBaseActivity
 	        String title = getString(StringIds2.MailDetail_AddCard);
 	        
 	        ActionItem cardItem = new ActionItem(title);
-	        cardItem.setActinListener(new ActionItem.ActionListener(){
-				public void onAction() {
-					startCardSelectActivity(MailCardSelectActivity.ADDRESS_MODE_NEW);
-				}
-	        });
+	        cardItem.setActinListener(new MailDetailAddListener(this));
 	        
 	        list.add(cardItem);
         }
@@ -873,11 +850,7 @@ public class MailDetailActivity extends TimerBaseActivity
 			        
 				        String string = ah.getName();
 				        ActionItem mssItem = new ActionItem(string);
-				        mssItem.setActinListener(new ActionItem.ActionListener(){
-							public void onAction() {
-								startMASSelectActivity(new MailAdapter(getMailList(), mTargetItem), ah);
-							}
-				        });
+				        mssItem.setActinListener(new MailDetailAddToHolderListener(this, ah));
 				        
 				        list.add(mssItem);
 				     }
@@ -893,21 +866,7 @@ public class MailDetailActivity extends TimerBaseActivity
 		    if ( !item.isGotAll() ) {
 		        String title = getString(StringIds2.MailDetail_GetFull);
 		        ActionItem availableItem = new ActionItem(title);
-		        availableItem.setActinListener(new ActionItem.ActionListener(){
-		        	// The mail is captured when the menu is built, so "get full" fetches the mail
-		        	// shown at that time.
-		        	MailMessage item = null;
-		        	public ActionItem.ActionListener setItem( MailMessage item ) {
-		        		this.item = item;
-		        		return this;
-		        	}
-					public void onAction() {
-						MailDetailFragment fragment = (MailDetailFragment) mailDetailFragmentPagerAdapter.findFragmentByPosition(mdfViewPager, mIndex);
-						fragment.showProgressBar(true);
-	            		mShowMode = SHOW_BODY;
-						doGetMail(item, SHOW_BODY);
-					}
-		        }.setItem(item));
+		        availableItem.setActinListener(new MailDetailFetchListener(this, item));
 		        list.add(availableItem);
 	        }
 			this.setMenuActionSheetItem(list);
@@ -943,7 +902,7 @@ public class MailDetailActivity extends TimerBaseActivity
 		MailMessage item = mTargetItem;
 		
 		SelrerexApplication selrerexApp = (SelrerexApplication) getApplication();
-		Class nextClass = selrerexApp.dispatchActivity(ActivityType.MAIL_EDIT_ACTIVITY);
+		Class nextClass = selrerexApp.dispatchActivity(DispatchActivityType.MAIL_EDIT_ACTIVITY);
 		Intent intent = new Intent(this, nextClass);
 		intent.putExtra("TargetAccountProviderNo", item.getProviderNo());
 		intent.putExtra("ReplyFwdMode", replyFwdMode);
@@ -987,23 +946,7 @@ public class MailDetailActivity extends TimerBaseActivity
 			String messageString = String.format(getString(StringIds2.MailDetail_QuoteMessage), Integer.valueOf(8192));
 			showYesNoDialog(titleString,
 					messageString, 
-					new SelrerexDialog.KeyClickListener<Void>() {
-						int index = 0;
-						MailAction mode = null;
-						public SelrerexDialog.KeyClickListener<Void> setData(int index, MailAction mode) {
-							this.index = index;
-							this.mode = mode;
-							return this;
-						}
-						 
-						public void onButtonClick(Void sender, int button) {
-							if ( button == SelrerexDialog.OK )
-							{
-									replyMail(this.mode, true);
-							}
-						}
-						
-					}.setData(dispIndex, mode));
+					new MailDetailReplyConfirmListener(this, dispIndex, mode));
 		}
 		else if ( mode == MailAction.FORWARD ) {
 			MailMessage item = (MailMessage) mData.getMailItemList().get(dispIndex);
@@ -1014,8 +957,7 @@ public class MailDetailActivity extends TimerBaseActivity
 				mNeedQuote = true;
 			}
 			else {
-				new MailDetailUtil();
-					replyMail(mode, true);
+				replyMail(mode, true);
 			}
 		}
 	}
@@ -1101,23 +1043,11 @@ public class MailDetailActivity extends TimerBaseActivity
 		ToolbarItem[] items = new ToolbarItem[3];
 
 		items[0] = new ToolbarItem("mailAction", this.getResources().getDrawable(DrawableIds.toolbar_ic_mail));
-		items[0].setActionListener(new ToolbarItem.ActionListener() {
-			public void onAction() {
-				ActionSheetDialog dialog = null;
-				dialog = prepareMailActionSheet();
-				showActionSheetDialog(dialog);
-			}
-
-		});
+		items[0].setActionListener(new MailDetailActionSheetListener(this));
 
 		if (this.canDelete()) {
 			items[1] = new ToolbarItem("Delete", this.getResources().getDrawable(DrawableIds.toolbar_ic_delete));
-			items[1].setActionListener(new ToolbarItem.ActionListener() {
-				public void onAction() {
-					doDeleteMail();
-				}
-
-			});
+			items[1].setActionListener(new MailDetailDeleteListener(this));
 		}
 		else {
 			// A null slot leaves the delete button out of the toolbar.
@@ -1125,12 +1055,7 @@ public class MailDetailActivity extends TimerBaseActivity
 		}
 
 		items[2] = new ToolbarItem("New", this.getResources().getDrawable(DrawableIds.toolbar_ic_new));
-		items[2].setActionListener(new ToolbarItem.ActionListener() {
-			public void onAction() {
-				gotoMailEdit();
-			}
-
-		});
+		items[2].setActionListener(new MailDetailEditListener(this));
 
 		// The toolbar is disabled while its items are replaced, then enabled again.
 		disableToolbar();
@@ -1404,23 +1329,5 @@ public class MailDetailActivity extends TimerBaseActivity
         return item;
     }
 
-	public MailFragmentCallback mListener = new MailFragmentCallback(){
-		public void cancelMailBody(MailMessage item){
-			doCancel();
-			setOnNetAccess(false);
-			// A cancelled status row shows an error. A cancelled real mail falls back to its
-			// cached state.
-			if ( item instanceof StatusMail ) {
-				setErrorState(item);
-			}else {
-				setCacheState(item);
-				mShowMode = SHOW_NONE;
-			}
-		}
-
-		public void getMailBody(MailMessage item){
-			mShowMode = SHOW_BODY;
-			doGetMailBody(MailDetailActivity.this.getMailItemIndex(mIndex));
-		}
-	};
+	public MailFragmentCallback mListener = new MailDetailFragmentCallback(this);
 }

@@ -35,7 +35,7 @@ import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.android.ui.util.ParamKey;
 import jp.selrerex.android.ui.util.PerformanceTimer;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.ui.util.StringLimits;
 import jp.selrerex.android.ui.util.VersionUtil;
 import jp.selrerex.android.ui.view.ActionItem;
@@ -48,19 +48,19 @@ import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.ServerRequest;
 import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.mail.ExchangeService;
-import jp.selrerex.common.data.mail.ImapService;
+import jp.selrerex.common.data.mail.ImapActions;
 import jp.selrerex.common.data.mail.MailAddress2;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailListResult;
 import jp.selrerex.common.data.mail.MailMessage;
 import jp.selrerex.common.data.mail.MailRequest;
-import jp.selrerex.common.data.mail.MailSendService;
+import jp.selrerex.common.data.mail.NewMailService;
 import jp.selrerex.common.data.mail.MailService;
 import jp.selrerex.common.data.mail.MenuTree;
 import jp.selrerex.common.data.mail.MenuTreeRequest;
 import jp.selrerex.common.data.mail.NotesService;
 import jp.selrerex.common.data.mail.PopService;
-import jp.selrerex.common.data.mail.SvgtService;
+import jp.selrerex.common.data.mail.MailApiSettings;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.exception.ApplicationException;
@@ -422,7 +422,7 @@ public class MailEditActivity extends TimerBaseActivity {
         if (!enableFromAddressSelection()) {
             selectForm.setFocusable(false);
         } else {
-            selectForm.setOnClickListener(new FromAddrSelectListener(this));
+            selectForm.setOnClickListener(new MailEditFromSelectListener(this));
         }
         mFromAddr = (TextView) findViewById(IdRes.MailEdit_FromAddr).findViewById(
                 IdRes.MaileditAddr_InputBtn);
@@ -437,11 +437,11 @@ public class MailEditActivity extends TimerBaseActivity {
         ImageButton selectTo = (ImageButton) findViewById(IdRes.MailEdit_ToAddr)
                 .findViewById(IdRes.MailEditAddr_SelectBtn);
         selectTo.setImageResource(DrawableIds.ic_menu_add);
-        selectTo.setOnClickListener(new ToAddrSelectListener(this));
+        selectTo.setOnClickListener(new MailEditAddressClickListener(this));
 
         TextView toInput = (TextView) findViewById(IdRes.MailEdit_ToAddr)
                 .findViewById(IdRes.MaileditAddr_InputBtn);
-        toInput.setOnClickListener(new ToAddrInputListener(this));
+        toInput.setOnClickListener(new ToFieldClickListener(this));
 
         mToAddrContainer = (ViewGroup) findViewById(IdRes.MailEdit_ToContainer);
         showAddressListView(LIST_MODE_TO);
@@ -454,13 +454,13 @@ public class MailEditActivity extends TimerBaseActivity {
         ImageButton selectCc = (ImageButton) findViewById(IdRes.MailEdit_CcAddr)
                 .findViewById(IdRes.MailEditAddr_SelectBtn);
         selectCc.setImageResource(DrawableIds.ic_menu_add);
-        selectCc.setOnClickListener(new CcAddrSelectListener(this));
+        selectCc.setOnClickListener(new CcAddressSelectClickListener(this));
 
         mCcAddrContainer = (ViewGroup) findViewById(IdRes.MailEdit_CcContainer);
 
         TextView ccInput = (TextView) findViewById(IdRes.MailEdit_CcAddr)
                 .findViewById(IdRes.MaileditAddr_InputBtn);
-        ccInput.setOnClickListener(new CcAddrInputListener(this));
+        ccInput.setOnClickListener(new CcFieldClickListener(this));
 
         showAddressListView(LIST_MODE_CC);
 
@@ -472,11 +472,11 @@ public class MailEditActivity extends TimerBaseActivity {
         ImageButton selectBcc = (ImageButton) findViewById(IdRes.MailEdit_BccAddr)
                 .findViewById(IdRes.MailEditAddr_SelectBtn);
         selectBcc.setImageResource(DrawableIds.ic_menu_add);
-        selectBcc.setOnClickListener(new BccAddrSelectListener(this));
+        selectBcc.setOnClickListener(new BccAddressSelectClickListener(this));
 
         TextView bccInput = (TextView) findViewById(IdRes.MailEdit_BccAddr)
                 .findViewById(IdRes.MaileditAddr_InputBtn);
-        bccInput.setOnClickListener(new BccAddrInputListener(this));
+        bccInput.setOnClickListener(new BccFieldClickListener(this));
 
         mBccAddrContainer = (ViewGroup) findViewById(IdRes.MailEdit_BcccContainer);
         showAddressListView(LIST_MODE_BCC);
@@ -484,10 +484,10 @@ public class MailEditActivity extends TimerBaseActivity {
         mSubjectBtn = (TextView) findViewById(IdRes.MailEdit_SubjectInput);
         mSubjectBtn.setHint(StringIds2.MailEdit_Subject);
 
-        mSubjectBtn.setOnClickListener(new SubjectClickListener(this));
+        mSubjectBtn.setOnClickListener(new SubjectFieldClickListener(this));
 
         mOwnBccCB = (CheckBox) findViewById(IdRes.MailEdit_BccToMe);
-        mOwnBccCB.setOnClickListener(new OwnBccClickListener(this));
+        mOwnBccCB.setOnClickListener(new BodyFocusClickListener(this));
 
         ViewGroup attachContainer = (ViewGroup) findViewById(IdRes.MailEdit_AttachContainer);
         // The attachment row is active only for a forward or a service draft whose item has
@@ -496,7 +496,7 @@ public class MailEditActivity extends TimerBaseActivity {
         enable |= (mSendMode == MODE_FORWARD && mMailItem != null && mMailItem.getAttach() > 0);
         enable |= (mServiceDraft && mMailItem != null && mMailItem.getAttach() > 0);
         if (enable) {
-            View.OnClickListener listener = new AttachClickListener(this);
+            View.OnClickListener listener = new MailEditAttachClickListener(this);
             attachContainer.setOnClickListener(listener);
 
             ImageButton button = (ImageButton) findViewById(IdRes.MailEdit_AttachListBtn);
@@ -510,10 +510,10 @@ public class MailEditActivity extends TimerBaseActivity {
         mBodyBtn.setHint(StringIds2.MailEdit_Body);
 
         mBodyView = (ObservableWebView) findViewById(IdRes.MailEdit_Body);
-        mBodyView.setWebViewClient(new BodyWebViewClient(this));
-        mBodyView.setOnScrollChangedCallback(new BodyScrollChangedCallback(this));
-        mBodyView.setOnLongClickListener(new BodyLongClickListener(this));
-        mBodyView.setOnTouchListener(new BodyTouchListener(this));
+        mBodyView.setWebViewClient(new MailEditWebViewClient(this));
+        mBodyView.setOnScrollChangedCallback(new MailEditScrollListener(this));
+        mBodyView.setOnLongClickListener(new MailEditLongClickListener(this));
+        mBodyView.setOnTouchListener(new MailEditTouchListener(this));
 
         mFooterView = (ViewGroup) findViewById(IdRes.MailEdit_Footer);
 
@@ -548,8 +548,8 @@ public class MailEditActivity extends TimerBaseActivity {
 
         mInlineMode = getInlineMode();
         if (mInlineMode) {
-            mDelButton.setOnClickListener(new InlineDeleteClickListener(this));
-            mEditButton.setOnClickListener(new InlineEditClickListener(this));
+            mDelButton.setOnClickListener(new MailEditQuoteDeleteClickListener(this));
+            mEditButton.setOnClickListener(new MailEditQuoteEditClickListener(this));
 
             if (mMailItem != null) {
                 setBody(mMailItem);
@@ -565,17 +565,17 @@ public class MailEditActivity extends TimerBaseActivity {
             mEditButtons.setVisibility(View.VISIBLE);
         }
 
-        setKeyboardListener(new BodyKeyboardListener(this));
+        setKeyboardListener(new MailEditKeyboardVisibilityListener(this));
 
         ((Button)findViewById(IdRes.TextBoxModal_Navigation)
                 .findViewById(IdRes.Navigation_BackBtn))
                 .setVisibility(View.GONE);
         ((Button)findViewById(IdRes.TextBoxModal_Navigation)
                 .findViewById(IdRes.Navigation_DoneBtn))
-                .setOnClickListener(new NavigationDoneClickListener(this));
+                .setOnClickListener(new MailEditDismissKeyboardListener(this));
 
-        mBodyBtn.setOnClickListener(new BodyClickListener(this));
-        mBodyBtn.setOnEditorActionListener(new BodyEditorActionListener(this));
+        mBodyBtn.setOnClickListener(new MailEditFocusClickListener(this));
+        mBodyBtn.setOnEditorActionListener(new MailEditEditorActionListener(this));
 
         setToolbarItem();
 
@@ -595,7 +595,7 @@ public class MailEditActivity extends TimerBaseActivity {
             }
         }
 
-        mMailHeaderContainer.setHeaderStateListener(new HeaderStateChangeListener(this));
+        mMailHeaderContainer.setHeaderStateListener(new MailEditFocusLockListener(this));
 
         mBodyView.setFocusable(false);
         mEditButton.setFocusable(false);
@@ -644,7 +644,7 @@ public class MailEditActivity extends TimerBaseActivity {
     @Override
     protected ServerResponse doNetAccess(int mode, ServerRequest request)
             throws ApplicationException {
-        MailSendService service = (MailSendService) getDataAccessInstance(MailSendService.class);
+        NewMailService service = (NewMailService) getDataAccessInstance(NewMailService.class);
         ServerResponse ret = null;
         // Each STATUS_* mode maps to one service call, and postNetAccess switches on the same
         // codes, so a new mode needs a branch in both places. Unknown modes go to the superclass.
@@ -703,13 +703,13 @@ public class MailEditActivity extends TimerBaseActivity {
             serviceClass = ExchangeService.class;
         }
         if (uri.equals("Imap.do")) {
-            serviceClass = ImapService.class;
+            serviceClass = ImapActions.class;
         }
         if (uri.equals("Notes.do")) {
             serviceClass = NotesService.class;
         }
         if (uri.equals("Svgt.do")) {
-            serviceClass = SvgtService.class;
+            serviceClass = MailApiSettings.class;
         }
         return serviceClass != null ? (MailService) getDataAccessInstance(serviceClass) : null;
     }
@@ -731,7 +731,7 @@ public class MailEditActivity extends TimerBaseActivity {
             if (netAccessData.getCode() == RESPONSE_CODE_MAX_DRAFT) {
                 showYesNoDialog(getString(StringIds2.YesNo_SaveMailForceTitle),
                         getString(StringIds2.YesNo_SaveMailForceMessage),
-                        new SaveMailForceListener(this));
+                        new MailEditSaveConfirmListener(this));
                 break;
             }
             MailListResponse mailListResponse = (MailListResponse) netAccessData;
@@ -839,17 +839,17 @@ public class MailEditActivity extends TimerBaseActivity {
         ImageButton attrBtn = (ImageButton) addr
                 .findViewById(IdRes.MailEditAddr_AttrBtn);
         attrBtn.setImageResource(attr);
-        attrBtn.setOnClickListener(new AddrAttrClickListener(this, index, mode));
+        attrBtn.setOnClickListener(new MailEditAttrClickListener(this, index, mode));
         TextView input = (TextView) addr
                 .findViewById(IdRes.MaileditAddr_InputBtn);
         input.setText(data);
-        input.setOnClickListener(new AddrInputClickListener(this, list, index, label, key, result0 + index));
+        input.setOnClickListener(new MailEditTextBoxClickListener(this, list, index, label, key, result0 + index));
 
         ImageButton select = (ImageButton) addr
                 .findViewById(IdRes.MailEditAddr_SelectBtn);
         select.setImageResource(DrawableIds.ic_menu_delete);
-        select.setOnClickListener(new AddrDeleteClickListener(this, mode, index));
-        ScalableViewUtil.setScalableViewSize(addr, getScaleLevel());
+        select.setOnClickListener(new MailEditDeleteAddressListener(this, mode, index));
+        UIScalableViewUtil.setScalableViewSize(addr, getScaleLevel());
         container.addView(addr, index);
     }
 
@@ -1469,13 +1469,13 @@ public class MailEditActivity extends TimerBaseActivity {
             if (service.getUri().equals("Mss.do")) {
                 ActionItem action = new ActionItem(
                         getString(StringIds2.MailEdit_AddressListAction));
-                action.setActinListener(new AddressListAction(this, mode));
+                action.setActinListener(new MailEditMssListener(this, mode));
                 items.add(action);
             } else if (service.getUri().equals("Address.do")) {
                 // add action sheet array
                 Integer serviceNo = service.getProviderNo();
                 ActionItem action = new ActionItem(service.getName());
-                action.setActinListener(new AddressServiceAction(this, mode, serviceNo));
+                action.setActinListener(new AddressTreeLauncher(this, mode, serviceNo));
                 items.add(action);
             }
         }
@@ -1483,19 +1483,19 @@ public class MailEditActivity extends TimerBaseActivity {
         if (hasGlobalAddress) {
             ActionItem action = new ActionItem(
                     getString(StringIds2.MailEdit_GlobalAddressAction));
-            action.setActinListener(new GlobalAddressAction(this, mode));
+            action.setActinListener(new AddressListLauncher(this, mode));
             items.add(action);
         }
         if (hasContactsList) {
             ActionItem action = new ActionItem(
                     getString(StringIds2.MailEdit_ContactListAction));
-            action.setActinListener(new ContactListAction(this, mode));
+            action.setActinListener(new ContactMenuAction(this, mode));
             items.add(action);
         }
 
         if (hasCardList) {
             ActionItem action = new ActionItem(getString(StringIds2.MailEdit_CardListAction));
-            action.setActinListener(new CardListAction(this, mode));
+            action.setActinListener(new CardListPicker(this, mode));
             items.add(action);
         }
 
@@ -1538,15 +1538,15 @@ public class MailEditActivity extends TimerBaseActivity {
         // three actions.
         if (list != null && result >= 0 && list.size() > result) {
             ActionItem to = new ActionItem(getString(StringIds2.MailEdit_ToAction));
-            to.setActinListener(new AddrToAction(this, mode, list, result));
+            to.setActinListener(new MoveToToAction(this, mode, list, result));
             items.add(to);
 
             ActionItem cc = new ActionItem(getString(StringIds2.MailEdit_CcAction));
-            cc.setActinListener(new AddrCcAction(this, mode, list, result));
+            cc.setActinListener(new MoveToCcAction(this, mode, list, result));
             items.add(cc);
 
             ActionItem bcc = new ActionItem(getString(StringIds2.MailEdit_BccAction));
-            bcc.setActinListener(new AddrBccAction(this, mode, list, result));
+            bcc.setActinListener(new MoveToBccAction(this, mode, list, result));
             items.add(bcc);
 
             sheet.setActionSheetItems(items);
@@ -1560,7 +1560,7 @@ public class MailEditActivity extends TimerBaseActivity {
      */
     protected void showProgressBar(final boolean isProgress) {
         // runOnUiThread lets this be called from a background thread.
-        runOnUiThread(new ProgressBarRunnable(this, isProgress));
+        runOnUiThread(new MailEditProgressRunnable(this, isProgress));
     }
 
     protected void setTargetProviderNo(int providerNo) {
@@ -1652,7 +1652,7 @@ public class MailEditActivity extends TimerBaseActivity {
         ActionItem discardAction = new ActionItem(
                 getString(StringIds2.MailEdit_WithoutSaveAction));
 
-        discardAction.setActinListener(new DiscardDraftAction(this));
+        discardAction.setActinListener(new ExitWithDraftAction(this));
         items.add(discardAction);
         sheet.setActionSheetItems(items);
 
@@ -1666,7 +1666,7 @@ public class MailEditActivity extends TimerBaseActivity {
         ActionItem discardAction = new ActionItem(
                 getString(StringIds2.MailEdit_DisCardMailAction));
 
-        discardAction.setActinListener(new DiscardMeetingResponseAction(this));
+        discardAction.setActinListener(new FinishActivityAction(this));
         items.add(discardAction);
         sheet.setActionSheetItems(items);
 
@@ -1675,11 +1675,11 @@ public class MailEditActivity extends TimerBaseActivity {
     }
 
 
-    public final void setKeyboardListener(final KeyboardVisibilityListener listener) {
+    public final void setKeyboardListener(final VisibilityListener listener) {
         // The keyboard is detected by watching layout changes of the content root's first child.
         final View parent = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         parent.getViewTreeObserver().addOnGlobalLayoutListener(
-                new KeyboardLayoutListener(this, parent, listener));
+                new KeyboardVisibilityDetector(this, parent, listener));
     }
 
     private String getBodyTextWithQuote() {
@@ -2035,7 +2035,7 @@ public class MailEditActivity extends TimerBaseActivity {
         // Only the third slot holds an item; the first two stay null.
         ToolbarItem[] items = { null, null,
                 new ToolbarItem("Send", this.getResources().getDrawable(DrawableIds.toolbar_exec_sendmail)) };
-        items[2].setActionListener(new SendToolbarAction(this));
+        items[2].setActionListener(new SendConfirmAction(this));
 
         this.addToolbarItems(items);
     }

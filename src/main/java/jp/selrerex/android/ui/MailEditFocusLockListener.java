@@ -1,12 +1,12 @@
 package jp.selrerex.android.ui;
 
-import jp.selrerex.android.ui.view.mail.MailHeaderController;
+import jp.selrerex.android.ui.view.mail.HeaderStateListener;
 
 /**
  * While the header is open, the body and quote buttons cannot take focus; isOpen always reports
  * true.
  */
-class MailEditFocusLockListener implements MailHeaderController {
+class MailEditFocusLockListener implements HeaderStateListener {
 	MailEditFocusLockListener(MailEditActivity parent) {
 		this.activity = parent;
 	}

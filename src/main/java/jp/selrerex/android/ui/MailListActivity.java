@@ -90,7 +90,7 @@ public class MailListActivity extends TimerBaseActivity {
             mListFragment.setEnableToolbaControl(true);
             mListFragment.onDataRequest(getIntent());
 
-            MailListListener listInterface = new MailListListener(this);
+            MailListFragmentListener listInterface = new MailListFragmentListener(this);
             mListFragment.setMailListInterface(listInterface);
             
             mDetailFragment = (MailDetailFragment)fm.findFragmentById(IdRes.MailDetail_Fragment);
@@ -103,7 +103,7 @@ public class MailListActivity extends TimerBaseActivity {
                 
 
                 //詳細取得用のインターフェースをFragment側に設定しておく
-                MailDetailListener mailDetailListener = new MailDetailListener(this);
+                MailDetailTouchListener mailDetailListener = new MailDetailTouchListener(this);
                 mDetailFragment.setMailDetailInterface(mailDetailListener);
                 
             } else {
@@ -300,7 +300,7 @@ public class MailListActivity extends TimerBaseActivity {
                 // On success in multi pane mode, the detail body is fetched again before the list
                 // is told.
                 if (resultCode == RESULT_OK && mDetailFragment != null) {
-                    mDetailFragment.getMailBody();
+                    mDetailFragment.doGetMail(false, 0);
                 }
                 
                 mListFragment.onActivityResult(120, resultCode, data);

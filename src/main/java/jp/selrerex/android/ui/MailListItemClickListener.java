@@ -53,7 +53,7 @@ class MailListItemClickListener implements
                         (SelrerexApplication) this.activity.getApplication();
                 final Class<?> targetActivityClass =
                         application
-                                .dispatchActivity(ActivityType.MAIL_LIST_ACTIVITY);
+                                .dispatchActivity(DispatchActivityType.MAIL_LIST_ACTIVITY);
                 final Intent intent =
                         new Intent(this.activity, targetActivityClass);
                 // Besides the position, the new screen receives "OpenNew" set to false and the

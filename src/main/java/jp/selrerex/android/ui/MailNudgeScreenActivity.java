@@ -53,7 +53,7 @@ public class MailNudgeScreenActivity extends TimerBaseActivity {
     mNudgeFragment.onDataRequest(intent);
 
     // インタフェース設定
-    MailNudgeScreenListener nudgeScreenInterface = new MailNudgeScreenListener(this);
+    NudgeScreenFragmentListener nudgeScreenInterface = new NudgeScreenFragmentListener(this);
     mNudgeFragment.setMailNudgeScreenInterface(nudgeScreenInterface);
   }
 

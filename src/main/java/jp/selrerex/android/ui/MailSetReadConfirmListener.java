@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-class MailSetReadConfirmListener implements YesNoCallback {
+class MailSetReadConfirmListener implements YesNoHandler {
 
 	private final MailDeleteActivity activity;
 

@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-class MailSetUnreadConfirmListener implements YesNoCallback {
+class MailSetUnreadConfirmListener implements YesNoHandler {
 
 	private final MailDeleteActivity activity;
 

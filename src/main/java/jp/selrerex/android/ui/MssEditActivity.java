@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jp.selrerex.android.data.state.MssEditState;
+import jp.selrerex.android.data.state.ItemEditState;
 import jp.selrerex.android.data.state.ServiceUtil;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
@@ -882,7 +882,7 @@ public class MssEditActivity extends TimerBaseActivity {
 		// It replaces mEditItem after onCreate has run. mOriginalGroups is not restored, so
 		// group-change detection still compares against the groups of the item passed in the
 		// intent.
-		MssEditState state = (MssEditState) mApplication.restoreInstance(this.getClass());
+		ItemEditState state = (ItemEditState) mApplication.restoreInstance(this.getClass());
 		if (state != null) {
 			mEditItem = state.getEditItem();
 			setContents();
@@ -896,7 +896,7 @@ public class MssEditActivity extends TimerBaseActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		// The edit item is kept in the application object under this class rather than in
 		// outState. onRestoreInstanceState reads it back from there.
-		MssEditState state = new MssEditState();
+		ItemEditState state = new ItemEditState();
 		state.setEditItem(mEditItem);
 		mApplication.saveInstance(this.getClass(), state);
 		

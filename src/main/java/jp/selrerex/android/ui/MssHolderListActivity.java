@@ -184,14 +184,14 @@ public class MssHolderListActivity extends TimerBaseActivity {
 			throws ClientException, ServiceUnavailableException,
 			ResponseException {
 
-		return getDataAccessInstance(MssDataAccess.class).getMssList(request);
+		return ((MssDataAccess) getDataAccessInstance(MssDataAccess.class)).getMssList(request);
 	}
 
 	private AddressMenuResponse saveGroup(MenuTreeRequest request)
 			throws ClientException, ServiceUnavailableException,
 			ResponseException {
 
-		return getDataAccessInstance(MssDataAccess.class).saveGroup(request);
+		return ((MssDataAccess) getDataAccessInstance(MssDataAccess.class)).saveGroup(request);
 	}
 
 	private void showOUAddressList(AddressHolder holder) {

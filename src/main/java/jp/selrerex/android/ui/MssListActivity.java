@@ -37,7 +37,7 @@ public class MssListActivity extends TimerBaseActivity {
 	protected MssViewFragment mViewFragment;
 
 	protected MssSearchMode searchMode = MssSearchMode.ANY;
-	protected SearchTarget addressSearchTarget = SearchTarget.Parent;
+	protected HolderType addressSearchTarget = HolderType.Parent;
 
 	protected AddressHolder mssHolder;
 	
@@ -52,7 +52,7 @@ public class MssListActivity extends TimerBaseActivity {
 	 * The enums are stored as Serializable extras under the keys above. The holder may be null.
 	 */
 	public static Intent createIntent(Context context, Class cls,
-			SearchTarget searchTarget, MssSearchMode searchMode,
+			HolderType searchTarget, MssSearchMode searchMode,
 			AddressHolder holder) {
 
 		long enterLog = PerformanceTimer.start();
@@ -129,7 +129,7 @@ public class MssListActivity extends TimerBaseActivity {
 
 		// State is kept in the application, keyed by activity class, not in the Bundle. A later
 		// instance of the same class gets it back.
-		InstanceStateMap<Object> stateMap = (InstanceStateMap<Object>) mApplication
+		InstanceStateMap stateMap = (InstanceStateMap) mApplication
 				.restoreInstance(getClass());
 
 		if (stateMap != null)
@@ -143,7 +143,7 @@ public class MssListActivity extends TimerBaseActivity {
 		long enterLog = PerformanceTimer.start();
 
 		// Only the list fragment's state is saved. The view fragment's state is not kept.
-		InstanceStateMap<Object> stateMap = new InstanceStateMap<Object>();
+		InstanceStateMap stateMap = new InstanceStateMap();
 		stateMap.put(mListFragment.getFragmentId(),
 				mListFragment.onSaveInstance());
 

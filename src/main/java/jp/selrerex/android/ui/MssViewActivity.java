@@ -40,7 +40,7 @@ public class MssViewActivity extends TimerBaseActivity {
 	 * @param item
 	 * @return
 	 */
-	public static Intent createIntent(AddressHolder holder, MssSearchMode mode, SearchTarget target, AddressItem item) {
+	public static Intent createIntent(AddressHolder holder, MssSearchMode mode, HolderType target, AddressItem item) {
 
 	 	long dbId = PerformanceTimer.start();
 	 	

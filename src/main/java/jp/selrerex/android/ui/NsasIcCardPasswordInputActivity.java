@@ -115,7 +115,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity{
 
 		switch(netResId){
 		case STATUS_NSAS_AUTENTICATE:
-			IcCardAuthApi api = getDataAccessInstance(IcCardAuthApi.class);
+			IcCardAuthApi api = (IcCardAuthApi) getDataAccessInstance(IcCardAuthApi.class);
 			IcCardAuthRequest request = (IcCardAuthRequest) req;
 			resp = api.authenticate(request);
 			break;
@@ -283,7 +283,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity{
      */
     @Override
     protected void showReLogin(String alertTitle, String errorMessage) {
-        showAlert(alertTitle, getString(StringIds2.NsasIcCardPasswordInput_SessionTimeout), new NsasIcCardSessionTimeoutAction(this));
+        showAlert(alertTitle, getString(StringIds2.NsasIcCardPasswordInput_SessionTimeout), new NsasIcCardCancelAction(this));
     }
 
 	private void saveAuthMethod() {
@@ -302,7 +302,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity{
     private ServiceListResponse getServiceList() throws CodedException, ClientException, ServiceUnavailableException, ResponseException {
         updateNetDialogMessage(getString(StringIds2.NetDialog_GetServiceListMessage));
 
-        ServiceDataAccess ds = getDataAccessInstance(ServiceDataAccess.class);
+        ServiceDataAccess ds = (ServiceDataAccess) getDataAccessInstance(ServiceDataAccess.class);
 
         ServiceListRequest req_service = new ServiceListRequest(getSessionId());
         ServiceListResponse resp_service = ds.getServiceList(req_service);
@@ -328,7 +328,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity{
 		syncher.removeResources();
 
 		final int maxSize = 200;
-		IconDataAccess da = getDataAccessInstance(IconDataAccess.class);
+		IconDataAccess da = (IconDataAccess) getDataAccessInstance(IconDataAccess.class);
 		IconListRequest req = new IconListRequest(getSessionId());
 		DisplayMetrics md = getResources().getDisplayMetrics();
 		final float SCALE = md.density;
@@ -363,7 +363,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity{
             ServiceUnavailableException, ResponseException {
     	updateNetDialogMessage(getString(StringIds2.NetDialog_GetAccountListMessage));
 
-    	PreferenceService ps = getDataAccessInstance(PreferenceService.class);
+    	PreferenceService ps = (PreferenceService) getDataAccessInstance(PreferenceService.class);
 
     	ServiceAccountRequest req = new ServiceAccountRequest(getSessionId());
         AccountListResponse resp = ps.getAccountList(req);
@@ -382,7 +382,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity{
         updateNetDialogMessage(getString(StringIds2.NetDialog_GetCardGroupList));
 
         CardGroupRequest req_card = new CardGroupRequest(getSessionId());
-        CardService ds = getDataAccessInstance(CardService.class);
+        CardService ds = (CardService) getDataAccessInstance(CardService.class);
         CardGroupListResponse resp_card = ds.getCardGroupList(req_card);
 
         checkResponseCode(resp_card);
@@ -399,7 +399,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity{
         updateNetDialogMessage(getString(StringIds2.NetDialog_GetCardList));
 
         ContactRequest req_card = new ContactRequest(getSessionId(), 1);
-        CardService ds = getDataAccessInstance(CardService.class);
+        CardService ds = (CardService) getDataAccessInstance(CardService.class);
         CardPage resp_card = ds.getCardList(req_card);
 
         checkResponseCode(resp_card);
@@ -423,7 +423,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity{
 
         MenuTreeRequest req = new MenuTreeRequest(
                 getSessionId(), item.getProviderNo());
-    	MssDataAccess ds = getDataAccessInstance(MssDataAccess.class);
+    	MssDataAccess ds = (MssDataAccess) getDataAccessInstance(MssDataAccess.class);
         AddressMenuResponse resp = ds.getMenuTree(req);
 
         checkResponseCode(resp);

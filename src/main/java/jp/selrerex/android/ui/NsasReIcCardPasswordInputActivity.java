@@ -64,7 +64,7 @@ public class NsasReIcCardPasswordInputActivity extends TimerBaseActivity{
 
 		switch(netResId){
 		case STATUS_NSAS_AUTENTICATE:
-			IcCardAuthApi api = getDataAccessInstance(IcCardAuthApi.class);
+			IcCardAuthApi api = (IcCardAuthApi) getDataAccessInstance(IcCardAuthApi.class);
 			IcCardAuthRequest request = (IcCardAuthRequest) req;
 			resp = api.authenticate(request);
 			break;

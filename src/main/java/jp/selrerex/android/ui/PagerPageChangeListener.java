@@ -19,7 +19,7 @@ class PagerPageChangeListener implements PageChangeListener {
 		activity.mPagerShowed = false;
 		
 		// ページ送り
-		((SvgtActivity.SvgtView) activity.getActivePageView()).setPage(pageNo, true);
+		((SvgtView) activity.getActivePageView()).setPage(pageNo, true);
 	}
 
 }

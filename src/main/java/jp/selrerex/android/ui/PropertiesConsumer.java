@@ -7,7 +7,7 @@ import jp.selrerex.common.util.callback.ObjectCallback;
 /**
  * Hands the received Properties, null included, straight to the activity.
  */
-class PropertiesConsumer implements ObjectCallback<Properties> {
+class PropertiesConsumer implements ObjectCallback {
 	final WebBrowserActivity activity;
 
 	PropertiesConsumer(WebBrowserActivity webBrowserActivity) {
@@ -15,7 +15,7 @@ class PropertiesConsumer implements ObjectCallback<Properties> {
 	}
 
 	@Override
-	public void accept(Properties object) {
-		this.activity.OnAftergetProperties(object);
+	public void accept(Object object) {
+		this.activity.OnAftergetProperties((Properties) object);
 	}
 }

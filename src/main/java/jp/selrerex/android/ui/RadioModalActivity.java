@@ -17,7 +17,7 @@ import jp.selrerex.android.resources.DimenIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.resources.StringIds2;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.ui.view.NameValueItem;
 import jp.selrerex.common.util.StringUtils;
 
@@ -185,7 +185,7 @@ public class RadioModalActivity extends TimerBaseActivity {
 				radioButton.setText(item.getName());
 				radioButton.setPadding(radioButton.getPaddingLeft(), padding, radioButton.getPaddingRight(),
 						padding);
-				ScalableViewUtil.addScaleTag(radioButton);
+				UIScalableViewUtil.addScaleTag(radioButton);
 
 				/** チェック位置を確認する */
 				if (checked == null) {

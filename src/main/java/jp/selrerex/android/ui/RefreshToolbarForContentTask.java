@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-import jp.selrerex.android.ui.view.container.IServiceUI;
+import jp.selrerex.android.ui.view.container.ServicePage;
 
 /**
  * Refreshes the service UI and content id captured at construction, whatever window is current
@@ -10,11 +10,11 @@ class RefreshToolbarForContentTask implements Runnable {
 
 	private final TabWebBrowserActivity tabActivity;
 
-	private final IServiceUI serviceUI;
+	private final ServicePage serviceUI;
 
 	private final String contentId;
 
-	RefreshToolbarForContentTask(final TabWebBrowserActivity tabActivity, final IServiceUI serviceUI, final String contentId) {
+	RefreshToolbarForContentTask(final TabWebBrowserActivity tabActivity, final ServicePage serviceUI, final String contentId) {
 		this.tabActivity = tabActivity;
 		this.serviceUI = serviceUI;
 		this.contentId = contentId;

@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-import jp.selrerex.android.ui.view.container.IServiceUI;
+import jp.selrerex.android.ui.view.container.ServicePage;
 import jp.selrerex.android.ui.view.container.PageType;
 
 class RefreshToolbarTask implements Runnable {
@@ -13,7 +13,7 @@ class RefreshToolbarTask implements Runnable {
 
 	@Override
 	public void run() {
-		final IServiceUI container = tabActivity.getServiceUI(tabActivity.mCurrentWindowId);
+		final ServicePage container = tabActivity.getServiceUI(tabActivity.mCurrentWindowId);
 		// Only Web pages get a refresh. A missing container or another page type does nothing.
 		if (container != null && container.getSupportPageType() == PageType.Web) {
 			tabActivity.refreshToolbar(container, tabActivity.mCurrentWindowId);

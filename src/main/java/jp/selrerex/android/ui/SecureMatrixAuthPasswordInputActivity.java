@@ -191,7 +191,7 @@ public class SecureMatrixAuthPasswordInputActivity extends SecureMatrixRandamTab
             case RESULT_FOR_LICENSEVIEW:
                 LoginCredentials credentials = (LoginCredentials) getGlobalObject("LoginData");
                 ServerResponse response = (ServerResponse) data.getSerializableExtra("LicenseInfo");
-                mHandler.post(new SecureMatrixAuthPasswordLicenseRunnable(this));
+                mHandler.post(new SecureMatrixAuthPasswordNoOpRunnable(this));
                 break;
         }
     }
@@ -364,7 +364,7 @@ public class SecureMatrixAuthPasswordInputActivity extends SecureMatrixRandamTab
         boolean isRelogin = i.getBooleanExtra("securematrix_relogin", false);
         if (!isRelogin) {
             Class activity = 
-                ((SelrerexApplication)getApplication()).dispatchActivity(ActivityType.TOP_ACTIVITY);
+                ((SelrerexApplication)getApplication()).dispatchActivity(DispatchActivityType.TOP_ACTIVITY);
             Intent nextIntent = new Intent(this, activity);
             nextIntent.putExtra("LaunchFromEntry", true);
             nextIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -172,9 +172,9 @@ public class SecureMatrixLoginActivity extends LoginActivity {
                 Intent secureMatrixAuthPasswordInput = new Intent(SecureMatrixLoginActivity.this, SecureMatrixAuthPasswordInputActivity.class);
                 dismissNetDialog();
                 secureMatrixAuthPasswordInput.putExtra("securematrix_response", res);
-                // The ID and auth key are read again from getUserId_2 and getAuthKey, not from
+                // The ID and auth key are read again from getLoginUserId and getAuthKey, not from
                 // PincodeUtil, whatever the screenMode.
-                secureMatrixAuthPasswordInput.putExtra("securematrix_username", getUserId_2());
+                secureMatrixAuthPasswordInput.putExtra("securematrix_username", getLoginUserId());
                 secureMatrixAuthPasswordInput.putExtra("securematrix_authkey", getAuthKey());
                 secureMatrixAuthPasswordInput.putExtra("securematrix_sessioncookie", ((MatrixLoginResponse)res).getSecureMatrixSessionCookie());
 
@@ -258,7 +258,7 @@ public class SecureMatrixLoginActivity extends LoginActivity {
             StringBuilder message = new StringBuilder();
             boolean flag = true;
 
-            String userId = getUserId_2();
+            String userId = getLoginUserId();
             String authKey = getAuthKey();
 
             // In any screenMode other than 0, both values come from PincodeUtil and the typed

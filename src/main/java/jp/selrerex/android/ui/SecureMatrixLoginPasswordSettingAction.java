@@ -27,7 +27,7 @@ class SecureMatrixLoginPasswordSettingAction implements Action
         // The user id and auth key come from this activity, while the re-login path reads them
         // from the application object.
         intent.putExtra( "securematrix_username",
-                activity.getUserId_2() );
+                activity.getLoginUserId() );
         intent.putExtra( "securematrix_authkey", activity.getAuthKey() );
         intent.putExtra( "securematrix_sessioncookie",
                 ( ( MatrixLoginResponse )val$response ).getSecureMatrixSessionCookie() );

@@ -1086,7 +1086,7 @@ public class SelrerexApplication extends Application {
 		mLongPeriodicTimer.stop();
 		ServiceDataAccess serviceAccess = (ServiceDataAccess) getDataAccessController()
 				.getInstance(ServiceDataAccess.class);
-		BackgroundLogoutRunnable logoutRunnable = new BackgroundLogoutRunnable(this, serviceAccess);
+		BackgroundLogoutTask logoutRunnable = new BackgroundLogoutTask(this, serviceAccess);
 		FutureTask<Integer> task = new FutureTask<Integer>(logoutRunnable, Integer.valueOf(0));
 		mExecService.execute(task);
 	}

@@ -31,7 +31,7 @@ final class ServiceListActionListener2 implements ItemActionListener {
                 new Intent(
                         this.base,
                         this.base.getSelrerexApplication().dispatchActivity(
-                                ActivityType.SERVICELIST_ACTIVITY));
+                                DispatchActivityType.SERVICELIST_ACTIVITY));
         this.base.startActivity(intent);
     }
 

@@ -294,7 +294,7 @@ public class SitemapActivity extends TimerBaseActivity {
 					entityObjReq.setObjectId(mObjectId);
 					entityObjReq.setRelationEntityId(mRelationId);
 					entityObjReq.setRelationKey(relationKey);
-					updateNetDialogMessage(getString(StringIds.
+					updateNetDialogMessage(getString(StringRes.
 							NetDialog_GetAssocEntityObjects));
 					startNetAccess(STATUS_GET_ASSOC_ENTITY_OBJECTS, entityObjReq);
 				}

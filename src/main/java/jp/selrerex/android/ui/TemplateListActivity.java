@@ -102,7 +102,7 @@ public class TemplateListActivity extends TimerBaseActivity {
 		mAdapter = new TemplateExpandableListAdapter(this, mData, getScaleLevel());
         mListView = (ExpandableListView)findViewById(IdRes.TemplateList_ExpandableList);
         mListView.setAdapter(mAdapter);
-        mListView.setOnChildClickListener(new OnTemplateChildClickListener(this));
+        mListView.setOnChildClickListener(new TemplateChildClickListener(this));
         
         Button b1 = (Button)findViewById(IdRes.TemplateList_Navigation).findViewById(IdRes.Navigation_BackBtn);
         b1.setOnClickListener(new TemplateCancelListener(this));

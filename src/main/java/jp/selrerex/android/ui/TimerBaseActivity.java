@@ -23,7 +23,7 @@ import jp.selrerex.android.ui.util.ActivationTimer;
 import jp.selrerex.android.ui.util.AnyConnectIntents;
 import jp.selrerex.android.ui.util.AuthType;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.ui.util.VersionUtil;
 import jp.selrerex.android.ui.view.ActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
@@ -51,7 +51,7 @@ import jp.selrerex.common.exception.ClientException;
 import jp.selrerex.common.exception.ResponseException;
 import jp.selrerex.common.exception.ServiceUnavailableException;
 
-public class TimerBaseActivity extends BaseActivity implements ActionSheetHost, MenuTapListener {
+public class TimerBaseActivity extends BaseActivity implements ActivityContext, MenuTapListener {
 	public static final int TOOLBAR_DEFAULT_NUM = 3;
 	public static final int TOOLBAR_SHOW_IN_MILLISEC = 600;
 	public static final int LOGOUT_TIMER_NOTIFY_TIME_IN_MILLISEC = 5000;
@@ -963,7 +963,7 @@ public class TimerBaseActivity extends BaseActivity implements ActionSheetHost, 
 		ensureRootView();
 
 		Scale scale = getScaleLevel();
-		ScalableViewUtil.setScalableViewSize(mRootView, scale);
+		UIScalableViewUtil.setScalableViewSize(mRootView, scale);
 	}
 
 	protected void setServiceAvailableFunctions(int tab, List list) {
@@ -1007,11 +1007,11 @@ public class TimerBaseActivity extends BaseActivity implements ActionSheetHost, 
 			if (mApplication.getAuthType() == 2) {
 				ls = ReLoginPassLogicActivity.class;
 			} else {
-				ls = mApplication.dispatchActivity(ActivityType.RELOGIN_ACTIVITY);
+				ls = mApplication.dispatchActivity(DispatchActivityType.RELOGIN_ACTIVITY);
 			}
 			break;
 		case NSAS:
-			ls = mApplication.dispatchActivity(ActivityType.NSASRELOGIN_ACTIVITY);
+			ls = mApplication.dispatchActivity(DispatchActivityType.NSASRELOGIN_ACTIVITY);
 			break;
 		case SECUREMATRIX:
 			ls = ReLoginSecureMatrixActivity.class;

@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-import jp.selrerex.android.ui.view.container.IServiceUI;
+import jp.selrerex.android.ui.view.container.ServicePage;
 import jp.selrerex.android.ui.view.container.ServiceUIListener;
 
 /**
@@ -18,7 +18,7 @@ class ToolbarChangeListener implements ServiceUIListener {
 	}
 
 	@Override
-	public void onToolbarChanged(final IServiceUI container, final String windowId) {
+	public void onToolbarChanged(final ServicePage container, final String windowId) {
 		tabActivity.onWebToolbarChanged(container, windowId);
 	}
 }

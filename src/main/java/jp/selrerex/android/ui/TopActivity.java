@@ -104,7 +104,7 @@ public class TopActivity extends BaseTopActivity {
 	}
 
 	@Override
-	protected ImageResourceProvider createResourceWrapperImpl() {
+	protected FolderImageResolver createResourceWrapperImpl() {
 		return new TopActivityImageProvider(this);
 	}
 

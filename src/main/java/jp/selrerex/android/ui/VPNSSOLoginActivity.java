@@ -51,7 +51,7 @@ public class VPNSSOLoginActivity extends LoginActivity {
 	}
 
 	@Override
-	protected String getUserId_2() {
+	protected String getLoginUserId() {
 		return "DUMMY_USER_ID";
 	}
 
@@ -100,7 +100,7 @@ public class VPNSSOLoginActivity extends LoginActivity {
 		{
 			// Auto login is only queued when no timeout and no security violation was recorded.
 			// Otherwise the user must press the login button.
-			mHandler.post(new VpnSsoAutoLoginRunnable(this));
+			mHandler.post(new VpnSsoLoginRunnable(this));
 		}
 		
 		authLabel = findViewById(IdRes.VPNSSOLogin_AuthKeyLabel);

@@ -35,6 +35,6 @@ public class VPNSSOReLoginActivity extends ReLoginActivity {
 		
 		killToolbar();
 		// Auto relogin is always queued here, with no timeout or security check first.
-		mHandler.post(new VpnSsoAutoReLoginRunnable(this));
+		mHandler.post(new VpnSsoReLoginRunnable(this));
 	}
 }

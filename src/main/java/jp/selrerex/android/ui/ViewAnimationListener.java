@@ -3,7 +3,6 @@ package jp.selrerex.android.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-import jp.selrerex.android.ui.SvgtActivity.SvgtView;
 
 /**
  * Types 2 and 3 bring a view in and types 0 and 1 take it out. Any other type is treated as

@@ -1,6 +1,5 @@
 package jp.selrerex.android.ui;
 
-import jp.selrerex.res.StringRes;
 import android.annotation.TargetApi;
 import android.app.Application;
 import android.app.Dialog;
@@ -59,6 +58,7 @@ import jp.selrerex.android.data.state.AccountLookup;
 import jp.selrerex.android.data.state.ConnectInfo;
 import jp.selrerex.android.data.state.FileBrowseUtil;
 import jp.selrerex.android.data.state.ServiceUtil;
+import jp.selrerex.android.resources.AppResources;
 import jp.selrerex.android.resources.DimenIds;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
@@ -589,7 +589,7 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
                 PerformanceTimer.debug("result uri side");
                 resultUri = captureSchme.getResultUri();
             }
-            captureSchme.doActivityResult(new CaptureResultCallback(this), resultUri);
+            captureSchme.doActivityResult(new CaptureImageTask(this), resultUri);
         }
         PerformanceTimer.end(start);
     }
@@ -990,7 +990,7 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
                     return true;
                 }
                 
-                Intent intent = new Intent(this, mApplication.dispatchActivity(ActivityType.MAIL_EDIT_ACTIVITY));
+                Intent intent = new Intent(this, mApplication.dispatchActivity(DispatchActivityType.MAIL_EDIT_ACTIVITY));
                 //REPLYフラグをオンにする
                 intent.putExtra("ReplyFwdMode", 1000);
                 //To
@@ -2106,7 +2106,7 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
             String extension = filename.substring(filename.lastIndexOf(".") + 1).toLowerCase();
             if (!StringUtils.isEmpty(extension)) {
                 Resources r = this.getResources();
-                List<String> extensionList = Arrays.asList(r.getStringArray(StringRes.BrowserFileConvertTargetExtensions));
+                List<String> extensionList = Arrays.asList(r.getStringArray(AppResources.BrowserFileConvertTargetExtensions));
                 isConvertTarget = extensionList.contains(extension);
             }
         }
@@ -2159,6 +2159,23 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
             Log.v(UAIMPLETAG, "title:" + wv.getTitle());
             // UAにはcookieが含まれるため長さのみ出力する
             Log.v(UAIMPLETAG, "ua.length:" + wv.getSettings().getUserAgentString().length());
+        }
+    }
+
+    private void setAllwebViewUserAgent(String userAgent)
+    {
+        Log.w(UAIMPLETAG, "setAllwebViewUserAgent");
+        synchronized (webviewTabList)
+        {
+            for (int i = 0; i < webviewTabList.size(); i++)
+            {
+                WebViewTab tab = (WebViewTab)webviewTabList.get(i);
+                for (WebView wv : new WebView[] { tab.getMainWebView(), tab.getSubWebView() })
+                {
+                    if (wv != null)
+                        wv.getSettings().setUserAgentString(userAgent);
+                }
+            }
         }
     }
 

@@ -127,7 +127,7 @@ public class WebLinkDelegate {
     }
     
     public WebLinkActionResponse doNetqueryWebLinkAction(WebLinkActionRequest request) throws ClientException, ServiceUnavailableException, ResponseException {
-        return activity.getDataAccessInstance(BookmarkApi.class).queryWebLinkAction(request);
+        return ((BookmarkApi) activity.getDataAccessInstance(BookmarkApi.class)).queryWebLinkAction(request);
     }
 
     private void startNetAccess(int statusCode, ServerRequest request) {

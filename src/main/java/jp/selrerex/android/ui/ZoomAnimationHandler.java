@@ -28,7 +28,7 @@ class ZoomAnimationHandler extends Handler {
 	/**
 	 * SvgtView本体
 	 */
-	final private SvgtActivity.SvgtView svgtView;
+	final private SvgtView svgtView;
 
 	/**
 	 * アニメーション時間
@@ -65,7 +65,7 @@ class ZoomAnimationHandler extends Handler {
 	 * コンストラクタ
 	 * @param svg
 	 */
-	ZoomAnimationHandler(final SvgtActivity.SvgtView svg){
+	ZoomAnimationHandler(final SvgtView svg){
 		svgtView = svg;
 	}
 

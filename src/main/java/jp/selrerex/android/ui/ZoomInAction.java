@@ -13,7 +13,7 @@ class ZoomInAction implements ItemActionListener {
 	 * Enlarges the active page by 1.5. ZoomOutAction uses 0.75 with the same first argument.
 	 */
 	public void onActionFired() {
-		((SvgtActivity.SvgtView) activity.getActivePageView()).Action(
+		((SvgtView) activity.getActivePageView()).Action(
 				1, 1.5f, 0.0f);
 	}
 

@@ -13,7 +13,7 @@ class ZoomOutAction implements ItemActionListener {
 	 * Shrinks the active page by 0.75, paired with ZoomInAction's 1.5.
 	 */
 	public void onActionFired() {
-		((SvgtActivity.SvgtView) activity.getActivePageView()).Action(
+		((SvgtView) activity.getActivePageView()).Action(
 				1, 0.75f, 0.0f);
 	}
 

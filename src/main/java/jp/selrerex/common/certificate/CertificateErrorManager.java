@@ -58,7 +58,7 @@ public class CertificateErrorManager
 			CertificateIdentity certificate;
 			X509Certificate x509Certificate;
 			if (cause instanceof CertificateException
-					&& (x509Certificate = CertificateExceptionUtils
+					&& (x509Certificate = CertificateUtils2
 							.getCertificate((CertificateException) cause)) != null) {
 				certificate = new CertificateIdentity(x509Certificate);
 			} else {

@@ -9,6 +9,7 @@ import java.io.IOException;
 
 import jp.co.selnorex.BitmapSurface;
 import jp.co.selnorex.CanvasDrawer;
+import jp.selrerex.android.ui.encoding.base64.Base64Codec;
 
 /**
  * Bitmap element. After viewDidDisappear, draw rebuilds the bitmap from mData when that data is
@@ -50,7 +51,7 @@ public class ImageElement extends SvgElement {
             this.fpX = fpX;
             this.fpY = fpY;
 
-            mData = DataDecoder.decode(b);
+            mData = Base64Codec.decode(b);
             try {
                 m_Surface = BitmapSurface.CreateSurfaceFileOnMemory(mData, -1, -1);
             } catch (Exception e) {

@@ -20,7 +20,7 @@ public class PDFRenderingServiceClient {
 
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder binder) {
-				mService = IPDFRenderingService.Stub.asInterface(binder);
+				mService = IPDFRenderingService$Stub.asInterface(binder);
 				mObserver.serviceConnected();
 			}
 
@@ -55,7 +55,7 @@ public class PDFRenderingServiceClient {
         if (mContext == null)
             return false;
         if (!mServiceBound) {
-            Intent intent = new Intent(IPDFRenderingService.class.getName());
+            Intent intent = new Intent(IPDFRenderingService.class.getName()).setPackage(IPDFRenderingService.class.getPackage().getName());
             if (mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE))
                 return true;
         } else {

@@ -1,8 +1,8 @@
 package jp.co.allatro.android.pdfviewer;
 
-import jp.selrerex.android.ui.view.SliderChangeListener;
+import jp.selrerex.android.ui.view.PageChangeListener;
 
-class PageSliderChangeListener implements SliderChangeListener {
+class PageSliderChangeListener implements PageChangeListener {
 	final PdfViewerActivity activity;
 
 	PageSliderChangeListener(PdfViewerActivity activity) {

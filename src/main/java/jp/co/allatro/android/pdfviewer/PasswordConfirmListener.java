@@ -21,7 +21,7 @@ class PasswordConfirmListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		fragment.activity.dismissInputMethodKey(view);
+		((PdfViewerActivity) fragment.getActivity()).dismissInputMethodKey(view);
 		dialog.dismiss();
 		fragment.callback.callback(fragment);
 	}

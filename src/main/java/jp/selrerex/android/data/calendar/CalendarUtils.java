@@ -4,7 +4,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
-import jp.selrerex.android.ui.util.CalendarBeginDateType;
+import jp.selrerex.android.ui.util.PeriodStart;
 import jp.selrerex.common.data.preference.PropertyItem;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.util.StringUtils;
@@ -143,12 +143,12 @@ public class CalendarUtils {
 	 * @param periodStart
 	 * @return
 	 */
-	public static Calendar getBeginDate(CalendarBeginDateType periodStart) {
+	public static Calendar getBeginDate(PeriodStart periodStart) {
 		Calendar calendar = Calendar.getInstance();
 		return getBeginDate(periodStart, calendar);
 	}
 	
-	public static Calendar getBeginDate(CalendarBeginDateType periodStart, Calendar calendar) {
+	public static Calendar getBeginDate(PeriodStart periodStart, Calendar calendar) {
 		Calendar rtn;
 		// A null periodStart throws NullPointerException. Every case returns a copy and leaves
 		// calendar unchanged.
@@ -179,10 +179,10 @@ public class CalendarUtils {
 	 * @param serviceAccount
 	 * @return
 	 */
-	public static CalendarBeginDateType getMonthlyScheduleBeginDateType(ServiceAccount serviceAccount) {
+	public static PeriodStart getMonthlyScheduleBeginDateType(ServiceAccount serviceAccount) {
 		// today is kept when there is no account, no matching key, no checked value or an unknown
 		// name. Only the first item with the key and its first checked value are used.
-		CalendarBeginDateType rtn = CalendarBeginDateType.today;
+		PeriodStart rtn = PeriodStart.today;
 		if (serviceAccount != null) {
 			List list = serviceAccount.getList();
 			if (list != null) {
@@ -200,9 +200,9 @@ public class CalendarUtils {
 							}
 						}
 						if (!StringUtils.isEmpty(value)) {
-							rtn = CalendarBeginDateType.getByName(value);
+							rtn = PeriodStart.getByName(value);
 							if (rtn == null) {
-								rtn = CalendarBeginDateType.today;
+								rtn = PeriodStart.today;
 							}
 						}
 						break;

@@ -24,7 +24,7 @@ import jp.selrerex.android.ui.fragment.BaseFragment;
 import jp.selrerex.android.ui.icon.IconImageLoader;
 import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.android.ui.util.PerformanceTimer;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.res.LayoutIds;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
@@ -211,7 +211,7 @@ public class AddressTreeFragment extends BaseFragment {
 		// Clearing first lets folderItem be added again.
 		scroll.removeAllViews();
 		scroll.addView(folderItem);
-		ScalableViewUtil.setScalableViewSize(mTreeViewParent,
+		UIScalableViewUtil.setScalableViewSize(mTreeViewParent,
 				getScaleLevel());
 		PerformanceTimer.end(timerStart);
 	}
@@ -278,7 +278,7 @@ public class AddressTreeFragment extends BaseFragment {
 		mTargetChildContainer = null;
 		mTargetExpandBtn = null;
 		mTargetFolderImage = null;
-		ScalableViewUtil.setScalableViewSize(mTreeViewParent,
+		UIScalableViewUtil.setScalableViewSize(mTreeViewParent,
 				getScaleLevel());
 	}
 

@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui.address;
 
-import jp.selrerex.android.ui.ImageResourceProvider;
+import jp.selrerex.android.ui.FolderImageResolver;
 import jp.selrerex.android.ui.util.ServiceImageResources;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.res.DrawableIds;
@@ -8,7 +8,7 @@ import jp.selrerex.res.DrawableIds;
 /**
  * ツリー画面の画像を取得するデータプロバイダー処理クラス
  */
-public class TreeImageResolver implements ImageResourceProvider {
+public class TreeImageResolver implements FolderImageResolver {
 
     final AddressTreeFragment fragment;
 

@@ -18,7 +18,7 @@ import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.RadioModalActivity;
 import jp.selrerex.android.ui.util.DeviceInfo;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.ui.view.NameValueItem;
 import jp.selrerex.common.data.ServerRequest;
 import jp.selrerex.common.data.ServerResponse;
@@ -564,7 +564,7 @@ public class AdminActivity extends BaseActivity {
 
 		// 画面サイズを調整する
 		ViewGroup layout = (ViewGroup) findViewById(IdRes.Admin_Layout);
-		ScalableViewUtil.setScalableViewSize(layout, Scale.MEDIUM);
+		UIScalableViewUtil.setScalableViewSize(layout, Scale.MEDIUM);
 
 		Button back = (Button) findViewById(IdRes.Navigation_BackBtn);
 		Button done = (Button) findViewById(IdRes.Navigation_DoneBtn);

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import jp.selrerex.android.data.state.AccountLookup;
-import jp.selrerex.android.data.state.ProviderInfo;
+import jp.selrerex.android.data.state.DisplayNameMapper;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.view.CardExpandableListAdapter;
@@ -44,16 +44,16 @@ public class AddressAsyncUtils {
   }
 
   /**
-   * Groups follow ProviderInfo key order, not map order, and names missing from childList are
+   * Groups follow DisplayNameMapper key order, not map order, and names missing from childList are
    * skipped. An empty map gives an empty list.
    */
   public static List createGroupList(Map childList) {
     List groupList = new ArrayList();
-    List keyList = ProviderInfo.getKeyList();
+    List keyList = DisplayNameMapper.getKeyList();
     Iterator ite = keyList.iterator();
     while (ite.hasNext()) {
       String providerId = (String) ite.next();
-      String displayName = ProviderInfo.getDisplayName(providerId);
+      String displayName = DisplayNameMapper.getDisplayName(providerId);
       if (childList.containsKey(displayName)) {
         groupList.add(displayName);
       }
@@ -182,7 +182,7 @@ public class AddressAsyncUtils {
     while (ite.hasNext()) {
       AddressItem item = (AddressItem) ite.next();
       String key = item.getKey();
-      String displayName = ProviderInfo.getDisplayName(key);
+      String displayName = DisplayNameMapper.getDisplayName(key);
       if (displayName != null) {
         List list = (List) childList.get(displayName);
         if (list == null) {

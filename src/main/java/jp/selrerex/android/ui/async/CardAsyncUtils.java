@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 import jp.selrerex.android.data.state.AccountLookup;
-import jp.selrerex.android.data.state.ProviderInfo;
+import jp.selrerex.android.data.state.DisplayNameMapper;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.view.CardListExpandableAdapter;
@@ -46,15 +46,15 @@ public class CardAsyncUtils {
   }
 
   /**
-   * Groups follow ProviderInfo key order; names missing from childList are skipped.
+   * Groups follow DisplayNameMapper key order; names missing from childList are skipped.
    */
   public static List createGroupList(Map childList) {
     List groupList = new ArrayList();
-    List keyList = ProviderInfo.getKeyList();
+    List keyList = DisplayNameMapper.getKeyList();
     Iterator ite = keyList.iterator();
     while (ite.hasNext()) {
       String providerId = (String) ite.next();
-      String displayName = ProviderInfo.getDisplayName(providerId);
+      String displayName = DisplayNameMapper.getDisplayName(providerId);
       if (childList.containsKey(displayName)) {
         groupList.add(displayName);
       }
@@ -185,7 +185,7 @@ public class CardAsyncUtils {
     while (ite.hasNext()) {
       CardItem item = (CardItem) ite.next();
       String key = item.getKey();
-      String displayName = ProviderInfo.getDisplayName(key);
+      String displayName = DisplayNameMapper.getDisplayName(key);
       if (displayName != null) {
         List list = (List) childList.get(displayName);
         if (list == null) {

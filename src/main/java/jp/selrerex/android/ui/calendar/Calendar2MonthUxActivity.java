@@ -9,7 +9,7 @@ import java.util.Calendar;
 import jp.selrerex.android.data.calendar.CalendarDay;
 import jp.selrerex.android.ui.calendar2.Calendar2MonthActivity;
 import jp.selrerex.android.ui.util.PerformanceTimer;
-import jp.selrerex.android.ui.view.calendar.Calendar2MonthView;
+import jp.selrerex.android.ui.view.calendar.CalendarMonthView;
 import jp.selrerex.android.ui.view.calendar.CalendarCell;
 import jp.selrerex.res.LayoutIds;
 import jp.selrerex.res.ViewIds;
@@ -52,11 +52,11 @@ extends Calendar2MonthActivity {
             // Views are built once and reused. Listeners are attached only at creation, so an
             // existing view keeps the listeners it got first.
             if (this.mFirstView == null) {
-                this.mFirstView = new Calendar2MonthView(this, this.mMonthContainer, this.mFlickDetector, this.mCalendarMonthMap);
+                this.mFirstView = new CalendarMonthView(this, this.mMonthContainer, this.mFlickDetector, this.mCalendarMonthMap);
                 this.mFirstView.setOnFocusChangeListener(this.mItemFocusChangeListener);
                 this.mFirstView.setOnTouchListener(this.mItemTouchListener);
                 this.mFirstView.setOnKeyListener(this.mItemKeyListener);
-                Calendar2MonthView calendarMonthView = (Calendar2MonthView)this.mFirstView;
+                CalendarMonthView calendarMonthView = (CalendarMonthView)this.mFirstView;
                 calendarMonthView.setOnDaySelectedEventListener(calendar2DaySelectedListener);
             }
             if (n2 > 1) {
@@ -70,11 +70,11 @@ extends Calendar2MonthActivity {
                     this.mCalendarMonthMap.putEmptyCalendarMonth(this.mSecondMonth);
                 }
                 if (this.mSecondView == null) {
-                    this.mSecondView = new Calendar2MonthView(this, this.mMonthContainer, this.mFlickDetector, this.mCalendarMonthMap);
+                    this.mSecondView = new CalendarMonthView(this, this.mMonthContainer, this.mFlickDetector, this.mCalendarMonthMap);
                     this.mSecondView.setOnFocusChangeListener(this.mItemFocusChangeListener);
                     this.mSecondView.setOnTouchListener(this.mItemTouchListener);
                     this.mSecondView.setOnKeyListener(this.mItemKeyListener);
-                    Calendar2MonthView calendarMonthView = (Calendar2MonthView)this.mSecondView;
+                    CalendarMonthView calendarMonthView = (CalendarMonthView)this.mSecondView;
                     calendarMonthView.setOnDaySelectedEventListener(calendar2DaySelectedListener);
                 }
             } else {

@@ -56,10 +56,10 @@ extends Calendar2WeekActivity {
         long l = PerformanceTimer.start();
         this.setContentView(LayoutIds.calendar_week_ux);
         ImageButton imageButton = (ImageButton)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.Btn_WCalendar_Ux_Prev);
-        Calendar2WeekPrevClickListener prevClickListener = new Calendar2WeekPrevClickListener(this);
+        WeekViewClickListener prevClickListener = new WeekViewClickListener(this);
         imageButton.setOnClickListener(prevClickListener);
         ImageButton imageButton2 = (ImageButton)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.Btn_WCalendar_Ux_Next);
-        Calendar2WeekNextClickListener nextClickListener = new Calendar2WeekNextClickListener(this);
+        WeekModeClickListener nextClickListener = new WeekModeClickListener(this);
         imageButton2.setOnClickListener(nextClickListener);
         this.setInstanceDataName();
         Intent intent = this.getIntent();
@@ -81,7 +81,7 @@ extends Calendar2WeekActivity {
             this.mScheduleViewmode = ScheduleViewMode.SCHEDULE_VIEWMODE_GROUP;
         }
         SwipeGestureListener2 swipeGestureListener2 = new SwipeGestureListener2();
-        Calendar2WeekGestureListener gestureListener = new Calendar2WeekGestureListener(this);
+        WeekPagerListener gestureListener = new WeekPagerListener(this);
         swipeGestureListener2.setOnPerform(gestureListener);
         // The flick detector is built before the adapter, because the adapter receives it.
         this.mFlickDetector = new GestureDetector(swipeGestureListener2);
@@ -94,11 +94,11 @@ extends Calendar2WeekActivity {
             return;
         }
         // The adapter is given the cached week for the target week and the state's group.
-        WeekCalendarAdapter weekCalendarAdapter = new WeekCalendarAdapter(this, groupCalendarCache.getGroupCalendarWeek(this.mInstanceData.getTargetWeek()), this.mInstanceData.getGroup(), this.mFlickDetector, new Calendar2WeekSwipeListener(this));
+        WeekCalendarAdapter weekCalendarAdapter = new WeekCalendarAdapter(this, groupCalendarCache.getGroupCalendarWeek(this.mInstanceData.getTargetWeek()), this.mInstanceData.getGroup(), this.mFlickDetector, new WeekDaySelectedListener(this));
         this.mWeekAdapter = weekCalendarAdapter;
-        this.mWeekAdapter.setOnItemSelectListener(new Calendar2WeekItemSelectListener(this));
-        this.mItemKeyListener = new Calendar2WeekItemKeyListener(this);
-        this.mItemTouchListener = new Calendar2WeekItemTouchListener(this);
+        this.mWeekAdapter.setOnItemSelectListener(new WeekItemSelectListener(this));
+        this.mItemKeyListener = new WeekKeyListener(this);
+        this.mItemTouchListener = new WeekCellTouchListener(this);
         this.mWeekAdapter.setOnTouchListener(this.mItemTouchListener);
         this.mWeekAdapter.setOnKeyListener(this.mItemKeyListener);
         this.mWeekLabel = (TextView)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.DateTime_WCalendar_Ux_Top);
@@ -112,11 +112,11 @@ extends Calendar2WeekActivity {
         // reused.
         this.mInstanceData.setCurrentMemberViews(null);
         ScrollView scrollView = (ScrollView)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.CalendarWeek_GroupScrollViewUX);
-        Calendar2WeekScrollTouchListener scrollTouchListener = new Calendar2WeekScrollTouchListener(this);
+        WeekFlickTouchListener scrollTouchListener = new WeekFlickTouchListener(this);
         scrollView.setOnTouchListener(scrollTouchListener);
         this.mEmptyView = (TextView)this.findViewById(ViewIds.CalendarWeek_EmptyViewUX);
         this.mEmptyView.setText(this.getString(StringRes.Schedule_NoData));
-        Calendar2WeekEmptyClickListener emptyClickListener = new Calendar2WeekEmptyClickListener(this);
+        WeekDayClickListener emptyClickListener = new WeekDayClickListener(this);
         this.mEmptyView.setOnClickListener(emptyClickListener);
         this.drawCalendar();
         // The list starts with no data. setEmptyView shows mEmptyView until the list has items.
@@ -128,14 +128,14 @@ extends Calendar2WeekActivity {
         // The list is kept out of both key focus and touch-mode focus.
         this.mScheduleListView.setFocusable(false);
         this.mScheduleListView.setFocusableInTouchMode(false);
-        Calendar2WeekListTouchListener listTouchListener = new Calendar2WeekListTouchListener(this);
+        WeekFlickDetectorListener listTouchListener = new WeekFlickDetectorListener(this);
         this.mScheduleListView.setOnTouchListener(listTouchListener);
-        Calendar2WeekScheduleClickListener scheduleClickListener = new Calendar2WeekScheduleClickListener(this);
+        WeekItemClickListener scheduleClickListener = new WeekItemClickListener(this);
         this.mScheduleListView.setOnItemClickListener(scheduleClickListener);
         this.prepareMenuActionSheet();
         this.setToolbarItem();
         // Polling is posted, so it runs on the UI thread after onCreate has returned.
-        Calendar2WeekPollingTask pollingTask = new Calendar2WeekPollingTask(this);
+        WeekTimingRunnable pollingTask = new WeekTimingRunnable(this);
         this.mScheduleListView.post(pollingTask);
         PerformanceTimer.end(l);
     }

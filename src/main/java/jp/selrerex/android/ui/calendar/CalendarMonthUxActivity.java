@@ -46,7 +46,7 @@ extends CalendarMonthActivity {
         long l = PerformanceTimer.start();
         super.internal_onCreate();
         this.mDaySelectListener = new MonthDaySelectedListener(this);
-        this.mItemTouchListener = new CalendarMonthCellTouchListener(this);
+        this.mItemTouchListener = new MonthCellTouchListener2(this);
         this.initMonthView();
         PerformanceTimer.end(l);
     }

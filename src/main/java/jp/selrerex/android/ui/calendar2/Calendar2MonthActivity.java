@@ -19,14 +19,14 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.List;
 
-import jp.selrerex.android.data.state.ActivityState3;
+import jp.selrerex.android.data.state.CalendarMonthState;
 import jp.selrerex.android.data.state.ServiceUtil;
 import jp.selrerex.android.data.calendar.CalendarDay;
 import jp.selrerex.android.data.calendar.CalendarManager;
 import jp.selrerex.android.data.calendar.CalendarMonth;
 import jp.selrerex.android.data.calendar.CalendarMonthCache;
 import jp.selrerex.android.data.calendar.CalendarUtils;
-import jp.selrerex.android.data.state.calendar.CalendarWeeklyData;
+import jp.selrerex.android.data.calendar.WeeklyViewState;
 import jp.selrerex.android.data.calendar.ScheduleOutlineObserver;
 import jp.selrerex.android.ui.DispatchActivityType;
 import jp.selrerex.android.ui.SelrerexApplication;
@@ -422,7 +422,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
         } else {
             // UIスレッドでの初期化完了を待ちます。
             mInitMonthViewFinished = false;
-            mHandler.post(new FinishedOutlineTask(this));
+            mHandler.post(new InitMonthViewRunnable(this));
             // Same wait as in updatedSchedulesOutline. It ends only once initMonthView has set
             // mInitMonthViewFinished again.
             while (!mInitMonthViewFinished) {
@@ -540,7 +540,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
         mCalendarMonthMap = getCalendarManager().getCalendarMonthMap();
         // State is kept in the application object, keyed by this class, not in the Bundle. The
         // view is rebuilt only when a saved state exists.
-        ActivityState3 state = (ActivityState3) mApplication.restoreInstance(getClass());
+        CalendarMonthState state = (CalendarMonthState) mApplication.restoreInstance(getClass());
         if (state != null) {
             mTargetMonth = state.getTargetMonth();
             mFocusedDay = state.getFocusedDay();
@@ -550,7 +550,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        ActivityState3 state = new ActivityState3();
+        CalendarMonthState state = new CalendarMonthState();
         state.setTargetMonth(mTargetMonth);
         state.setFocusedDay(mFocusedDay);
         mApplication.saveInstance(getClass(), state);
@@ -645,7 +645,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
                 // Saturday.
                 Calendar targetWeek = CalendarUtils.createBeginningOfWeekBasedSunday(mFocusedDay);
 
-                CalendarWeeklyData data = new CalendarWeeklyData();
+                WeeklyViewState data = new WeeklyViewState();
 
                 data.setTargetWeek(targetWeek);
                 data.setGroup(getScheduleGroup(mTargetGroupIndex));
@@ -774,7 +774,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
         }
     }
 
-    private void startGetMonthlySchedulesOutline(Calendar beginDate, Calendar endDate, int minDetailCount) {
+    private void startGetMonthlySchedulesOutline(Calendar beginDate, Calendar endDate, int minDetailCount) throws CommunicationException {
         // Any running monthly fetch is cancelled before a new one starts. mNextMonth records the
         // requested begin date, which postNetAccess later takes as the new target month.
         getCalendarManager().cancelGetMonthlySchedulesOutline();
@@ -978,7 +978,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
      * @param date
      *            指定日
      */
-    protected void startGetSchedulesOutlineForNotYet(Calendar date) {
+    protected void startGetSchedulesOutlineForNotYet(Calendar date) throws CommunicationException {
         if (getCalendarManager() == null || mCalendarMonthMap == null) {
             return;
         }

@@ -205,7 +205,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 	private boolean checkScheduleTimeZone() {		
 		List serviceList = getServiceList();
 		CalendarManager manager = getCalendarManager();
-		String providerNo = manager.getProviderNo();
+		int providerNo = manager.getProviderNo();
 		if (ServiceUtil.isAvailableTimeZoneInterface(serviceList,providerNo))
 		{
 			// Only types 2 and 4 enable time zone entry, and only when the service list offers the
@@ -772,7 +772,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 				ViewIds.TimeZoneView_EditBtn);
         
 		if (this.isRegistable()) {
-			button.setOnClickListener(new EndTimeZoneClickListener(this));
+			button.setOnClickListener(new BeginTimeZoneClickListener(this));
 		}			
 		// 件名設定
 		labelTitle = (TextView) this.findViewById(
@@ -820,7 +820,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		// メモのダブルタップ処理
 		this.mMemoView.setClickable(true);
 		DoubleTapGestureListener listener = new DoubleTapGestureListener();
-		listener.setOnDoubleTapPerform(new DoubleTapListener(this));
+		listener.setOnDoubleTapPerform(new MemoDoubleTapListener(this));
 		GestureDetector detector = new GestureDetector(listener);
 		this.mMemoView.setOnTouchListener(new GestureTouchListener(this,detector));
 

@@ -30,7 +30,7 @@ import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.resources.StringIds2;
-import jp.selrerex.android.ui.ActivityType;
+import jp.selrerex.android.ui.DispatchActivityType;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.util.PerformanceTimer;
@@ -647,7 +647,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
         switch (status) {
             case Calendar2WeekActivity.STATUS_GET_SCHEDULE_MONTH:
                 SelrerexApplication app = (SelrerexApplication) getApplication();
-                Intent monthCal = app.createIntent(this, ActivityType.CALENDER2_MONTH_ACTIVITY);
+                Intent monthCal = app.createIntent(this, DispatchActivityType.CALENDER2_MONTH_ACTIVITY);
                 monthCal.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 monthCal.putExtra("TargetMonthCal", mTargetMonth);
                 startActivity(monthCal);

@@ -14,6 +14,7 @@ import jp.selrerex.android.ui.BookmarkSelectionListener;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.AddressListAdapter4;
+import jp.selrerex.common.data.ServerRequest;
 import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.folder.AddressItem;
 import jp.selrerex.common.data.folder.AddressResponse;
@@ -71,6 +72,11 @@ public class AddressSearchListFragment extends BaseFragment implements BookmarkS
 
             this.listView.setOnItemClickListener( listListener );
         }
+    }
+
+    @Override
+    public ServerResponse doNetAccess( int requestID, ServerRequest req ) {
+        return null;
     }
 
     @Override

@@ -1,24 +1,24 @@
 package jp.selrerex.android.ui.fragment;
 
-import jp.selrerex.android.ui.AddressSearchTarget;
+import jp.selrerex.android.ui.HolderType;
 
 /**
  * Maps Parent to 1 and Child to 2. A constant missing at run time stays 0.
  */
 class AddressSearchTargetSwitchMap {
 
-	static final int[] map = new int[AddressSearchTarget.values().length];
+	static final int[] map = new int[HolderType.values().length];
 	
 	static {
 		
 		try {
-			map[AddressSearchTarget.Parent.ordinal()] = 1;
+			map[HolderType.Parent.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 			;
 		}
 		
 		try {
-			map[AddressSearchTarget.Child.ordinal()] = 2;
+			map[HolderType.Child.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 			;
 		}

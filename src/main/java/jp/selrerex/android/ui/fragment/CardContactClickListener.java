@@ -8,7 +8,7 @@ import java.util.Map;
 
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.account.AbstractEmailAction;
-import jp.selrerex.android.ui.contact.action.LinkActionHelper;
+import jp.selrerex.android.ui.account.LinkyfyLinkActionHelper;
 import jp.selrerex.android.ui.account.MailActionHelper;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.common.util.StringUtils;
@@ -47,7 +47,7 @@ class CardContactClickListener implements View.OnClickListener {
                 PerformanceTimer.debug("phoneNumber:%s", phoneNumber);
                 // Empty text opens no action sheet.
                 if (!StringUtils.isEmpty(phoneNumber)) {
-                    LinkActionHelper.showTelNoActionSheet(container, phoneNumber);
+                    LinkyfyLinkActionHelper.showTelNoActionSheet(container, phoneNumber);
                 }
             } else {
                 TextView tmpMail = mails.get(resId);

@@ -5,21 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.GestureDetector;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ExpandableListView.OnChildClickListener;
 import android.widget.ExpandableListView.OnGroupClickListener;
-import android.widget.TextView;
-import android.widget.TextView.OnEditorActionListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -29,8 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 import jp.selrerex.android.R;
-import jp.selrerex.android.data.state.CardKeyHelper;
-import jp.selrerex.android.data.state.CardListState;
+import jp.selrerex.android.data.state.DisplayNameMapper;
+import jp.selrerex.android.data.state.SelectionState;
 import jp.selrerex.android.data.state.ScheduleAction;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.async.CardAsyncUtils;
@@ -170,15 +164,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 		if (mNeedPollCheck) {
 			// Posted to the list view so the polling check runs on the UI thread after the current
 			// pass. It is only enabled outside card mode (see onDataRequest).
-			mListView.post(new Runnable() {
-				public void run() {
-					AMSCard[] schedule = pollingCheckSchedule();
-					if (schedule != null && schedule.length > 0) {
-						updatePollingNotifyIcon(schedule);
-						checkEventAlert(schedule, R.string.ScheduleAlert_Title, CardListFragment.this);
-					}
-				}
-			});
+			mListView.post(new PollingResponseRunnable(this));
 		}
 
 		// 名刺表示を更新
@@ -347,17 +333,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 		ActionItem actionItem;
 		String strGroupMod = getString(R.string.CardList_ModifyGroupName);
 		actionItem = new ActionItem(strGroupMod);
-		actionItem.setActinListener(new OnActionItemClickListener() {
-			public void onItemClick(ActionItem item) {
-				doSafety(new Runnable() {
-					public void run() {
-						collapseAllGroups();
-						Intent intent = mAdapter.getCardGroupTypeIntent();
-						setResultFragment(RESULT_FOR_MODIFY_CARDGROUP, intent);
-					}
-				});
-			}
-		});
+		actionItem.setActinListener(new OpenCardGroupListAction(this));
 		itemList.add(actionItem);
 		setMenuActionSheetItem(itemList);
 	}
@@ -448,39 +424,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 				/** 中央アイコン */
 				ToolbarItem toolbarItem;
 				toolbarItem = new ToolbarItem("View", getResources().getDrawable(iconId));
-				toolbarItem.setActionListener(new OnToolbarItemClickListener() {
-					public void onItemClick(final ToolbarItem item) {
-						// Posted so the switch runs on the UI thread after the click. The group
-						// index is read from the first visible row before UpdateNotify swaps the
-						// data. Going back to the 50-sound view always returns to group 0.
-						mListView.post(new Runnable() {
-							public void run() {
-								// スクロール時、現在表示されている名刺を表示させる
-								int pos;
-								if (mCurrentView == CARD50_VIEW) {
-									mCurrentView = CARDGROUP_VIEW;
-									// getExpandableListPosition returns a packed position; only
-									// its group index is kept.
-									pos = ExpandableListView.getPackedPositionGroup(mListView
-											.getExpandableListPosition(mListView.getFirstVisiblePosition()));
-								} else {
-									mCurrentView = CARD50_VIEW;
-									pos = 0;
-								}
-
-								// 拡張リストのアダプタを差し替えて、画面更新
-								UpdateNotify();
-
-								// 位置情報を維持
-								collapseAllGroups();
-								mListView.setSelectedGroup(pos);
-								// Rebuilt because the centre icon depends on mCurrentView, which
-								// has just flipped.
-								setToolbarItem();
-							}
-						});
-					}
-				});
+				toolbarItem.setActionListener(new ToggleViewModeAction(this));
 				array[1] = toolbarItem;
 
 				/** 右アイコン */
@@ -488,26 +432,14 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 					array[2] = null;
 				} else {
 					toolbarItem = new ToolbarItem("New", getResources().getDrawable(R.drawable.toolbar_ic_new));
-					toolbarItem.setActionListener(new OnToolbarItemClickListener() {
-						public void onItemClick(ToolbarItem item) {
-							Intent intent = new Intent();
-							intent.putExtra(InputCard.FORWARD_KEY, InputCardFragment.FORWARD_KEY_INPUT_PRIVATE_CARD);
-							startActivityFragment(InputCard.class, RESULT_FOR_SAVECARD, intent);
-						}
-					});
+					toolbarItem.setActionListener(new OpenCardEditAction(this));
 
 					array[2] = toolbarItem;
 				}
 			} else if (isGALContactMode()) {
 				ToolbarItem toolbarItem;
 				toolbarItem = new ToolbarItem("Search", getResources().getDrawable(R.drawable.toolbar_ic_search));
-				toolbarItem.setActionListener(new OnToolbarItemClickListener() {
-					public void onItemClick(ToolbarItem item) {
-						Intent intent = new Intent();
-						intent.putExtra(SearchGADDialogFragment.KEY_MODE, SearchGADDialogFragment.MODE_CARD);
-						shownConfirmationFragment(SearchGADDialogFragment.class, RESULT_FOR_SEARCH, intent);
-					}
-				});
+				toolbarItem.setActionListener(new OpenGalSearchAction(this));
 
 				array[1] = toolbarItem;
 			}
@@ -536,62 +468,19 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 
 		if (!StringUtils.isEmpty(email1)) {
 			actionItem = new ActionItem(email1);
-			actionItem.setActinListener(new OnActionItemClickListener() {
-				private String mailAddress;
-
-				// Stores the address in this listener and returns the listener, so it can be
-				// created and passed in one expression.
-				public OnActionItemClickListener setMailAddress(String mailAddress) {
-					this.mailAddress = mailAddress;
-					return this;
-				}
-
-				public void onItemClick(ActionItem item) {
-					// The address is only handed back when the hosting fragment passes
-					// isInterfacePointer.
-					if (isInterfacePointer(getActivityFragment())) {
-						setIntentFragment(createMailSelectResult(mailAddress));
-					}
-				}
-			}.setMailAddress(email1));
+			actionItem.setActinListener(new SelectEmail1Action(this, email1));
 
 			itemList.add(actionItem);
 		}
 		if (!StringUtils.isEmpty(email2)) {
 			actionItem = new ActionItem(email2);
-			actionItem.setActinListener(new OnActionItemClickListener() {
-				private String mailAddress;
-
-				public OnActionItemClickListener setMailAddress(String mailAddress) {
-					this.mailAddress = mailAddress;
-					return this;
-				}
-
-				public void onItemClick(ActionItem item) {
-					if (isInterfacePointer(getActivityFragment())) {
-						setIntentFragment(createMailSelectResult(mailAddress));
-					}
-				}
-			}.setMailAddress(email2));
+			actionItem.setActinListener(new SelectEmail2Action(this, email2));
 
 			itemList.add(actionItem);
 		}
 		if (!StringUtils.isEmpty(email3)) {
 			actionItem = new ActionItem(email3);
-			actionItem.setActinListener(new OnActionItemClickListener() {
-				private String mailAddress;
-
-				public OnActionItemClickListener setMailAddress(String mailAddress) {
-					this.mailAddress = mailAddress;
-					return this;
-				}
-
-				public void onItemClick(ActionItem item) {
-					if (isInterfacePointer(getActivityFragment())) {
-						setIntentFragment(createMailSelectResult(mailAddress));
-					}
-				}
-			}.setMailAddress(email3));
+			actionItem.setActinListener(new SelectEmail3Action(this, email3));
 
 			itemList.add(actionItem);
 		}
@@ -645,7 +534,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 	/**
 	 * Buckets cards by the display name of their key, so keys with the same display name share one
 	 * bucket. Cards whose display name matches no bucket are dropped. Groups follow
-	 * CardKeyHelper's key order, and empty buckets are removed before handing data to the adapter.
+	 * DisplayNameMapper's key order, and empty buckets are removed before handing data to the adapter.
 	 */
 	final void createCardList50() {
 
@@ -657,12 +546,12 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 			return;
 		}
 
-		Map childMap = new HashMap(CardKeyHelper.getKeySize());
-		List keyList = CardKeyHelper.getKeyList();
+		Map childMap = new HashMap(DisplayNameMapper.getKeySize());
+		List keyList = DisplayNameMapper.getKeyList();
 		Iterator keyItr = keyList.iterator();
 		while (keyItr.hasNext()) {
 			String key = (String) keyItr.next();
-			String display = CardKeyHelper.getDisplayName(key);
+			String display = DisplayNameMapper.getDisplayName(key);
 			List childList = new ArrayList();
 			childMap.put(display, childList);
 		}
@@ -674,7 +563,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 		Iterator itr = mCardList.iterator();
 		while (itr.hasNext()) {
 			card = (CardItem) itr.next();
-			List childList = (List) childMap.get(CardKeyHelper.getDisplayName(card.getKey()));
+			List childList = (List) childMap.get(DisplayNameMapper.getDisplayName(card.getKey()));
 			if (childList != null) {
 				childList.add(card);
 			}
@@ -685,7 +574,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 		itr = keyList.iterator();
 		while (itr.hasNext()) {
 			String key = (String) itr.next();
-			String display = CardKeyHelper.getDisplayName(key);
+			String display = DisplayNameMapper.getDisplayName(key);
 			List childList = (List) childMap.get(display);
 			if (childList != null && childList.size() > 0) {
 				groupList.add(display);
@@ -797,45 +686,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 		mListView.addFooterView(new PaddingView(getActivity()), null, false);
 		mListView.setAdapter(mAdapter);
 
-		mListView.setOnChildClickListener(new OnChildClickListener() {
-			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-
-				mSelectGroupPos = groupPosition;
-				mSelectChildPos = childPosition;
-
-				// 名刺データ取得
-				String groupName = (String) mAdapter.getGroup(groupPosition);
-				// Here getChild yields the whole card list of the group, which is then indexed by
-				// childPosition.
-				List cardList = (List) mAdapter.getChild(groupPosition, childPosition);
-				int cardPosition = childPosition;
-
-				if (isCardMode()) {
-					CardItem card = (CardItem) cardList.get(cardPosition);
-					if (mSelect) {
-						// アドレス選択モード
-						showAddressSelector(card);
-					} else {
-						// 通常名刺表示モード
-						showCardView(card);
-					}
-				} else if (isContactListMode()) {
-					showCardView((CardItem) cardList.get(cardPosition));
-				} else if (isGALContactMode()) {
-					CardItem card = (CardItem) cardList.get(cardPosition);
-					showAddressSelector(card);
-				} else {
-					throw new RuntimeException("invalid mode:" + mMode);
-				}
-
-				if (isDebugMode()) {
-					Log.v(TAG, "onChildClick groupName " + groupName);
-					Log.v(TAG, "onChildClick groupPosition " + groupPosition + ",childPosition " + childPosition);
-				}
-				// Returning false leaves the list's own click handling in place.
-				return false;
-			}
-		});
+		mListView.setOnChildClickListener(new CardChildClickListener(this));
 		mListView.setOnGroupClickListener(new OnGroupClickListener() {
 			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 				if (isDebugMode()) {
@@ -859,38 +710,12 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 		mSearchText.setHint(hintId);
 
 		// ツールバーとの連動
-		mSearchText.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				performOnClick(mSearchText);
-			}
-		});
+		mSearchText.setOnClickListener(new FocusClickListener2(this));
 
 		// クリックで検索開始
-		mSearchText.setOnEditorActionListener(new OnEditorActionListener() {
-			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-					if (doSafety(new Runnable() {
-						public void run() {
-							doSearchContact();
-						}
-					})) {
-						return false;
-					}
-					return true;
-				}
-				return false;
-			}
-		});
+		mSearchText.setOnEditorActionListener(new SearchEditorActionListener2(this));
 		mSearchText.setOnFocusChangeListener(handleToolbarListener());
-		mSearchBtn.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				doSafety(new Runnable() {
-					public void run() {
-						doSearchContact();
-					}
-				});
-			}
-		});
+		mSearchBtn.setOnClickListener(new SearchClickListener(this));
 
 		mListView.setOnTouchListener(new OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
@@ -1003,7 +828,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 	@Override
 	public void onRestoreInstance(java.io.Serializable obj) {
 
-		CardListState state = (CardListState) obj;
+		SelectionState state = (SelectionState) obj;
 		if (state != null) {
 			mMode = state.getMode();
 
@@ -1048,15 +873,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 		}
 
 		// ポーリングチェック
-		mListView.post(new Runnable() {
-			public void run() {
-				AMSCard[] schedule = pollingCheckSchedule();
-				if (schedule != null && schedule.length > 0) {
-					updatePollingNotifyIcon(schedule);
-					checkEventAlert(schedule, R.string.ScheduleAlert_Title, CardListFragment.this);
-				}
-			}
-		});
+		mListView.post(new PollingResponseRunnable(this));
 	}
 
 	/**
@@ -1066,7 +883,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 	public java.io.Serializable onSaveInstance() {
 
 		// データを保存
-		CardListState state = new CardListState();
+		SelectionState state = new SelectionState();
 		state.setMode(mMode);
 
 		state.setSelect(mSelect);

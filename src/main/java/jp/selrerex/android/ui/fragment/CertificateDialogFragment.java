@@ -82,6 +82,14 @@ public class CertificateDialogFragment extends DialogFragment {
         return frag;
     }
 
+    /**
+     * dismiss() that tolerates a saved state. This support library keeps it package-private
+     * (dismissInternal(true)), and onDismiss reaches it.
+     */
+    public void dismissAllowingStateLoss() {
+        onDismiss(null);
+    }
+
     private void setButtonEvent(View view, int id, CertificateResponse response) {
         Button button = (Button) view.findViewById(id);
         button.setOnClickListener(new CertificateButtonClickListener(this, response));

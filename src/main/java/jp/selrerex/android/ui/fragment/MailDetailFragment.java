@@ -161,7 +161,7 @@ public class MailDetailFragment extends BaseFragment implements
   /**
    * メールリスト
    */
-  protected List mMailItemList = null;
+  protected List<MailMessage> mMailItemList = null;
 
   /**
    * メール一覧データ
@@ -394,7 +394,7 @@ public class MailDetailFragment extends BaseFragment implements
 
     mMailHeaderContainer.resize();
     ImageButton imageButton = (ImageButton) cnt.getChildAt(1);
-    imageButton.setOnClickListener(new RetryButtonClickListener(this));
+    imageButton.setOnClickListener(new FullViewClickListener(this));
     showProgressBar(false);
 
     // エラー発生時にbodyを表示する
@@ -446,7 +446,7 @@ public class MailDetailFragment extends BaseFragment implements
 
       if (!"...".equals(address.trim()))
       {
-        AddressClickListener listener = new AddressClickListener(this, mailAddress);
+        MailToAddressClickListener listener = new MailToAddressClickListener(this, mailAddress);
         addrView.setOnClickListener(listener);
         addrImage.setOnClickListener(listener);
         addrRecord.setOnClickListener(listener);
@@ -530,7 +530,7 @@ public class MailDetailFragment extends BaseFragment implements
 
     if (Boolean.valueOf(getGlobalObject("enableSetReadUnread").toString()))
     {
-      mMailStatusView.setOnClickListener(new MailStatusClickListener(this));
+      mMailStatusView.setOnClickListener(new MailReadToggleListener(this));
     }
 
     mSubjectView = (TextView) rootView.findViewById(IdRes.MailDetail_Subject);
@@ -586,16 +586,16 @@ public class MailDetailFragment extends BaseFragment implements
     mBodyView.setEmbeddedScrollBar(mVerticalScrollBarView,
         mHorizentalScrollBarView);
 
-    mBodyView.addJavascriptInterface(new MailJavascriptInterface(this), "MyApp");
+    mBodyView.addJavascriptInterface(new JavaScriptBridge(this), "MyApp");
 
-    mBodyView.setWebViewClient(new MailBodyWebViewClient(this));
+    mBodyView.setWebViewClient(new MailWebViewClient(this));
 
     final BaseActivity ba = (BaseActivity) this.getActivity();
-    mBodyView.setOnLongClickListener(new BodyLongClickListener(this, ba));
+    mBodyView.setOnLongClickListener(new CopyPasteLongClickListener(this, ba));
 
-    mBodyView.setOnScrollChangedCallback(new BodyScrollChangedCallback(this));
+    mBodyView.setOnScrollChangedCallback(new MailHeaderScrollListener(this));
 
-    mMailHeaderContainer.setHeaderStateListener(new MailHeaderStateListener(this));
+    mMailHeaderContainer.setHeaderStateListener(new MailHeaderStateToggle(this));
 
     mBodyView.setFocusable(false);
     mMailHeaderContainer.resize();
@@ -1010,20 +1010,20 @@ public class MailDetailFragment extends BaseFragment implements
       mAddrExpandBtn.setVisibility(View.GONE);
       mAttachBtn.setVisibility(View.GONE);
       mMeetingResponseBtn.setVisibility(View.GONE);
-      mBodyView.setOnTouchListener(new RestrictViewTouchListener(this));
+      mBodyView.setOnTouchListener(new InteractionTouchListener(this));
     }
     else
     {
-      FromAddressClickListener l = new FromAddressClickListener(this);
+      MailEditFromClickListener l = new MailEditFromClickListener(this);
       mFromView.setOnClickListener(l);
       mFromImage.setOnClickListener(l);
-      mSentDateContainer.setOnClickListener(new SentDateClickListener(this));
-      mAddrExpandBtn.setOnClickListener(new AddrExpandClickListener(this));
-      mAttachBtn.setOnClickListener(new AttachButtonClickListener(this));
-      mAttachContainer.setOnClickListener(new AttachContainerClickListener(this));
+      mSentDateContainer.setOnClickListener(new AddressExpandClickListener(this));
+      mAddrExpandBtn.setOnClickListener(new AddressExpandButtonListener(this));
+      mAttachBtn.setOnClickListener(new AttachListClickListener(this));
+      mAttachContainer.setOnClickListener(new AttachListLinkListener(this));
       
-      mMeetingResponseBtn.setOnClickListener(new MeetingResponseButtonClickListener(this));
-      mMeetingresponseContainer.setOnClickListener(new MeetingResponseContainerClickListener(this));
+      mMeetingResponseBtn.setOnClickListener(new MeetingResponseButtonListener(this));
+      mMeetingresponseContainer.setOnClickListener(new MeetingResponseClickListener(this));
     }
     setContents(mTargetItem);
   }
@@ -1599,7 +1599,7 @@ public class MailDetailFragment extends BaseFragment implements
           getString(StringIds2.MailDetail_QuoteMessage), Integer.valueOf(8192));
       showYesNoDialog(action, // title
           message, // message
-          new QuoteDialogListener(this, mode));
+          new ReplyConfirmListener(this, mode));
     }
     else if (mode == MailAction.FORWARD)
     {
@@ -1638,7 +1638,7 @@ public class MailDetailFragment extends BaseFragment implements
     if (mTargetItem.getMessageId().equals(data.getMessageId()))
     {
       mTargetItem.setRead(data.isRead());
-      getActivity().runOnUiThread(new MailStatusUpdateRunnable(this));
+      getActivity().runOnUiThread(new MailStatusRunnable(this));
     }
   }
 
@@ -1803,7 +1803,7 @@ public class MailDetailFragment extends BaseFragment implements
         mData.getSessionId(),
         ((MailDetailActivity) getActivity()).getServiceItem(mData.getProviderNo()), isBlack, data);
 
-    getActivity().runOnUiThread(new ReadStatusUpdateRunnable(this,data));
+    getActivity().runOnUiThread(new MailStatusItemRunnable(this,data));
   }
 
   public void showProgressBar(final boolean flg)

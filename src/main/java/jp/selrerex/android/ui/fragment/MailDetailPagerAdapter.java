@@ -24,7 +24,7 @@ import jp.selrerex.common.data.mail.MailMessage;
  * Pager adapter that builds one MailDetailFragment per entry of mailList and collects page
  * removals into one fragment transaction per update pass.
  */
-public class MailDetailPagerAdapter extends android.support.v4.app.w {
+public class MailDetailPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private static final String TAG = "MailDetailFragmentPagerAdapter";
 
 	// フラグメント

@@ -1,13 +1,13 @@
 package jp.selrerex.android.ui.fragment;
 
 import jp.selrerex.android.ui.MailDetailActivity;
-import jp.selrerex.android.ui.view.mail.MailHeaderController;
+import jp.selrerex.android.ui.view.mail.HeaderStateListener;
 import jp.selrerex.common.util.StringUtils;
 
 /**
  * 内部状態でヘッダーの表示モードを管理するMailHeaderController
  */
-class MailHeaderStateToggle implements MailHeaderController {
+class MailHeaderStateToggle implements HeaderStateListener {
 
 	/** 親Fragment */
 	private final MailDetailFragment fragment;

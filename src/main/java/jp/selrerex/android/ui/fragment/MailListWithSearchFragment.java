@@ -38,7 +38,7 @@ import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.android.ui.util.ParamKey;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.FlingGestureListener;
 import jp.selrerex.android.ui.view.MailListAdapter;
@@ -113,7 +113,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 
 	public boolean mNewAction = false;
 
-	public MailListInterface mInterface = null;
+	public MailListCallback mInterface = null;
 
     public MailListWithSearchFragment() { }
 
@@ -161,7 +161,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 		return mSearchCondition;
 	}
 	
-	public void setMailListInterface(MailListInterface mInterface) {
+	public void setMailListInterface(MailListCallback mInterface) {
 		this.mInterface = mInterface;
 	}
 	
@@ -628,13 +628,13 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 		//前ボタン作成
 		mPrevContainer = (ViewGroup) inflater.inflate(LayoutIds.prev_next_button, mListView, false);
 		((TextView)mPrevContainer.findViewById(IdRes.PrevNext_Btn)).setText(getString(StringIds2.MailList_Prev));
-		ScalableViewUtil.setScalableViewSize(mPrevContainer, scale);
+		UIScalableViewUtil.setScalableViewSize(mPrevContainer, scale);
 		mListView.addHeaderView(mPrevContainer);
         
 		// 次ボタン作成
 		mNextContainer = (ViewGroup) inflater.inflate(LayoutIds.prev_next_button, mListView, false);
 		((TextView)mNextContainer.findViewById(IdRes.PrevNext_Btn)).setText(getString(StringIds2.MailList_Next));
-		ScalableViewUtil.setScalableViewSize(mNextContainer, scale);
+		UIScalableViewUtil.setScalableViewSize(mNextContainer, scale);
     	mListView.addFooterView(mNextContainer);
     	
     	mListView.addFooterView(new PaddingView(getActivity()), null, false);

@@ -50,7 +50,7 @@ import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.exception.ClientException;
 import jp.selrerex.common.exception.ResponseException;
 import jp.selrerex.common.exception.ServiceUnavailableException;
-import jp.selrerex.common.util.StringUtil;
+import jp.selrerex.common.util.StringUtils;
 
 /** MSSリスト画面の基底フラグメント */
 public abstract class MssListFragment extends BaseFragment
@@ -334,7 +334,7 @@ public abstract class MssListFragment extends BaseFragment
 			ActionSheetDialog dialog = createActionSheet();
 			List menuItems = new ArrayList(emails.length);
 			for (String email : emails) {
-				if (StringUtil.isEmpty(email) == false) {
+				if (StringUtils.isEmpty(email) == false) {
 					ActionItem item = new ActionItem(email);
 
 					item.setActinListener(new AddressSelectAction(this,
@@ -669,7 +669,7 @@ public abstract class MssListFragment extends BaseFragment
 				.getSerializableExtra("ResultMode");
 
 			// An empty keyword runs no search, but the input field is cleared either way.
-			if (StringUtil.isEmpty(keyword) == false) {
+			if (StringUtils.isEmpty(keyword) == false) {
 				doSearchAddressList(searchMode, keyword);
 			}
 			mSearchEdit.setText("");
@@ -910,8 +910,8 @@ public abstract class MssListFragment extends BaseFragment
 						mListView.requestFocus();
 						resetAddressView();
 						dismissNetDialog();
-						if ((StringUtil.isEmpty(title) == false) &&
-							(StringUtil.isEmpty(messeage) == false)) {
+						if ((StringUtils.isEmpty(title) == false) &&
+							(StringUtils.isEmpty(messeage) == false)) {
 							showAlert(title, messeage);
 						}
 					}
@@ -997,8 +997,8 @@ public abstract class MssListFragment extends BaseFragment
 
 		// The dialog is closed for any message id, not only 44.
 		dismissNetDialog();
-		if ((StringUtil.isEmpty(title) == false) &&
-			(StringUtil.isEmpty(messeage) == false)) {
+		if ((StringUtils.isEmpty(title) == false) &&
+			(StringUtils.isEmpty(messeage) == false)) {
 			showAlert(title, messeage);
 		}
 		PerformanceTimer.end(perf);

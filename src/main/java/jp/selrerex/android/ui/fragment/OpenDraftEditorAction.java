@@ -2,7 +2,7 @@ package jp.selrerex.android.ui.fragment;
 
 import android.content.Intent;
 
-import jp.selrerex.android.ui.ActivityType;
+import jp.selrerex.android.ui.DispatchActivityType;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.view.ItemActionListener;
 
@@ -20,7 +20,7 @@ class OpenDraftEditorAction implements ItemActionListener {
         // The editor class comes from the application's dispatcher. getActivity() is dereferenced,
         // so the fragment must be attached.
         SelrerexApplication application = (SelrerexApplication) fragment.getActivity().getApplication();
-        Intent intent = new Intent(fragment.getActivity(), application.dispatchActivity(ActivityType.MAIL_EDIT_ACTIVITY));
+        Intent intent = new Intent(fragment.getActivity(), application.dispatchActivity(DispatchActivityType.MAIL_EDIT_ACTIVITY));
         intent.putExtra("TargetAccountProviderNo", fragment.mData.getProviderNo());
         intent.putExtra("FromDraftMailList", true);
         if (fragment.isServiceDraft(fragment.mData)) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.selrerex.android.data.state.AddressListManager;
-import jp.selrerex.android.data.state.AddressListState;
+import jp.selrerex.android.data.state.AddressSelectState;
 import jp.selrerex.android.data.state.ServiceUtil;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
@@ -523,7 +523,7 @@ public class PersonalAddressListFragment extends BaseFragment implements
     public void onRestoreInstance(Serializable saveData) {
         super.onRestoreInstance(saveData);
         getAddressData();
-        AddressListState state = (AddressListState) saveData;
+        AddressSelectState state = (AddressSelectState) saveData;
         if (state != null) {
             mSelect = state.isSelect();
             mFirstMet = state.isFirstMet();
@@ -556,7 +556,7 @@ public class PersonalAddressListFragment extends BaseFragment implements
      */
     @Override
     public Serializable onSaveInstance() {
-        AddressListState saveData = new AddressListState();
+        AddressSelectState saveData = new AddressSelectState();
         saveData.setSelect(mSelect);
         saveData.setFirstMet(mFirstMet);
         saveData.setSearchResultList(mAdapter.getSearchList());

@@ -3,13 +3,13 @@ package jp.selrerex.android.ui.fragment;
 /**
  * 処理の結果をコールバックするインターフェース。
  */
-public interface ResultCallback {
+public interface ResultCallback<T> {
 
     /**
      * コールバック関数。
      * 
      * @param result コールバックする結果データ。
      */
-    void callback(Object result);
+    void callback(T result);
 
 }

@@ -296,7 +296,7 @@ public class LinkifyMailViewActivity extends BaseLinkifyViewActivity {
         // super.onCreate must have called both before this line.
         previewMode(mailItem);
         // プル操作時の動作定義
-        view.setOnRefreshListener(new RefreshListener(this));
+        view.setOnRefreshListener(new MailBodyRefreshListener(this));
 
         PerformanceTimer.end(start);
     }

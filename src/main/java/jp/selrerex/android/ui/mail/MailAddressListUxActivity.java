@@ -49,7 +49,7 @@ public class MailAddressListUxActivity extends MailAddressListActivity {
         // The footer is added before setAdapter, as older ListView versions require. It is not
         // selectable.
         mListView.addFooterView(new PaddingView(this), null, false);
-        mListView.setOnItemClickListener(new AddressClickListener(this, addTarget, titem));
+        mListView.setOnItemClickListener(new MailAddressItemClickListener(this, addTarget, titem));
         mListView.setAdapter(mAdapter);
 
     }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import jp.selrerex.android.data.cache.ReadStatusUpdater;
 import jp.selrerex.android.data.state.SearchCondition;
-import jp.selrerex.android.ui.ActivityType;
+import jp.selrerex.android.ui.DispatchActivityType;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.fragment.MailFragmentCallback;
 import jp.selrerex.common.data.FolderType;
@@ -61,7 +61,7 @@ class MailDetailFragmentListener implements MailFragmentCallback{
 
                     SelrerexApplication app = (SelrerexApplication) activity.getApplication();
 
-                    Intent createIntent = app.createIntent(activity, ActivityType.MAIL_EDIT_ACTIVITY);
+                    Intent createIntent = app.createIntent(activity, DispatchActivityType.MAIL_EDIT_ACTIVITY);
 
                     createIntent.putExtra("TargetAccountProviderNo",
                             ((MailMessage) list.getMailItemList().get(currentIndex))

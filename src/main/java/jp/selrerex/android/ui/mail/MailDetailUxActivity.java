@@ -12,7 +12,6 @@ import jp.selrerex.res.ViewIds;
 import jp.selrerex.android.data.state.SearchCondition;
 import jp.selrerex.android.ui.MailDetailActivity;
 import jp.selrerex.android.ui.fragment.MailDetailPagerAdapter;
-import jp.selrerex.android.ui.fragment.mail.MailDetailFragmentPagerAdapter;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.common.exception.ClientException;
@@ -181,7 +180,7 @@ public class MailDetailUxActivity extends MailDetailActivity {
         mdfViewPager.setPageMargin(10);
 
         // ページャー用のアダプタを生成
-        mailDetailFragmentPagerAdapter = new MailDetailFragmentPagerAdapter(getSupportFragmentManager());
+        mailDetailFragmentPagerAdapter = new jp.selrerex.android.ui.fragment.mail.MailDetailPagerAdapter(getSupportFragmentManager());
         // Runs only after the pager and its adapter are created.
         internal_onCreate2();
     }
@@ -313,7 +312,7 @@ public class MailDetailUxActivity extends MailDetailActivity {
 
         mdfViewPager.getViewTreeObserver().addOnGlobalLayoutListener(this);
         mdfViewPager.setAdapter(mailDetailFragmentPagerAdapter);
-        mdfViewPager.setOnPageChangeListener(new PageChangeListener(this));
+        mdfViewPager.setOnPageChangeListener(new MailDetailPageChangeListener(this));
 
     }
 

@@ -26,7 +26,7 @@ public class MailEditUxActivity extends MailEditActivity {
         // Slot 2 stays null unless the interface type is 1.
         ToolbarItem[] items = new ToolbarItem[3];
         items[0] = new ToolbarItem("Back", getResources().getDrawable(DrawableIds.toolbar_ic_back));
-        items[0].setActionListener(new BackActionListener(this));
+        items[0].setActionListener(new MailEditToolbarListener(this));
         items[1] = TimerBaseActivity.createIcMenuToolbarItem(this);
         if (mApplication.getUserInterfaceType() == 1) {
             items[2] = TimerBaseActivity.createServiceListToolbarItem(this);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import jp.selrerex.android.data.cache.ReadStatusUpdater;
 import jp.selrerex.android.data.state.SearchCondition;
-import jp.selrerex.android.ui.ActivityType;
+import jp.selrerex.android.ui.DispatchActivityType;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.fragment.MailListCallback;
 import jp.selrerex.common.data.FolderType;
@@ -65,7 +65,7 @@ class MailListFragmentListener implements MailListCallback {
 
                     SelrerexApplication app = (SelrerexApplication) activity.getApplication();
 
-                    Intent createIntent = app.createIntent(activity, ActivityType.MAIL_EDIT_ACTIVITY);
+                    Intent createIntent = app.createIntent(activity, DispatchActivityType.MAIL_EDIT_ACTIVITY);
 
                     createIntent.putExtra("TargetAccountProviderNo",
                             ((MailMessage) list.getMailItemList().get(currentIndex))

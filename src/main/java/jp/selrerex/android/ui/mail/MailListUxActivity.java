@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 import jp.selrerex.android.data.state.ServiceUtil;
-import jp.selrerex.android.ui.ActivityType;
+import jp.selrerex.android.ui.DispatchActivityType;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.fragment.mail.MailDetailFragmentUx;
 import jp.selrerex.android.ui.fragment.mail.MailListWithSearchFragmentUx;
@@ -145,7 +145,7 @@ public class MailListUxActivity extends jp.selrerex.android.ui.MailListActivity 
 
             createIntent =
                 app.createIntent(this,
-                    ActivityType.MAIL_EDIT_ACTIVITY);
+                    DispatchActivityType.MAIL_EDIT_ACTIVITY);
 
             createIntent.putExtra("TargetAccountProviderNo",
                 mailMessage.getProviderNo());

@@ -13,25 +13,24 @@ import jp.selrerex.common.data.ServerResponse;
  * Builds request lists for an adapter from a server request or response and hands them to
  * TaskManager.
  */
-public abstract class AdapterTaskCreator extends TaskManager {
+public abstract class AdapterTaskCreator<T, Q extends ServerRequest, R extends ServerResponse, A extends BaseAdapter>
+        extends TaskManager<T> {
 
-    protected BaseAdapter adapter;
+    protected A adapter;
 
     public AdapterTaskCreator() {
 
     }
 
-    protected abstract ArrayList initilizeCreateRequests(ServerRequest request,
-            BaseAdapter adapter);
+    protected abstract ArrayList initilizeCreateRequests(Q request, A adapter);
 
-    protected abstract ArrayList initilizeCreateRequests(ServerResponse response,
-            BaseAdapter adapter);
+    protected abstract ArrayList initilizeCreateRequests(R response, A adapter);
 
     /**
      * Drops only finished tasks, so running ones keep going; the adapter field is not changed.
      * Returns the number of requests added.
      */
-    public final int initilizeCreateTasks(ServerRequest result, BaseAdapter adapter) {
+    public final int initilizeCreateTasks(Q result, A adapter) {
         synchronized (this) {
             long st = PerformanceTimer.start();
             try {
@@ -45,7 +44,7 @@ public abstract class AdapterTaskCreator extends TaskManager {
         }
     }
 
-    public final int initilizeCreateTasks(ServerResponse result, BaseAdapter adapter) {
+    public final int initilizeCreateTasks(R result, A adapter) {
         synchronized (this) {
             long st = PerformanceTimer.start();
             try {

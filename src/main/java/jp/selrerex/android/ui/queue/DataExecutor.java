@@ -7,8 +7,8 @@ import jp.selrerex.common.exception.ServiceUnavailableException;
 /**
  * Runs one request with a second object and may throw any of three checked exceptions.
  */
-public interface DataExecutor {
-    public Object execute(Object request, Object instance) throws ClientException,
+public interface DataExecutor<Q, R> {
+    public R execute(Object instance, Q request) throws ClientException,
             ServiceUnavailableException, ResponseException;
 
     public Object getDAInstance();

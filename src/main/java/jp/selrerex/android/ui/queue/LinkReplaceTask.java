@@ -16,7 +16,7 @@ import jp.selrerex.common.helper.ReplaceTextProvider;
  * wraps URLs, mail addresses and phone numbers in links and posts the result to the refresh runner
  * on the UI thread.
  */
-public class LinkReplaceTask extends ProgressAsyncTask {
+public class LinkReplaceTask extends ProgressAsyncTask<String, Object> {
 
 	private final ReplaceTextProvider phoneStringCheckListner = new PhoneNumberReplacer(this);
 

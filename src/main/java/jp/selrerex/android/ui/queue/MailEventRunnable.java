@@ -38,7 +38,7 @@ class MailEventRunnable implements Runnable {
 		long nanoTime = PerformanceTimer.start();
 
 		int provierNo = request.getProviderNo();
-		MailSettings mailSettings = MailSettings.getInstance();
+		PagingSettings mailSettings = PagingSettings.getInstance();
 		// 本文のBody取得がProvierNoごとに設定されているか？
 		boolean bodyAsyncType = mailSettings.isAsyncBodyWithProviderNo(provierNo);
 		// ステップバイType型か？
@@ -84,7 +84,7 @@ class MailEventRunnable implements Runnable {
 		long nanoTime = PerformanceTimer.start();
 
 		int provierNo = request.getProviderNo();
-		MailSettings mailSettings = MailSettings.getInstance();
+		PagingSettings mailSettings = PagingSettings.getInstance();
 		// ステップバイType型か？
 		boolean addFlag = mailSettings.isStepbyWithProviderNo(provierNo, "mailListGettingType");
 		// メール一覧ArrayList
@@ -117,7 +117,7 @@ class MailEventRunnable implements Runnable {
 		long nanoTime = PerformanceTimer.start();
 
 		int provierNo = request.getProviderNo();
-		MailSettings mailSettings = MailSettings.getInstance();
+		PagingSettings mailSettings = PagingSettings.getInstance();
 		// 本文のBody取得がProvierNoごとに設定されているか？
 		boolean bodyAsyncType = mailSettings.isAsyncBodyWithProviderNo(provierNo);
 		// ステップバイType型か？

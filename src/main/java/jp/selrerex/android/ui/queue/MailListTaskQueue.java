@@ -129,7 +129,7 @@ public class MailListTaskQueue extends AdapterTaskCreator<MailListRequest, MailR
 		this.orgResponse = orgRequest;
 
 		ArrayList<MailListRequest> requests = new ArrayList<MailListRequest>();
-		MailSettings mailSettings = MailSettings.getInstance();
+		PagingSettings mailSettings = PagingSettings.getInstance();
 
 		// プロバイダナンバー
 		int provierNo = orgRequest.getProviderNo();
@@ -159,7 +159,7 @@ public class MailListTaskQueue extends AdapterTaskCreator<MailListRequest, MailR
 		// メールタイプ(未使用)
 		MailType mailType = MailType.UNKNOWN;
 		// サービスプロトコルを生成(URLから取得)
-		protocol = MailProtocols.getSupportedMailMultiProtocolWithAction(orgRequest.getUrl());
+		protocol = ServiceRegistry.getSupportedMailMultiProtocolWithAction(orgRequest.getUrl());
 		// オリジナルのメール一覧アイテムリスト
 		List<MailMessage> mailList = orgRequest.getMailItemList();
 

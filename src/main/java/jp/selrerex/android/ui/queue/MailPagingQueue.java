@@ -1,7 +1,6 @@
 package jp.selrerex.android.ui.queue;
 
 import android.app.Activity;
-import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +10,6 @@ import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.view.MailListAdapter;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.MailType;
-import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.mail.MailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailMessage;
@@ -28,13 +26,6 @@ public class MailPagingQueue extends MailListTaskQueue {
 		return new MailPagingQueue(activity, dao);
 	}
 
-	@Override
-	protected ArrayList initilizeCreateRequests(ServerResponse orgResponse,
-			BaseAdapter adapter) {
-		return initilizeCreateRequests((MailListResponse) orgResponse,
-				(MailListAdapter) adapter);
-	}
-
 	/**
 	 * Splits the received mails into pages and builds one MailListRequest per page that holds
 	 * async-body messages.
@@ -45,7 +36,7 @@ public class MailPagingQueue extends MailListTaskQueue {
 		long start = PerformanceTimer.start();
 		this.orgResponse = orgResponse;
 		ArrayList result = new ArrayList();
-		MailSettings settings = MailSettings.getInstance();
+		PagingSettings settings = PagingSettings.getInstance();
 		int listNum = orgResponse.getProviderNo();
 		int pageNo = orgResponse.getPrev();
 		int unreadCount = orgResponse.getPagingCount();
@@ -58,7 +49,7 @@ public class MailPagingQueue extends MailListTaskQueue {
 		String folderId = orgResponse.getFolderId();
 		MailType searchType = MailType.UNKNOWN;
 		// If no protocol matches the URL, no requests are built and the list comes back empty.
-		protocol = MailProtocols.getSupportedMailMultiProtocolWithAction(orgResponse.getUrl());
+		protocol = ServiceRegistry.getSupportedMailMultiProtocolWithAction(orgResponse.getUrl());
 		List mailList = orgResponse.getMailItemList();
 		if (protocol != null) {
 			PerformanceTimer.debug("Service protocol is not null");
@@ -99,7 +90,7 @@ public class MailPagingQueue extends MailListTaskQueue {
 		} else {
 			PerformanceTimer.debug("Service protocol is null");
 		}
-		eventListner = new PagingTaskEventListener(this);
+		eventListner = new MailTaskEventListener(this);
 		eventListner.setOrgResponse(this.orgResponse);
 		PerformanceTimer.end(start);
 		return result;

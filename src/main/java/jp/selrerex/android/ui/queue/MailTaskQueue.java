@@ -150,7 +150,7 @@ public class MailTaskQueue extends AdapterTaskCreator {
 		// to a supported protocol; otherwise it is empty.
 		this.orgRequest = orgRequest;
 		ArrayList result = new ArrayList();
-		protocol = MailProtocols.getSupportedMailMultiProtocolWithAction(orgRequest.getAction());
+		protocol = ServiceRegistry.getSupportedMailMultiProtocolWithAction(orgRequest.getAction());
 		if (protocol != null) {
 			result.add(orgRequest);
 		}

@@ -1,8 +1,8 @@
 package jp.selrerex.android.ui.queue;
 
-public interface Operation {
+public interface Operation<I, O> {
 	/**
 	 * Runs one step on initData. Failures surface as QueueException or QueueFailure.
 	 */
-	Object execute(Object initData)  throws QueueException ,QueueFailure;
+	O execute(I initData)  throws QueueException ,QueueFailure;
 }

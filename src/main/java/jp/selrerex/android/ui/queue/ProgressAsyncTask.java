@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 
-abstract public class ProgressAsyncTask extends AsyncTask {
+abstract public class ProgressAsyncTask<P, R> extends AsyncTask<P, Object, R> {
 
 	private final Activity owner;
 	protected ProgressDialog dialog = null;

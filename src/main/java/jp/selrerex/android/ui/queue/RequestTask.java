@@ -21,13 +21,13 @@ import jp.selrerex.android.ui.util.PerformanceTimer;
  * リクエストを実行する動作現場機能.
  *
  */
-public abstract class RequestTask extends AsyncTask<Object, Object, Map> {
+public abstract class RequestTask<I, O> extends AsyncTask<I, Object, Map> {
 
     protected NextActionListener nextActionListner;
     protected RefreshListener refreshListner;
     protected ProgressListener progressUpdateListner;
-    protected TaskEventListener eventListner;
-    protected Operation executor;
+    protected TaskEventListener<I, O> eventListner;
+    protected Operation<I, O> executor;
     protected Object[] params;
 
     /**
@@ -35,7 +35,7 @@ public abstract class RequestTask extends AsyncTask<Object, Object, Map> {
      *
      * @param executorInstance リクエストを実行するオペレーション.
      */
-    public RequestTask(Operation executorInstance) {
+    public RequestTask(Operation<I, O> executorInstance) {
         nextActionListner = null;
         eventListner = null;
         refreshListner = null;
@@ -56,7 +56,7 @@ public abstract class RequestTask extends AsyncTask<Object, Object, Map> {
     /**
      * Errors are passed through as the varargs of the event.
      */
-    protected final void callupEventListner(TaskStatus status, Object input, Object output,
+    protected final void callupEventListner(TaskStatus status, I input, O output,
                                             Object... errors) {
         if (eventListner != null) {
             eventListner.onEvent(status, input, output, errors);
@@ -67,10 +67,10 @@ public abstract class RequestTask extends AsyncTask<Object, Object, Map> {
      * Decides the status of one request from its output; not called when execution threw
      * QueueException.
      */
-    protected abstract TaskStatus checkResult(Object input, Object result);
+    protected abstract TaskStatus checkResult(I input, O result);
 
     @Override
-    protected Map doInBackground(Object... objs) {
+    protected Map doInBackground(I... objs) {
         long performanceSt = PerformanceTimer.start();
 
         Map resultData = new HashMap();
@@ -84,12 +84,12 @@ public abstract class RequestTask extends AsyncTask<Object, Object, Map> {
         }
 
         try {
-            Object result = null;
+            O result = null;
             if (objs != null) {
                 // The weakly consistent iterator of ConcurrentLinkedQueue lets the loop reach
                 // follow-up requests appended during iteration.
-                Queue<Object> executeQueue =
-                        new ConcurrentLinkedQueue<Object>(Arrays
+                Queue<I> executeQueue =
+                        new ConcurrentLinkedQueue<I>(Arrays
                                 .asList(objs));
 
                 try {
@@ -102,12 +102,12 @@ public abstract class RequestTask extends AsyncTask<Object, Object, Map> {
                                 null, null);
                     }
 
-                    Object output = null;
+                    O output = null;
                     // 追加されたリクエストもキューの反復で処理される
                     loop:
-                    for (Object key : executeQueue) {
+                    for (I key : executeQueue) {
 
-                        Object input = key;
+                        I input = key;
                         QueueException error = null;
                         try {
                             output = inProcessBackground(key);
@@ -139,7 +139,7 @@ public abstract class RequestTask extends AsyncTask<Object, Object, Map> {
                                 // Follow-up requests are queued only after a Sucessfull result.
                                 if (nextActionListner != null
                                         && state.equals(TaskStatus.Sucessfull)) {
-                                    Object nextFunc = nextActionListner
+                                    I nextFunc = (I) nextActionListner
                                             .onNextAction(output);
                                     if (nextFunc != null) {
                                         executeQueue.add(nextFunc);
@@ -184,10 +184,10 @@ public abstract class RequestTask extends AsyncTask<Object, Object, Map> {
 
     }
 
-    protected Object inProcessBackground(Object request) throws QueueException, QueueFailure {
+    protected O inProcessBackground(I request) throws QueueException, QueueFailure {
         long st = PerformanceTimer.start();
 
-        Object total = null;
+        O total = null;
 
         PerformanceTimer.debug("ParamsRequest:%s", request.toString());
 

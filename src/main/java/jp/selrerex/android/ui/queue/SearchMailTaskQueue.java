@@ -108,7 +108,7 @@ public class SearchMailTaskQueue extends AdapterTaskCreator<MailRequest3, MailRe
 		long nanoTime = PerformanceTimer.start();
 
 		// リクエストオブジェクトを生成
-		RequestTask<MailRequest3, MailListResponse> task = new SearchMailTask();
+		RequestTask task = new SearchMailTask();
 		((SearchMailTask)task).setActionExecutor(new SearchMailExecutor(this));
 		// eventListner is null until initilizeCreateRequests runs.
 		task.setOnGetTaskEventListner(eventListner);
@@ -162,7 +162,7 @@ public class SearchMailTaskQueue extends AdapterTaskCreator<MailRequest3, MailRe
 		ArrayList<MailRequest3> requests = new ArrayList<MailRequest3>();
 
 		// サービスプロトコルを生成(URLから取得)
-		protocol = MailProtocols.getSupportedMailMultiProtocolWithAction(action);
+		protocol = ServiceRegistry.getSupportedMailMultiProtocolWithAction(action);
 
 		// The original request is queued unchanged, and only when a protocol matched the action.
 		// Otherwise the list is empty.

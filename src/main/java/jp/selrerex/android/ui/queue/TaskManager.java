@@ -15,7 +15,7 @@ import jp.selrerex.android.ui.util.PerformanceTimer;
  * Keeps started tasks in queueStack and waiting requests in requestList; iteration locks
  * queueStack explicitly, as synchronized lists require.
  */
-public abstract class TaskManager {
+public abstract class TaskManager<T> {
 
     protected final List queueStack;
     protected final List requestList;
@@ -140,7 +140,7 @@ public abstract class TaskManager {
                             boolean status = paramObj != null;
                             if ((status)) {
                                 if (request == paramObj || request.equals(paramObj)
-                                        || equalsRequestObject(request, paramObj)) {
+                                        || equalsRequestObject((T) request, (T) paramObj)) {
                                     isNewRequest = false;
                                     break;
                                 }
@@ -177,12 +177,12 @@ public abstract class TaskManager {
         PerformanceTimer.end(performanceSt);
     }
 
-    protected abstract boolean equalsRequestObject(Object request, Object task);
+    protected abstract boolean equalsRequestObject(T request, T task);
 
     /**
      * The array passed to toArray sets the runtime element type the tasks receive.
      */
-    protected abstract Object[] genericsParamsRequestArray();
+    protected abstract T[] genericsParamsRequestArray();
 
     /**
      * タスク生成を行い、リストに格納する. <br>

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import jp.co.a.a.svg.DataDecoder;
+import jp.selrerex.android.ui.encoding.base64.Base64Codec;
 import jp.selrerex.android.ui.top.icontop.IconTopNode;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.util.SerializationUtil;
@@ -66,7 +66,7 @@ public class ServiceListView extends ListView{
         String serializedNode = sp.getString((String)this.getTag(), defaultValue);
         if (serializedNode != null) {
             try {
-                byte[] data = DataDecoder.decode(serializedNode);
+                byte[] data = Base64Codec.decode(serializedNode);
                 Object deserializedNode = SerializationUtil.deserialize(data);
                 // Any value that is not an ArrayList ends here, and the list stays empty.
                 if (deserializedNode == null || !(deserializedNode instanceof ArrayList<?>)) {

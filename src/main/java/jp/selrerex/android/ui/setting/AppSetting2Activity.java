@@ -16,7 +16,7 @@ import android.widget.TextView;
 import jp.selrerex.android.ui.AppSettingActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.PincodeActivity;
-import jp.selrerex.android.ui.ActivityType;
+import jp.selrerex.android.ui.DispatchActivityType;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.res.R;
 
@@ -241,7 +241,7 @@ public class AppSetting2Activity extends AppSettingActivity {
         mApplication.setGlobalObject("initTopMenuActivity", "");
         SelrerexApplication selrerexApp = (SelrerexApplication)getApplication();
         // The application decides which activity class serves as the top screen.
-        Class<?> classs = selrerexApp.dispatchActivity( ActivityType.TOP_ACTIVITY );
+        Class<?> classs = selrerexApp.dispatchActivity( DispatchActivityType.TOP_ACTIVITY );
         Intent intent = new Intent(this, classs);
         intent.putExtra("LaunchFromEntry", true);
         startActivity(intent);

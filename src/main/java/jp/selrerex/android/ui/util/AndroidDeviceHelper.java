@@ -3,6 +3,7 @@ package jp.selrerex.android.ui.util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Point;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -124,5 +125,18 @@ public final class AndroidDeviceHelper {
 		}
 
 		return isTablet;
+	}
+
+	/**
+	 * A display size: a Point whose x is the width and y the height.
+	 */
+	public static class Dimension extends Point {
+		public int getWidth() {
+			return x;
+		}
+
+		public int getHeight() {
+			return y;
+		}
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.mail.MailAddress2;
 
 /**
@@ -79,7 +79,7 @@ public class AddressListAdapter extends BaseAdapter {
 		}
 
 		// 画面サイズに応じて、UIのサイズを調整する
-		ScalableViewUtil.setScalableViewSize(view, mScaleLevel);
+		UIScalableViewUtil.setScalableViewSize(view, mScaleLevel);
 		return view;
 	}
 

@@ -13,7 +13,7 @@ import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.address.AddressItem;
 
 /**
@@ -114,7 +114,7 @@ public class AddressListAdapter2 extends BaseAdapter {
 		holder.setData(addr);
 
 		//  スケーラブル情報の反映
-		ScalableViewUtil.setScalableViewSize(row, mScaleLevel);
+		UIScalableViewUtil.setScalableViewSize(row, mScaleLevel);
 
 		// zebraカラー
 		if (position % 2 == 0) {

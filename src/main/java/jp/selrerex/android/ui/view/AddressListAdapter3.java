@@ -13,7 +13,7 @@ import java.util.Map;
 
 import jp.selrerex.android.R;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.folder.ContactAddress;
 
 /**
@@ -127,7 +127,7 @@ public class AddressListAdapter3 extends BaseExpandableListAdapter {
       text.setTextColor(Color.BLACK);
     }
 
-    ScalableViewUtil.setScalableViewSize(item, mScaleLevel);
+    UIScalableViewUtil.setScalableViewSize(item, mScaleLevel);
 
     // Parity comes from group + child, with drawables swapped relative to group rows. E.g. group 1
     // child 0 sums to 1 and gets crmlist_even, while the header of group 1 gets crmlist_odd.
@@ -260,7 +260,7 @@ public class AddressListAdapter3 extends BaseExpandableListAdapter {
     text = (TextView) item.findViewById(R.id.AddressListParent_Text);
 
     text.setText(parentStr);
-    ScalableViewUtil.setScalableViewSize(item, mScaleLevel);
+    UIScalableViewUtil.setScalableViewSize(item, mScaleLevel);
 
     return item;
   }

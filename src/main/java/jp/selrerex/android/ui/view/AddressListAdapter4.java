@@ -14,7 +14,7 @@ import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.folder.ContactAddress;
 
 /**
@@ -71,7 +71,7 @@ public class AddressListAdapter4 extends BaseAdapter{
         }
 
         // Scaleを設定する
-        ScalableViewUtil.setScalableViewSize(parent, scaleLevel);
+        UIScalableViewUtil.setScalableViewSize(parent, scaleLevel);
 
         return v;
     }

@@ -13,7 +13,7 @@ import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.ui.AddressViewActivity;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.folder.AddressItem;
 
 /**
@@ -68,7 +68,7 @@ public class AddressViewAdapter extends BaseAdapter {
         displayValue.setText(addressItem.getTextValue());
 
         // Scaleを設定する
-        ScalableViewUtil.setScalableViewSize(parent, scaleLevel);
+        UIScalableViewUtil.setScalableViewSize(parent, scaleLevel);
 
         return v;
     }

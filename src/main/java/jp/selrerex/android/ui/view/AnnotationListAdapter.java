@@ -11,7 +11,7 @@ import java.util.List;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.crm.EntityObject;
 
 /**
@@ -68,7 +68,7 @@ public class AnnotationListAdapter extends BaseAdapter {
         viewHolder.updateAnnotationView(entObj);
 
         // The scale is applied to the row itself, and it is reapplied on every bind.
-        ScalableViewUtil.setScalableViewSize(v, mScale);
+        UIScalableViewUtil.setScalableViewSize(v, mScale);
 
 		// リストの背景色の設定
         if (position % 2 == 0) {

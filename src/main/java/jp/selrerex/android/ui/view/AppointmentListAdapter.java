@@ -16,7 +16,7 @@ import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.crm.Appointment;
 
 /**
@@ -120,7 +120,7 @@ public class AppointmentListAdapter extends BaseAdapter
         if( mDeleteTargetPos == pos ) deleteBtn.setVisibility(View.VISIBLE); else deleteBtn.setVisibility(View.GONE);
 
         // 項目ごとのスケールを設定する
-        ScalableViewUtil.setScalableViewSize(v, mScaleLevel);
+        UIScalableViewUtil.setScalableViewSize(v, mScaleLevel);
 
         // リストの背景色の設定
         if (pos % 2 == 0) {

@@ -19,7 +19,7 @@ import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.util.IconResources;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.mail.AttachInfo;
 import jp.selrerex.common.data.mail.AttachStatus;
 
@@ -167,7 +167,7 @@ public class AttachListAdapter extends BaseAdapter {
         txtFname.setText(attInfo.getFilename());
 
         // 項目ごとのスケールを設定する
-        ScalableViewUtil.setScalableViewSize(v, mScaleLevel);
+        UIScalableViewUtil.setScalableViewSize(v, mScaleLevel);
 
         // リストの背景色の設定
         if (position % 2 == 0) {

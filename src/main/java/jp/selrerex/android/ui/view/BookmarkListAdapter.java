@@ -16,7 +16,7 @@ import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.bookmark.BookmarkItem;
 import jp.selrerex.common.data.bookmark.BookmarkItemType;
 
@@ -194,7 +194,7 @@ public class BookmarkListAdapter extends ArrayAdapter {
         }
 
         // 項目ごとのスケールを設定する
-        ScalableViewUtil.setScalableViewSize(v, mScaleLevel);
+        UIScalableViewUtil.setScalableViewSize(v, mScaleLevel);
 
         // リストの背景色の設定
         if (position % 2 == 0) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.schedule.ScheduleGroup;
 
 /**
@@ -55,7 +55,7 @@ public class CalendarGroupAdapter extends BaseAdapter {
         }
         // Uses the same offset of one as getItem, so row 0 shows element 1.
         view.setText(((ScheduleGroup) mList.get(position + 1)).getName());
-        ScalableViewUtil.setViewStyle(view, mScaleLevel);
+        UIScalableViewUtil.setViewStyle(view, mScaleLevel);
         // ListView上での背景色の変更
         if (position % 2 == 0) {
             view.setBackgroundResource(DrawableIds.crmlist_even);

@@ -18,7 +18,7 @@ import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.async.CardAsyncUtils;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.address.AddressItem;
 
 /**
@@ -201,7 +201,7 @@ public class CardExpandableListAdapter extends BaseExpandableListAdapter {
 		txtViewCardCompany.setText(company);
 
 		//  スケーラブル情報の反映
-		ScalableViewUtil.setScalableViewSize(row, mScaleLevel);
+		UIScalableViewUtil.setScalableViewSize(row, mScaleLevel);
 		
 		// zebraカラー
 		if (childPosition%2 == 0) {
@@ -320,7 +320,7 @@ public class CardExpandableListAdapter extends BaseExpandableListAdapter {
 		}
 
 		//	スケーラブル情報の反映
-		ScalableViewUtil.setScalableViewSize(row,mScaleLevel);
+		UIScalableViewUtil.setScalableViewSize(row,mScaleLevel);
 
 		return row;
 	}

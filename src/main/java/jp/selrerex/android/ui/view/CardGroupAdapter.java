@@ -13,7 +13,7 @@ import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.card.CardGroup;
 
 /**
@@ -68,7 +68,7 @@ public class CardGroupAdapter extends BaseAdapter {
 		// グループ名
 		TextView groupName = (TextView) row.findViewById(IdRes.CardGroupRow_GroupName);
 		groupName.setText(n.getGroupName());
-		ScalableViewUtil.setScalableViewSize(row, mScaleLevel);
+		UIScalableViewUtil.setScalableViewSize(row, mScaleLevel);
 
 		// Positions 0, 2, 4 and so on get crmlist_even, so the stripes follow the absolute
 		// position.

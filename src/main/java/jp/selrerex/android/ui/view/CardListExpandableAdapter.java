@@ -16,7 +16,7 @@ import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.ui.async.CardAsyncUtils;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.common.data.card.CardItem;
 
@@ -152,7 +152,7 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
 					n.getLastName()));
 			((TextView) row.findViewById(IdRes.CardListChild_Company)).setText(getSecondColumnValue(n));
 
-			ScalableViewUtil.setScalableViewSize(row, mScaleLevel);
+			UIScalableViewUtil.setScalableViewSize(row, mScaleLevel);
 			// 偶数行で背景色を変える
 			if (childPosition % 2 == 0) {
 				row.setBackgroundResource(DrawableIds.crmlist_even);
@@ -246,7 +246,7 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
 			if (groupPosition > 0) {
 				errorText.setText(getErrorMessage());
 			}
-			ScalableViewUtil.setScalableViewSize(row, mScaleLevel);
+			UIScalableViewUtil.setScalableViewSize(row, mScaleLevel);
 		}
 		return row;
 	}

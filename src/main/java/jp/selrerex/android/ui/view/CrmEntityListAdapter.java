@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.common.data.crm.Attribute;
 import jp.selrerex.common.data.crm.EntityObject;
@@ -253,7 +253,7 @@ public class CrmEntityListAdapter extends BaseAdapter {
 		for (int i = 0; i < mColumns; i++) {
 			TextView tv = (TextView)mInflater.inflate(
 					LayoutIds.crm_entitylist_item, layout, false);
-			ScalableViewUtil.setViewStyle(tv, mScaleLevel);
+			UIScalableViewUtil.setViewStyle(tv, mScaleLevel);
 			float width = tv.getPaint().measureText(CRMENTITYLIST_STRING_FOR_MAXWIDTH);
 			tv.setMaxWidth(new Float(width).intValue());
 			// 行数は1行を維持
@@ -261,7 +261,7 @@ public class CrmEntityListAdapter extends BaseAdapter {
 
 			layout.addView(tv);
 		}
-		ScalableViewUtil.setScalableViewSize(layout, mScaleLevel);
+		UIScalableViewUtil.setScalableViewSize(layout, mScaleLevel);
 
 		return layout;
 	}

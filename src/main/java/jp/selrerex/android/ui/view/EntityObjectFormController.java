@@ -22,7 +22,7 @@ import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.ui.util.VersionUtil;
 import jp.selrerex.common.data.crm.AttachmentControl;
 import jp.selrerex.common.data.crm.Cell;
@@ -600,7 +600,7 @@ public class EntityObjectFormController {
         // The padding view goes last, and scaling runs only after every view has been added, so
         // that every child is included.
         mFormContainer.addView(new PaddingView(mContext));
-        ScalableViewUtil.setScalableViewSize(mFormContainer, mScaleLevel);
+        UIScalableViewUtil.setScalableViewSize(mFormContainer, mScaleLevel);
     }
 
     /**

@@ -19,7 +19,7 @@ import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.util.IconResources;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.common.data.filemanager.AttachFileInfo;
 import jp.selrerex.common.data.filemanager.AttachStatus;
@@ -201,7 +201,7 @@ public class FileListAdapter extends BaseAdapter {
 		}
 		
 		// Applied to both new and recycled rows, so every row uses the current scale level.
-		ScalableViewUtil.setScalableViewSize(vg, mScaleLevel);
+		UIScalableViewUtil.setScalableViewSize(vg, mScaleLevel);
 		
 		return vg;
 	}

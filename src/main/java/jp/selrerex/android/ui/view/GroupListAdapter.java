@@ -12,7 +12,7 @@ import java.util.List;
 
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.common.data.mail.MailAddress;
 
@@ -86,7 +86,7 @@ public class GroupListAdapter extends BaseAdapter {
 		}
 		
 		// Runs on every bind, so recycled rows also take the adapter's scale level.
-		ScalableViewUtil.setScalableViewSize(vg, mScaleLevel);
+		UIScalableViewUtil.setScalableViewSize(vg, mScaleLevel);
 		
 		return vg;
 	}

@@ -13,7 +13,7 @@ import jp.selrerex.android.resources.DrawableIds;
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.LayoutIds;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.address.AddressHolder;
 
 /**
@@ -79,7 +79,7 @@ public class GroupListAdapter2 extends BaseAdapter {
 		groupNameView.setText(addrHolder.getName());
 		
 		//  スケーラブル情報の反映
-		ScalableViewUtil.setScalableViewSize(row, mScaleLevel);
+		UIScalableViewUtil.setScalableViewSize(row, mScaleLevel);
 
 		// zebraカラー
 		if (position%2 == 0) {

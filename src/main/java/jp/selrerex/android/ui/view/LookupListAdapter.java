@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.crm.EntityObject;
 
 /**
@@ -157,7 +157,7 @@ public class LookupListAdapter extends BaseAdapter {
 		}
 
 		// 画面サイズに応じて、UIのサイズを調整する
-		ScalableViewUtil.setScalableViewSize((ViewGroup) view, mScale);
+		UIScalableViewUtil.setScalableViewSize((ViewGroup) view, mScale);
 
 		if (position % 2 == 0) {
 			view.setBackgroundResource(DrawableIds.crmlist_even);

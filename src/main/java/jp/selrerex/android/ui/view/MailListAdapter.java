@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.selrerex.android.ui.async.StatusMail;
-import jp.selrerex.android.ui.util.DebugLog;
+import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.mail.MailAddress2;
 import jp.selrerex.common.data.mail.MailMessage;
@@ -178,7 +178,7 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 	 * @return 選択済みList<MailMessage>
 	 */
 	public List getSelectedItem() {
-		long sta = DebugLog.start();
+		long sta = PerformanceTimer.start();
 
 		List list = new ArrayList();
 		if (null != mList) {
@@ -190,7 +190,7 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 			}
 		}
 
-		DebugLog.end(sta);
+		PerformanceTimer.end(sta);
 		return list;
 	}
 
@@ -348,7 +348,7 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 			}
 
 			// 画面サイズに応じて、UIのサイズを調整する
-			ScalableViewUtil.setScalableViewSize((ViewGroup) view, mScaleLevel);
+			UIScalableViewUtil.setScalableViewSize((ViewGroup) view, mScaleLevel);
 
 			// フォントサイズ調整
 			float s = txtFrom.getTextSize() * FONT_POWER_FROM;
@@ -397,7 +397,7 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 
 		} else {
 			// A null item still gets scaled, so its row matches the size of the others.
-			ScalableViewUtil.setScalableViewSize((ViewGroup) view, mScaleLevel);
+			UIScalableViewUtil.setScalableViewSize((ViewGroup) view, mScaleLevel);
 		}
 
 		// The detail row's background overrides the even and odd striping.
@@ -420,15 +420,15 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 	 * @param mailItem
 	 */
 	public void put(int pos, MailMessage mailItem) {
-		long sta = DebugLog.start();
+		long sta = PerformanceTimer.start();
 		// A pos past the end is ignored. The row is replaced in place and nothing is redrawn here.
 		if ((mList != null) && mList.size() - 1 >= pos) {
 
-			DebugLog.debug("poition:%d MailItem:%s", pos, mailItem.toString());
+			PerformanceTimer.debug("poition:%d MailItem:%s", pos, mailItem.toString());
 
 			mList.set(pos, mailItem);
 		}
-		DebugLog.end(sta);
+		PerformanceTimer.end(sta);
 	}
 
 	/**
@@ -468,12 +468,12 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 	}
 
 	public void setChoiceDetailMail(int pos) {
-		long sta = DebugLog.start();
+		long sta = PerformanceTimer.start();
 		mDetailTargetPos = pos;
 
 		notifyDataSetChanged();
 
-		DebugLog.end(sta);
+		PerformanceTimer.end(sta);
 	}
 
 	/**
@@ -612,11 +612,11 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 	 * 既読にした後の再描画のための処理
 	 */
 	public void setReadState() {
-		long sta = DebugLog.start();
+		long sta = PerformanceTimer.start();
 
 		notifyDataSetChanged(); // 一覧を再描画
 
-		DebugLog.end(sta);
+		PerformanceTimer.end(sta);
 	}
 
 	/**

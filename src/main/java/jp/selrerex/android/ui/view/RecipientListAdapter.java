@@ -14,7 +14,7 @@ import java.util.Map;
 
 import jp.selrerex.android.R;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.crm.PartyIdItem;
 import jp.selrerex.common.data.crm.SectionGroup;
 
@@ -111,7 +111,7 @@ public class RecipientListAdapter extends BaseExpandableListAdapter {
     }
 
     text.setText(item.getName());
-    ScalableViewUtil.setViewStyle(text, mScale);
+    UIScalableViewUtil.setViewStyle(text, mScale);
     // The background alternates by position within the group and starts at crmlist_even for each
     // group.
     if ((childPosition % 2) == 0) {
@@ -172,7 +172,7 @@ public class RecipientListAdapter extends BaseExpandableListAdapter {
     }
 
     text.setText(group.getDisplay());
-    ScalableViewUtil.setViewStyle(text, mScale);
+    UIScalableViewUtil.setViewStyle(text, mScale);
     return text;
 
   }

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.schedule.Schedule2;
 
 /**
@@ -123,7 +123,7 @@ public class ScheduleListAdapter extends BaseAdapter {
 			v.setBackgroundResource(DrawableIds.crmlist_odd);
 		}
 
-		ScalableViewUtil.setScalableViewSize(v, mScaleLevel);
+		UIScalableViewUtil.setScalableViewSize(v, mScaleLevel);
 
 		return v;
 	}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.preference.ServiceAccount;
 
 /**
@@ -26,7 +26,7 @@ public class ServiceAccountListAdapter extends BaseAdapter {
 	private List mList;
 	
 	/**
-	 * Stays null until setScaleLevel is called, and is passed to ScalableViewUtil as it is.
+	 * Stays null until setScaleLevel is called, and is passed to UIScalableViewUtil as it is.
 	 */
 	private Scale mScaleLevel;
 
@@ -67,7 +67,7 @@ public class ServiceAccountListAdapter extends BaseAdapter {
 
 		}
 
-		ScalableViewUtil.setScalableViewSize(v, mScaleLevel);
+		UIScalableViewUtil.setScalableViewSize(v, mScaleLevel);
 		
 		if (position % 2 == 0) {
 			v.setBackgroundResource(DrawableIds.crmlist_even);

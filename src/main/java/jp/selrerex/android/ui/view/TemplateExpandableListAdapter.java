@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.common.data.crm.EntityObject;
 import jp.selrerex.common.data.crm.EntityObjectList;
 import jp.selrerex.common.util.StringUtils;
@@ -90,7 +90,7 @@ public class TemplateExpandableListAdapter extends BaseExpandableListAdapter {
 		// 主項目を設定
 		view.setText(file.getPrimaryField());
 		// スケールに合わせた設定を反映する
-		ScalableViewUtil.setViewStyle(view, mScale);
+		UIScalableViewUtil.setViewStyle(view, mScale);
 		
 		// childPosition is always 0 here, so every child gets the even background.
 		if (childPosition%2 == 0) {
@@ -136,7 +136,7 @@ public class TemplateExpandableListAdapter extends BaseExpandableListAdapter {
 		// 種類名を設定
 		view.setText(String.format(mTemplateTitleFormat, typeCode));
 		// スケールに合わせた設定を反映する
-		ScalableViewUtil.setViewStyle(view, mScale);
+		UIScalableViewUtil.setViewStyle(view, mScale);
 		return view;
 	}
 

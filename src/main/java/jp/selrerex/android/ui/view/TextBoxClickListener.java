@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import jp.selrerex.android.ui.TextBoxModalActivity;
-import jp.selrerex.android.ui.util.PropertyType;
+import jp.selrerex.android.ui.util.ParamKey;
 import jp.selrerex.common.data.crm.InputControl;
 
 /**
@@ -39,7 +39,7 @@ class TextBoxClickListener implements View.OnClickListener {
 		// The initial text is the control's value at click time. 11001 is the request code used
 		// only by text box edits.
 		i.putExtra("InitialValue", inputControl.getValue());
-		i.putExtra("PropertyType", PropertyType.about);
+		i.putExtra("PropertyType", ParamKey.about);
 		outer.mActivity.startActivityForResult(i, 11001);
 	}
 }

@@ -17,7 +17,7 @@ import jp.selrerex.common.data.mail.AttachInfo;
 import jp.selrerex.common.data.mail.MailAttachInfo;
 import jp.selrerex.common.data.mail.ZipArchiveEntry;
 
-public class ZipAttachListAdapter extends WebViewListener {
+public class ZipAttachListAdapter extends AttachListAdapter {
   
   static public final String UTF8 = "UTF-8";
   

@@ -30,7 +30,7 @@ public class RadioButtonControl extends Control implements Serializable {
 	private String mName;
 
 	/** オプションリスト */
-	private List mButtonList = new Vector();
+	private List<RadioOption> mButtonList = new Vector<RadioOption>();
 
 	/**
 	 * コンストラクタです。
@@ -63,7 +63,7 @@ public class RadioButtonControl extends Control implements Serializable {
 	/**
 	 * @return オプションリストを取得します。
 	 */
-	public List getButtonList() {
+	public List<RadioOption> getButtonList() {
 		return mButtonList;
 	}
 

@@ -12,7 +12,7 @@ public class FileListResponse extends ServerResponse {
 	private static final long serialVersionUID = -2075945097793441621L;
 	
 	/** ファイルの一覧 */
-	private List fileItems;
+	private List<AttachFileInfo> fileItems;
 	
 	/** フォルダID */
 	private String mFolderId;
@@ -42,7 +42,7 @@ public class FileListResponse extends ServerResponse {
 		return (this.mPage > 1);
 	}
 	
-	public List getFileItems() {
+	public List<AttachFileInfo> getFileItems() {
 		// Null until setFileItems is called.
 		return this.fileItems;
 	}
@@ -60,7 +60,7 @@ public class FileListResponse extends ServerResponse {
 		return this.mTotal; 
 	}
 	
-	public void setFileItems(List fileItems) {
+	public void setFileItems(List<AttachFileInfo> fileItems) {
 		this.fileItems = fileItems;
 	}
 	

@@ -28,7 +28,7 @@ public class CheckResult implements Serializable{
 		this.checkItems = checkItems;
 	}
 	
-	public Map getCheckItems() {
+	public Map<String, String> getCheckItems() {
 		return checkItems;
 	}
 	public String getCheckType() {

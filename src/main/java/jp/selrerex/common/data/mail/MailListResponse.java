@@ -116,7 +116,7 @@ public class MailListResponse extends ServerResponse implements Serializable
      * メールアイテムリストを取得します。
      * @return 取得したメールアイテムリスト
      */
-    public List getMailItemList()
+    public List<MailMessage> getMailItemList()
     {
         return mMailItemList;
     }

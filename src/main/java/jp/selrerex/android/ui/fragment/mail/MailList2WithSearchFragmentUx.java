@@ -16,10 +16,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.List;
 
 import jp.selrerex.android.data.state.SearchCondition;
-import jp.selrerex.android.task.AsyncTaskHelper;
+import jp.selrerex.android.config.AppConstants;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.queue.AutoMailListener;
+import jp.selrerex.android.ui.queue.SearchMailListener;
 import jp.selrerex.android.ui.queue.MailPagingQueue;
 import jp.selrerex.android.ui.queue.MailTaskQueue;
 import jp.selrerex.android.ui.queue.PagingSettings;
@@ -27,7 +28,7 @@ import jp.selrerex.android.ui.queue.SearchMailTaskQueue;
 import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.ui.view.LoggingProgressDialog;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.res.LayoutIds;
@@ -99,7 +100,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         // Tasks start, and the listener is attached, only when at least one task was created. The
         // listener is set after executeTask is called.
         if (autoqueue.initilizeCreateTasks(req, mAdapter) > 0) {
-            autoqueue.executeTask(AsyncTaskHelper.AsyncTaskExecuteMode());
+            autoqueue.executeTask(AppConstants.AsyncTaskExecuteMode());
             autoqueue.setAutoMailListner(listener);
         }
     }
@@ -314,7 +315,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
     }
 
     @Override
-    protected void doReloadMail() {
+    public void doReloadMail() {
         long dtstart = PerformanceTimer.start();
 
         ((AutoLoadingView) mNextContainer).startAnimation(true);
@@ -397,8 +398,8 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
 
         // As with execAutoMail, the listener is attached only when tasks were created.
         if (searchqueue.initilizeCreateTasks(actionReq, mAdapter) > 0) {
-            searchqueue.executeTask(AsyncTaskHelper.AsyncTaskExecuteMode());
-            AutoMailListener listener = new MailSearchPageCallback(this, searchqueue);
+            searchqueue.executeTask(AppConstants.AsyncTaskExecuteMode());
+            SearchMailListener listener = new MailSearchPageCallback(this, searchqueue);
             searchqueue.setAutoMailListner(listener);
         }
         PerformanceTimer.end(dtstart);
@@ -413,7 +414,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
                         getActivity(),
                         ((SelrerexApplication) getActivity().getApplication()).getDataAccessController()) : queue;
         if (queue.initilizeCreateTasks(mData, mAdapter) > 0) {
-            queue.executeTask(AsyncTaskHelper.AsyncTaskExecuteMode());
+            queue.executeTask(AppConstants.AsyncTaskExecuteMode());
 
         }
         PerformanceTimer.end(dtstart);
@@ -828,7 +829,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         // of 45. The count checks keep at most one footer attached.
         if (mData.getMailItemList().size() < mData.getTotalCount()) {
             // The next button.
-            ScalableViewUtil.setScalableViewSize(mNextContainer, scale);
+            UIScalableViewUtil.setScalableViewSize(mNextContainer, scale);
             if (mListView.getFooterViewsCount() <= 0) {
                 mListView.addFooterView(mNextContainer);
             }
@@ -863,7 +864,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
             TextView label = (TextView)
                     mNextContainer.findViewById(ViewIds.PrevNext_Btn);
             label.setText(getString(StringRes.MailList_Next));
-            ScalableViewUtil.setScalableViewSize(mNextContainer, scale);
+            UIScalableViewUtil.setScalableViewSize(mNextContainer, scale);
             paddingView = new PaddingView(getActivity());
             mListView = mPullToRefreshListView.getRefreshableView();
             // The local variable hides the field, so it is assigned to the field explicitly.

@@ -14,7 +14,7 @@ import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.fragment.MailListWithSearchFragment;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.util.Scale;
-import jp.selrerex.android.ui.util.ScalableViewUtil;
+import jp.selrerex.android.ui.util.UIScalableViewUtil;
 import jp.selrerex.android.ui.view.MailListAdapter;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.res.LayoutIds;
@@ -85,7 +85,7 @@ public class MailListWithSearchFragmentUx extends MailListWithSearchFragment {
 					.findViewById(ViewIds.PrevNext_Btn);
 			mStatusBtn.setText(getString(StringRes.MailList_Next));
 			// スケーラブルでは無いViewサイズを変更
-			ScalableViewUtil.setScalableViewSize(mNextContainer, scale);
+			UIScalableViewUtil.setScalableViewSize(mNextContainer, scale);
 
 			paddingView = new PaddingView(getActivity());
 
@@ -111,7 +111,7 @@ public class MailListWithSearchFragmentUx extends MailListWithSearchFragment {
 			// Galaho
 			if (((BaseActivity) getActivity()).isGalaho()) {
 				// スケーラブルに対応したViewサイズを計算
-				ScalableViewUtil.setScalableViewSize(mPrevContainer, scale);
+				UIScalableViewUtil.setScalableViewSize(mPrevContainer, scale);
 				if (mListView.getFooterViewsCount() <= 0) {
 					mListView.addHeaderView(mPrevContainer);
 				}
@@ -127,7 +127,7 @@ public class MailListWithSearchFragmentUx extends MailListWithSearchFragment {
 			}
 			if (next != 0) { // 次ページがある場合
 				// スケーラブルに対応したViewサイズを計算
-				ScalableViewUtil.setScalableViewSize(mNextContainer, scale);
+				UIScalableViewUtil.setScalableViewSize(mNextContainer, scale);
 				// まだフッターがセットされていなければ
 				if (mListView.getFooterViewsCount() <= 0) {
 					mListView.addFooterView(mNextContainer);

@@ -5,8 +5,8 @@ import android.view.View;
 import java.io.Serializable;
 
 import jp.selrerex.android.ui.util.Converter;
-import jp.selrerex.persist.record.folder.FolderItemRecord;
-import jp.selrerex.persist.record.service.ServiceItemRecord;
+import jp.selrerex.folder.mail.FolderItemRecord;
+import jp.selrerex.service.primary.ServiceItemRecord;
 
 /**
  * Serializable snapshot of a tree node. convert() rebuilds an IconTopNode from it.

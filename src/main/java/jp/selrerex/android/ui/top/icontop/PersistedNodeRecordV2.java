@@ -5,8 +5,8 @@ import android.view.View;
 import java.io.Serializable;
 
 import jp.selrerex.android.ui.util.Converter;
-import jp.selrerex.persist.record.folder.FolderItemRecord;
-import jp.selrerex.persist.record.servicev2.ServiceItemRecordV2;
+import jp.selrerex.folder.mail.FolderItemRecord;
+import jp.selrerex.service.secondary.ServiceItemRecordV2;
 
 /**
  * Same as PersistedNodeRecord, but holds a ServiceItemRecordV2. convert() rebuilds an IconTopNode

@@ -1,6 +1,5 @@
 package jp.selrerex.android.ui.view.browser;
 
-import jp.selrerex.res.StringRes;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +21,7 @@ import jp.co.allatro.android.localproxyservice.AttachCallback;
 import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceUtil;
 import jp.selrerex.android.data.state.ConnectInfo;
 import jp.selrerex.android.data.state.FileBrowseUtil;
+import jp.selrerex.android.resources.AppResources;
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
@@ -98,6 +98,11 @@ public class AttachFileAccess implements NetAccessCallback {
         this.controller = controller;
         this.fragmentManager = fragmentManager;
         this.isAppliConnect = isAppliConnect;
+    }
+
+    /** Attachスキーマの URL か */
+    public static boolean isAttachUrl(String url) {
+        return url.startsWith(ATTACH_SCHEME);
     }
 
     /**
@@ -520,7 +525,7 @@ public class AttachFileAccess implements NetAccessCallback {
                 // The target list is read from resources on every call.
                 List<String> list =
                         Arrays.asList(
-                                controller.getResources().getStringArray(StringRes.BrowserFileConvertTargetExtensions));
+                                controller.getResources().getStringArray(AppResources.BrowserFileConvertTargetExtensions));
                 if (list.contains(extension)) {
                     res = true;
                 }

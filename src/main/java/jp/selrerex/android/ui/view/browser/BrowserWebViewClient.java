@@ -14,7 +14,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import jp.selrerex.android.common.SSLErrorInfo;
+import jp.selrerex.android.ssl.SslCertificateTarget;
 import jp.selrerex.android.data.state.ConnectInfo;
 import jp.selrerex.android.data.state.SslErrorUtils;
 import jp.selrerex.android.ui.WebBrowserActivity;
@@ -151,7 +151,7 @@ public class BrowserWebViewClient extends WebViewClient {
 			
 			if (connectInfo.useNewProxyImpl()) {
 				// 証明書エラーの扱いはhttpsHandlerの判定に従う
-				SSLErrorInfo errorInfo = SslErrorUtils.createSSLErrorInfo(error);
+				SslCertificateTarget errorInfo = SslErrorUtils.createSSLErrorInfo(error);
 
 				if (httpsHandler.ignoreError(errorInfo)) {
 					handler.proceed();
@@ -166,7 +166,7 @@ public class BrowserWebViewClient extends WebViewClient {
 		}  else {
 			
 			
-			SSLErrorInfo errorInfo = SslErrorUtils.createSSLErrorInfo(error);
+			SslCertificateTarget errorInfo = SslErrorUtils.createSSLErrorInfo(error);
 
 			if (httpsHandler.ignoreError(errorInfo)) {
 				handler.proceed();

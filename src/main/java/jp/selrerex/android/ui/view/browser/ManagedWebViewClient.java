@@ -23,19 +23,19 @@ import android.webkit.WebViewClient;
  */
 public class ManagedWebViewClient extends WebViewClient {
     /**
-     * Passes WebView events to a WebViewEventHandler. It shows the form-resubmission and HTTP auth
+     * Passes WebView events to a WebViewManager2. It shows the form-resubmission and HTTP auth
      * dialogs itself.
      */
     private static String LOGTAG = "WebViewClientMain2";
     
     private Context context;
-    private WebViewEventHandler webViewManager;
+    private WebViewManager2 webViewManager;
     
 
     /**
      * コンストラクタ
      */
-    public ManagedWebViewClient(final Context context, WebViewEventHandler manager) {
+    public ManagedWebViewClient(final Context context, WebViewManager2 manager) {
         this.context = context;
         this.webViewManager = manager;
     }

@@ -12,7 +12,7 @@ import jp.selrerex.common.util.callback.ObjectCallback;
  * attach handler, HTTPS settings, connection info and view id captured at construction.
  */
 class ProxyPropertiesCallback
-    implements ObjectCallback<Properties> {
+    implements ObjectCallback {
 
     final WebViewManager webViewManager;
     final AttachCallback attachHandler;
@@ -30,11 +30,11 @@ class ProxyPropertiesCallback
     }
 
     @Override
-	public void accept(Properties properties)
+	public void accept(Object properties)
     {
         // The network dialog is dismissed before the properties are passed on, so it is closed
         // even if the next step fails.
         webViewManager.controller.dismissNetDialog();
-        WebViewManager.OnAftergetProperties(webViewManager.controller, properties, attachHandler, httpsSettings, connectInfo, webViewManager, id);
+        WebViewManager.OnAftergetProperties(webViewManager.controller, (Properties) properties, attachHandler, httpsSettings, connectInfo, webViewManager, id);
     }
 }

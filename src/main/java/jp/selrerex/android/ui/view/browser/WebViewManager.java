@@ -44,7 +44,7 @@ import java.util.Set;
 import jp.co.allatro.android.https.HttpsHandler;
 import jp.co.allatro.android.https.HttpsSettings;
 import jp.co.allatro.android.localproxyservice.AttachCallback;
-import jp.selrerex.android.certificate.CertificatePolicy;
+import jp.selrerex.android.ssl.TrustPolicy;
 import jp.selrerex.android.ssl.SslCertificateTarget;
 import jp.selrerex.android.data.state.AccountLookup;
 import jp.selrerex.android.data.state.ConnectInfo;
@@ -70,13 +70,13 @@ import jp.selrerex.common.api.core.Session;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.util.StringUtils;
 
-public class WebViewManager implements ProviderRegistry, ServicePage {
+public class WebViewManager implements WebViewManager2 {
     private static final String TAG = "WebViewManager";
     public BookmarkManager bookmarkModule;
     private final Object sync = new Object();
     private Map id2InfoMap = new HashMap();
     private Map view2InfoMap = new HashMap();
-    private final android.support.v4.app.m fragmentManager;
+    private final android.support.v4.app.FragmentManager fragmentManager;
     private final BrowserLaunchParams mcForGwConf;
     private jp.selrerex.android.ui.view.container.ServiceUIListener uiListener;
     private SparseArray webServiceInfoMap = new SparseArray();
@@ -108,7 +108,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
     final String NCOM_ERR_TITLE1 = "\u30a4\u30f3\u30d5\u30a9\u30e1\u30fc\u30b7\u30e7\u30f3";
     private final CookieController cookieController;
 
-    private WebViewManager(TimerBaseActivity activity, ActivityContext controller, boolean isDebugMode, WebViewEventListener webViewEventListener, boolean canLongClick, String databasePath, List serviceList, List accountList, boolean isAppliConnect, android.support.v4.app.m fragmentManager, BrowserLaunchParams mcForGwConf, WebView view, Map certificatePolicies, Map certificateErrorManagers, jp.selrerex.common.util.callback.ObjectCallback certEventConsumer) {
+    private WebViewManager(TimerBaseActivity activity, ActivityContext controller, boolean isDebugMode, WebViewEventListener webViewEventListener, boolean canLongClick, String databasePath, List serviceList, List accountList, boolean isAppliConnect, android.support.v4.app.FragmentManager fragmentManager, BrowserLaunchParams mcForGwConf, WebView view, Map certificatePolicies, Map certificateErrorManagers, jp.selrerex.common.util.callback.ObjectCallback certEventConsumer) {
         this.context = activity;
         this.controller = controller;
         this.isDebugMode = isDebugMode;
@@ -164,7 +164,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
         }
     }
 
-    static void OnAfterSetProxy(ProviderRegistry registry, String provider) {
+    static void OnAfterSetProxy(WebViewManager2 registry, String provider) {
         registry.loadHomeUrl(provider);
     }
 
@@ -187,7 +187,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
                 return;
             }
             this.controller.showNetDialog("Get proxy properties");
-            CertificatePolicy sessTrustPolicy = (CertificatePolicy) this.certificatePolicies.get("securebrowserservice");
+            TrustPolicy sessTrustPolicy = (TrustPolicy) this.certificatePolicies.get("securebrowserservice");
             ProxyUtil.loadProxyProperties(url, sessTrustPolicy != null ? sessTrustPolicy.getIgnoringRuleStore() : null, new ProxyPropertiesCallback(this, attachCallback, httpsSettings, connectInfo, provider));
         }
     }
@@ -264,7 +264,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
         if (ServiceUtil.getServiceItem(serviceList, "WebBrowser.do") != null) {
             ServiceAccount serviceAccount = AccountLookup.find(accountList, connectInfo.getmTargetProviderNo());
             if (serviceAccount != null) {
-                WebAccountHelper.setData(connectInfo, serviceAccount);
+                ConnectInfoHelper.setData(connectInfo, serviceAccount);
                 return connectInfo;
             }
         }
@@ -278,7 +278,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
         return item;
     }
 
-    private String createHomeUrl(WebServiceInfo webServiceInfo, String session, String sessionRet, boolean isErrorLoad) throws UnsupportedEncodingException {
+    private String createHomeUrl(ProviderSession webServiceInfo, String session, String sessionRet, boolean isErrorLoad) throws UnsupportedEncodingException {
         if (webServiceInfo == null) {
             return null;
         }
@@ -340,7 +340,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
         String ignoredTitle = BrowserUtil.ignoreTitleFromWebView(title, url);
         if (ignoredTitle == null || ignoredTitle.length() == 0) {
             if (!this.bookmarkModule.isUrlForSession(webViewInfo.providerNo, url)) {
-                WebServiceInfo wsi = getWebServiceInfo(webViewInfo.providerNo);
+                ProviderSession wsi = getWebServiceInfo(webViewInfo.providerNo);
                 ignoredTitle = null;
                 if (wsi.connectInfo == null ? true : !wsi.connectInfo
                         .useReverseProxy()) {
@@ -366,7 +366,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
     }
 
     private String getHomeUrl(WebViewInfo info) {
-        WebServiceInfo webServiceInfo = getWebServiceInfo(info.providerNo);
+        ProviderSession webServiceInfo = getWebServiceInfo(info.providerNo);
         if (webServiceInfo == null) {
             return null;
         }
@@ -382,7 +382,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
     private List getInfoListForRefreshingAllSessionInfo(String provider) {
         List providerNoList = new ArrayList();
         for (int i = 0; i < this.webServiceInfoMap.size(); i++) {
-            if (((WebServiceInfo) this.webServiceInfoMap.valueAt(i)).connectInfo != null) {
+            if (((ProviderSession) this.webServiceInfoMap.valueAt(i)).connectInfo != null) {
                 providerNoList.add(Integer.valueOf(this.webServiceInfoMap.keyAt(i)));
             }
         }
@@ -409,10 +409,10 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
         return infoList;
     }
 
-    private WebServiceInfo getWebServiceInfo(int providerNo) {
-        WebServiceInfo webServiceInfo;
+    private ProviderSession getWebServiceInfo(int providerNo) {
+        ProviderSession webServiceInfo;
         synchronized (this.sync) {
-            webServiceInfo = (WebServiceInfo) this.webServiceInfoMap.get(providerNo);
+            webServiceInfo = (ProviderSession) this.webServiceInfoMap.get(providerNo);
             assert webServiceInfo != null;
             if (webServiceInfo == null) {
                 Log.e(TAG, "WebServiceInfo missing");
@@ -453,7 +453,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
         }
 
         if (checkProxyInconsitancy(webViewInfo)) {
-            WebServiceInfo webServiceInfo = getWebServiceInfo(webViewInfo.providerNo);
+            ProviderSession webServiceInfo = getWebServiceInfo(webViewInfo.providerNo);
             String homeUlr = webServiceInfo.homeUrl;
             assert homeUlr != null;
 
@@ -514,7 +514,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
         }
     }
 
-    private void loadHomeUrlOnError(WebServiceInfo webServiceInfo, WebViewInfo webViewInfo, String session, String errorUrl) throws UnsupportedEncodingException {
+    private void loadHomeUrlOnError(ProviderSession webServiceInfo, WebViewInfo webViewInfo, String session, String errorUrl) throws UnsupportedEncodingException {
         Log.v(TAG, "loadHomeUrlImple");
         String url = createHomeUrl(webServiceInfo, session, errorUrl, true);
         // the built URL carries the session id, so only the base is logged
@@ -524,7 +524,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
         webViewInfo.view.loadUrl(url);
     }
 
-    public static WebViewManager newInstance(TimerBaseActivity activity, WebViewEventListener webViewEventListener, boolean isAppliConnect, android.support.v4.app.m fragmentManager, BrowserLaunchParams mcForGwConf, WebView view, Map certificatePolicies, Map certificateErrorManagers, jp.selrerex.common.util.callback.ObjectCallback certEventConsumer) {
+    public static WebViewManager newInstance(TimerBaseActivity activity, WebViewEventListener webViewEventListener, boolean isAppliConnect, android.support.v4.app.FragmentManager fragmentManager, BrowserLaunchParams mcForGwConf, WebView view, Map certificatePolicies, Map certificateErrorManagers, jp.selrerex.common.util.callback.ObjectCallback certEventConsumer) {
         SelrerexApplication selrerexApplication = activity.getSelrerexApplication();
         boolean isDebugMode = selrerexApplication.isDebugMode();
         boolean canLongClick = Boolean.parseBoolean(selrerexApplication.getAppPreferences()
@@ -607,7 +607,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
         }
     }
 
-    private boolean processMcforGWIntent(BrowserLaunchParams mcForGwConf, WebServiceInfo webServiceInfo, WebViewInfo webViewInfo) {
+    private boolean processMcforGWIntent(BrowserLaunchParams mcForGwConf, ProviderSession webServiceInfo, WebViewInfo webViewInfo) {
         if (mcForGwConf == null) {
             return false;
         } else {
@@ -731,7 +731,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
         this.forceNewTab = !this.forceNewTab;
     }
 
-    private String updateHomeUrl(WebServiceInfo webServiceInfo) {
+    private String updateHomeUrl(ProviderSession webServiceInfo) {
         String url = null;
         ConnectInfo connectInfo = webServiceInfo.connectInfo;
         if (connectInfo != null) {
@@ -768,7 +768,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
             this.id2InfoMap.clear();
             this.view2InfoMap.clear();
             for (int i = 0; i < this.webServiceInfoMap.size(); i++) {
-                ConnectInfo cInfo = ((WebServiceInfo) this.webServiceInfoMap.valueAt(i)).connectInfo;
+                ConnectInfo cInfo = ((ProviderSession) this.webServiceInfoMap.valueAt(i)).connectInfo;
                 if (resetProxy(this.controller.getApplication(), cInfo)) {
                     break;
                 }
@@ -790,7 +790,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
     @Override
     public String createWebView(int providerNo, String provider, String defHomeUrl) {
         boolean firstWebView = false;
-        WebServiceInfo webServiceInfo;
+        ProviderSession webServiceInfo;
         String id;
         int idxErrorRetryCount;
         synchronized (this.sync) {
@@ -800,14 +800,14 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
                 if (connectInfo == null) {
                     str = "securebrowserdirect";
                 }
-                CertificatePolicy sessionTrustPolicy = (CertificatePolicy) this.certificatePolicies.get(str);
+                TrustPolicy sessionTrustPolicy = (TrustPolicy) this.certificatePolicies.get(str);
                 boolean firstSession = sessionTrustPolicy == null || sessionTrustPolicy.checkServerTrust();
                 CertificateErrorHandler orgErrorHandler = (CertificateErrorHandler) this.httpsHandlers.get(str);
                 HttpsSettings httpsSettings = new HttpsSettings(firstSession, orgErrorHandler);
                 if (defHomeUrl == null || defHomeUrl.length() <= 0) {
                     defHomeUrl = null;
                 }
-                webServiceInfo = new WebServiceInfo(providerNo, connectInfo, defHomeUrl, httpsSettings);
+                webServiceInfo = new ProviderSession(providerNo, connectInfo, defHomeUrl, httpsSettings);
                 this.webServiceInfoMap.put(providerNo, webServiceInfo);
                 updateHomeUrl(webServiceInfo);
                 if (this.fileAccess == null) {
@@ -816,7 +816,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
                 }
                 firstWebView = true;
             } else {
-                webServiceInfo = (WebServiceInfo) this.webServiceInfoMap.get(providerNo);
+                webServiceInfo = (ProviderSession) this.webServiceInfoMap.get(providerNo);
                 String oldWebLinkUrl = webServiceInfo.weblinkHomeUrl;
                 if (defHomeUrl != null && !defHomeUrl.equals(oldWebLinkUrl)) {
                     Log.d(TAG, "new weblinkhomeUrl is ignored. (old=" + oldWebLinkUrl + ", new=" + defHomeUrl + ")");
@@ -918,19 +918,19 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
 
     @Override
     public ConnectInfo getConnectInfo(int providerNo) {
-        WebServiceInfo webServiceInfo = getWebServiceInfo(providerNo);
+        ProviderSession webServiceInfo = getWebServiceInfo(providerNo);
         return webServiceInfo == null ? null : webServiceInfo.connectInfo;
     }
 
     @Override
     public String getHomeCookie(int providerNo) {
-        WebServiceInfo webServiceInfo = getWebServiceInfo(providerNo);
+        ProviderSession webServiceInfo = getWebServiceInfo(providerNo);
         return webServiceInfo == null ? null : webServiceInfo.homeCookie;
     }
 
     @Override
     public String getHomeUrl(int providerNo) {
-        WebServiceInfo webServiceInfo = getWebServiceInfo(providerNo);
+        ProviderSession webServiceInfo = getWebServiceInfo(providerNo);
         return webServiceInfo == null ? null : webServiceInfo.homeUrl;
     }
 
@@ -1153,7 +1153,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
             sslErrorHandler.cancel();
             return;
         }
-        WebServiceInfo serviceInfo = getWebServiceInfo(webViewInfo.providerNo);
+        ProviderSession serviceInfo = getWebServiceInfo(webViewInfo.providerNo);
         if (serviceInfo == null || serviceInfo.httpsSettings == null) {
             Log.d(TAG, "onReceivedSslError:service is already released");
             sslErrorHandler.cancel();
@@ -1235,7 +1235,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
 
     @Override
     public void setHomeCookie(int providerNo, String cookie) {
-        WebServiceInfo webServiceInfo = getWebServiceInfo(providerNo);
+        ProviderSession webServiceInfo = getWebServiceInfo(providerNo);
         if (webServiceInfo != null) {
             webServiceInfo.homeCookie = cookie;
         }
@@ -1261,7 +1261,7 @@ public class WebViewManager implements ProviderRegistry, ServicePage {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         WebViewInfo webViewInfo = getWebViewInfo(view);
         if (webViewInfo != null) {
-            WebServiceInfo serviceInfo = getWebServiceInfo(webViewInfo.providerNo);
+            ProviderSession serviceInfo = getWebServiceInfo(webViewInfo.providerNo);
             if (serviceInfo != null) {
                 boolean bIsforceNewTab;
                 Intent intent;

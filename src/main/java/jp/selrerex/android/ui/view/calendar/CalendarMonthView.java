@@ -26,7 +26,7 @@ import jp.selrerex.res.ViewIds;
  * 0.
  */
 public class CalendarMonthView extends
-		jp.selrerex.android.ui.view.calendar2.BaseMonthView {
+		jp.selrerex.android.ui.view.calendar2.CalendarMonthView {
 
 	private boolean mGalaho;
 	private CalendarCell mCurrentAnimationItem;

@@ -193,7 +193,7 @@ public class CalendarWeekAdapter extends BaseAdapter {
     if (mGroup.getGroupMember() == null || mGroup.getGroupMember().size() <= mFocusedMemberIndex) {
       return null;
     }
-    return mGroup.getGroupMember().get(mFocusedMemberIndex);
+    return (Attendee) mGroup.getGroupMember().get(mFocusedMemberIndex);
   }
 
   /**
@@ -243,7 +243,7 @@ public class CalendarWeekAdapter extends BaseAdapter {
       // later reaches only rows inflated afterwards.
       v = (ViewGroup) mInflater.inflate(LayoutIds.calendar2week_row, viewgroup, false);
       
-      Attendee member = mGroup.getGroupMember().get(position);
+      Attendee member = (Attendee) mGroup.getGroupMember().get(position);
       String userName = member.getUserName();
       if (StringUtils.isEmpty(userName)){
         userName = member.getUserID();

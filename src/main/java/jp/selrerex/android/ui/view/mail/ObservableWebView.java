@@ -82,7 +82,7 @@ public class ObservableWebView extends WebView {
     
     private Rect mClipBounds = new Rect();
     
-    ViewTreeObserver.OnGlobalLayoutListener mTitleLisner = new TitleLayoutListener(this), mFooterLisner = new FooterLayoutListener(this);
+    ViewTreeObserver.OnGlobalLayoutListener mTitleLisner = new TitleLayoutListener(this), mFooterLisner = new NoOpLayoutListener(this);
     
     private void animationScrollbar(View v){
     	if(v != null){

@@ -1,6 +1,5 @@
 package jp.selrerex.android.ui.view.mail;
 
-import android.support.v4.view.ViewCompat;
 import android.view.animation.Interpolator;
 
 /**
@@ -57,7 +56,7 @@ final class ScrollAnimator implements Runnable {
 
         // Ends only when the rounded position equals stopY, or after stop().
         if (mContinueRunning && (mScrollToY != mCurrentY)) {
-            ViewCompat.postOnAnimation(webView, this);
+            webView.postOnAnimation(this);
         }
     }
 

@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import jp.selrerex.android.ui.error.AppException;
+import jp.selrerex.android.ui.error.ResourceException;
 import jp.selrerex.android.ui.error.BitmapException;
 import jp.selrerex.android.ui.util.ImageCache;
 import jp.selrerex.android.ui.util.PerformanceTimer;
@@ -157,7 +158,7 @@ public class Capture extends ActivityRequest implements Closeable, Serializable
 
 	// endregion
 
-	private Capture(CaptureUri captureUri) throws AppException
+	private Capture(CaptureUri captureUri) throws ResourceException
 	{
 		// The timer is ended in the finally block even when validation throws.
 		final long start = PerformanceTimer.start();
@@ -168,7 +169,7 @@ public class Capture extends ActivityRequest implements Closeable, Serializable
 			if(this.target == null) { // 未対応のターゲット
 				final String errorMessage = String.format("Unknown target %s.", captureUri);
 				PerformanceTimer.warm(errorMessage);
-				throw new AppException(errorMessage);
+				throw new ResourceException(errorMessage);
 			}
 
 			String method = captureUri.getStringParamValue(Method);
@@ -229,9 +230,9 @@ public class Capture extends ActivityRequest implements Closeable, Serializable
 						}
 					}
 
-					// All problems collected so far are reported in one AppException.
+					// All problems collected so far are reported in one ResourceException.
 					if(b.length() > 0) {
-						throw new AppException(b.toString());
+						throw new ResourceException(b.toString());
 					}
 
 					PerformanceTimer.debug(toString());
@@ -241,7 +242,7 @@ public class Capture extends ActivityRequest implements Closeable, Serializable
 				default : {
 					final String errorMessage = String.format("Unknown target %s.", captureUri);
 					PerformanceTimer.warm(errorMessage);
-					throw new AppException(errorMessage);
+					throw new ResourceException(errorMessage);
 				}
 			}
 		}
@@ -251,11 +252,11 @@ public class Capture extends ActivityRequest implements Closeable, Serializable
 		}
 	}
 
-	public static Capture parse(CaptureUri captureUri) throws AppException
+	public static Capture parse(CaptureUri captureUri) throws ResourceException
 	{
 		// Validate Check.
 		if (! Scheme.equals(captureUri.getScheme()))
-			throw new AppException("uri is not equals scheme.");
+			throw new ResourceException("uri is not equals scheme.");
 		return new Capture(captureUri);
 	}
 

@@ -1,0 +1,8 @@
+package jp.co.allatro.android.pdfrenderingservice;
+
+/**
+ * Told by PDFRenderingServiceClient when its service is bound.
+ */
+public interface PDFRenderingServiceClientObserver {
+    void serviceConnected();
+}
