@@ -1,0 +1,72 @@
+package jp.selrerex.android.ui;
+
+import static jp.selrerex.android.ui.Screens.*;
+import static org.junit.Assert.*;
+
+import android.app.Application;
+
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Job "start and first setup": launcher, server URI setting, first login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void newUserSetsTheServerUriAndReachesThePasswordScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        FirstLoginActivity first = launch();
+        click(first, ViewIds.Login_EditUriBtn);
+        UriSettingActivity uri = next(first, UriSettingActivity.class);
+        type(uri, ViewIds.UriSetting_Uri, "");
+        click(uri, ViewIds.Navigation_DoneBtn);
+        assertEquals(app.getString(StringRes.Alert_InputErrorURL), awaitAlert());
+        assertFalse(uri.isFinishing());
+        clickDialog(ViewIds.Alert_ConfirmBtn);
+
+        type(uri, ViewIds.UriSetting_Uri, server.getUri());
+        click(uri, ViewIds.Navigation_DoneBtn);
+        assertEquals(app.getString(StringRes.YesNo_ChangeUrlConfirm), awaitAlert());
+        clickDialog(ViewIds.YesNo_YesBtn);
+        assertTrue(uri.isFinishing());
+        returnResult(uri, first);
+        assertEquals(server.getUri(), ((SelrerexApplication) app).getContextUri());
+
+        type(first, ViewIds.Login_Id, "user1");
+        type(first, ViewIds.Login_AuthKey, "demo");
+        click(first, ViewIds.Login_LoginImageBtn);
+        awaitNext(first, FirstPasswordInputActivity.class);
+    }
+
+    @Test
+    public void emptyUserIdIsRefusedBeforeAnyRequest() {
+        FirstLoginActivity first = launch();
+        setUri(first, server.getUri());
+        type(first, ViewIds.Login_AuthKey, "demo");
+        click(first, ViewIds.Login_LoginImageBtn);
+        String message = awaitAlert();
+        assertTrue(message, message.startsWith(first.getString(StringRes.Login_NullUserId)));
+        assertNull(org.robolectric.Shadows.shadowOf(first).peekNextStartedActivity());
+    }
+}
