@@ -46,6 +46,7 @@ final class AccountHandler extends Handler {
         if ("true".equals(req.p("isbulk"))) {
             response.add(ServiceHandler.services(user));
             response.add(user.child("accounts").copy());
+            CardHandler.bulk(store, user, response);
         }
         return response;
     }

@@ -37,7 +37,17 @@ abstract class AddressBook extends Handler {
         }
     }
 
-    /** The Mss.do menu tree of a user (the holders, one level of children); the bulk login carries it too. */
+    /** The bulk login's part: the Mss.do menu tree, for a user with an Mss.do service. */
+    static void bulk(Store store, Node user, Node response) {
+        for (Node service : user.child("services").kids("service")) {
+            if ("Mss.do".equals(service.attr("url"))) {
+                response.add(menus(store, user.attr("id")));
+                return;
+            }
+        }
+    }
+
+    /** The Mss.do menu tree of a user (the holders, one level of children). */
     static Node menus(Store store, String userId) {
         Node menus = new Node("menus");
         for (Node holder : book(store, userId).kids("holder")) {

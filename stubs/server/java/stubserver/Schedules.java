@@ -40,7 +40,11 @@ final class Schedules {
             schedules = ALL.computeIfAbsent(store, s -> new Schedules());
         }
         synchronized (schedules) {
-            return schedules.act(file, action, req);
+            Node response = schedules.act(file, action, req);
+            if ("getMenuTree".equals(action)) {
+                Handler.copy(new ServiceHandler(store).answer("getAdapterProperties", req), "availableFunctions", response);
+            }
+            return response;
         }
     }
 

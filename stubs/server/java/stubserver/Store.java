@@ -56,6 +56,10 @@ final class Store {
         return id == null ? null : user(id);
     }
 
+    void expireSessions() {
+        sessions.clear();
+    }
+
     void close(String sessionId) {
         sessions.remove(sessionId);
     }

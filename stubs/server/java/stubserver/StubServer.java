@@ -42,6 +42,11 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** Ends every open session, as the server's session time-out does. */
+    public void expireSessions() {
+        store.expireSessions();
+    }
+
     /** The context URI for the client, ending in "/". */
     public String getUri() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";

@@ -205,7 +205,7 @@ public class CapturePreviewActivity extends TimerBaseActivity {
 
 			this.setResult(RESULT_ERROR, intent);
 
-			this.finish();
+			this.finish(RESULT_ERROR);
 
 			return;
 		} finally {

@@ -334,6 +334,7 @@ public class MssTopActivity extends TimerBaseActivity {
 	    // 配下のAddressList取得
 	    List<AddressHolder> addressMenuList = this.getAddressMenuList();
 	    
+    	this.addSearchAddressHolder(addressMenuList);
     	// 詳細の連絡先リスト
     	for (AddressHolder item : addressMenuList) {
     		this.addHolder(mTopContainer, item);

@@ -4,17 +4,19 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Shows one page of the adapter (pages numbered from 1) fitted to the view, zoomed by the toolbar
- * and panned by dragging. A horizontal swipe or the left/right keys at fitted size turn the page.
+ * Shows one page of the adapter (pages numbered from 1) fitted to the view, zoomed by pinching or
+ * the toolbar and panned by dragging. A horizontal swipe or the left/right keys at fitted size turn the page.
  */
 @SuppressLint("ViewConstructor")
-public class PdfViewerMainView extends ViewGroup {
+public class PdfViewerMainView extends ViewGroup implements ScaleGestureDetector.OnScaleGestureListener {
 	private static final float ZOOM_MAX = 4f;
 	private final PageChangeListener mListener;
+	private final ScaleGestureDetector mScaleDetector;
 	private PageAdapter mAdapter;
 	private PdfViewerPageView mPageView;
 	private int mPage = 1;
@@ -29,6 +31,7 @@ public class PdfViewerMainView extends ViewGroup {
 	public PdfViewerMainView(Context context, PageChangeListener listener) {
 		super(context);
 		mListener = listener;
+		mScaleDetector = new ScaleGestureDetector(context, this);
 	}
 
 	public void setAdapter(PageAdapter adapter) {
@@ -68,6 +71,21 @@ public class PdfViewerMainView extends ViewGroup {
 
 	public void zoomOut() {
 		setZoom(Math.max(mZoom / 2, 1f));
+	}
+
+	@Override
+	public boolean onScale(ScaleGestureDetector detector) {
+		setZoom(Math.max(1f, Math.min(mZoom * detector.getScaleFactor(), ZOOM_MAX)));
+		return true;
+	}
+
+	@Override
+	public boolean onScaleBegin(ScaleGestureDetector detector) {
+		return true;
+	}
+
+	@Override
+	public void onScaleEnd(ScaleGestureDetector detector) {
 	}
 
 	private void setZoom(float zoom) {
@@ -120,6 +138,10 @@ public class PdfViewerMainView extends ViewGroup {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		mScaleDetector.onTouchEvent(event);
+		if (mScaleDetector.isInProgress()) {
+			return true;
+		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mDownX = mLastX = event.getX();

@@ -30,9 +30,8 @@ class ProxyPropertiesTask extends AsyncTask implements Serializable {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		// The array must really be a String[], as from execute(String...); any other array type
-		// throws ClassCastException.
-		return doInBackground((String[]) params);
+		// The raw execute(proxyUrl) hands an Object[] holding the URL.
+		return doInBackground((String) params[0]);
 	}
 
 	@Override

@@ -1,0 +1,63 @@
+package jp.selrerex.android.ui;
+
+import static jp.selrerex.android.ui.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import jp.selrerex.res.ViewIds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Job "push notice": a push message shows the notice dialog; the new-mail link it points to opens the app. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static GcmDialogActivity push(SelrerexApplication app, boolean toast) {
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("title", "新着メール").putExtra("message", "1件の新着メールがあります。").putExtra("toastMode", toast));
+        idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no notice", started);
+        return start(started);
+    }
+
+    @Test
+    public void pushShowsTheNoticeAndItsNewMailLinkOpensTheTopMenu() {
+        TopActivity top = login(server, "user1", "pass1");
+        SelrerexApplication app = (SelrerexApplication) top.getApplication();
+        GcmDialogActivity notice = push(app, false);
+        assertTrue(texts(notice.getWindow().getDecorView()).startsWith("新着メール\n1件の新着メールがあります。\n"));
+        click(notice, ViewIds.button);
+        assertTrue(notice.isFinishing());
+
+        assertTrue(push(app, true).isFinishing());
+        assertEquals("1件の新着メールがあります。", ShadowToast.getTextOfLatestToast());
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getGlobalSetting("maildetail_newmail_scheme") + "://"
+                + app.getGlobalSetting("maildetail_newmail_host") + app.getGlobalSetting("maildetail_newmail_pathprefix")));
+        link.setComponent(app.getPackageManager().resolveActivity(link, 0).activityInfo.getComponentName());
+        next(start(link), TopActivity.class);
+    }
+}

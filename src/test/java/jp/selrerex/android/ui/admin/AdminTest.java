@@ -1,0 +1,105 @@
+package jp.selrerex.android.ui.admin;
+
+import static jp.selrerex.android.ui.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import jp.selrerex.android.ui.FirstLoginActivity;
+import jp.selrerex.android.ui.RadioModalActivity;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Job "admin": the admin key on the login screen opens the terminal admin screen, which talks to Admin.do. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminTest {
+    StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void setTerminalId(Context context, String id) {
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id);
+    }
+
+    /** From a new install's login screen, with the admin key typed as auth key. */
+    private AdminActivity open() {
+        FirstLoginActivity first = launch();
+        setUri(first, server.getUri());
+        setTerminalId(first, "356938035643809");
+        type(first, ViewIds.Login_AuthKey, first.getString(StringRes.AdminModeKey));
+        AdminActivity admin = next(first, AdminActivity.class);
+        assertEquals("356938035643809", text(admin, ViewIds.Admin_TerminalIdText));
+        return admin;
+    }
+
+    private static String text(AdminActivity admin, int id) {
+        return ((TextView) admin.findViewById(id)).getText().toString();
+    }
+
+    /** Picks an action in the action list and runs it; returns the usage type then shown. */
+    private static String run(AdminActivity admin, int action) {
+        click(admin, ViewIds.Admin_ExecuteActionSelectButton);
+        RadioModalActivity modal = next(admin, RadioModalActivity.class);
+        clickText(modal, admin.getString(action));
+        click(modal, ViewIds.Navigation_DoneBtn);
+        returnResult(modal, admin);
+        String before = text(admin, ViewIds.Admin_TerminalUsageTypeText);
+        click(admin, ViewIds.Admin_ExecuteButton);
+        await(() -> !before.equals(text(admin, ViewIds.Admin_TerminalUsageTypeText)));
+        return text(admin, ViewIds.Admin_TerminalUsageTypeText);
+    }
+
+    @Test
+    public void registersTerminalsOfEachUsageTypeAndChangesOne() {
+        int[][] cases = {
+            {StringRes.Admin_RegisterTerminalAsProprietaryAction, StringRes.Admin_TerminalUsageTypeValue_Proprietary},
+            {StringRes.Admin_RegisterTerminalAsSharedManualAction, StringRes.Admin_TerminalUsageTypeValue_ManualShared},
+            {StringRes.Admin_RegisterTerminalAsSharedAutoAction, StringRes.Admin_TerminalUsageTypeValue_AutoShared}};
+        AdminActivity admin = open();
+        type(admin, ViewIds.Admin_ContractIdEditText, "demo");
+        type(admin, ViewIds.Admin_UserIdEditText, "user1");
+        type(admin, ViewIds.Admin_PasswordEditText, "pass1");
+        for (int[] c : cases) {
+            setTerminalId(admin, "T" + c[0]);
+            assertEquals(admin.getString(StringRes.Admin_TerminalUnregistered), run(admin, StringRes.Admin_GetTerminalInfoAction));
+            assertEquals(admin.getString(c[1]), run(admin, c[0]));
+            assertEquals(admin.getString(StringRes.Admin_TerminalStatusValue_Enable), text(admin, ViewIds.Admin_TerminalStatusText));
+        }
+        assertEquals(admin.getString(StringRes.Admin_TerminalUsageTypeValue_Proprietary),
+                run(admin, StringRes.Admin_UpdateTerminalUsageTypeToProprietaryAction));
+    }
+
+    @Test
+    public void emptyContractIdUserIdOrPasswordIsRefused() {
+        AdminActivity admin = open();
+        int[] fields = {ViewIds.Admin_ContractIdEditText, ViewIds.Admin_UserIdEditText, ViewIds.Admin_PasswordEditText};
+        int[] alerts = {StringRes.Admin_Alert_ContractIdIsEmpty, StringRes.Admin_Alert_UserIdIsEmpty, StringRes.Admin_Alert_PasswordIsEmpty};
+        for (int i = 0; i < 3; i++) {
+            click(admin, ViewIds.Admin_ExecuteButton);
+            assertEquals(admin.getString(alerts[i]), awaitAlert());
+            clickDialog(ViewIds.Alert_ConfirmBtn);
+            type(admin, fields[i], " x ");
+        }
+        assertEquals(admin.getString(StringRes.Admin_TerminalUsageTypeValue_NotYet), text(admin, ViewIds.Admin_TerminalUsageTypeText));
+    }
+}
