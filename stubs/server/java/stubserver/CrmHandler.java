@@ -17,6 +17,13 @@ final class CrmHandler extends Handler {
 
     CrmHandler(Store store) {
         super(store);
+        // A seeded time "+<days> H:mm" is that many days from today.
+        for (Node entity : crm.kids("entity")) {
+            for (Node object : entity.kids("object")) {
+                object.attrs.replaceAll((k, v) -> !v.matches("\\+\\d+ .*") ? v
+                        : LocalDate.now().plusDays(Integer.parseInt(v.substring(1, v.indexOf(' ')))).format(DAY) + v.substring(v.indexOf(' ')));
+            }
+        }
     }
 
     @Override
@@ -144,7 +151,10 @@ final class CrmHandler extends Handler {
         selectors.add("filterselector").attr("filtertype", "search").add("label").text("検索");
         Node create = list.add("buttons").add("button").attr("id", "new").attr("label", "新規").attr("name", "新規");
         create.add("actionbtn").attr("actionid", "create");
-        create.add("entities").add("entity").attr("id", entity.attr("id")).attr("label", entity.attr("label"));
+        Node entities = create.add("entities");
+        for (String id : entity.attr("create").split(",")) {
+            entities.add("entity").attr("id", id).attr("label", entity(id).attr("label"));
+        }
         return workspace;
     }
 

@@ -36,12 +36,15 @@ final class Logins {
         return response;
     }
 
-    /** A table of random digits, ROWS * COLUMNS long. */
+    /** A table of ROWS * COLUMNS random digits, each four or five times, so that split tells all cells apart. */
     static String table() {
-        StringBuilder sb = new StringBuilder();
-        while (sb.length() < ROWS * COLUMNS) {
-            sb.append(RANDOM.nextInt(10));
+        List<Integer> digits = new ArrayList<>();
+        for (int i = 0; i < ROWS * COLUMNS; i++) {
+            digits.add(i % 10);
         }
+        Collections.shuffle(digits, RANDOM);
+        StringBuilder sb = new StringBuilder();
+        digits.forEach(sb::append);
         return sb.toString();
     }
 

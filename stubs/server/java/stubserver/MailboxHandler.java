@@ -24,8 +24,17 @@ class MailboxHandler extends Handler {
         this.file = file;
     }
 
+    /** MailApiClient parses without unescaping; its getMenuTree and setReadUnread and the Svgt list unescape. */
     @Override
     Node answer(String action, Req req) {
+        Node reply = answerMail(action, req);
+        if (reply != null && !action.matches("getMenuTree|setReadUnread|getMailList")) {
+            reply.escapes = 2;
+        }
+        return reply;
+    }
+
+    private Node answerMail(String action, Req req) {
         Node box = box(req.user().attr("id"));
         if (box == null) {
             return null;
@@ -87,12 +96,12 @@ class MailboxHandler extends Handler {
             if (mail == null) {
                 return reply(FAILED, "メールが見つかりません。");
             }
-            if (action.equals("getMail")) {
-                mail.attr("read", "true");
-            }
             Node response = ok(req.sessionId());
             response.add(action(req, folder));
             Node item = response.add("mails").add(item(mail, req));
+            if (action.equals("getMail")) {
+                mail.attr("read", "true");
+            }
             item.child("body").attr("prev", 0).attr("next", 0).attr("total", mail.attr("body").length());
             Node doc = doc(mail, req.p("fileNo"));
             if (doc != null && (action.equals("getAttach") || action.equals("getZipAttach"))) {

@@ -14,8 +14,17 @@ final class NewHandler extends MailboxHandler {
         super(store, "New.do");
     }
 
+    /** MailApiClient2 parses the replies without unescaping. */
     @Override
     Node answer(String action, Req req) {
+        Node reply = answerNew(action, req);
+        if (reply != null) {
+            reply.escapes = 1;
+        }
+        return reply;
+    }
+
+    private Node answerNew(String action, Req req) {
         Node box = box(req.user().attr("id"));
         switch (action) {
         case "sendMail":

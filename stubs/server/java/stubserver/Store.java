@@ -56,6 +56,10 @@ final class Store {
         return id == null ? null : user(id);
     }
 
+    int openSessions() {
+        return sessions.size();
+    }
+
     void expireSessions() {
         sessions.clear();
     }

@@ -42,6 +42,11 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** How many sessions are open. */
+    public int openSessions() {
+        return store.openSessions();
+    }
+
     /** Ends every open session, as the server's session time-out does. */
     public void expireSessions() {
         store.expireSessions();

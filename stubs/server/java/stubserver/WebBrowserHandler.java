@@ -1,4 +1,4 @@
-// Stand-in for the groupware server, for development and tests: WebBrowser.do (bookmarks and their folders, web link actions, files to download or view, and pages to open in the browser: a GET of ?action=<page name>).
+// Stand-in for the groupware server, for development and tests: WebBrowser.do (bookmarks and their folders, web link actions, files to download or view, and pages to open in the browser: a GET of ?action=<page name>, a file of ?action=download&fileid=<id>).
 package stubserver;
 
 import java.util.List;
@@ -90,6 +90,10 @@ final class WebBrowserHandler extends Handler {
             response.add("mails").add(mail.item(found, req)).child("body").attr("prev", 0).attr("next", 0).attr("total", 0);
             return response;
         }
+        case "download": {
+            Node file = file(req.p("fileid"));
+            return file == null ? null : FileDocs.raw(FileDocs.content(file), "application/octet-stream", 1);
+        }
         case "queryWebLinkAction": {
             req.user();
             String url = req.p("homeUrl");
@@ -110,7 +114,9 @@ final class WebBrowserHandler extends Handler {
         default:
             for (Node page : data.kids("page")) {
                 if (page.attr("name").equals(action)) {
-                    return page.child("html").copy();
+                    Node html = page.child("html").copy();
+                    html.escapes = 1;
+                    return html;
                 }
             }
             return null;

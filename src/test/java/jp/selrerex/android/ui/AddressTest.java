@@ -2,11 +2,22 @@ package jp.selrerex.android.ui;
 
 import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import android.view.View;
+import android.os.Bundle;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import jp.selrerex.android.ui.address.AddressTreeActivity;
+import jp.selrerex.android.ui.incomingcall.CallMessageFormatter;
+import jp.selrerex.android.ui.incomingcall.IncomingCallBuilder;
+import jp.selrerex.android.ui.view.ToolbarItem;
+import jp.selrerex.common.data.address.ContactRequest;
+import jp.selrerex.common.data.address.MssDataAccess;
+import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
 import org.junit.After;
@@ -14,12 +25,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
 /** Jobs of the address books (Address.do), the MSS holders (Mss.do) and the phone (UnifiedCom.do). */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "ja-rJP")
+@Config(qualifiers = "ja-rJP")
 public class AddressTest {
     StubServer server;
 
@@ -34,40 +48,162 @@ public class AddressTest {
         server.stop();
     }
 
-    static String t(android.app.Activity a) { return texts(a.getWindow().getDecorView()); }
+    static String shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    static void tap(Activity a, String text) {
+        await(() -> shown(a).contains(text));
+        clickText(a, text);
+    }
+
+    static MssTopActivity mssTop(TopActivity top) {
+        tap(top, "MSSアドレス帳");
+        return awaitNext(top, MssTopActivity.class);
+    }
+
+    static void toolbar(Activity a, String label) {
+        await(() -> item(a, label) != null);
+        item(a, label).fireAction();
+        idle();
+    }
+
+    static ToolbarItem item(Activity a, String label) {
+        for (ToolbarItem item : (ToolbarItem[]) ReflectionHelpers.getField(a, "mToolbarItems")) {
+            if (item != null && label.equals(item.getLabel())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    static <T extends Activity> T search(T list, String keyword) {
+        type(list, ViewIds.Search_Input, keyword);
+        click(list, ViewIds.Search_Btn);
+        return list;
+    }
 
     @Test
-    public void explorePersonal() {
+    public void addressBookListSearchViewMailAndDial() {
         TopActivity top = login(server, "user1", "pass1");
-        FilesTest.await(top.getWindow().getDecorView(), "MSSアドレス帳").performClick();
-        MssTopActivity mss = awaitNext(top, MssTopActivity.class);
+        AddressTreeActivity tree = start(top.getSelrerexApplication()
+                .createIntent(top, DispatchActivityType.ADDRESS_TREE_ACTIVITY).putExtra("ProviderNo", 4));
+        tap(tree, "組織アドレス帳");
+        AddressListActivity list = awaitNext(tree, AddressListActivity.class);
+        ExpandableListView groups = list.findViewById(ViewIds.AddressList_ExpandableList);
+        groups.expandGroup(1);
+        idle();
+        assertTrue(shown(list).contains("加藤 花子"));
+
+        search(list, "ゼロ件");
+        assertEquals(list.getString(StringRes.Alert_SearchNoItem), awaitAlert());
+        clickDialog(ViewIds.Alert_ConfirmBtn);
+        search(list, "花子");
+        await(() -> list.findViewById(ViewIds.AddressSearch_List) != null);
+        ListView hits = list.findViewById(ViewIds.AddressSearch_List);
+        assertEquals("加藤 花子\n", texts(hits));
+        hits.performItemClick(null, 0, 0);
+        AddressViewActivity view = next(list, AddressViewActivity.class);
+        assertTrue(shown(view).contains("0311110002"));
+        ListView items = view.findViewById(ViewIds.AddressView);
+        items.performItemClick(null, 6, 0);
+        assertEquals("kato@example.com", shadowOf(view).getNextStartedActivity().getStringExtra("ToAddrSingle"));
+        items.performItemClick(null, 4, 0);
+        assertEquals("tel:0311110002", shadowOf(view).getNextStartedActivity().getDataString());
+        CallHistoryActivity history = start(CallHistoryActivity.createIntent(top, true, 10));
+        await(() -> shown(history).contains("0311110002"));
+    }
+
+    @Test
+    public void mssPersonalViewEditSave() throws Exception {
+        TopActivity top = login(server, "user1", "pass1");
+        MssTopActivity mss = mssTop(top);
         clickText(mss, "個人アドレス帳");
-        PersonalAddressListActivity p = awaitNext(mss, PersonalAddressListActivity.class);
-        System.out.println("PERSONAL\n" + t(p));
-        await(() -> t(p).contains("田中"));
+        PersonalAddressListActivity personal = awaitNext(mss, PersonalAddressListActivity.class);
+        toolbar(personal, "Search");
+        MssSearchModalActivity modal = next(personal, MssSearchModalActivity.class);
+        click(modal, ViewIds.Navigation_DoneBtn);
+        assertEquals(modal.getString(StringRes.Alert_NoSearchCondition), awaitAlert());
+        clickDialog(ViewIds.Alert_ConfirmBtn);
+        type(modal, ViewIds.AddressSearch_Keyword, "090");
+        click(modal, ViewIds.AddressSearch_TelPrefix);
+        click(modal, ViewIds.Navigation_DoneBtn);
+        returnResult(modal, personal);
+        ExpandableListView groups = personal.findViewById(ViewIds.CardList_ExpandableList);
+        await(() -> groups.getExpandableListAdapter().getChildrenCount(0) == 1);
+        groups.expandGroup(0);
+        idle();
+        groups.performItemClick(null, 1, 0);
+        MssViewActivity view = next(personal, MssViewActivity.class);
+        assertTrue(shown(view).contains("09033330004"));
+
+        click(view, ViewIds.CardView_ViewDetailContainer);
+        toolbar(view, "Edit");
+        MssEditActivity edit = next(view, MssEditActivity.class);
+        click(edit, ViewIds.CardEdit_PositionContainer);
+        TextBoxModalActivity box = next(edit, TextBoxModalActivity.class);
+        type(box, ViewIds.TextBoxModal_Edit, "課長");
+        click(box, ViewIds.Navigation_DoneBtn);
+        returnResult(box, edit);
+        toolbar(edit, "Save");
+        await(edit::isFinishing);
+        ContactRequest request = new ContactRequest(top.getSessionId(), 9, "personal", "4");
+        assertEquals("課長", ((MssDataAccess) top.getDataAccessInstance(MssDataAccess.class)).getMss(request).getMssItem().getPosition());
     }
 
     @Test
-    public void exploreCross() {
-        TopActivity top = login(server, "user1", "pass1");
-        FilesTest.await(top.getWindow().getDecorView(), "MSSアドレス帳").performClick();
-        MssTopActivity mss = awaitNext(top, MssTopActivity.class);
-        System.out.println("MSSTOP\n" + t(mss));
+    public void mssOrganizationAndCrossSearch() {
+        MssTopActivity mss = mssTop(login(server, "user1", "pass1"));
+        clickText(mss, "組織アドレス帳");
+        OUAddressListActivity ou = search(awaitNext(mss, OUAddressListActivity.class), "開発");
+        await(() -> shown(ou).contains("花子 加藤") && !shown(ou).contains("青木"));
+
+        clickText(mss, mss.getString(StringRes.AddressTopActivity_Search_AllAddressBook));
+        CrossAddressListActivity cross = search(awaitNext(mss, CrossAddressListActivity.class), "0322");
+        await(() -> shown(cross).contains("次郎 佐藤"));
     }
 
     @Test
-    public void explore() {
+    public void globalAddressSearch() {
         TopActivity top = login(server, "user1", "pass1");
-        View decor = top.getWindow().getDecorView();
-        System.out.println("TOP\n" + texts(decor));
-        FilesTest.await(decor, "MSSアドレス帳").performClick();
-        MssTopActivity mss = awaitNext(top, MssTopActivity.class);
-        System.out.println("MSS\n" + texts(mss.getWindow().getDecorView()));
-        Intent tree = top.getSelrerexApplication().createIntent(top, DispatchActivityType.ADDRESS_TREE_ACTIVITY).putExtra("ProviderNo", 4);
-        AddressTreeActivity at = start(tree);
-        View td = at.getWindow().getDecorView();
-        FilesTest.await(td, "組織アドレス帳").performClick();
-        AddressListActivity list = awaitNext(at, AddressListActivity.class);
-        System.out.println("LIST\n" + texts(list.getWindow().getDecorView()));
+        GAddressListActivity gal = start(new Intent(top, GAddressListActivity.class).putExtra("providerNo", 12));
+        search(gal, "ゼロ件");
+        assertEquals(gal.getString(StringRes.Alert_GAddressNoResult), awaitAlert());
+        clickDialog(ViewIds.Alert_ConfirmBtn);
+        search(gal, "加藤");
+        assertEquals(String.format(gal.getString(StringRes.GASearch_Result), 1), awaitAlert());
+        assertTrue(shown(gal).contains("加藤 花子"));
+    }
+
+    @Test
+    public void dialerCallsAndKeepsTheCallInTheHistory() {
+        TopActivity top = login(server, "user1", "pass1");
+        tap(top, "電話");
+        DialerActivity dialer = awaitNext(top, DialerActivity.class);
+        click(dialer, ViewIds.btnCall);
+        assertEquals(dialer.getString(StringRes.Dialer_InputErrorTelNo), awaitAlert());
+        clickDialog(ViewIds.Alert_ConfirmBtn);
+
+        for (int key : new int[] {ViewIds.btn0, ViewIds.btn9, ViewIds.btn0, ViewIds.btn1}) {
+            click(dialer, key);
+        }
+        click(dialer, ViewIds.btnCall);
+        assertEquals("tel:0901", shadowOf(dialer).getNextStartedActivity().getDataString());
+        toolbar(dialer, "history");
+        CallHistoryActivity history = awaitNext(dialer, CallHistoryActivity.class);
+        await(() -> shown(history).contains("0901") && shown(history).contains("青木 一郎"));
+        click(history, ViewIds.reciveButton);
+        await(() -> !shown(history).contains("0901") && shown(history).contains("青木 一郎"));
+    }
+
+    @Test
+    public void incomingCallFromAnAnonymousCallerHidesTheNumber() {
+        Context app = RuntimeEnvironment.getApplication();
+        Bundle push = new Bundle();
+        push.putString("callerid", "0311110001");
+        push.putString("anonymous", "true");
+        String message = CallMessageFormatter.getDialogMessage(app, new IncomingCallBuilder(app).build(push));
+        assertTrue(message, message.contains(app.getString(StringRes.CallerID_Non_Notification_Message)));
+        assertFalse(message, message.contains("0311110001"));
     }
 }

@@ -4,28 +4,47 @@ import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import jp.selrerex.android.ui.view.ToolbarDialog;
+import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.preference.PreferenceService;
 import jp.selrerex.common.data.preference.ServiceAccountRequest;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
+/** Jobs of the browser (tabs, history, download), its bookmarks, the site map and the HTTP proxy service. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     StubServer server;
+    String news;
 
     @Before
     public void startServer() throws Exception {
         server = new StubServer(0);
         server.start();
+        news = server.getUri() + "WebBrowser.do?action=news";
     }
 
     @After
@@ -33,124 +52,240 @@ public class BrowserTest {
         server.stop();
     }
 
-    /** Saves the browser account (provider 5) with the server's host URL and the connect type, as its setting screen does. */
-    TopActivity login(String connectType) throws Exception {
+    /** Logs in and saves the browser account (provider 5) with this server, as its setting screen does. */
+    TopActivity login(String hostUrl, String homeUrl, String connectType) throws Exception {
         TopActivity top = Screens.login(server, "user1", "pass1");
         ServiceAccountRequest request = new ServiceAccountRequest(top.getSessionId(), "ブックマーク", 5, false);
-        request.setPropertyData(1, server.getUri() + "WebBrowser.do");
+        request.setPropertyData(1, hostUrl);
+        request.setPropertyData(2, homeUrl);
         request.setPropertyData(5, connectType);
         top.setGlobalObject("AccountList", ((PreferenceService) top.getDataAccessInstance(PreferenceService.class)).saveAccount(request).getServiceAccountList());
         return top;
     }
 
-    static void toolbar(android.app.Activity a, String label) {
-        jp.selrerex.android.ui.view.ToolbarItem[] items = org.robolectric.util.ReflectionHelpers.getField(a, "mToolbarItems");
-        for (jp.selrerex.android.ui.view.ToolbarItem it : items) System.out.print((it == null ? null : it.getLabel()) + ",");
-        System.out.println();
-        int i = items.length - 1;
-        while (items[i] == null || !label.equals(items[i].getLabel())) i--;
-        final int n = i;
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            System.out.println("DLG " + d + " " + d.isShowing() + " " + (d.getOwnerActivity() == a));
-            if (d instanceof jp.selrerex.android.ui.view.ToolbarDialog && d.getOwnerActivity() == a) d.findViewById(jp.selrerex.res.ViewIds.Toolbar_ImgBtn1 + n).performClick();
-        }
-        idle();
-    }
-
-    @Test
-    public void browser() throws Exception {
-        TopActivity top = login("1");
+    /** Opens the browser from the top menu: a tab with the home page through the server's reverse proxy. */
+    TabWebBrowserActivity open() throws Exception {
+        TopActivity top = login(server.getUri() + "WebBrowser.do", "top", "1");
         clickText(top, "ブックマーク");
         TabWebBrowserActivity tab = awaitNext(top, TabWebBrowserActivity.class);
-        await(() -> alert() != null || tab.getCurrentWebView() != null && shadowOf(tab.getCurrentWebView()).getLastLoadedUrl() != null);
-        System.out.println("ALERT " + alert());
         WebView web = tab.getCurrentWebView();
-        String home = shadowOf(web).getLastLoadedUrl();
-        System.out.println("URL " + home);
+        String home = server.getUri() + "WebBrowser.do?selrerex=" + top.getSessionId() + "&path=top&providerNo=5";
+        assertEquals(home, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory(home);
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-        idle();
-        System.out.println("TAB\n" + texts(tab.getWindow().getDecorView()));
-        String news = server.getUri() + "WebBrowser.do?action=news";
-        System.out.println("OVR " + shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, news));
-        web.loadUrl(news);
-        shadowOf(web).pushEntryToHistory(news);
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-        idle();
-        System.out.println("TAB2\n" + texts(tab.getWindow().getDecorView()));
-        toolbar(tab, "Back");
-        System.out.println("back " + shadowOf(web).getGoBackInvocations() + " " + web.getUrl());
-        toolbar(tab, "Go");
-        System.out.println("fwd " + shadowOf(web).getGoForwardInvocations() + " " + web.getUrl());
-        tab.showActionSheet();
-        sheet("Open Links in New Tab");
-        shadowOf(web).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, home));
-        System.out.println("OVR2 " + shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, home));
-        idle();
-        WebView web2 = tab.getCurrentWebView();
-        System.out.println("TAB3 " + (web2 != web) + " " + shadowOf(web2).getLastLoadedUrl() + "\n" + texts(tab.getWindow().getDecorView()));
-        System.out.println("TABS " + tab.mAdapter.getCount());
-        shadowOf(web2).getDownloadListener().onDownloadStart(server.getUri() + "WebBrowser.do?action=file&fileid=memo", "", "", "text/plain", 10);
-        idle();
-        android.app.Activity viewer = awaitNext(tab, android.app.Activity.class);
-        System.out.println("VIEWER " + viewer + "\n" + texts(viewer.getWindow().getDecorView()));
-    }
-    void x(WebView web2) {
-        System.out.println("OVR3 " + shadowOf(web2).getWebViewClient().shouldOverrideUrlLoading(web2, "attach:memo:text/plain:memo.txt"));
-        idle();
-        System.out.println("ALERT " + alert());
-        View s2 = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        System.out.println("SHEET2\n" + texts(s2));
+        return tab;
     }
 
+    /** The user taps a link of the page; true if the app took it over, else the WebView loads it. */
+    static boolean link(WebView web, String url) throws Exception {
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, url));
+        boolean taken = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        idle();
+        if (!taken) {
+            load(web, url);
+        }
+        return taken;
+    }
+
+    /** What the WebView does with a page of the server: load it, then report it loaded with its title. */
+    static void load(WebView web, String url) throws Exception {
+        String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (!url.equals(shadowOf(web).getLastLoadedUrl())) {
+            web.loadUrl(url);
+        }
+        shadowOf(web).pushEntryToHistory(url);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        idle();
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, html.replaceAll("(?s).*<title>(.*)</title>.*", "$1"));
+        idle();
+    }
+
+    /** Taps the toolbar item of the activity that has this label, the last one if several have it. */
+    static void toolbar(Activity a, String label) {
+        ToolbarItem[] items = ReflectionHelpers.getField(a, "mToolbarItems");
+        int i = items.length - 1;
+        while (items[i] == null || !label.equals(items[i].getLabel())) {
+            i--;
+        }
+        await(() -> bar(a) != null);
+        bar(a).findViewById(ViewIds.Toolbar_ImgBtn1 + i).performClick();
+        idle();
+    }
+
+    static Dialog bar(Activity a) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ToolbarDialog && d.isShowing() && d.getOwnerActivity() == a) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item of the action sheet that shows now. */
     static void sheet(String text) {
-        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        sheet.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         idle();
     }
 
-    @Test
-    public void bookmarks() throws Exception {
-        TopActivity top = login("1");
-        clickText(top, "ブックマーク");
-        TabWebBrowserActivity tab = awaitNext(top, TabWebBrowserActivity.class);
-        await(() -> tab.getCurrentWebView() != null && shadowOf(tab.getCurrentWebView()).getLastLoadedUrl() != null);
-        WebView web = tab.getCurrentWebView();
-        String news = server.getUri() + "WebBrowser.do?action=news";
-        web.loadUrl(news);
-        shadowOf(web).pushEntryToHistory(news);
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+    /** The row of a list that shows text. */
+    static View row(Activity a, int listId, String text) {
+        ListView list = a.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text + "\n")) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static void tapRow(Activity a, int listId, String text) {
+        View row = row(a, listId, text);
+        assertNotNull("no row " + text, row);
+        ListView list = a.findViewById(listId);
+        list.performItemClick(row, list.indexOfChild(row), 0);
         idle();
+    }
+
+    /** Sets a name through the text input screen that tapping the name's edit button opens. */
+    static void name(Activity edit, int editButton, String name) {
+        click(edit, editButton);
+        TextBoxModalActivity box = next(edit, TextBoxModalActivity.class);
+        type(box, ViewIds.TextBoxModal_Edit, name);
+        click(box, ViewIds.Navigation_DoneBtn);
+        returnResult(box, edit);
+    }
+
+    /** Taps a tab of the tab bar; the pager scrolls to it as the screen draws. */
+    static void showTab(TabWebBrowserActivity tab, int index) {
+        View decor = tab.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        ((ViewGroup) tab.findViewById(ViewIds.track)).getChildAt(index).performClick();
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            tab.mPager.computeScroll();
+        }
+    }
+
+    @Test
+    public void browserTabsHistoryAndDownload() throws Exception {
+        TabWebBrowserActivity tab = open();
+        WebView web = tab.getCurrentWebView();
+        assertFalse(link(web, news));
+        assertTrue(texts(tab.mTabBar).contains("お知らせ\n"));
+
+        toolbar(tab, "Back");
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        toolbar(tab, "Go");
+        assertEquals(1, shadowOf(web).getGoForwardInvocations());
+        tab.showActionSheet();
+        sheet("Reload");
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+
+        tab.showActionSheet();
+        sheet("Open Links in New Tab");
+        String top = server.getUri() + "WebBrowser.do?action=top";
+        assertTrue(link(web, top));
+        assertEquals(2, tab.mAdapter.getCount());
+        showTab(tab, 1);
+        WebView second = tab.getCurrentWebView();
+        assertNotSame(web, second);
+        load(second, top);
+        assertTrue(texts(tab.mTabBar).contains("お知らせ\nポータル\n"));
+
+        String file = server.getUri() + "WebBrowser.do?action=download&fileid=report";
+        assertFalse(shadowOf(second).getWebViewClient().shouldOverrideUrlLoading(second, file));
+        shadowOf(second).getDownloadListener().onDownloadStart(file, "", "", "application/pdf", 0);
+        SvgtActivity viewer = awaitNext(tab, SvgtActivity.class);
+        assertEquals(2, viewer.getMaxPage());
+    }
+
+    static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bookmarkAddRefusesAnEmptyNameAndOpensInANewTab() throws Exception {
+        TabWebBrowserActivity tab = open();
+        link(tab.getCurrentWebView(), news);
+        tab.showActionSheet();
+        sheet("Add Bookmark");
+        BookmarkEditActivity add = next(tab, BookmarkEditActivity.class);
+        assertEquals(news, text(add, ViewIds.BMEdit_TextUrl));
+        click(add, ViewIds.BMEdit_NameEditBtn);
+        TextBoxModalActivity box = next(add, TextBoxModalActivity.class);
+        type(box, ViewIds.TextBoxModal_Edit, " ");
+        click(box, ViewIds.Navigation_DoneBtn);
+        assertEquals(box.getString(StringRes.BookmarkNameError_Require), awaitAlert());
+        assertFalse(box.isFinishing());
+        clickDialog(ViewIds.Alert_ConfirmBtn);
+        type(box, ViewIds.TextBoxModal_Edit, "社内ニュース");
+        click(box, ViewIds.Navigation_DoneBtn);
+        returnResult(box, add);
+        click(add, ViewIds.TitledNavigation_RightBtn);
+        returnResult(add, tab);
+
         tab.showActionSheet();
         sheet("Bookmarks");
         BookmarkListActivity list = awaitNext(tab, BookmarkListActivity.class);
-        System.out.println("LIST\n" + texts(list.getWindow().getDecorView()));
-        row(list, "個人ブックマーク");
-        System.out.println("LIST2\n" + texts(list.getWindow().getDecorView()));
-        toolbar(list, "Edit");
-        System.out.println("LIST3\n" + texts(list.getWindow().getDecorView()));
-        row(list, "トップ");
-        BookmarkEditActivity edit = next(list, BookmarkEditActivity.class);
-        System.out.println("EDIT\n" + texts(edit.getWindow().getDecorView()));
-        click(edit, jp.selrerex.res.ViewIds.BMEdit_NameEditBtn);
-        TextBoxModalActivity box = next(edit, TextBoxModalActivity.class);
-        type(box, jp.selrerex.res.ViewIds.TextBoxModal_Edit, "");
-        click(box, jp.selrerex.res.ViewIds.Navigation_DoneBtn);
-        System.out.println("ALERT " + alert());
+        tapRow(list, ViewIds.BookmarkList_ListView, "個人ブックマーク");
+        View row = row(list, ViewIds.BookmarkList_ListView, "社内ニュース");
+        ListView rows = list.findViewById(ViewIds.BookmarkList_ListView);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, row, rows.indexOfChild(row), 0);
+        idle();
+        sheet(list.getString(StringRes.BookmarkSheetItem_OpenNew));
+        returnResult(list, tab);
+        assertEquals(2, tab.mAdapter.getCount());
+        showTab(tab, 1);
+        assertEquals(news, shadowOf(tab.getCurrentWebView()).getLastLoadedUrl());
     }
 
-    /** Taps the row of the bookmark list that shows text. */
-    static void row(android.app.Activity a, String text) {
-        android.widget.ListView list = a.findViewById(jp.selrerex.res.ViewIds.BookmarkList_ListView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text + "\n")) {
-                list.performItemClick(list.getChildAt(i), i, 0);
-                idle();
-                return;
-            }
-        }
-        fail("no row " + text);
+    @Test
+    public void bookmarkEditMoveDeleteAndFolders() throws Exception {
+        TabWebBrowserActivity tab = open();
+        tab.showActionSheet();
+        sheet("Bookmarks");
+        BookmarkListActivity list = awaitNext(tab, BookmarkListActivity.class);
+        int rows = ViewIds.BookmarkList_ListView;
+        tapRow(list, rows, "個人ブックマーク");
+        toolbar(list, "Edit");
+
+        tapRow(list, rows, "トップ");
+        BookmarkEditActivity edit = next(list, BookmarkEditActivity.class);
+        name(edit, ViewIds.BMEdit_NameEditBtn, "ホーム");
+        click(edit, ViewIds.BMEdit_TextParson);
+        BookmarkFolderListActivity folders = next(edit, BookmarkFolderListActivity.class);
+        tapRow(folders, ViewIds.BMFList_List, "仕事");
+        returnResult(folders, edit);
+        assertEquals("仕事", text(edit, ViewIds.BMEdit_TextParson));
+        click(edit, ViewIds.TitledNavigation_RightBtn);
+        returnResult(edit, list);
+        await(() -> row(list, rows, "トップ") == null);
+        assertNull(row(list, rows, "ホーム"));
+
+        toolbar(list, "Add");
+        BookmarkFolderEditActivity folder = next(list, BookmarkFolderEditActivity.class);
+        name(folder, ViewIds.BMFEdit_NameEditBtn, "資料");
+        click(folder, ViewIds.TitledNavigation_RightBtn);
+        returnResult(folder, list);
+        await(() -> row(list, rows, "資料") != null);
+        tapRow(list, rows, "資料");
+        folder = next(list, BookmarkFolderEditActivity.class);
+        name(folder, ViewIds.BMFEdit_NameEditBtn, "資料集");
+        click(folder, ViewIds.TitledNavigation_RightBtn);
+        returnResult(folder, list);
+        await(() -> row(list, rows, "資料集") != null);
+
+        row(list, rows, "資料集").findViewById(ViewIds.Bookmark_RemoveTriggerImage).performClick();
+        row(list, rows, "資料集").findViewById(ViewIds.Bookmark_RemoveButton).performClick();
+        await(() -> row(list, rows, "資料集") == null);
+
+        toolbar(list, "Done");
+        tapRow(list, rows, "仕事");
+        assertNotNull(row(list, rows, "ホーム"));
     }
 }

@@ -4,23 +4,42 @@ import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ListView;
+import android.widget.TimePicker;
+
+import java.util.Calendar;
+
+import jp.selrerex.android.data.calendar.CalendarDay;
+import jp.selrerex.android.ui.calendar2.Calendar2DayActivity;
+import jp.selrerex.android.ui.calendar2.Calendar2MonthActivity;
+import jp.selrerex.android.ui.calendar2.Calendar2ScheduleEditActivity;
+import jp.selrerex.android.ui.calendar2.Calendar2WeekActivity;
+import jp.selrerex.android.ui.view.ToolbarDialog;
+import jp.selrerex.android.ui.view.ToolbarItem;
+import jp.selrerex.android.ui.view.calendar.CalendarCell;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import jp.selrerex.res.ViewIds;
 import stubserver.StubServer;
 
+/** Issue 6: the schedule service (スケジュール) and Calendar2 (カレンダー): views, group week, create, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
-
     StubServer server;
+    boolean two;
 
     @Before
     public void startServer() throws Exception {
@@ -33,177 +52,245 @@ public class CalendarTest {
         server.stop();
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        view.performClick();
-        idle();
+    @Test
+    public void scheduleMonthAndDayShowMySchedulesAndMoveByMonth() {
+        views(false);
     }
 
     @Test
-    public void month() {
-        TopActivity top = login(server, "user1", "pass1");
-        tap(top, "スケジュール");
-        await(() -> find(top.getWindow().getDecorView(), "予定表") != null);
-        tap(top, "予定表");
-        CalendarMonthActivity month = awaitNext(top, CalendarMonthActivity.class);
-        click(month, jp.selrerex.res.ViewIds.Btn_Calendar_Ux_Next);
-        await(() -> texts(month.getWindow().getDecorView()).contains("2027/1"));
-        click(month, jp.selrerex.res.ViewIds.Btn_Calendar_Ux_Prev);
-        await(() -> texts(month.getWindow().getDecorView()).contains("2026/12"));
-        System.out.println("MONTH " + texts(month.getWindow().getDecorView()));
-        touchDay(month, java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
-        CalendarDayActivity day = awaitNext(month, CalendarDayActivity.class);
-        System.out.println("DAY " + texts(day.getWindow().getDecorView()));
-        returnResult(day, month);
-        toolbar(month, "Week");
-        CalendarGroupListActivity groups = next(month, CalendarGroupListActivity.class);
-        System.out.println("GROUPS " + texts(groups.getWindow().getDecorView()));
-        android.widget.ListView list = groups.findViewById(jp.selrerex.res.ViewIds.CalendarGroupList);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        returnResult(groups, month);
-        CalendarWeekActivity week = awaitNext(month, CalendarWeekActivity.class);
-        System.out.println("WEEK " + week.getClass() + texts(week.getWindow().getDecorView()));
+    public void calendar2MonthAndDayShowMySchedulesAndMoveByMonth() {
+        views(true);
     }
 
     @Test
-    public void create() {
-        TopActivity top = login(server, "user1", "pass1");
-        tap(top, "スケジュール");
-        await(() -> find(top.getWindow().getDecorView(), "予定表") != null);
-        tap(top, "予定表");
-        CalendarMonthActivity month = awaitNext(top, CalendarMonthActivity.class);
-        touchDay(month, java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
-        CalendarDayActivity day = awaitNext(month, CalendarDayActivity.class);
-        toolbar(day, "New");
-        ScheduleEditActivity edit = next(day, ScheduleEditActivity.class);
-        System.out.println("EDIT " + texts(edit.getWindow().getDecorView()));
-        in(edit, ViewIds.ScheduleEdit_Subject, ViewIds.InputTextView_EditBtn);
-        TextBoxModalActivity t = next(edit, TextBoxModalActivity.class);
-        type(t, ViewIds.TextBoxModal_Edit, "設計レビュー");
-        click(t, ViewIds.Navigation_DoneBtn);
-        returnResult(t, edit);
+    public void scheduleGroupWeekShowsEachMemberAndMovesByWeek() {
+        group(false);
+    }
+
+    @Test
+    public void calendar2GroupWeekShowsEachMemberAndMovesByWeek() {
+        group(true);
+    }
+
+    @Test
+    public void scheduleCreatedShowsInItsMonthDayAndWeek() {
+        create(false);
+    }
+
+    @Test
+    public void calendar2CreatedShowsInItsMonthDayAndWeek() {
+        create(true);
+    }
+
+    @Test
+    public void scheduleEdited() {
+        edit(false);
+    }
+
+    @Test
+    public void calendar2Edited() {
+        edit(true);
+    }
+
+    @Test
+    public void scheduleDeleted() {
+        delete(false);
+    }
+
+    @Test
+    public void calendar2Deleted() {
+        delete(true);
+    }
+
+    @Test
+    public void scheduleEndBeforeStartIsRefused() {
+        refused(false);
+    }
+
+    @Test
+    public void calendar2EndBeforeStartIsRefused() {
+        refused(true);
+    }
+
+    void views(boolean two) {
+        Activity month = open(two);
+        assertFalse(t(month).contains("研修"));
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        click(month, ViewIds.Btn_Calendar_Ux_Next);
+        String label = month.getString(StringRes.Calendar_MonthName, next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1);
+        await(() -> t(month).contains(label) && !t(month).contains("定例会議"));
+        click(month, ViewIds.Btn_Calendar_Ux_Prev);
+        await(() -> t(month).contains("定例会議"));
+        assertTrue(t(day(month)).contains("定例会議\n会議室A"));
+    }
+
+    void group(boolean two) {
+        Activity week = week(open(two));
+        try { await(() -> t(week).contains("User Two")); } catch (AssertionError e) { throw new AssertionError(t(week) + week.isFinishing(), e); }
+        String shown = t(week);
+        assertTrue(shown, shown.contains("開発チーム") && shown.substring(shown.indexOf("User Two")).contains("定例会議"));
+        click(week, ViewIds.Btn_WCalendar_Ux_Next);
+        await(() -> !t(week).contains("定例会議"));
+        click(week, ViewIds.Btn_WCalendar_Ux_Prev);
+        await(() -> t(week).contains("定例会議"));
+    }
+
+    void create(boolean two) {
+        Activity month = open(two), day = day(month), edit = edit(day, "New");
+        subject(edit, "設計レビュー");
         time(edit, ViewIds.ScheduleEdit_Begin, 13);
         time(edit, ViewIds.ScheduleEdit_End, 14);
-        System.out.println("EDIT2 " + texts(edit.getWindow().getDecorView()));
+        save(month, day, edit);
+        await(() -> t(month).contains("設計レビュー"));
+        day = day(month);
+        assertTrue(t(day), t(day).contains("13:00 - ") && t(day).contains("設計レビュー"));
+        returnResult(day, month);
+        Activity w = week(month);
+        assertTrue(t(w), t(w).contains("設計レビュー"));
+    }
+
+    void edit(boolean two) {
+        Activity month = open(two), day = day(month);
+        ListView list = day.findViewById(ViewIds.CalendarDay_ListView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity edit = awaitNext(day, of(ScheduleEditActivity.class, Calendar2ScheduleEditActivity.class));
+        subject(edit, "定例会議（延期）");
+        save(month, day, edit);
+        await(() -> t(month).contains("定例会議（延期）"));
+        assertTrue(t(day(month)).contains("定例会議（延期）\n会議室A"));
+    }
+
+    void delete(boolean two) {
+        Activity month = open(two), day = day(month);
+        ListView list = day.findViewById(ViewIds.CalendarDay_ListView);
+        float y = list.getChildAt(0).getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, y, 0));
+        idle();
+        View delete = list.getChildAt(0).findViewById(ViewIds.ScheduleRow_DeleteBtn);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        await(() -> day.isFinishing() || !t(day).contains("定例会議"));
+        back(month, day);
+        assertFalse(t(day(month)).contains("定例会議"));
+        assertFalse(t(month).contains("定例会議"));
+    }
+
+    void refused(boolean two) {
+        Activity edit = edit(day(open(two)), "New");
+        subject(edit, "設計レビュー");
+        time(edit, ViewIds.ScheduleEdit_Begin, 13);
+        time(edit, ViewIds.ScheduleEdit_End, 12);
         toolbar(edit, "Save");
-        await(() -> edit.isFinishing() || alert() != null);
-        System.out.println("ALERT " + alert());
-        returnResult(edit, day);
-        System.out.println("DAY " + texts(day.getWindow().getDecorView()));
-        android.widget.ListView list = day.findViewById(ViewIds.CalendarDay_ListView);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        ScheduleEditActivity edit2 = awaitNext(day, ScheduleEditActivity.class);
-        System.out.println("EDIT3 " + texts(edit2.getWindow().getDecorView()));
-        in(edit2, ViewIds.ScheduleEdit_Subject, ViewIds.InputTextView_EditBtn);
-        t = next(edit2, TextBoxModalActivity.class);
-        type(t, ViewIds.TextBoxModal_Edit, "設計レビュー2");
-        click(t, ViewIds.Navigation_DoneBtn);
-        returnResult(t, edit2);
-        toolbar(edit2, "Save");
-        await(() -> edit2.isFinishing() || alert() != null);
-        System.out.println("ALERT " + alert());
-        returnResult(edit2, day);
-        System.out.println("DAY2 " + texts(day.getWindow().getDecorView()));
-        fling(list, list.getChildAt(1));
-        System.out.println("DAY3 " + texts(day.getWindow().getDecorView()));
-        ((android.view.ViewGroup) list.getChildAt(1)).findViewById(ViewIds.ScheduleRow_DeleteBtn).performClick();
-        idle();
-        await(() -> !texts(day.getWindow().getDecorView()).contains("設計レビュー2"));
-        System.out.println("DAY4 " + texts(day.getWindow().getDecorView()));
+        assertEquals(edit.getString(StringRes.Alert_InvalidDateOrder), awaitAlert());
+        assertFalse(edit.isFinishing());
     }
 
-    @Test
-    public void cal2() {
+    /** The month view of the folder 予定表 of the service, after login. */
+    Activity open(boolean two) {
+        this.two = two;
         TopActivity top = login(server, "user1", "pass1");
-        tap(top, "カレンダー");
-        await(() -> find(top.getWindow().getDecorView(), "予定表") != null);
-        tap(top, "予定表");
-        jp.selrerex.android.ui.calendar2.Calendar2MonthActivity month = awaitNext(top, jp.selrerex.android.ui.calendar2.Calendar2MonthActivity.class);
-        await(() -> texts(month.getWindow().getDecorView()).contains("定例会議"));
-        System.out.println("C2MONTH " + month.getClass() + "\n" + texts(month.getWindow().getDecorView()));
+        clickText(top, two ? "カレンダー" : "スケジュール");
+        await(() -> t(top).contains("予定表"));
+        clickText(top, "予定表");
+        Activity month = awaitNext(top, of(CalendarMonthActivity.class, Calendar2MonthActivity.class));
+        await(() -> t(month).contains("定例会議"));
+        return month;
     }
 
-    static void fling(View list, View row) {
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 400, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 250, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 100, y, 0));
+    /** Taps today in the month once its schedules are there. */
+    Activity day(Activity month) {
+        CalendarCell cell = cell(month.getWindow().getDecorView(), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        await(() -> cell.getCalendarDay().getStatus() == CalendarDay.STATUS_GOT);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
         idle();
+        return awaitNext(month, of(CalendarDayActivity.class, Calendar2DayActivity.class));
     }
 
-    static void in(Activity a, int parent, int id) {
-        a.findViewById(parent).findViewById(id).performClick();
-        idle();
+    /** The week of the first group of the group list. */
+    Activity week(Activity month) {
+        toolbar(month, "Week");
+        CalendarGroupListActivity groups = next(month, CalendarGroupListActivity.class);
+        ListView list = groups.findViewById(ViewIds.CalendarGroupList);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        returnResult(groups, month);
+        return awaitNext(month, of(CalendarWeekActivity.class, Calendar2WeekActivity.class));
     }
 
-    static void time(ScheduleEditActivity edit, int field, int hour) {
-        in(edit, field, ViewIds.DateTimeView_EditBtn);
-        TimeBoxModalActivity box = next(edit, TimeBoxModalActivity.class);
-        ((android.widget.TimePicker) box.findViewById(ViewIds.TimeBoxModal_TimePicker)).setCurrentHour(hour);
+    Activity edit(Activity day, String item) {
+        toolbar(day, item);
+        return next(day, of(ScheduleEditActivity.class, Calendar2ScheduleEditActivity.class));
+    }
+
+    /** Saves, then goes back from the day to the month. */
+    void save(Activity month, Activity day, Activity edit) {
+        toolbar(edit, "Save");
+        await(edit::isFinishing);
+        returnResult(edit, day);
+        back(month, day);
+    }
+
+    void back(Activity month, Activity day) {
+        if (!day.isFinishing()) {
+            toolbar(day, "Back");
+        }
+        returnResult(day, month);
+    }
+
+    void subject(Activity edit, String text) {
+        edit.findViewById(ViewIds.ScheduleEdit_Subject).findViewById(ViewIds.InputTextView_EditBtn).performClick();
+        TextBoxModalActivity box = next(edit, TextBoxModalActivity.class);
+        type(box, ViewIds.TextBoxModal_Edit, text);
         click(box, ViewIds.Navigation_DoneBtn);
         returnResult(box, edit);
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " " + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
+    void time(Activity edit, int field, int hour) {
+        edit.findViewById(field).findViewById(ViewIds.DateTimeView_EditBtn).performClick();
+        TimeBoxModalActivity box = next(edit, TimeBoxModalActivity.class);
+        ((TimePicker) box.findViewById(ViewIds.TimeBoxModal_TimePicker)).setCurrentHour(hour);
+        click(box, ViewIds.Navigation_DoneBtn);
+        returnResult(box, edit);
     }
 
-    static void toolbar(Activity a, String label) {
-        jp.selrerex.android.ui.view.ToolbarItem[] items = org.robolectric.util.ReflectionHelpers.getField(a, "mToolbarItems");
+    /** Taps the item of the toolbar that shows (after a short pause) over the screen. */
+    static void toolbar(Activity activity, String label) {
+        ToolbarItem[] items = ReflectionHelpers.getField(activity, "mToolbarItems");
         int i = 0;
-        while (items[i] == null || !label.equals(items[i].getLabel())) i++;
-        final int n = i;
-        await(() -> bar(a) != null);
-        bar(a).findViewById(jp.selrerex.res.ViewIds.Toolbar_ImgBtn1 + n).performClick();
+        while (items[i] == null || !label.equals(items[i].getLabel())) {
+            i++;
+        }
+        Dialog[] bar = new Dialog[1];
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ToolbarDialog && d.isShowing()
+                && d.getOwnerActivity() == activity && (bar[0] = d) != null));
+        bar[0].findViewById(ViewIds.Toolbar_ImgBtn1 + i).performClick();
         idle();
     }
 
-    static android.app.Dialog bar(Activity a) {
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d instanceof jp.selrerex.android.ui.view.ToolbarDialog && d.isShowing() && d.getOwnerActivity() == a) return d;
+    static CalendarCell cell(View view, int dayOfMonth) {
+        if (view instanceof CalendarCell && view.getTag() instanceof Calendar && ((CalendarCell) view).getCalendarDay() != null
+                && ((Calendar) view.getTag()).get(Calendar.DAY_OF_MONTH) == dayOfMonth) {
+            return (CalendarCell) view;
         }
-        return null;
-    }
-
-    static void touchDay(Activity a, int dayOfMonth) {
-        View cell = cell(a.getWindow().getDecorView(), dayOfMonth);
-        assertNotNull(cell);
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            cell.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1, 1, 0));
-        }
-        idle();
-    }
-
-    static View cell(View v, int dayOfMonth) {
-        if (v instanceof jp.selrerex.android.ui.view.calendar.CalendarCell && v.getTag() instanceof java.util.Calendar
-                && ((jp.selrerex.android.ui.view.calendar.CalendarCell) v).getCalendarDay() != null
-                && ((java.util.Calendar) v.getTag()).get(java.util.Calendar.DAY_OF_MONTH) == dayOfMonth) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = cell(((ViewGroup) v).getChildAt(i), dayOfMonth);
-                if (f != null) return f;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CalendarCell found = cell(((ViewGroup) view).getChildAt(i), dayOfMonth);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    Class<? extends Activity> of(Class<? extends Activity> schedule, Class<? extends Activity> calendar2) {
+        return two ? calendar2 : schedule;
+    }
+
+    static String t(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 }

@@ -10,15 +10,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.android.ui.view.browser.custom.Capture;
 import jp.selrerex.android.ui.view.browser.custom.CaptureUri;
-import jp.selrerex.common.data.card.CardItem;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
@@ -50,6 +51,26 @@ public class CardTest {
         server.stop();
     }
 
+    /** The view under root that shows this text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view of a screen showing this text, once it shows. */
+    static View view(Activity activity, String text) {
+        await(() -> find(activity.getWindow().getDecorView(), text) != null);
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
     static String shown(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
@@ -69,7 +90,7 @@ public class CardTest {
     /** Taps the entry with this label of the action sheet that shows. */
     static void sheet(String label) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View entry = dialog.isShowing() ? FilesTest.find(dialog.getWindow().getDecorView(), label) : null;
+            View entry = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), label) : null;
             if (entry != null) {
                 entry.performClick();
                 idle();
@@ -90,27 +111,26 @@ public class CardTest {
 
     CardListActivity openCards() {
         TopActivity top = login(server, "user1", "pass1");
-        FilesTest.await(top.getWindow().getDecorView(), "名刺").performClick();
+        view(top, "名刺").performClick();
         return awaitNext(top, CardListActivity.class);
     }
 
-    /** Taps the card of this name in the card list. */
-    static void tapCard(CardListActivity list, String name) {
-        ExpandableListView view = list.findViewById(ViewIds.CardList_ExpandableList);
-        ExpandableListAdapter adapter = view.getExpandableListAdapter();
+    /** Taps the row of an expandable list that shows this text. */
+    static void tapChild(Activity activity, int listId, String text) {
+        ExpandableListView list = activity.findViewById(listId);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                CardItem card = (CardItem) adapter.getChild(g, c);
-                if (card != null && name.equals(card.getLastName() + card.getFirstName())) {
-                    view.expandGroup(g);
-                    int at = view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    view.performItemClick(adapter.getChildView(g, c, false, null, view), at, c);
+                View child = adapter.getChildView(g, c, false, null, list);
+                if (find(child, text) != null) {
+                    list.expandGroup(g);
+                    list.performItemClick(child, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
                     idle();
                     return;
                 }
             }
         }
-        fail("no card " + name);
+        fail("no row " + text);
     }
 
     @Test
@@ -137,7 +157,7 @@ public class CardTest {
     @Test
     public void viewACardAndItsDetails() {
         CardListActivity list = openCards();
-        tapCard(list, "山田太郎");
+        tapChild(list, ViewIds.CardList_ExpandableList, "例示商事");
         CardViewActivity view = next(list, CardViewActivity.class);
         String name = String.format(view.getString(StringRes.CardList_Name), "太郎", "山田");
         assertTrue(shown(view), shown(view).contains(name + "\n例示商事\nPhone 1\n03-1111-0001"));
@@ -150,7 +170,7 @@ public class CardTest {
     @Test
     public void editAndSaveACard() {
         CardListActivity list = openCards();
-        tapCard(list, "佐藤花子");
+        tapChild(list, ViewIds.CardList_ExpandableList, "見本工業");
         CardViewActivity view = next(list, CardViewActivity.class);
         click(view, ViewIds.CardView_ViewDetailContainer);
         await(() -> shown(view).contains("総務部"));
@@ -163,7 +183,7 @@ public class CardTest {
         assertTrue(view.isFinishing());
         returnResult(view, list);
 
-        tapCard(list, "佐藤花子");
+        tapChild(list, ViewIds.CardList_ExpandableList, "見本工業");
         CardViewActivity again = next(list, CardViewActivity.class);
         assertTrue(shown(again), shown(again).contains("090-0000-0002"));
     }

@@ -4,6 +4,14 @@ import static jp.selrerex.android.ui.CardTest.*;
 import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,10 +21,12 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
+/** Jobs of the CRM: entity lists, forms, lookups, notes, calendar, mail from an entity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ja-rJP")
 public class CrmTest {
     StubServer server;
+    SitemapActivity map;
 
     @Before
     public void startServer() throws Exception {
@@ -29,14 +39,177 @@ public class CrmTest {
         server.stop();
     }
 
+    /** Opens a list of the CRM site map. */
+    CrmEntityListActivity open(String subarea) {
+        if (map == null) {
+            TopActivity top = login(server, "user1", "pass1");
+            view(top, "CRM").performClick();
+            map = awaitNext(top, SitemapActivity.class);
+        }
+        view(map, subarea).performClick();
+        return awaitNext(map, CrmEntityListActivity.class);
+    }
+
+    /** Opens the form of the list row that shows this text. */
+    static EntityObjectFormActivity form(CrmEntityListActivity list, String text) {
+        ((View) view(list, text).getParent()).performClick();
+        return awaitNext(list, EntityObjectFormActivity.class);
+    }
+
+    /** Taps the edit button of the form row with this label. */
+    static void editRow(Activity form, String label) {
+        View row = (View) view(form, label).getParent().getParent();
+        View button = row.findViewById(ViewIds.InputTextView_EditBtn);
+        (button != null ? button : row.findViewById(ViewIds.PickListView_EditBtn)).performClick();
+        idle();
+    }
+
+    static void editText(Activity form, String label, String text) {
+        editRow(form, label);
+        TextBoxModalActivity box = next(form, TextBoxModalActivity.class);
+        type(box, ViewIds.TextBoxModal_Edit, text);
+        click(box, ViewIds.Navigation_DoneBtn);
+        returnResult(box, form);
+    }
+
+    /** Picks a choice on the radio screen that from opened, and returns the result. */
+    static void choose(Activity from, String label) {
+        RadioModalActivity radio = next(from, RadioModalActivity.class);
+        ((RadioButton) view(radio, label)).performClick();
+        click(radio, ViewIds.Navigation_DoneBtn);
+        returnResult(radio, from);
+    }
+
+    static void save(EntityObjectFormActivity form, CrmEntityListActivity list, String action) {
+        tool(form, "Action");
+        sheet(action);
+        await(form::isFinishing);
+        returnResult(form, list);
+    }
+
     @Test
-    public void explore() {
-        TopActivity top = login(server, "user1", "pass1");
-        FilesTest.await(top.getWindow().getDecorView(), "CRM").performClick();
-        SitemapActivity map = awaitNext(top, SitemapActivity.class);
-        System.out.println("MAP\n" + shown(map));
-        FilesTest.await(map.getWindow().getDecorView(), "取引先担当者").performClick();
-        CrmEntityListActivity list = awaitNext(map, CrmEntityListActivity.class);
-        System.out.println("LIST\n" + shown(list));
+    public void entityListPagesFiltersAndSearches() {
+        CrmEntityListActivity contacts = open("取引先担当者");
+        assertTrue(shown(contacts).contains("山田 太郎") && !shown(contacts).contains("森 九夫"));
+        click(contacts, ViewIds.CrmEntityList_Next);
+        view(contacts, "森 九夫");
+        assertEquals(View.VISIBLE, contacts.findViewById(ViewIds.CrmEntityList_Prev).getVisibility());
+        assertEquals(View.GONE, contacts.findViewById(ViewIds.CrmEntityList_Next).getVisibility());
+
+        tool(contacts, "Search");
+        TextBoxModalActivity box = next(contacts, TextBoxModalActivity.class);
+        type(box, ViewIds.TextBoxModal_Edit, "該当なし");
+        click(box, ViewIds.Navigation_DoneBtn);
+        returnResult(box, contacts);
+        assertEquals(contacts.getString(StringRes.CrmEntityList_SearchNoResult), awaitAlert());
+
+        CrmEntityListActivity accounts = open("取引先企業");
+        view(accounts, "見本工業");
+        tool(accounts, "Filter");
+        CrmFilterActivity filter = next(accounts, CrmFilterActivity.class);
+        editRow(filter, "ビュー");
+        choose(filter, "東京都の取引先企業");
+        tool(filter, "Filter");
+        returnResult(filter, accounts);
+        await(() -> !shown(accounts).contains("見本工業"));
+        assertTrue(shown(accounts).contains("例示商事") && shown(accounts).contains("試験サービス"));
+    }
+
+    @Test
+    public void editAndSaveAFormButNotWithARequiredFieldEmpty() {
+        CrmEntityListActivity contacts = open("取引先担当者");
+        EntityObjectFormActivity form = form(contacts, "山田 太郎");
+        editText(form, "電話番号", "03-9999-0000");
+        save(form, contacts, "保存");
+        view(contacts, "03-9999-0000");
+
+        EntityObjectFormActivity again = form(contacts, "山田 太郎");
+        editText(again, "氏名", "");
+        tool(again, "Action");
+        sheet("保存");
+        assertEquals(String.format(again.getString(StringRes.EntityObjectForm_HasEmptyForRequired), "氏名"), awaitAlert());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void lookupSetsTheContactOfAnAccount() {
+        CrmEntityListActivity accounts = open("取引先企業");
+        EntityObjectFormActivity form = form(accounts, "試験サービス");
+        editRow(form, "取引先担当者");
+        LookupControlModalActivity lookup = next(form, LookupControlModalActivity.class);
+        click(lookup, ViewIds.LookupModal_SearchBtn);
+        LookupSearchActivity found = awaitNext(lookup, LookupSearchActivity.class);
+        ((View) view(found, "上田 三郎").getParent()).performClick();
+        click(found, ViewIds.Navigation_DoneBtn);
+        returnResult(found, lookup);
+        click(lookup, ViewIds.Navigation_DoneBtn);
+        returnResult(lookup, form);
+        view(form, "上田 三郎");
+        save(form, accounts, "保存");
+        await(() -> shown(accounts).contains("試験サービス\n03-3333-0003\n東京都\n上田 三郎"));
+    }
+
+    @Test
+    public void notesListAddAndEdit() {
+        EntityObjectFormActivity form = form(open("取引先企業"), "例示商事");
+        click(form, ViewIds.MemoCtrl_Button);
+        AnnotationListActivity notes = awaitNext(form, AnnotationListActivity.class);
+        view(notes, "初回訪問");
+
+        tool(notes, "Add");
+        AnnotationEditActivity add = next(notes, AnnotationEditActivity.class);
+        editText(add, add.getString(StringRes.AnnotationEdit_Subject), "電話");
+        tool(add, "Save");
+        await(add::isFinishing);
+        returnResult(add, notes);
+        view(notes, "電話");
+
+        ListView rows = notes.findViewById(ViewIds.AnnotationList_ListView);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (find(row, "初回訪問") != null) {
+                rows.performItemClick(row, i, i);
+                break;
+            }
+        }
+        AnnotationEditActivity edit = next(notes, AnnotationEditActivity.class);
+        editText(edit, edit.getString(StringRes.AnnotationEdit_Subject), "再訪問");
+        tool(edit, "Save");
+        await(edit::isFinishing);
+        returnResult(edit, notes);
+        view(notes, "再訪問");
+        assertFalse(shown(notes).contains("初回訪問"));
+    }
+
+    @Test
+    public void calendarShowsTheAppointmentsOfTheMonth() {
+        open("取引先企業");
+        view(map, "カレンダー").performClick();
+        CrmCalendarActivity calendar = awaitNext(map, CrmCalendarActivity.class);
+        assertTrue(shown(calendar), shown(calendar).contains("10:00 - "));
+        view(calendar, "例示商事 定例会");
+    }
+
+    @Test
+    public void mailFromAContactWithATemplate() {
+        CrmEntityListActivity contacts = open("取引先担当者");
+        EntityObjectFormActivity contact = form(contacts, "山田 太郎");
+        tool(contact, "Action");
+        sheet("電子メールを作成");
+        EntityObjectFormActivity mail = awaitNext(contact, EntityObjectFormActivity.class);
+        view(mail, "山田 太郎");
+
+        editRow(mail, "本文");
+        sheet(mail.getString(StringRes.EntityObjectForm_AddFromTempleteAction));
+        TemplateListActivity templates = awaitNext(mail, TemplateListActivity.class);
+        tapChild(templates, ViewIds.TemplateList_ExpandableList, "ご挨拶");
+        await(templates::isFinishing);
+        returnResult(templates, mail);
+        view(mail, "いつもお世話になっております。");
+
+        editText(mail, "件名", "ご挨拶");
+        tool(mail, "Action");
+        sheet("保存して送信");
+        await(mail::isFinishing);
     }
 }

@@ -2,30 +2,52 @@ package jp.selrerex.android.ui;
 
 import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import jp.co.allatro.android.pdfrenderingservice.PDFRenderingService;
+import jp.co.allatro.android.pdfviewer.PdfViewerActivity;
+import jp.co.allatro.android.pdfviewer.PdfViewerMainView;
+import jp.co.allatro.android.pdfviewer.PdfViewerPageView;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import jp.selrerex.res.ViewIds;
 import stubserver.StubServer;
 
 /** Jobs of the file manager, the file conversion and the PDF and SVGT viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     StubServer server;
+    TopActivity top;
 
     @Before
     public void startServer() throws Exception {
         server = new StubServer(0);
         server.start();
+        top = login(server, "user1", "pass1");
     }
 
     @After
@@ -33,85 +55,145 @@ public class FilesTest {
         server.stop();
     }
 
-    /** The view of root that shows text. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
+    @Test
+    public void fileManagerShowsFoldersAndFilesPageByPageAndAZipsEntries() {
+        FileListActivity list = folder("Documents");
+        ListView files = list.findViewById(ViewIds.FileList_ListView);
+        assertTrue(rows(files), rows(files).contains("report.doc") && rows(files).contains("memo.txt") && !rows(files).contains("summary.doc"));
+        clickItem(files, files.getCount() - 2);
+        await(() -> rows(files).contains("summary.doc"));
+        assertTrue(rows(files), rows(files).contains("Previous") && rows(files).contains("photo.bmp") && !rows(files).contains("memo.txt"));
+        clickItem(files, 2);
+        assertEquals(list.getString(StringRes.AttachList_NotSupportAttachFileMessage), awaitAlert());
+        clickDialog(ViewIds.Alert_ConfirmBtn);
+        clickItem(files, 0);
+        await(() -> rows(files).contains("memo.txt"));
 
-    static void clickItem(ListView list, int pos) {
-        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-        idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return (T) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static View await(View root, String text) {
-        Screens.await(() -> find(root, text) != null);
-        return find(root, text);
+        list = folder("Archive");
+        clickItem(list.findViewById(ViewIds.FileList_ListView), 1);
+        ListView zip = next(list, ZipAttachListActivity.class).findViewById(ViewIds.AttachList_ListView);
+        await(() -> rows(zip).contains("readme.txt") && rows(zip).contains("agenda.txt"));
     }
 
     @Test
-    public void fileManager() {
-        System.out.println("ABI " + android.os.Build.CPU_ABI + " " + android.os.Build.VERSION.RELEASE);
-        TopActivity top = login(server, "user1", "pass1");
-        View decor = top.getWindow().getDecorView();
-        await(decor, "ファイル").performClick();
-        ((View) await(decor, "マイファイル").getParent()).findViewById(ViewIds.TreeViewItem_ExpandBtn).performClick();
-        await(decor, "Documents").performClick();
-        FileListActivity list = awaitNext(top, FileListActivity.class);
-        System.out.println("LIST\n" + texts(list.getWindow().getDecorView()));
-        ListView lv = list.findViewById(ViewIds.FileList_ListView);
-        clickItem(lv, lv.getCount() - 2);
-        Screens.await(() -> find(list.getWindow().getDecorView(), "summary.doc") != null);
-        System.out.println("LIST2\n" + texts(list.getWindow().getDecorView()));
+    public void convertsAFileToPdfAndOpensIt() {
+        installRenderer();
+        FileListActivity list = folder("Documents");
+        clickItem(list.findViewById(ViewIds.FileList_ListView), 1);
+        choose("View as PDF");
+        shownPage(awaitNext(list, PdfViewerActivity.class));
+        assertEquals("1 / 3", ((TextView) tool(ViewIds.Toolbar_ImgBtn5, ViewIds.SvgtPager_PageNum)).getText().toString());
     }
 
-    /** Installs the PDF renderer app and binds its service as Android would. */
+    @Test
+    public void pdfViewerPagesZoomsAndSlides() {
+        FileListActivity list = folder("Archive");
+        ListView files = list.findViewById(ViewIds.FileList_ListView);
+        clickItem(files, 2);
+        assertEquals(list.getString(StringRes.PdfViewer_ConfirmPDFRenderingServiceApplicationDownload_Message), awaitAlert());
+        clickDialog(ViewIds.YesNo_NoBtn);
+        assertNull(shadowOf(list).peekNextStartedActivity());
+
+        installRenderer();
+        clickItem(files, 2);
+        PdfViewerActivity pdf = awaitNext(list, PdfViewerActivity.class);
+        PdfViewerPageView page = shownPage(pdf);
+        View main = find(pdf.getWindow().getDecorView(), PdfViewerMainView.class, null);
+        assertEquals(0, page.getPage());
+        touch(main, new float[] {100}, new float[] {-100});
+        assertEquals(1, page.getPage());
+        int fitted = page.getWidth();
+        touch(main, new float[] {-50, 50}, new float[] {-150, 150});
+        int zoomed = page.getWidth();
+        assertTrue(fitted + " " + zoomed, zoomed > fitted * 3 / 2);
+        touch(main, new float[] {-150, 150}, new float[] {-50, 50});
+        assertTrue(zoomed + " " + page.getWidth(), page.getWidth() < zoomed * 3 / 4);
+
+        View slider = tool(ViewIds.Toolbar_ImgBtn5, ViewIds.SvgtPager_SeekBar);
+        assertEquals("2 / 3", texts(slider.getRootView()).trim());
+        touch(slider, new float[] {0}, new float[] {slider.getWidth() / 2f});
+        assertEquals(2, page.getPage());
+    }
+
+    @Test
+    public void wrongPdfPasswordIsRefusedAndTheRightOneOpens() {
+        installRenderer();
+        FileListActivity list = folder("Archive");
+        PdfViewerActivity pdf = openSecret(list, "open says me");
+        assertEquals(pdf.getString(StringRes.PdfViewer_FailedPassword), awaitAlert());
+        assertNull(find(pdf.getWindow().getDecorView(), PdfViewerPageView.class, null));
+        clickDialog(ViewIds.Alert_ConfirmBtn);
+        pdf.onBackPressed();
+        shownPage(openSecret(list, "open sesame"));
+    }
+
+    /** Opens secret.pdf and answers the viewer's password question. */
+    static PdfViewerActivity openSecret(FileListActivity list, String password) {
+        clickItem(list.findViewById(ViewIds.FileList_ListView), 3);
+        PdfViewerActivity pdf = awaitNext(list, PdfViewerActivity.class);
+        await(() -> shown(ViewIds.Password_text, null) != null);
+        ((TextView) shown(ViewIds.Password_text, null)).setText(password);
+        shown(ViewIds.Button_OK, null).performClick();
+        return pdf;
+    }
+
+    @Test
+    public void convertsAFileToJpegAndShowsItsPagesZoomed() {
+        FileListActivity list = folder("Documents");
+        clickItem(list.findViewById(ViewIds.FileList_ListView), 1);
+        choose("View as image");
+        SvgtActivity svgt = awaitNext(list, SvgtActivity.class);
+        assertEquals(3, svgt.getMaxPage());
+        assertEquals(1, svgt.getCurrentPage());
+        touch(svgt.getActivePageView(), new float[] {100}, new float[] {-100});
+        await(() -> svgt.getCurrentPage() == 2);
+        SvgtView view = (SvgtView) svgt.getActivePageView();
+        assertNotNull(view.m_Viewer.GetBitmap());
+        float zoom = view.m_fZoom;
+        tool(ViewIds.Toolbar_ImgBtn4, ViewIds.Toolbar_ImgBtn4);
+        assertEquals(zoom * 1.5f, view.m_fZoom, 0.001f);
+        tool(ViewIds.Toolbar_ImgBtn5, ViewIds.Toolbar_ImgBtn5);
+        assertEquals(zoom * 1.125f, view.m_fZoom, 0.001f);
+    }
+
+    /** Installs the PDF renderer app, whose service Android then binds. */
     static void installRenderer() {
         String name = "jp.co.allatro.android.pdfrenderingservice";
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        PackageInfo info = new PackageInfo();
         info.packageName = name;
         info.versionName = "2.0";
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = name;
-        info.applicationInfo.processName = name;
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(info);
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new android.content.Intent(name + ".IPDFRenderingService").setPackage(name), new android.content.ComponentName(name, name + ".PDFRenderingService"),
-                org.robolectric.Robolectric.buildService(jp.co.allatro.android.pdfrenderingservice.PDFRenderingService.class).create().get().onBind(null));
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.applicationInfo.processName = name;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(name + ".IPDFRenderingService").setPackage(name),
+                new ComponentName(name, PDFRenderingService.class.getName()), Robolectric.buildService(PDFRenderingService.class).create().get().onBind(null));
     }
 
-    /** The file list of a folder below マイファイル. */
-    static FileListActivity folder(TopActivity top, String name) {
-        View decor = top.getWindow().getDecorView();
-        await(decor, "ファイル").performClick();
-        ((View) await(decor, "マイファイル").getParent()).findViewById(ViewIds.TreeViewItem_ExpandBtn).performClick();
-        await(decor, name).performClick();
+    /** Opens a folder below マイファイル from the top menu. */
+    FileListActivity folder(String name) {
+        View tree = top.getWindow().getDecorView();
+        if (find(tree, View.class, name) == null) {
+            clickText(top, "ファイル");
+            await(() -> find(tree, View.class, "マイファイル") != null);
+            ((View) find(tree, View.class, "マイファイル").getParent()).findViewById(ViewIds.TreeViewItem_ExpandBtn).performClick();
+            await(() -> find(tree, View.class, name) != null);
+        }
+        clickText(top, name);
         return awaitNext(top, FileListActivity.class);
     }
 
+    /** The page a PDF viewer shows once it is drawn. */
+    static PdfViewerPageView shownPage(PdfViewerActivity pdf) {
+        View screen = pdf.getWindow().getDecorView();
+        await(() -> {
+            PdfViewerPageView page = find(screen, PdfViewerPageView.class, null);
+            return page != null && page.getChildCount() > 0 && ((ImageView) page.getChildAt(0)).getDrawable() != null;
+        });
+        return find(screen, PdfViewerPageView.class, null);
+    }
+
+    /** The texts of all rows of a list, also those scrolled out of sight. */
     static String rows(ListView list) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -120,55 +202,87 @@ public class FilesTest {
         return sb.toString();
     }
 
-    @Test
-    public void archive() {
-        installRenderer();
-        TopActivity top = login(server, "user1", "pass1");
-        FileListActivity list = folder(top, "Archive");
-        ListView lv = list.findViewById(ViewIds.FileList_ListView);
-        System.out.println("ARCH\n" + rows(lv));
-        clickItem(lv, 1);
-        ZipAttachListActivity zip = next(list, ZipAttachListActivity.class);
-        ListView zl = zip.findViewById(ViewIds.AttachList_ListView);
-        Screens.await(() -> rows(zl).contains("readme"));
-        System.out.println("ZIP\n" + rows(zl));
-        clickItem(lv, 2);
-        jp.co.allatro.android.pdfviewer.PdfViewerActivity pdf = awaitNext(list, jp.co.allatro.android.pdfviewer.PdfViewerActivity.class);
-        View pd = pdf.getWindow().getDecorView();
-        Screens.await(() -> find(pd, jp.co.allatro.android.pdfviewer.PdfViewerPageView.class) != null);
-        jp.co.allatro.android.pdfviewer.PdfViewerPageView page = find(pd, jp.co.allatro.android.pdfviewer.PdfViewerPageView.class);
-        Screens.await(() -> page.getChildCount() > 0 && ((android.widget.ImageView) page.getChildAt(0)).getDrawable() != null);
-        System.out.println("PAGE " + page.getPage() + " " + page.getWidth() + "x" + page.getHeight() + " " + pd.getWidth());
+    static void clickItem(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
     }
 
-    /** Clicks the item of a dialog that shows now that shows text. */
+    /** Clicks the item showing text in a dialog or sheet that shows now. */
     static void choose(String text) {
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            View item = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-            if (item != null) {
-                item.performClick();
-                idle();
-                return;
+        shown(0, text).performClick();
+        idle();
+    }
+
+    /** Waits for the toolbar, clicks its button and returns the view id that then shows. */
+    static View tool(int button, int id) {
+        await(() -> shown(button, null) != null);
+        shown(button, null).performClick();
+        idle();
+        return shown(id, null);
+    }
+
+    /** The view id (or showing text) of a dialog that shows now. */
+    static View shown(int id, String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = !dialog.isShowing() ? null : text != null ? find(dialog.getWindow().getDecorView(), View.class, text) : dialog.findViewById(id);
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                return view;
             }
         }
-        fail("no " + text);
+        return null;
     }
 
-    @Test
-    public void convert() {
-        installRenderer();
-        TopActivity top = login(server, "user1", "pass1");
-        FileListActivity list = folder(top, "Documents");
-        ListView lv = list.findViewById(ViewIds.FileList_ListView);
-        clickItem(lv, 1);
-        choose("View as PDF");
-        jp.co.allatro.android.pdfviewer.PdfViewerActivity pdf = awaitNext(list, jp.co.allatro.android.pdfviewer.PdfViewerActivity.class);
-        View pd = pdf.getWindow().getDecorView();
-        Screens.await(() -> find(pd, jp.co.allatro.android.pdfviewer.PdfViewerPageView.class) != null);
-        pdf.onBackPressed();
-        clickItem(lv, 1);
-        choose("View as image");
-        SvgtActivity svgt = awaitNext(list, SvgtActivity.class);
-        System.out.println("SVGT " + svgt.getMaxPage() + " " + svgt.getCurrentPage() + " " + ((SvgtView) svgt.getActivePageView()).m_fZoom);
+    /** The first view of root of the type that shows text (any text if null). */
+    static <T> T find(View root, Class<T> type, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(root) && (text == null || root instanceof TextView && text.contentEquals(((TextView) root).getText()))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Drags one finger or pinches two across the middle of view, from the x offsets from to the offsets to. */
+    static void touch(View view, float[] from, float[] to) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float cx = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        boolean two = from.length > 1;
+        float[] xs = new float[from.length];
+        View window = view.getRootView();
+        window.dispatchTouchEvent(event(t, 0, MotionEvent.ACTION_DOWN, new float[] {cx + from[0]}, y));
+        for (int step = 0; step <= 10; step++) {
+            for (int i = 0; i < xs.length; i++) {
+                xs[i] = cx + from[i] + (to[i] - from[i]) * step / 10;
+            }
+            window.dispatchTouchEvent(event(t, step, step == 0 && two ? MotionEvent.ACTION_POINTER_DOWN | second : MotionEvent.ACTION_MOVE, xs, y));
+        }
+        if (two) {
+            window.dispatchTouchEvent(event(t, 11, MotionEvent.ACTION_POINTER_UP | second, xs, y));
+        }
+        window.dispatchTouchEvent(event(t, 12, MotionEvent.ACTION_UP, new float[] {cx + to[0]}, y));
+        idle();
+    }
+
+    static MotionEvent event(long t, int step, int action, float[] xs, float y) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = y;
+        }
+        return MotionEvent.obtain(t, t + step * 20, action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 }

@@ -65,4 +65,43 @@ public class LoginTest {
         clickText(top, "メール");
         await(() -> texts(top.getWindow().getDecorView()).contains("受信箱"));
     }
+
+    @Test
+    public void logoutFromTheActionSheetEndsTheSession() {
+        TopActivity top = login(server, "user1", "pass1");
+        assertEquals(1, server.openSessions());
+        top.showActionSheet();
+        idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.ActionSheet_LogoutBtn).performClick();
+        await(top::isFinishing);
+        assertEquals(0, server.openSessions());
+    }
+
+    @Test
+    public void termsOfUseShowWhenTheServerAsksAndMustBeAccepted() {
+        FirstPasswordInputActivity input = firstLogin(server, "user3", "demo");
+        type(input, ViewIds.PasswordInput_Password, "pass3");
+        click(input, ViewIds.Navigation_DoneBtn);
+        LicenseViewActivity license = awaitNext(input, LicenseViewActivity.class);
+        click(license, ViewIds.License_DisagreeBtn);
+        returnResult(license, input);
+        assertNull(shadowOf(input).peekNextStartedActivity());
+
+        click(input, ViewIds.Navigation_DoneBtn);
+        license = awaitNext(input, LicenseViewActivity.class);
+        click(license, ViewIds.License_AgreeBtn);
+        returnResult(license, input);
+        awaitNext(input, TopActivity.class);
+    }
+
+    @Test
+    public void automaticLogoutTimerEndsTheSessionOfAnAutoEndUser() {
+        TopActivity top = login(server, "user2", "pass2");
+        SelrerexApplication app = (SelrerexApplication) top.getApplication();
+        jp.selrerex.android.ui.util.ActivationTimer timer =
+                org.robolectric.util.ReflectionHelpers.getField(app, "mLogoutTask");
+        assertTrue(timer.isValid() && timer.getActivationTime() > System.currentTimeMillis() + 29 * 60 * 1000);
+        timer.setActivationTime(1);
+        await(() -> server.openSessions() == 0 && app.getLoginId() == null);
+    }
 }

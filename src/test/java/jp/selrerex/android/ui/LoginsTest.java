@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
 
 import jp.selrerex.common.data.auth2.MatrixLoginResponse;
 import jp.selrerex.common.data.passlogic.PassLogicResponse;
@@ -16,9 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
+/** Jobs of the other login methods (users of logins.xml): PassLogic, SecureMatrix, NSAS / IC card, VPN single sign-on, PIN code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginsTest {
     StubServer server;
@@ -34,85 +39,192 @@ public class LoginsTest {
         server.stop();
     }
 
-    static FirstLoginActivity first(StubServer server, String user, String key) {
-        FirstLoginActivity first = launch();
-        setUri(first, server.getUri());
-        type(first, ViewIds.Login_Id, user);
-        type(first, ViewIds.Login_AuthKey, key);
-        click(first, ViewIds.Login_LoginImageBtn);
-        return first;
-    }
-
     @Test
-    public void passLogic() {
-        FirstLoginActivity first = first(server, "pluser", "demo");
-        System.out.println("ALERT " + awaitAlert());
+    public void passLogicUserSetsANewPatternThenLogsInWithItAndAgainAfterTheTimeOut() {
+        FirstLoginActivity first = first("pluser", "demo");
+        assertEquals("パスワードを設定してください。", awaitAlert());
         clickDialog(ViewIds.Alert_ConfirmBtn);
-        PasslogicAuthPasswordInputActivity pl = awaitNext(first, PasslogicAuthPasswordInputActivity.class);
-        enter(pl, "0 17 34 47");
+        // the current pattern, then the new one on three tables: entry, check, confirmation
+        PasslogicAuthPasswordInputActivity pl = enter(awaitNext(first, PasslogicAuthPasswordInputActivity.class), "0 17 34 47");
         for (int i = 0; i < 3; i++) {
             pl = enter(next(pl, PasslogicAuthPasswordInputActivity.class), "1 2 3 4");
         }
-        first = next(pl, FirstLoginActivity.class);
-        type(first, ViewIds.Login_Id, "pluser");
-        type(first, ViewIds.Login_AuthKey, "demo");
-        click(first, ViewIds.Login_LoginImageBtn);
-        pl = enter(awaitNext(first, PasslogicAuthPasswordInputActivity.class), "1 2 3 4");
+        logIn(first = next(pl, FirstLoginActivity.class), "pluser", "demo");
+        pl = awaitNext(first, PasslogicAuthPasswordInputActivity.class);
+        type(pl, ViewIds.PasslogicAuthPasswordInput_Password, "00000");
+        click(pl, ViewIds.TitledNavigation_RightBtn);
+        assertEquals("21040112 : パスワードが正しくありません。", awaitAlert());
+        clickDialog(ViewIds.Alert_ConfirmBtn);
+        enter(pl, "1 2 3 4");
         LicenseViewActivity license = next(pl, LicenseViewActivity.class);
         click(license, ViewIds.License_AgreeBtn);
         returnResult(license, pl);
         await(pl::isFinishing);
         TopActivity top = next(pl, TopActivity.class);
-        server.expireSessions();
-        clickText(top, "ファイル");
-        System.out.println("ALERT " + awaitAlert());
-        clickDialog(ViewIds.YesNo_YesBtn);
-        ReLoginPassLogicActivity re = next(top, ReLoginPassLogicActivity.class);
+
+        String session = top.mApplication.getLoginSession();
+        ReLoginPassLogicActivity re = relogin(top, ReLoginPassLogicActivity.class);
         type(re, ViewIds.Login_Id, "pluser");
         click(re, ViewIds.Login_LoginBtn);
-        pl = enter(awaitNext(re, PasslogicAuthPasswordInputActivity.class), "1 2 3 4");
-        System.out.println("NEXT " + shadowOf(pl).peekNextStartedActivity() + " " + alert());
-        clickText(top, "ファイル");
-        idle();
-        System.out.println("NEXT " + shadowOf(top).peekNextStartedActivity() + " " + alert());
+        enter(awaitNext(re, PasslogicAuthPasswordInputActivity.class), "1 2 3 4");
+        assertLoggedInAgain(top, session);
     }
 
     @Test
-    public void secureMatrix() {
-        FirstLoginActivity first = first(server, "smuser", "demo");
-        SecureMatrixAuthPasswordInputActivity sm = awaitNext(first, SecureMatrixAuthPasswordInputActivity.class);
-        System.out.println("SM\n" + texts(sm.getWindow().getDecorView()));
-        type(sm, ViewIds.PasslogicAuthPasswordInput_Password, "0000");
-        click(sm, ViewIds.TitledNavigation_RightBtn);
-        System.out.println("ALERT " + awaitAlert());
+    public void secureMatrixUserAnswersOnTheRandomTableAndAgainAfterTheTimeOut() {
+        SecureMatrixAuthPasswordInputActivity sm = awaitNext(first("smuser", "demo"), SecureMatrixAuthPasswordInputActivity.class);
+        String table = table(sm);
+        submit(sm, "9" + answer(sm, "3 20 37 42"));
+        String message = awaitAlert();
+        assertTrue(message, message.endsWith("パスワードが正しくありません。"));
         clickDialog(ViewIds.Alert_ConfirmBtn);
-        MatrixLoginResponse table = (MatrixLoginResponse) sm.getIntent().getSerializableExtra("securematrix_response");
-        type(sm, ViewIds.PasslogicAuthPasswordInput_Password, digits(table.getMatrixRand1() + table.getMatrixRand2() + table.getMatrixRand3(), "3 20 37 42"));
-        click(sm, ViewIds.TitledNavigation_RightBtn);
-        await(() -> sm.isFinishing() || alert() != null || shadowOf(sm).peekNextStartedActivity() != null);
-        System.out.println("ALERT " + alert() + " " + shadowOf(sm).peekNextStartedActivity());
+        assertNotEquals(table, table(sm));
+        submit(sm, answer(sm, "3 20 37 42"));
+        TopActivity top = awaitNext(sm, TopActivity.class);
+
+        String session = top.mApplication.getLoginSession();
+        ReLoginSecureMatrixActivity re = relogin(top, ReLoginSecureMatrixActivity.class);
+        click(re, ViewIds.Login_LoginBtn);
+        sm = awaitNext(re, SecureMatrixAuthPasswordInputActivity.class);
+        submit(sm, answer(sm, "3 20 37 42"));
+        await(sm::isFinishing);
+        assertLoggedInAgain(top, session);
     }
 
-    static String digits(String rows, String cells) {
+    @Test
+    public void nsasUserGivesThePasswordThenTheIcCardPasswordAndAgainAfterTheTimeOut() {
+        NsasFirstPasswordInputActivity input = awaitNext(first("icuser", "demo"), NsasFirstPasswordInputActivity.class);
+        type(input, ViewIds.PasswordInput_Password, "icpass");
+        click(input, ViewIds.Navigation_DoneBtn);
+        NsasIcCardPasswordInputActivity card = awaitNext(input, NsasIcCardPasswordInputActivity.class);
+        type(card, ViewIds.PasswordInput_Password, "9999");
+        click(card, ViewIds.Navigation_DoneBtn);
+        assertEquals("ICカードのパスワードが正しくありません。", awaitAlert());
+        clickDialog(ViewIds.Alert_ConfirmBtn);
+        type(card, ViewIds.PasswordInput_Password, "1234");
+        click(card, ViewIds.Navigation_DoneBtn);
+        TopActivity top = awaitNext(card, TopActivity.class);
+
+        String session = top.mApplication.getLoginSession();
+        NsasReLoginActivity re = relogin(top, NsasReLoginActivity.class);
+        type(re, ViewIds.Login_Password, "icpass");
+        click(re, ViewIds.Login_LoginImageBtn);
+        NsasReIcCardPasswordInputActivity reCard = awaitNext(re, NsasReIcCardPasswordInputActivity.class);
+        type(reCard, ViewIds.PasswordInput_Password, "1234");
+        click(reCard, ViewIds.Navigation_DoneBtn);
+        await(reCard::isFinishing);
+        assertLoggedInAgain(top, session);
+    }
+
+    @Test
+    public void vpnUserIsLoggedInByTheGatewayAndAgainAfterTheTimeOut() {
+        TopActivity top = awaitNext(awaitNext(first("DUMMY_USER_ID", "vpn"), VPNSSOLoginActivity.class), TopActivity.class);
+
+        String session = top.mApplication.getLoginSession();
+        VPNSSOReLoginActivity re = relogin(top, VPNSSOReLoginActivity.class);
+        await(re::isFinishing);
+        assertLoggedInAgain(top, session);
+    }
+
+    @Test
+    public void pinCodeIsSetThenUnlocksTheAppAndThirdWrongCodeLogsOut() {
+        TopActivity top = login(server, "pinuser", "pinpass");
+        PincodeActivity pin = next(top, PincodeActivity.class);
+        press(pin, "1357");
+        assertEquals(top.getString(StringRes.PincodereInputSubTitle), texts(pin.findViewById(ViewIds.editPincodeSubTitle)).trim());
+        press(pin, "1357");
+        assertTrue(pin.isFinishing());
+
+        PincodeActivity lock = lock(top);
+        press(lock, "2468");
+        press(lock, "2468");
+        assertFalse(lock.isFinishing());
+        assertEquals("2", top.mApplication.getGlobalObject("PincodeErrorCount"));
+        press(lock, "1357");
+        assertTrue(lock.isFinishing());
+        assertEquals("0", top.mApplication.getGlobalObject("PincodeErrorCount"));
+
+        lock = lock(top);
+        press(lock, "2468");
+        press(lock, "2468");
+        press(lock, "2468");
+        await(lock::isFinishing);
+        assertFalse(top.mApplication.isLogin());
+    }
+
+    /** A new install's first-login screen after the login button with user and auth key. */
+    FirstLoginActivity first(String user, String authKey) {
+        FirstLoginActivity first = launch();
+        setUri(first, server.getUri());
+        logIn(first, user, authKey);
+        return first;
+    }
+
+    static void logIn(FirstLoginActivity first, String user, String authKey) {
+        type(first, ViewIds.Login_Id, user);
+        type(first, ViewIds.Login_AuthKey, authKey);
+        click(first, ViewIds.Login_LoginImageBtn);
+    }
+
+    /** Lets the session time out, opens a service, agrees to log in again: the re-login screen. */
+    <T extends Activity> T relogin(TopActivity top, Class<T> type) {
+        server.expireSessions();
+        clickText(top, "ファイル");
+        assertEquals(top.getString(StringRes.Alert_SessionTimeout), awaitAlert());
+        clickDialog(ViewIds.YesNo_YesBtn);
+        return next(top, type);
+    }
+
+    static void assertLoggedInAgain(TopActivity top, String session) {
+        String now = top.mApplication.getLoginSession();
+        assertTrue(now, now != null && !now.equals(session));
+    }
+
+    /** Enters on a PassLogic screen the digits in the cells of its table and waits for what follows. */
+    static PasslogicAuthPasswordInputActivity enter(PasslogicAuthPasswordInputActivity pl, String cells) {
+        PassLogicResponse table = (PassLogicResponse) pl.getIntent().getExtras().get("passlogic_response_key");
+        type(pl, ViewIds.PasslogicAuthPasswordInput_Password, digits(table.getRand1() + table.getRand2() + table.getRand3(), cells));
+        click(pl, ViewIds.TitledNavigation_RightBtn);
+        await(() -> pl.isFinishing() || alert() != null || shadowOf(pl).peekNextStartedActivity() != null);
+        assertNull(alert());
+        return pl;
+    }
+
+    static String table(SecureMatrixAuthPasswordInputActivity sm) {
+        MatrixLoginResponse table = (MatrixLoginResponse) sm.getIntent().getSerializableExtra("securematrix_response");
+        return table.getMatrixRand1() + table.getMatrixRand2() + table.getMatrixRand3();
+    }
+
+    static String answer(SecureMatrixAuthPasswordInputActivity sm, String cells) {
+        return digits(table(sm), cells);
+    }
+
+    static void submit(SecureMatrixAuthPasswordInputActivity sm, String password) {
+        type(sm, ViewIds.PasslogicAuthPasswordInput_Password, password);
+        click(sm, ViewIds.TitledNavigation_RightBtn);
+    }
+
+    static String digits(String table, String cells) {
         StringBuilder digits = new StringBuilder();
         for (String cell : cells.split(" ")) {
-            digits.append(rows.charAt(Integer.parseInt(cell)));
+            digits.append(table.charAt(Integer.parseInt(cell)));
         }
         return digits.toString();
     }
 
-    /** Enters the digits in the cells of the table the screen shows and waits for the screen to finish. */
-    static PasslogicAuthPasswordInputActivity enter(PasslogicAuthPasswordInputActivity pl, String cells) {
-        PassLogicResponse table = (PassLogicResponse) pl.getIntent().getExtras().get("passlogic_response_key");
-        String rows = table.getRand1() + table.getRand2() + table.getRand3();
-        StringBuilder digits = new StringBuilder();
-        for (String cell : cells.split(" ")) {
-            digits.append(rows.charAt(Integer.parseInt(cell)));
+    /** Turns the screen off and on again over top: the PIN lock screen. */
+    static PincodeActivity lock(TopActivity top) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        Instrumentation instrumentation = ReflectionHelpers.getField(top, "mInstrumentation");
+        instrumentation.callActivityOnPause(top);
+        instrumentation.callActivityOnResume(top);
+        return next(top, PincodeActivity.class);
+    }
+
+    static void press(Activity pin, String digits) {
+        for (char digit : digits.toCharArray()) {
+            click(pin, BaseActivity.numberPushButton[digit - '0']);
         }
-        type(pl, ViewIds.PasslogicAuthPasswordInput_Password, digits.toString());
-        click(pl, ViewIds.TitledNavigation_RightBtn);
-        await(() -> pl.isFinishing() || alert() != null || shadowOf(pl).peekNextStartedActivity() != null);
-        System.out.println("after " + alert());
-        return pl;
     }
 }
