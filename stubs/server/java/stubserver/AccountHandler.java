@@ -47,6 +47,7 @@ final class AccountHandler extends Handler {
             response.add(ServiceHandler.services(user));
             response.add(user.child("accounts").copy());
             CardHandler.bulk(store, user, response);
+            AddressBook.bulk(store, user, response);
         }
         return response;
     }

@@ -29,7 +29,7 @@ class MailboxHandler extends Handler {
     Node answer(String action, Req req) {
         Node reply = answerMail(action, req);
         if (reply != null && !action.matches("getMenuTree|setReadUnread|getMailList")) {
-            reply.escapes = 2;
+            reply.escapes = 1;
         }
         return reply;
     }

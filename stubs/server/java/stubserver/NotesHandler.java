@@ -8,6 +8,9 @@ final class NotesHandler extends MailboxHandler {
 
     @Override
     Node answer(String action, Req req) {
+        if (action.equals("GAddress")) {
+            return AddressBook.gAddress(store, req);
+        }
         Node reply = super.answer(action, req);
         return reply != null ? reply : Schedules.answer(store, file, action, req);
     }

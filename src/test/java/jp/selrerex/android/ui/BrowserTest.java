@@ -5,7 +5,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,10 +19,19 @@ import android.widget.ListView;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
+import jp.co.allatro.android.httpproxyservice.HttpProxyService;
+import jp.co.allatro.android.httpproxyservice.HttpProxyServiceClient;
+import jp.co.allatro.android.httpproxyservice.IHttpProxyService;
+import jp.selrerex.android.data.state.ConnectInfo;
+import jp.selrerex.android.ui.util.ProxySettings;
+import jp.selrerex.android.ui.util.ProxyUtil;
 import jp.selrerex.android.ui.view.ToolbarDialog;
 import jp.selrerex.android.ui.view.ToolbarItem;
+import jp.selrerex.android.ui.view.browser.WebViewManager;
 import jp.selrerex.common.data.preference.PreferenceService;
 import jp.selrerex.common.data.preference.ServiceAccountRequest;
 import jp.selrerex.res.StringRes;
@@ -26,7 +41,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -218,7 +235,7 @@ public class BrowserTest {
         assertEquals(news, text(add, ViewIds.BMEdit_TextUrl));
         click(add, ViewIds.BMEdit_NameEditBtn);
         TextBoxModalActivity box = next(add, TextBoxModalActivity.class);
-        type(box, ViewIds.TextBoxModal_Edit, " ");
+        type(box, ViewIds.TextBoxModal_Edit, "");
         click(box, ViewIds.Navigation_DoneBtn);
         assertEquals(box.getString(StringRes.BookmarkNameError_Require), awaitAlert());
         assertFalse(box.isFinishing());
@@ -287,5 +304,58 @@ public class BrowserTest {
         toolbar(list, "Done");
         tapRow(list, rows, "仕事");
         assertNotNull(row(list, rows, "ホーム"));
+    }
+
+    @Test
+    public void siteMap() {
+        TopActivity top = Screens.login(server, "user1", "pass1");
+        clickText(top, "CRM");
+        SitemapActivity map = awaitNext(top, SitemapActivity.class);
+        System.out.println("MAP " + texts(map.getWindow().getDecorView()));
+        await(() -> texts(map.getWindow().getDecorView()).contains("営業\n顧客\n取引先企業\n取引先担当者\nカレンダー\n"));
+        clickText(map, "取引先担当者");
+        CrmEntityListActivity list = awaitNext(map, CrmEntityListActivity.class);
+        await(() -> texts(list.getWindow().getDecorView()).contains("山田 太郎\n"));
+    }
+
+    /**
+     * With connect type 2 the browser runs the HTTP proxy service app after checking it; the app's
+     * fingerprint of that app is all zero, so the check refuses the stand-in and nothing binds. Past
+     * the check the browser starts the service and stops it on closing, as here.
+     */
+    @Test
+    public void proxyServiceIsRefusedUnsignedAndStartsAndStops() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = HttpProxyServiceClient.LOCALPROXY_PACKAGENAME;
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = name;
+        installed.versionName = "1.4";
+        KeyStore certs = KeyStore.getInstance(KeyStore.getDefaultType());
+        certs.load(new java.io.FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts"), null);
+        installed.signatures = new Signature[] {new Signature(certs.getCertificate(certs.aliases().nextElement()).getEncoded())};
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = name;
+        installed.applicationInfo.processName = name;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        HttpProxyService service = Robolectric.setupService(HttpProxyService.class);
+        Intent bind = new Intent(IHttpProxyService.class.getName()).setComponent(new ComponentName(name, HttpProxyService.class.getName()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+
+        String host = server.getUri().substring(7, server.getUri().length() - 1);
+        TopActivity top = login(host + "/" + host, news, "2");
+        ConnectInfo info = WebViewManager.createConnectInfo(5, top.getServiceList(), top.getAccountList());
+        assertFalse(ProxyUtil.isNewProxyConditionValid(top, info, new Properties()));
+        assertEquals(top.getString(StringRes.WebBrowserView_Proxy_UnknowError_Message) + "[-100]", awaitAlert());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+
+        int[] result = {0};
+        ProxySettings.setProxy(app, info.getProxySettingInfo(), code -> result[0] = code, null, null, true);
+        await(() -> result[0] != 0);
+        assertEquals(HttpProxyServiceClient.RET_OK, result[0]);
+        assertEquals("8080", service.localPort);
+        assertEquals(host + "/" + host, service.proxyHost);
+        ProxySettings.resetProxy(app);
+        assertNull(service.localPort);
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
+import java.util.List;
 
 import jp.selrerex.android.data.calendar.CalendarDay;
 import jp.selrerex.android.ui.calendar2.Calendar2DayActivity;
@@ -29,20 +29,33 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Issue 6: the schedule service (スケジュール) and Calendar2 (カレンダー): views, group week, create, edit, delete. */
-@RunWith(RobolectricTestRunner.class)
+/** Issue 6, through the schedule service (スケジュール) and, with calendar2, the Calendar2 service (カレンダー). */
+@RunWith(ParameterizedRobolectricTestRunner.class)
 public class CalendarTest {
+    @ParameterizedRobolectricTestRunner.Parameters(name = "calendar2={0}")
+    public static List<Object[]> kinds() {
+        return List.of(new Object[] {false}, new Object[] {true});
+    }
+
+    final boolean two;
     StubServer server;
-    boolean two;
+
+    public CalendarTest(boolean two) {
+        this.two = two;
+    }
 
     @Before
     public void startServer() throws Exception {
+        // A new process starts without the screens' static data; Robolectric keeps statics between tests.
+        ReflectionHelpers.setStaticField(CalendarMonthActivity.class, "mData", null);
+        ReflectionHelpers.setStaticField(CalendarWeekActivity.class, "mData", null);
+        ReflectionHelpers.setStaticField(Calendar2WeekActivity.class, "mInstanceData", null);
         server = new StubServer(0);
         server.start();
     }
@@ -53,105 +66,48 @@ public class CalendarTest {
     }
 
     @Test
-    public void scheduleMonthAndDayShowMySchedulesAndMoveByMonth() {
-        views(false);
-    }
-
-    @Test
-    public void calendar2MonthAndDayShowMySchedulesAndMoveByMonth() {
-        views(true);
-    }
-
-    @Test
-    public void scheduleGroupWeekShowsEachMemberAndMovesByWeek() {
-        group(false);
-    }
-
-    @Test
-    public void calendar2GroupWeekShowsEachMemberAndMovesByWeek() {
-        group(true);
-    }
-
-    @Test
-    public void scheduleCreatedShowsInItsMonthDayAndWeek() {
-        create(false);
-    }
-
-    @Test
-    public void calendar2CreatedShowsInItsMonthDayAndWeek() {
-        create(true);
-    }
-
-    @Test
-    public void scheduleEdited() {
-        edit(false);
-    }
-
-    @Test
-    public void calendar2Edited() {
-        edit(true);
-    }
-
-    @Test
-    public void scheduleDeleted() {
-        delete(false);
-    }
-
-    @Test
-    public void calendar2Deleted() {
-        delete(true);
-    }
-
-    @Test
-    public void scheduleEndBeforeStartIsRefused() {
-        refused(false);
-    }
-
-    @Test
-    public void calendar2EndBeforeStartIsRefused() {
-        refused(true);
-    }
-
-    void views(boolean two) {
-        Activity month = open(two);
+    public void monthAndDayShowMySchedulesAndMoveByMonth() {
+        Activity month = open();
         assertFalse(t(month).contains("研修"));
         Calendar next = Calendar.getInstance();
         next.add(Calendar.MONTH, 1);
-        click(month, ViewIds.Btn_Calendar_Ux_Next);
         String label = month.getString(StringRes.Calendar_MonthName, next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1);
+        click(month, ViewIds.Btn_Calendar_Ux_Next);
         await(() -> t(month).contains(label) && !t(month).contains("定例会議"));
         click(month, ViewIds.Btn_Calendar_Ux_Prev);
         await(() -> t(month).contains("定例会議"));
         assertTrue(t(day(month)).contains("定例会議\n会議室A"));
     }
 
-    void group(boolean two) {
-        Activity week = week(open(two));
-        try { await(() -> t(week).contains("User Two")); } catch (AssertionError e) { throw new AssertionError(t(week) + week.isFinishing(), e); }
-        String shown = t(week);
-        assertTrue(shown, shown.contains("開発チーム") && shown.substring(shown.indexOf("User Two")).contains("定例会議"));
+    @Test
+    public void groupWeekShowsEachMemberAndMovesByWeek() {
+        Activity week = week(open());
+        await(() -> t(week).contains("User Two"));
+        assertTrue(t(week).contains("開発チーム") && t(week).split("User Two")[1].contains("定例会議"));
         click(week, ViewIds.Btn_WCalendar_Ux_Next);
         await(() -> !t(week).contains("定例会議"));
         click(week, ViewIds.Btn_WCalendar_Ux_Prev);
         await(() -> t(week).contains("定例会議"));
     }
 
-    void create(boolean two) {
-        Activity month = open(two), day = day(month), edit = edit(day, "New");
+    @Test
+    public void createdShowsInItsMonthDayAndWeek() {
+        Activity month = open(), day = day(month), edit = edit(day);
         subject(edit, "設計レビュー");
         time(edit, ViewIds.ScheduleEdit_Begin, 13);
         time(edit, ViewIds.ScheduleEdit_End, 14);
         save(month, day, edit);
         await(() -> t(month).contains("設計レビュー"));
         day = day(month);
-        assertTrue(t(day), t(day).contains("13:00 - ") && t(day).contains("設計レビュー"));
+        assertTrue(t(day).contains("13:00 - ") && t(day).contains("設計レビュー"));
         returnResult(day, month);
-        Activity w = week(month);
-        assertTrue(t(w), t(w).contains("設計レビュー"));
+        Activity week = week(month);
+        await(() -> t(week).contains("設計レビュー"));
     }
 
-    void edit(boolean two) {
-        Activity month = open(two), day = day(month);
+    @Test
+    public void edited() {
+        Activity month = open(), day = day(month);
         ListView list = day.findViewById(ViewIds.CalendarDay_ListView);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity edit = awaitNext(day, of(ScheduleEditActivity.class, Calendar2ScheduleEditActivity.class));
@@ -161,15 +117,14 @@ public class CalendarTest {
         assertTrue(t(day(month)).contains("定例会議（延期）\n会議室A"));
     }
 
-    void delete(boolean two) {
-        Activity month = open(two), day = day(month);
+    @Test
+    public void deleted() {
+        Activity month = open(), day = day(month);
         ListView list = day.findViewById(ViewIds.CalendarDay_ListView);
         float y = list.getChildAt(0).getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, y, 0));
-        idle();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 250, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 100, y, 0));
         View delete = list.getChildAt(0).findViewById(ViewIds.ScheduleRow_DeleteBtn);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
@@ -179,8 +134,9 @@ public class CalendarTest {
         assertFalse(t(month).contains("定例会議"));
     }
 
-    void refused(boolean two) {
-        Activity edit = edit(day(open(two)), "New");
+    @Test
+    public void endBeforeStartIsRefused() {
+        Activity edit = edit(day(open()));
         subject(edit, "設計レビュー");
         time(edit, ViewIds.ScheduleEdit_Begin, 13);
         time(edit, ViewIds.ScheduleEdit_End, 12);
@@ -189,9 +145,8 @@ public class CalendarTest {
         assertFalse(edit.isFinishing());
     }
 
-    /** The month view of the folder 予定表 of the service, after login. */
-    Activity open(boolean two) {
-        this.two = two;
+    /** The month of the folder 予定表 of the service, after login. */
+    Activity open() {
         TopActivity top = login(server, "user1", "pass1");
         clickText(top, two ? "カレンダー" : "スケジュール");
         await(() -> t(top).contains("予定表"));
@@ -205,10 +160,8 @@ public class CalendarTest {
     Activity day(Activity month) {
         CalendarCell cell = cell(month.getWindow().getDecorView(), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         await(() -> cell.getCalendarDay().getStatus() == CalendarDay.STATUS_GOT);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
-        }
-        idle();
+        cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         return awaitNext(month, of(CalendarDayActivity.class, Calendar2DayActivity.class));
     }
 
@@ -222,8 +175,8 @@ public class CalendarTest {
         return awaitNext(month, of(CalendarWeekActivity.class, Calendar2WeekActivity.class));
     }
 
-    Activity edit(Activity day, String item) {
-        toolbar(day, item);
+    Activity edit(Activity day) {
+        toolbar(day, "New");
         return next(day, of(ScheduleEditActivity.class, Calendar2ScheduleEditActivity.class));
     }
 
@@ -258,7 +211,11 @@ public class CalendarTest {
         returnResult(box, edit);
     }
 
-    /** Taps the item of the toolbar that shows (after a short pause) over the screen. */
+    Class<? extends Activity> of(Class<? extends Activity> schedule, Class<? extends Activity> calendar2) {
+        return two ? calendar2 : schedule;
+    }
+
+    /** Taps the item of the toolbar that shows over the screen after a short pause. */
     static void toolbar(Activity activity, String label) {
         ToolbarItem[] items = ReflectionHelpers.getField(activity, "mToolbarItems");
         int i = 0;
@@ -273,21 +230,15 @@ public class CalendarTest {
     }
 
     static CalendarCell cell(View view, int dayOfMonth) {
-        if (view instanceof CalendarCell && view.getTag() instanceof Calendar && ((CalendarCell) view).getCalendarDay() != null
+        if (view instanceof CalendarCell && ((CalendarCell) view).getCalendarDay() != null
                 && ((Calendar) view.getTag()).get(Calendar.DAY_OF_MONTH) == dayOfMonth) {
             return (CalendarCell) view;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            CalendarCell found = cell(((ViewGroup) view).getChildAt(i), dayOfMonth);
-            if (found != null) {
-                return found;
-            }
+        CalendarCell found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = cell(((ViewGroup) view).getChildAt(i), dayOfMonth);
         }
-        return null;
-    }
-
-    Class<? extends Activity> of(Class<? extends Activity> schedule, Class<? extends Activity> calendar2) {
-        return two ? calendar2 : schedule;
+        return found;
     }
 
     static String t(Activity activity) {

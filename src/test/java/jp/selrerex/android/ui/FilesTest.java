@@ -80,7 +80,7 @@ public class FilesTest {
         installRenderer();
         FileListActivity list = folder("Documents");
         clickItem(list.findViewById(ViewIds.FileList_ListView), 1);
-        choose("View as PDF");
+        shown(0, "View as PDF").performClick();
         shownPage(awaitNext(list, PdfViewerActivity.class));
         assertEquals("1 / 3", ((TextView) tool(ViewIds.Toolbar_ImgBtn5, ViewIds.SvgtPager_PageNum)).getText().toString());
     }
@@ -141,7 +141,7 @@ public class FilesTest {
     public void convertsAFileToJpegAndShowsItsPagesZoomed() {
         FileListActivity list = folder("Documents");
         clickItem(list.findViewById(ViewIds.FileList_ListView), 1);
-        choose("View as image");
+        shown(0, "View as image").performClick();
         SvgtActivity svgt = awaitNext(list, SvgtActivity.class);
         assertEquals(3, svgt.getMaxPage());
         assertEquals(1, svgt.getCurrentPage());
@@ -207,12 +207,6 @@ public class FilesTest {
         idle();
     }
 
-    /** Clicks the item showing text in a dialog or sheet that shows now. */
-    static void choose(String text) {
-        shown(0, text).performClick();
-        idle();
-    }
-
     /** Waits for the toolbar, clicks its button and returns the view id that then shows. */
     static View tool(int button, int id) {
         await(() -> shown(button, null) != null);
@@ -221,7 +215,7 @@ public class FilesTest {
         return shown(id, null);
     }
 
-    /** The view id (or showing text) of a dialog that shows now. */
+    /** The view id, or the view showing text, of a dialog or sheet that shows now. */
     static View shown(int id, String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             View view = !dialog.isShowing() ? null : text != null ? find(dialog.getWindow().getDecorView(), View.class, text) : dialog.findViewById(id);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,10 +82,11 @@ public class MailTest {
         return awaitNext(list, next);
     }
 
+    /** Drags a list down from its top: down, move, up. */
     static void pull(Activity list) {
         View view = list.findViewById(ViewIds.MailList_ListView);
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1, action == 0 ? 1 : view.getHeight(), 0));
+        for (int action = 0; action < 3; action++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, new int[] {0, 2, 1}[action], 1, action == 0 ? 1 : view.getHeight(), 0));
         }
         idle();
     }
@@ -180,8 +182,9 @@ public class MailTest {
 
     @Test
     public void aNewMailWithoutRecipientIsRefusedThenLandsInInboxAndSent() {
-        clickText(top, "新規作成");
-        MailEditActivity edit = next(top, MailEditActivity.class);
+        MailListActivity inbox = open("メール", "受信箱");
+        tool(inbox, "New");
+        MailEditActivity edit = next(inbox, MailEditActivity.class);
         type(edit, ViewIds.MailEdit_SubjectInput, "A & B <c>");
         type(edit, ViewIds.MailEdit_BodyInput, "本文です");
         send(edit);
@@ -190,8 +193,9 @@ public class MailTest {
         to(edit, "user1@example.com");
         send(edit);
         await(edit::isFinishing);
-        MailListActivity inbox = open("メール", "受信箱");
-        assertTrue(shown(inbox).contains("A & B <c>"));
+        assertFalse(shown(inbox).contains("A & B <c>"));
+        pull(inbox);
+        await(() -> shown(inbox).contains("A & B <c>"));
         assertTrue(bold(inbox, 0));
         tool(inbox, "Back");
         MailListActivity sent = open("メール", "送信済み");
