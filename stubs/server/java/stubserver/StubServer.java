@@ -65,7 +65,7 @@ public class StubServer {
         form(exchange.getRequestURI().getRawQuery(), charset, params);
         form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), charset, params);
         Req req = new Req(store, params);
-        String action = req.p("action");
+        String action = req.p("action") != null ? req.p("action") : req.p("path");
         Node reply = null;
         if (handler != null && action != null) {
             try {

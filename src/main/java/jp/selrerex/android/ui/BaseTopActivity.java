@@ -63,7 +63,6 @@ import jp.selrerex.common.data.filemanager.FileManagerFolderItem;
 import jp.selrerex.common.data.filemanager.FileManagerService;
 import jp.selrerex.common.data.filemanager.FolderTreeRequest;
 import jp.selrerex.common.data.mail.ClearTrashResult;
-import jp.selrerex.common.data.mail.DraftMailService;
 import jp.selrerex.common.data.mail.ExchangeService;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.ImapActions;
@@ -71,6 +70,7 @@ import jp.selrerex.common.data.mail.MailApiSettings;
 import jp.selrerex.common.data.mail.MailRequest3;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailMessage;
+import jp.selrerex.common.data.mail.MailService2;
 import jp.selrerex.common.data.mail.MenuTree;
 import jp.selrerex.common.data.mail.MenuTreeRequest;
 import jp.selrerex.common.data.mail.NotesService;
@@ -593,7 +593,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 			result = ((MailApiSettings) getDataAccessInstance(MailApiSettings.class))
 					.getRecvMail(request);
 		} else if (serviceUri.equals("Draft.do")) {
-			result = ((DraftMailService) getDataAccessInstance(DraftMailService.class))
+			result = ((MailService2) getDataAccessInstance(MailService2.class))
 					.getRecvMail(request);
 		}
 

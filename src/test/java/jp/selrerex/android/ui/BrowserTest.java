@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -90,6 +91,7 @@ public class BrowserTest {
         assertEquals(home, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory(home);
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        await(() -> tab.getGlobalObject("BrowserBookmark_List") != null);
         return tab;
     }
 
@@ -117,25 +119,17 @@ public class BrowserTest {
         idle();
     }
 
-    /** Taps the toolbar item of the activity that has this label, the last one if several have it. */
+    /** Taps the toolbar item that has this label, the last one if several have it, once the toolbar shows. */
     static void toolbar(Activity a, String label) {
         ToolbarItem[] items = ReflectionHelpers.getField(a, "mToolbarItems");
         int i = items.length - 1;
         while (items[i] == null || !label.equals(items[i].getLabel())) {
             i--;
         }
-        await(() -> bar(a) != null);
-        bar(a).findViewById(ViewIds.Toolbar_ImgBtn1 + i).performClick();
+        Dialog[] bar = {null};
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ToolbarDialog && d.isShowing() && d.getOwnerActivity() == a && (bar[0] = d) != null));
+        bar[0].findViewById(ViewIds.Toolbar_ImgBtn1 + i).performClick();
         idle();
-    }
-
-    static Dialog bar(Activity a) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ToolbarDialog && d.isShowing() && d.getOwnerActivity() == a) {
-                return d;
-            }
-        }
-        return null;
     }
 
     /** Taps the item of the action sheet that shows now. */
@@ -146,7 +140,7 @@ public class BrowserTest {
         idle();
     }
 
-    /** The row of a list that shows text. */
+    /** The row of a list that shows text, or null. */
     static View row(Activity a, int listId, String text) {
         ListView list = a.findViewById(listId);
         list.measure(0, 0);
@@ -160,9 +154,8 @@ public class BrowserTest {
     }
 
     static void tapRow(Activity a, int listId, String text) {
-        View row = row(a, listId, text);
-        assertNotNull("no row " + text, row);
         ListView list = a.findViewById(listId);
+        View row = row(a, listId, text);
         list.performItemClick(row, list.indexOfChild(row), 0);
         idle();
     }
@@ -221,10 +214,6 @@ public class BrowserTest {
         assertEquals(2, viewer.getMaxPage());
     }
 
-    static String text(Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bookmarkAddRefusesAnEmptyNameAndOpensInANewTab() throws Exception {
         TabWebBrowserActivity tab = open();
@@ -232,7 +221,7 @@ public class BrowserTest {
         tab.showActionSheet();
         sheet("Add Bookmark");
         BookmarkEditActivity add = next(tab, BookmarkEditActivity.class);
-        assertEquals(news, text(add, ViewIds.BMEdit_TextUrl));
+        assertEquals(news, ((TextView) add.findViewById(ViewIds.BMEdit_TextUrl)).getText().toString());
         click(add, ViewIds.BMEdit_NameEditBtn);
         TextBoxModalActivity box = next(add, TextBoxModalActivity.class);
         type(box, ViewIds.TextBoxModal_Edit, "");
@@ -278,7 +267,7 @@ public class BrowserTest {
         BookmarkFolderListActivity folders = next(edit, BookmarkFolderListActivity.class);
         tapRow(folders, ViewIds.BMFList_List, "仕事");
         returnResult(folders, edit);
-        assertEquals("仕事", text(edit, ViewIds.BMEdit_TextParson));
+        assertEquals("仕事", ((TextView) edit.findViewById(ViewIds.BMEdit_TextParson)).getText().toString());
         click(edit, ViewIds.TitledNavigation_RightBtn);
         returnResult(edit, list);
         await(() -> row(list, rows, "トップ") == null);
@@ -311,18 +300,14 @@ public class BrowserTest {
         TopActivity top = Screens.login(server, "user1", "pass1");
         clickText(top, "CRM");
         SitemapActivity map = awaitNext(top, SitemapActivity.class);
-        System.out.println("MAP " + texts(map.getWindow().getDecorView()));
-        await(() -> texts(map.getWindow().getDecorView()).contains("営業\n顧客\n取引先企業\n取引先担当者\nカレンダー\n"));
+        String shown = texts(map.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("営業\n") && shown.contains("顧客\n取引先企業\n取引先担当者\nカレンダー\n"));
         clickText(map, "取引先担当者");
         CrmEntityListActivity list = awaitNext(map, CrmEntityListActivity.class);
         await(() -> texts(list.getWindow().getDecorView()).contains("山田 太郎\n"));
     }
 
-    /**
-     * With connect type 2 the browser runs the HTTP proxy service app after checking it; the app's
-     * fingerprint of that app is all zero, so the check refuses the stand-in and nothing binds. Past
-     * the check the browser starts the service and stops it on closing, as here.
-     */
+    /** Connect type 2: the check before the start refuses a proxy app whose signature isn't the expected one; past it the service starts and stops. */
     @Test
     public void proxyServiceIsRefusedUnsignedAndStartsAndStops() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -125,6 +125,7 @@ public class CalendarTest {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 250, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 100, y, 0));
+        idle();
         View delete = list.getChildAt(0).findViewById(ViewIds.ScheduleRow_DeleteBtn);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
@@ -230,7 +231,7 @@ public class CalendarTest {
     }
 
     static CalendarCell cell(View view, int dayOfMonth) {
-        if (view instanceof CalendarCell && ((CalendarCell) view).getCalendarDay() != null
+        if (view instanceof CalendarCell && view.getTag() instanceof Calendar && ((CalendarCell) view).getCalendarDay() != null
                 && ((Calendar) view.getTag()).get(Calendar.DAY_OF_MONTH) == dayOfMonth) {
             return (CalendarCell) view;
         }

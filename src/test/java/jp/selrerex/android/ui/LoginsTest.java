@@ -51,8 +51,7 @@ public class LoginsTest {
         }
         logIn(first = next(pl, FirstLoginActivity.class), "pluser", "demo");
         pl = awaitNext(first, PasslogicAuthPasswordInputActivity.class);
-        type(pl, ViewIds.PasslogicAuthPasswordInput_Password, "00000");
-        click(pl, ViewIds.TitledNavigation_RightBtn);
+        submit(pl, "00000");
         assertEquals("21040112 : パスワードが正しくありません。", awaitAlert());
         clickDialog(ViewIds.Alert_ConfirmBtn);
         enter(pl, "1 2 3 4");
@@ -183,8 +182,7 @@ public class LoginsTest {
     /** Enters on a PassLogic screen the digits in the cells of its table and waits for what follows. */
     static PasslogicAuthPasswordInputActivity enter(PasslogicAuthPasswordInputActivity pl, String cells) {
         PassLogicResponse table = (PassLogicResponse) pl.getIntent().getExtras().get("passlogic_response_key");
-        type(pl, ViewIds.PasslogicAuthPasswordInput_Password, digits(table.getRand1() + table.getRand2() + table.getRand3(), cells));
-        click(pl, ViewIds.TitledNavigation_RightBtn);
+        submit(pl, digits(table.getRand1() + table.getRand2() + table.getRand3(), cells));
         await(() -> pl.isFinishing() || alert() != null || shadowOf(pl).peekNextStartedActivity() != null);
         assertNull(alert());
         return pl;
@@ -199,9 +197,10 @@ public class LoginsTest {
         return digits(table(sm), cells);
     }
 
-    static void submit(SecureMatrixAuthPasswordInputActivity sm, String password) {
-        type(sm, ViewIds.PasslogicAuthPasswordInput_Password, password);
-        click(sm, ViewIds.TitledNavigation_RightBtn);
+    /** Enters a password on a PassLogic or SecureMatrix screen. */
+    static void submit(Activity screen, String password) {
+        type(screen, ViewIds.PasslogicAuthPasswordInput_Password, password);
+        click(screen, ViewIds.TitledNavigation_RightBtn);
     }
 
     static String digits(String table, String cells) {

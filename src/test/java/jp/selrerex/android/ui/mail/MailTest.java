@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,9 +18,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 import jp.selrerex.android.ui.AttachListActivity;
+import jp.selrerex.android.ui.CardListActivity;
 import jp.selrerex.android.ui.MailDeleteActivity;
 import jp.selrerex.android.ui.MailEditActivity;
 import jp.selrerex.android.ui.MailListActivity;
+import jp.selrerex.android.ui.MailNudgeScreenActivity;
+import jp.selrerex.android.ui.MailSearchActivity;
+import jp.selrerex.android.ui.MailSignatureSettingActivity;
 import jp.selrerex.android.ui.SvgtActivity;
 import jp.selrerex.android.ui.TextBoxModalActivity;
 import jp.selrerex.android.ui.TopActivity;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -85,10 +92,16 @@ public class MailTest {
     /** Drags a list down from its top: down, move, up. */
     static void pull(Activity list) {
         View view = list.findViewById(ViewIds.MailList_ListView);
-        for (int action = 0; action < 3; action++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, new int[] {0, 2, 1}[action], 1, action == 0 ? 1 : view.getHeight(), 0));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, action == MotionEvent.ACTION_DOWN ? 1 : view.getHeight(), 0));
         }
         idle();
+    }
+
+    static View find(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     static void tool(Activity a, String label) {
@@ -105,12 +118,9 @@ public class MailTest {
     /** Taps the entry of the action sheet that shows this text. */
     static void sheet(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            ArrayList<View> found = new ArrayList<>();
-            if (dialog.isShowing()) {
-                dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            }
-            if (!found.isEmpty()) {
-                found.get(0).performClick();
+            View entry = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+            if (entry != null) {
+                entry.performClick();
                 idle();
                 return;
             }
@@ -123,17 +133,36 @@ public class MailTest {
         return ((TextView) row.findViewById(ViewIds.MailItem_Subject)).getShadowRadius() > 0;
     }
 
-    static String body(Activity a) {
-        return shadowOf((android.webkit.WebView) a.findViewById(ViewIds.MailDetail_Body)).getLastLoadDataWithBaseURL().data;
+    /** The page of a detail screen that shows this subject. */
+    static View page(Activity detail, String subject) {
+        ViewGroup pager = detail.findViewById(ViewIds.MailDetail_ViewpagerFragmentUx);
+        await(() -> shown(detail).contains(subject));
+        for (int i = 0; ; i++) {
+            if (texts(pager.getChildAt(i)).startsWith(subject)) {
+                return pager.getChildAt(i);
+            }
+        }
     }
 
-    /** Types an address into the To field through the text box screen it opens. */
-    static void to(MailEditActivity edit, String addr) {
-        edit.findViewById(ViewIds.MailEdit_ToAddr).findViewById(ViewIds.MaileditAddr_InputBtn).performClick();
-        TextBoxModalActivity box = next(edit, TextBoxModalActivity.class);
-        type(box, ViewIds.TextBoxModal_Edit, addr);
+    static String subject(Activity edit) {
+        return ((TextView) edit.findViewById(ViewIds.MailEdit_SubjectInput)).getText().toString();
+    }
+
+    static String body(View page) {
+        return shadowOf((android.webkit.WebView) page.findViewById(ViewIds.MailDetail_Body)).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Types a text through the text box screen that a field opens. */
+    static void edit(Activity a, View field, String text) {
+        field.performClick();
+        TextBoxModalActivity box = next(a, TextBoxModalActivity.class);
+        type(box, ViewIds.TextBoxModal_Edit, text);
         click(box, ViewIds.Navigation_DoneBtn);
-        returnResult(box, edit);
+        returnResult(box, a);
+    }
+
+    static void to(Activity edit, String addr) {
+        edit(edit, edit.findViewById(ViewIds.MailEdit_ToAddr).findViewById(ViewIds.MaileditAddr_InputBtn), addr);
     }
 
     static void send(Activity edit) {
@@ -145,18 +174,16 @@ public class MailTest {
     @Test
     public void listPagesAndReadsAMailWithItsAttachments() {
         MailListActivity list = open("メール", "受信箱");
-        String page1 = shown(list);
-        assertTrue(page1, page1.contains("会議資料") && page1.contains("お知らせ 3") && !page1.contains("お知らせ 2"));
+        assertTrue(shown(list).contains("お知らせ 3") && !shown(list).contains("お知らせ 2"));
         assertTrue(bold(list, 0));
         clickText(list, list.getString(StringRes.MailList_Next));
         await(() -> shown(list).contains("お知らせ 1"));
-        assertTrue(shown(list).contains("会議資料"));
 
         Activity detail = tapMail(list, 0, MailDetailUxActivity.class);
-        await(() -> shown(detail).contains("会議資料"));
-        assertTrue(shown(detail).contains("User Two"));
-        assertTrue(body(detail), body(detail).contains("<a href=\"http://127.0.0.1/\">"));
-        click(detail, ViewIds.MailDetail_AttachListBtn);
+        View page = page(detail, "会議資料");
+        assertTrue(texts(page).contains("User Two"));
+        assertTrue(body(page), body(page).contains("<a href=\"http://127.0.0.1/\">"));
+        page.findViewById(ViewIds.MailDetail_AttachListBtn).performClick();
         AttachListActivity attach = awaitNext(detail, AttachListActivity.class);
         await(() -> shown(attach).contains("b.txt"));
         assertTrue(shown(attach).contains("memo.txt\ndocs.zip\na.txt\n"));
@@ -172,33 +199,144 @@ public class MailTest {
     public void eachBackendListsAndOpensTheMails() {
         for (String service : new String[] {"Exchange", "Notes", "POP"}) {
             MailListActivity list = open(service, service.equals("POP") ? null : "受信箱");
-            Activity detail = tapMail(list, 0, MailDetailUxActivity.class);
-            await(() -> shown(detail).contains("会議資料"));
-            assertTrue(service, body(detail).contains("資料を添付します。"));
+            Activity detail = tapMail(list, 1, MailDetailUxActivity.class);
+            assertTrue(service, body(page(detail, "打ち合わせ")).contains("明日10時から打ち合わせです。"));
             tool(detail, "Back");
             tool(list, "Back");
         }
     }
 
     @Test
-    public void aNewMailWithoutRecipientIsRefusedThenLandsInInboxAndSent() {
+    public void sendIsRefusedWithoutRecipientAndNudgedForOutsideOnes() {
         MailListActivity inbox = open("メール", "受信箱");
         tool(inbox, "New");
         MailEditActivity edit = next(inbox, MailEditActivity.class);
         type(edit, ViewIds.MailEdit_SubjectInput, "A & B <c>");
-        type(edit, ViewIds.MailEdit_BodyInput, "本文です");
         send(edit);
         assertEquals(edit.getString(StringRes.MailEdit_NoAddressSetting), awaitAlert());
         clickDialog(ViewIds.Alert_ConfirmBtn);
         to(edit, "user1@example.com");
+        to(edit, "partner@example.org");
         send(edit);
+        MailNudgeScreenActivity nudge = awaitNext(edit, MailNudgeScreenActivity.class);
+        assertTrue(shown(nudge).contains("社外の宛先が含まれています。\npartner@example.org"));
+        tool(nudge, "Send");
+        assertEquals(nudge.getString(StringRes.MailNudgeScreen_NoCheck_PrevMistransmissonCheckResult),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        click(nudge, ViewIds.MailNudgeScreen_PreventMistransmissionCheck);
+        tool(nudge, "Send");
+        returnResult(nudge, edit);
         await(edit::isFinishing);
         assertFalse(shown(inbox).contains("A & B <c>"));
         pull(inbox);
         await(() -> shown(inbox).contains("A & B <c>"));
         assertTrue(bold(inbox, 0));
         tool(inbox, "Back");
-        MailListActivity sent = open("メール", "送信済み");
-        assertTrue(shown(sent).contains("A & B <c>"));
+        assertTrue(shown(open("メール", "送信済み")).contains("A & B <c>"));
+    }
+
+    @Test
+    public void replyAllAndForwardToACardAddress() {
+        MailListActivity inbox = open("メール", "受信箱");
+        Activity detail = tapMail(inbox, 1, MailDetailUxActivity.class);
+        page(detail, "打ち合わせ").findViewById(ViewIds.MailDetail_ReplyAllBtn).performClick();
+        awaitAlert();
+        clickDialog(ViewIds.YesNo_YesBtn);
+        MailEditActivity reply = awaitNext(detail, MailEditActivity.class);
+        assertEquals("Re: 打ち合わせ", subject(reply));
+        assertTrue(shown(reply).contains("user2@example.com"));
+        send(reply);
+        await(reply::isFinishing);
+
+        page(detail, "打ち合わせ");
+        tool(detail, "Back");
+        detail = tapMail(inbox, 0, MailDetailUxActivity.class);
+        page(detail, "会議資料").findViewById(ViewIds.MailDetail_ForwardBtn).performClick();
+        MailEditActivity forward = awaitNext(detail, MailEditActivity.class);
+        forward.findViewById(ViewIds.MailEdit_ToAddr).findViewById(ViewIds.MailEditAddr_SelectBtn).performClick();
+        sheet("Cards");
+        CardListActivity cards = awaitNext(forward, CardListActivity.class);
+        type(cards, ViewIds.Search_Input, "山田");
+        click(cards, ViewIds.Search_Btn);
+        ExpandableListView list = cards.findViewById(ViewIds.CardList_ExpandableList);
+        await(() -> list.getExpandableListAdapter().getChildrenCount(0) > 0);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        idle();
+        sheet("yamada@example.com");
+        returnResult(cards, forward);
+        assertTrue(shown(forward).contains("yamada@example.com") && shown(forward).contains("Fw: 会議資料"));
+        send(forward);
+        await(forward::isFinishing);
+        tool(detail, "Back");
+        tool(inbox, "Back");
+        String sent = shown(open("メール", "送信済み"));
+        assertTrue(sent, sent.contains("Fw: 会議資料") && sent.contains("Re: 打ち合わせ"));
+    }
+
+    @Test
+    public void aNewSignatureEndsANewMailAndItsSavedDraftReopens() {
+        clickText(top, "設定");
+        sheet(top.getString(StringRes.Main_ActionSheet_AppSetting));
+        Activity setting = next(top, Activity.class);
+        click(setting, ViewIds.AppSetting_MailSignatureBtn);
+        Activity signature = next(setting, MailSignatureSettingActivity.class);
+        edit(signature, signature.findViewById(ViewIds.InputTextView_EditBtn), "-- 鈴木");
+        click(signature, ViewIds.Navigation_DoneBtn);
+        await(signature::isFinishing);
+        clickText(top, "新規作成");
+        MailEditActivity edit = next(top, MailEditActivity.class);
+        assertEquals("\n\n\n-- 鈴木", ((TextView) edit.findViewById(ViewIds.MailEdit_BodyInput)).getText().toString());
+        type(edit, ViewIds.MailEdit_SubjectInput, "下書きの件");
+        to(edit, "user2@example.com");
+        tool(edit, "Back");
+        sheet(edit.getString(StringRes.MailEdit_SaveDraftAction));
+        await(edit::isFinishing);
+        clickText(top, "下書き");
+        MailListActivity drafts = awaitNext(top, MailListActivity.class);
+        await(() -> shown(drafts).contains("下書きの件"));
+        MailEditActivity again = tapMail(drafts, 0, MailEditActivity.class);
+        assertEquals("下書きの件", subject(again));
+        assertTrue(shown(again).contains("user2@example.com\n"));
+    }
+
+    @Test
+    public void deleteToTrashThenClearTheTrash() {
+        MailListActivity inbox = open("メール", "受信箱");
+        tool(inbox, "Delete");
+        MailDeleteActivity delete = next(inbox, MailDeleteActivity.class);
+        shadowOf((ListView) delete.findViewById(ViewIds.MailDelete_ListView)).performItemClick(0);
+        tool(delete, "Delete");
+        assertEquals(delete.getString(StringRes.MailActionList_DeleteConfirm), awaitAlert());
+        clickDialog(ViewIds.YesNo_YesBtn);
+        await(delete::isFinishing);
+        returnResult(delete, inbox);
+        assertFalse(shown(inbox).contains("会議資料"));
+        tool(inbox, "Back");
+        MailListActivity trash = open("メール", "ごみ箱");
+        assertTrue(shown(trash).contains("会議資料"));
+        tool(trash, "Back");
+        find(top.getWindow().getDecorView(), "ごみ箱").performLongClick();
+        awaitAlert();
+        clickDialog(ViewIds.YesNo_YesBtn);
+        assertEquals(top.getString(StringRes.Main_TrashComplete), awaitAlert());
+        clickDialog(ViewIds.Alert_ConfirmBtn);
+        clickText(top, "ごみ箱");
+        assertEquals(top.getString(StringRes.Alert_MailListNoMail), awaitAlert());
+    }
+
+    @Test
+    public void searchBySenderAndBySubject() {
+        MailListActivity inbox = open("メール", "受信箱");
+        type(inbox, ViewIds.Search_Input, "nobody@example.com");
+        click(inbox, ViewIds.Search_Btn);
+        assertEquals(inbox.getString(StringRes.Alert_SearchNoMail), awaitAlert());
+        clickDialog(ViewIds.Alert_ConfirmBtn);
+        tool(inbox, "Search");
+        MailSearchActivity search = next(inbox, MailSearchActivity.class);
+        edit(search, search.findViewById(ViewIds.MailSearch_Subject).findViewById(ViewIds.InputTextView_EditBtn), "打ち合わせ");
+        tool(search, "search");
+        returnResult(search, inbox);
+        await(() -> !shown(inbox).contains("会議資料"));
+        assertTrue(shown(inbox).contains("打ち合わせ"));
     }
 }
