@@ -4,7 +4,6 @@ import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,73 +13,28 @@ import android.widget.ListView;
 import jp.selrerex.android.ui.address.AddressTreeActivity;
 import jp.selrerex.android.ui.incomingcall.CallMessageFormatter;
 import jp.selrerex.android.ui.incomingcall.IncomingCallBuilder;
-import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.address.ContactRequest;
 import jp.selrerex.common.data.address.MssDataAccess;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
-
-import stubserver.StubServer;
 
 /** Jobs of the address books (Address.do), the MSS holders (Mss.do) and the phone (UnifiedCom.do). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ja-rJP")
 public class AddressTest {
-    StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    static void tap(Activity a, String text) {
-        await(() -> shown(a).contains(text));
-        clickText(a, text);
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     static MssTopActivity mssTop(TopActivity top) {
         tap(top, "MSSアドレス帳");
         return awaitNext(top, MssTopActivity.class);
-    }
-
-    static void toolbar(Activity a, String label) {
-        await(() -> item(a, label) != null);
-        item(a, label).fireAction();
-        idle();
-    }
-
-    static ToolbarItem item(Activity a, String label) {
-        for (ToolbarItem item : (ToolbarItem[]) ReflectionHelpers.getField(a, "mToolbarItems")) {
-            if (item != null && label.equals(item.getLabel())) {
-                return item;
-            }
-        }
-        return null;
-    }
-
-    static <T extends Activity> T search(T list, String keyword) {
-        type(list, ViewIds.Search_Input, keyword);
-        click(list, ViewIds.Search_Btn);
-        return list;
     }
 
     @Test
@@ -120,7 +74,7 @@ public class AddressTest {
         MssTopActivity mss = mssTop(top);
         clickText(mss, "個人アドレス帳");
         PersonalAddressListActivity personal = awaitNext(mss, PersonalAddressListActivity.class);
-        toolbar(personal, "Search");
+        tool(personal, "Search");
         MssSearchModalActivity modal = next(personal, MssSearchModalActivity.class);
         click(modal, ViewIds.Navigation_DoneBtn);
         assertEquals(modal.getString(StringRes.Alert_NoSearchCondition), awaitAlert());
@@ -138,14 +92,11 @@ public class AddressTest {
         assertTrue(shown(view).contains("09033330004"));
 
         click(view, ViewIds.CardView_ViewDetailContainer);
-        toolbar(view, "Edit");
+        tool(view, "Edit");
         MssEditActivity edit = next(view, MssEditActivity.class);
         click(edit, ViewIds.CardEdit_PositionContainer);
-        TextBoxModalActivity box = next(edit, TextBoxModalActivity.class);
-        type(box, ViewIds.TextBoxModal_Edit, "課長");
-        click(box, ViewIds.Navigation_DoneBtn);
-        returnResult(box, edit);
-        toolbar(edit, "Save");
+        textBox(edit, "課長");
+        tool(edit, "Save");
         await(edit::isFinishing);
         ContactRequest request = new ContactRequest(top.getSessionId(), 9, "personal", "4");
         assertEquals("課長", ((MssDataAccess) top.getDataAccessInstance(MssDataAccess.class)).getMss(request).getMssItem().getPosition());
@@ -189,7 +140,7 @@ public class AddressTest {
         }
         click(dialer, ViewIds.btnCall);
         assertEquals("tel:0901", shadowOf(dialer).getNextStartedActivity().getDataString());
-        toolbar(dialer, "history");
+        tool(dialer, "history");
         CallHistoryActivity history = awaitNext(dialer, CallHistoryActivity.class);
         await(() -> shown(history).contains("0901") && shown(history).contains("青木 一郎"));
         click(history, ViewIds.reciveButton);

@@ -4,9 +4,7 @@ import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -16,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -30,44 +27,32 @@ import jp.co.allatro.android.httpproxyservice.IHttpProxyService;
 import jp.selrerex.android.data.state.ConnectInfo;
 import jp.selrerex.android.ui.util.ProxySettings;
 import jp.selrerex.android.ui.util.ProxyUtil;
-import jp.selrerex.android.ui.view.ToolbarDialog;
-import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.android.ui.view.browser.WebViewManager;
 import jp.selrerex.common.data.preference.PreferenceService;
 import jp.selrerex.common.data.preference.ServiceAccountRequest;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
-
-import stubserver.StubServer;
 
 /** Jobs of the browser (tabs, history, download), its bookmarks, the site map and the HTTP proxy service. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
-    StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     String news;
 
     @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        server.start();
+    public void setNews() {
         news = server.getUri() + "WebBrowser.do?action=news";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Logs in and saves the browser account (provider 5) with this server, as its setting screen does. */
@@ -117,56 +102,6 @@ public class BrowserTest {
         idle();
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, html.replaceAll("(?s).*<title>(.*)</title>.*", "$1"));
         idle();
-    }
-
-    /** Taps the toolbar item that has this label, the last one if several have it, once the toolbar shows. */
-    static void toolbar(Activity a, String label) {
-        ToolbarItem[] items = ReflectionHelpers.getField(a, "mToolbarItems");
-        int i = items.length - 1;
-        while (items[i] == null || !label.equals(items[i].getLabel())) {
-            i--;
-        }
-        Dialog[] bar = {null};
-        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ToolbarDialog && d.isShowing() && d.getOwnerActivity() == a && (bar[0] = d) != null));
-        bar[0].findViewById(ViewIds.Toolbar_ImgBtn1 + i).performClick();
-        idle();
-    }
-
-    /** Taps the item of the action sheet that shows now. */
-    static void sheet(String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        idle();
-    }
-
-    /** The row of a list that shows text, or null. */
-    static View row(Activity a, int listId, String text) {
-        ListView list = a.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text + "\n")) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    static void tapRow(Activity a, int listId, String text) {
-        ListView list = a.findViewById(listId);
-        View row = row(a, listId, text);
-        list.performItemClick(row, list.indexOfChild(row), 0);
-        idle();
-    }
-
-    /** Sets a name through the text input screen that tapping the name's edit button opens. */
-    static void name(Activity edit, int editButton, String name) {
-        click(edit, editButton);
-        TextBoxModalActivity box = next(edit, TextBoxModalActivity.class);
-        type(box, ViewIds.TextBoxModal_Edit, name);
-        click(box, ViewIds.Navigation_DoneBtn);
-        returnResult(box, edit);
     }
 
     /** Taps a tab of the tab bar; the pager scrolls to it as the screen draws. */
@@ -221,7 +156,7 @@ public class BrowserTest {
         tab.showActionSheet();
         sheet("Add Bookmark");
         BookmarkEditActivity add = next(tab, BookmarkEditActivity.class);
-        assertEquals(news, ((TextView) add.findViewById(ViewIds.BMEdit_TextUrl)).getText().toString());
+        assertEquals(news, text(add, ViewIds.BMEdit_TextUrl));
         click(add, ViewIds.BMEdit_NameEditBtn);
         TextBoxModalActivity box = next(add, TextBoxModalActivity.class);
         type(box, ViewIds.TextBoxModal_Edit, "");
@@ -262,12 +197,13 @@ public class BrowserTest {
 
         tapRow(list, rows, "トップ");
         BookmarkEditActivity edit = next(list, BookmarkEditActivity.class);
-        name(edit, ViewIds.BMEdit_NameEditBtn, "ホーム");
+        click(edit, ViewIds.BMEdit_NameEditBtn);
+        textBox(edit, "ホーム");
         click(edit, ViewIds.BMEdit_TextParson);
         BookmarkFolderListActivity folders = next(edit, BookmarkFolderListActivity.class);
         tapRow(folders, ViewIds.BMFList_List, "仕事");
         returnResult(folders, edit);
-        assertEquals("仕事", ((TextView) edit.findViewById(ViewIds.BMEdit_TextParson)).getText().toString());
+        assertEquals("仕事", text(edit, ViewIds.BMEdit_TextParson));
         click(edit, ViewIds.TitledNavigation_RightBtn);
         returnResult(edit, list);
         await(() -> row(list, rows, "トップ") == null);
@@ -275,13 +211,15 @@ public class BrowserTest {
 
         toolbar(list, "Add");
         BookmarkFolderEditActivity folder = next(list, BookmarkFolderEditActivity.class);
-        name(folder, ViewIds.BMFEdit_NameEditBtn, "資料");
+        click(folder, ViewIds.BMFEdit_NameEditBtn);
+        textBox(folder, "資料");
         click(folder, ViewIds.TitledNavigation_RightBtn);
         returnResult(folder, list);
         await(() -> row(list, rows, "資料") != null);
         tapRow(list, rows, "資料");
         folder = next(list, BookmarkFolderEditActivity.class);
-        name(folder, ViewIds.BMFEdit_NameEditBtn, "資料集");
+        click(folder, ViewIds.BMFEdit_NameEditBtn);
+        textBox(folder, "資料集");
         click(folder, ViewIds.TitledNavigation_RightBtn);
         returnResult(folder, list);
         await(() -> row(list, rows, "資料集") != null);
@@ -300,11 +238,11 @@ public class BrowserTest {
         TopActivity top = Screens.login(server, "user1", "pass1");
         clickText(top, "CRM");
         SitemapActivity map = awaitNext(top, SitemapActivity.class);
-        String shown = texts(map.getWindow().getDecorView());
+        String shown = shown(map);
         assertTrue(shown, shown.contains("営業\n") && shown.contains("顧客\n取引先企業\n取引先担当者\nカレンダー\n"));
         clickText(map, "取引先担当者");
         CrmEntityListActivity list = awaitNext(map, CrmEntityListActivity.class);
-        await(() -> texts(list.getWindow().getDecorView()).contains("山田 太郎\n"));
+        await(() -> shown(list).contains("山田 太郎\n"));
     }
 
     /** Connect type 2: the check before the start refuses a proxy app whose signature isn't the expected one; past it the service starts and stops. */

@@ -4,7 +4,6 @@ import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,21 +18,16 @@ import jp.selrerex.android.ui.calendar2.Calendar2DayActivity;
 import jp.selrerex.android.ui.calendar2.Calendar2MonthActivity;
 import jp.selrerex.android.ui.calendar2.Calendar2ScheduleEditActivity;
 import jp.selrerex.android.ui.calendar2.Calendar2WeekActivity;
-import jp.selrerex.android.ui.view.ToolbarDialog;
-import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.android.ui.view.calendar.CalendarCell;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import stubserver.StubServer;
 
 /** Issue 6, through the schedule service (スケジュール) and, with calendar2, the Calendar2 service (カレンダー). */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -44,50 +38,44 @@ public class CalendarTest {
     }
 
     final boolean two;
-    StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     public CalendarTest(boolean two) {
         this.two = two;
     }
 
     @Before
-    public void startServer() throws Exception {
+    public void clearStatics() {
         // A new process starts without the screens' static data; Robolectric keeps statics between tests.
         ReflectionHelpers.setStaticField(CalendarMonthActivity.class, "mData", null);
         ReflectionHelpers.setStaticField(CalendarWeekActivity.class, "mData", null);
         ReflectionHelpers.setStaticField(Calendar2WeekActivity.class, "mInstanceData", null);
-        server = new StubServer(0);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
     public void monthAndDayShowMySchedulesAndMoveByMonth() {
         Activity month = open();
-        assertFalse(t(month).contains("研修"));
+        assertFalse(shown(month).contains("研修"));
         Calendar next = Calendar.getInstance();
         next.add(Calendar.MONTH, 1);
         String label = month.getString(StringRes.Calendar_MonthName, next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1);
         click(month, ViewIds.Btn_Calendar_Ux_Next);
-        await(() -> t(month).contains(label) && !t(month).contains("定例会議"));
+        await(() -> shown(month).contains(label) && !shown(month).contains("定例会議"));
         click(month, ViewIds.Btn_Calendar_Ux_Prev);
-        await(() -> t(month).contains("定例会議"));
-        assertTrue(t(day(month)).contains("定例会議\n会議室A"));
+        await(() -> shown(month).contains("定例会議"));
+        assertTrue(shown(day(month)).contains("定例会議\n会議室A"));
     }
 
     @Test
     public void groupWeekShowsEachMemberAndMovesByWeek() {
         Activity week = week(open());
-        await(() -> t(week).contains("User Two"));
-        assertTrue(t(week).contains("開発チーム") && t(week).split("User Two")[1].contains("定例会議"));
+        await(() -> shown(week).contains("User Two"));
+        assertTrue(shown(week).contains("開発チーム") && shown(week).split("User Two")[1].contains("定例会議"));
         click(week, ViewIds.Btn_WCalendar_Ux_Next);
-        await(() -> !t(week).contains("定例会議"));
+        await(() -> !shown(week).contains("定例会議"));
         click(week, ViewIds.Btn_WCalendar_Ux_Prev);
-        await(() -> t(week).contains("定例会議"));
+        await(() -> shown(week).contains("定例会議"));
     }
 
     @Test
@@ -97,12 +85,12 @@ public class CalendarTest {
         time(edit, ViewIds.ScheduleEdit_Begin, 13);
         time(edit, ViewIds.ScheduleEdit_End, 14);
         save(month, day, edit);
-        await(() -> t(month).contains("設計レビュー"));
+        await(() -> shown(month).contains("設計レビュー"));
         day = day(month);
-        assertTrue(t(day).contains("13:00 - ") && t(day).contains("設計レビュー"));
+        assertTrue(shown(day).contains("13:00 - ") && shown(day).contains("設計レビュー"));
         returnResult(day, month);
         Activity week = week(month);
-        await(() -> t(week).contains("設計レビュー"));
+        await(() -> shown(week).contains("設計レビュー"));
     }
 
     @Test
@@ -113,8 +101,8 @@ public class CalendarTest {
         Activity edit = awaitNext(day, of(ScheduleEditActivity.class, Calendar2ScheduleEditActivity.class));
         subject(edit, "定例会議（延期）");
         save(month, day, edit);
-        await(() -> t(month).contains("定例会議（延期）"));
-        assertTrue(t(day(month)).contains("定例会議（延期）\n会議室A"));
+        await(() -> shown(month).contains("定例会議（延期）"));
+        assertTrue(shown(day(month)).contains("定例会議（延期）\n会議室A"));
     }
 
     @Test
@@ -122,17 +110,14 @@ public class CalendarTest {
         Activity month = open(), day = day(month);
         ListView list = day.findViewById(ViewIds.CalendarDay_ListView);
         float y = list.getChildAt(0).getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 250, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 100, y, 0));
-        idle();
+        drag(list, 400, y, 100, y);
         View delete = list.getChildAt(0).findViewById(ViewIds.ScheduleRow_DeleteBtn);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
-        await(() -> day.isFinishing() || !t(day).contains("定例会議"));
+        await(() -> day.isFinishing() || !shown(day).contains("定例会議"));
         back(month, day);
-        assertFalse(t(day(month)).contains("定例会議"));
-        assertFalse(t(month).contains("定例会議"));
+        assertFalse(shown(day(month)).contains("定例会議"));
+        assertFalse(shown(month).contains("定例会議"));
     }
 
     @Test
@@ -150,10 +135,9 @@ public class CalendarTest {
     Activity open() {
         TopActivity top = login(server, "user1", "pass1");
         clickText(top, two ? "カレンダー" : "スケジュール");
-        await(() -> t(top).contains("予定表"));
-        clickText(top, "予定表");
+        tap(top, "予定表");
         Activity month = awaitNext(top, of(CalendarMonthActivity.class, Calendar2MonthActivity.class));
-        await(() -> t(month).contains("定例会議"));
+        await(() -> shown(month).contains("定例会議"));
         return month;
     }
 
@@ -198,10 +182,7 @@ public class CalendarTest {
 
     void subject(Activity edit, String text) {
         edit.findViewById(ViewIds.ScheduleEdit_Subject).findViewById(ViewIds.InputTextView_EditBtn).performClick();
-        TextBoxModalActivity box = next(edit, TextBoxModalActivity.class);
-        type(box, ViewIds.TextBoxModal_Edit, text);
-        click(box, ViewIds.Navigation_DoneBtn);
-        returnResult(box, edit);
+        textBox(edit, text);
     }
 
     void time(Activity edit, int field, int hour) {
@@ -216,20 +197,6 @@ public class CalendarTest {
         return two ? calendar2 : schedule;
     }
 
-    /** Taps the item of the toolbar that shows over the screen after a short pause. */
-    static void toolbar(Activity activity, String label) {
-        ToolbarItem[] items = ReflectionHelpers.getField(activity, "mToolbarItems");
-        int i = 0;
-        while (items[i] == null || !label.equals(items[i].getLabel())) {
-            i++;
-        }
-        Dialog[] bar = new Dialog[1];
-        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ToolbarDialog && d.isShowing()
-                && d.getOwnerActivity() == activity && (bar[0] = d) != null));
-        bar[0].findViewById(ViewIds.Toolbar_ImgBtn1 + i).performClick();
-        idle();
-    }
-
     static CalendarCell cell(View view, int dayOfMonth) {
         if (view instanceof CalendarCell && view.getTag() instanceof Calendar && ((CalendarCell) view).getCalendarDay() != null
                 && ((Calendar) view.getTag()).get(Calendar.DAY_OF_MONTH) == dayOfMonth) {
@@ -240,9 +207,5 @@ public class CalendarTest {
             found = cell(((ViewGroup) view).getChildAt(i), dayOfMonth);
         }
         return found;
-    }
-
-    static String t(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
     }
 }

@@ -5,132 +5,34 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.android.ui.view.browser.custom.Capture;
 import jp.selrerex.android.ui.view.browser.custom.CaptureUri;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import stubserver.StubServer;
 
 /** Jobs of the business cards: list and groups, view, edit and save, capture preview. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ja-rJP")
 public class CardTest {
-    StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** The view under root that shows this text, or null. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The view of a screen showing this text, once it shows. */
-    static View view(Activity activity, String text) {
-        await(() -> find(activity.getWindow().getDecorView(), text) != null);
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    static String shown(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    /** Taps the toolbar item with this label. */
-    static void tool(Activity activity, String label) {
-        for (ToolbarItem item : (ToolbarItem[]) ReflectionHelpers.getField(activity, "mToolbarItems")) {
-            if (item != null && label.equals(item.getLabel())) {
-                item.fireAction();
-                idle();
-                return;
-            }
-        }
-        fail("no toolbar item " + label);
-    }
-
-    /** Taps the entry with this label of the action sheet that shows. */
-    static void sheet(String label) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View entry = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), label) : null;
-            if (entry != null) {
-                entry.performClick();
-                idle();
-                return;
-            }
-        }
-        fail("no sheet entry " + label);
-    }
-
-    /** Edits a field through the text box screen its row opens. */
-    static void edit(Activity form, int row, String text) {
-        click(form, row);
-        TextBoxModalActivity box = next(form, TextBoxModalActivity.class);
-        type(box, ViewIds.TextBoxModal_Edit, text);
-        click(box, ViewIds.Navigation_DoneBtn);
-        returnResult(box, form);
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     CardListActivity openCards() {
         TopActivity top = login(server, "user1", "pass1");
-        view(top, "名刺").performClick();
+        tap(top, "名刺");
         return awaitNext(top, CardListActivity.class);
-    }
-
-    /** Taps the row of an expandable list that shows this text. */
-    static void tapChild(Activity activity, int listId, String text) {
-        ExpandableListView list = activity.findViewById(listId);
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                View child = adapter.getChildView(g, c, false, null, list);
-                if (find(child, text) != null) {
-                    list.expandGroup(g);
-                    list.performItemClick(child, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
-                    idle();
-                    return;
-                }
-            }
-        }
-        fail("no row " + text);
     }
 
     @Test
@@ -145,10 +47,7 @@ public class CardTest {
         CardGroupListActivity groups = next(list, CardGroupListActivity.class);
         ListView rows = groups.findViewById(ViewIds.CardGroupList);
         rows.performItemClick(null, 1, 1);
-        TextBoxModalActivity box = next(groups, TextBoxModalActivity.class);
-        type(box, ViewIds.TextBoxModal_Edit, "社外");
-        click(box, ViewIds.Navigation_DoneBtn);
-        returnResult(box, groups);
+        textBox(groups, "社外");
         await(groups::isFinishing);
         returnResult(groups, list);
         assertTrue(shown(list), shown(list).contains("取引先\n社外"));
@@ -176,7 +75,8 @@ public class CardTest {
         await(() -> shown(view).contains("総務部"));
         tool(view, "Edit");
         CardEditActivity form = next(view, CardEditActivity.class);
-        edit(form, ViewIds.CardEdit_Phone2Container, "090-0000-0002");
+        click(form, ViewIds.CardEdit_Phone2Container);
+        textBox(form, "090-0000-0002");
         tool(form, "Save");
         await(form::isFinishing);
         returnResult(form, view);

@@ -1,52 +1,36 @@
 package jp.selrerex.android.ui;
 
-import static jp.selrerex.android.ui.CardTest.*;
 import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.RadioButton;
 
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** Jobs of the CRM: entity lists, forms, lookups, notes, calendar, mail from an entity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ja-rJP")
 public class CrmTest {
-    StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     SitemapActivity map;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Opens a list of the CRM site map. */
     CrmEntityListActivity open(String subarea) {
         if (map == null) {
             TopActivity top = login(server, "user1", "pass1");
-            view(top, "CRM").performClick();
+            tap(top, "CRM");
             map = awaitNext(top, SitemapActivity.class);
         }
-        view(map, subarea).performClick();
+        tap(map, subarea);
         return awaitNext(map, CrmEntityListActivity.class);
     }
 
@@ -66,18 +50,7 @@ public class CrmTest {
 
     static void editText(Activity form, String label, String text) {
         editRow(form, label);
-        TextBoxModalActivity box = next(form, TextBoxModalActivity.class);
-        type(box, ViewIds.TextBoxModal_Edit, text);
-        click(box, ViewIds.Navigation_DoneBtn);
-        returnResult(box, form);
-    }
-
-    /** Picks a choice on the radio screen that from opened, and returns the result. */
-    static void choose(Activity from, String label) {
-        RadioModalActivity radio = next(from, RadioModalActivity.class);
-        ((RadioButton) view(radio, label)).performClick();
-        click(radio, ViewIds.Navigation_DoneBtn);
-        returnResult(radio, from);
+        textBox(form, text);
     }
 
     static void save(EntityObjectFormActivity form, CrmEntityListActivity list, String action) {
@@ -97,10 +70,7 @@ public class CrmTest {
         assertEquals(View.GONE, contacts.findViewById(ViewIds.CrmEntityList_Next).getVisibility());
 
         tool(contacts, "Search");
-        TextBoxModalActivity box = next(contacts, TextBoxModalActivity.class);
-        type(box, ViewIds.TextBoxModal_Edit, "該当なし");
-        click(box, ViewIds.Navigation_DoneBtn);
-        returnResult(box, contacts);
+        textBox(contacts, "該当なし");
         assertEquals(contacts.getString(StringRes.CrmEntityList_SearchNoResult), awaitAlert());
 
         CrmEntityListActivity accounts = open("取引先企業");
@@ -164,14 +134,7 @@ public class CrmTest {
         returnResult(add, notes);
         view(notes, "電話");
 
-        ListView rows = notes.findViewById(ViewIds.AnnotationList_ListView);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (find(row, "初回訪問") != null) {
-                rows.performItemClick(row, i, i);
-                break;
-            }
-        }
+        tapRow(notes, ViewIds.AnnotationList_ListView, "初回訪問");
         AnnotationEditActivity edit = next(notes, AnnotationEditActivity.class);
         editText(edit, edit.getString(StringRes.AnnotationEdit_Subject), "再訪問");
         tool(edit, "Save");
@@ -184,7 +147,7 @@ public class CrmTest {
     @Test
     public void calendarShowsTheAppointmentsOfTheMonth() {
         open("取引先企業");
-        view(map, "カレンダー").performClick();
+        tap(map, "カレンダー");
         CrmCalendarActivity calendar = awaitNext(map, CrmCalendarActivity.class);
         assertTrue(shown(calendar), shown(calendar).contains("10:00 - "));
         view(calendar, "例示商事 定例会");

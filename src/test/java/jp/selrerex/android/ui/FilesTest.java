@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -14,7 +13,6 @@ import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,33 +24,24 @@ import jp.co.allatro.android.pdfviewer.PdfViewerPageView;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.StubServer;
 
 /** Jobs of the file manager, the file conversion and the PDF and SVGT viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
-    StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     TopActivity top;
 
     @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        server.start();
+    public void openTop() {
         top = login(server, "user1", "pass1");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -80,7 +69,7 @@ public class FilesTest {
         installRenderer();
         FileListActivity list = folder("Documents");
         clickItem(list.findViewById(ViewIds.FileList_ListView), 1);
-        shown(0, "View as PDF").performClick();
+        sheet("View as PDF");
         shownPage(awaitNext(list, PdfViewerActivity.class));
         assertEquals("1 / 3", ((TextView) tool(ViewIds.Toolbar_ImgBtn5, ViewIds.SvgtPager_PageNum)).getText().toString());
     }
@@ -131,9 +120,9 @@ public class FilesTest {
     static PdfViewerActivity openSecret(FileListActivity list, String password) {
         clickItem(list.findViewById(ViewIds.FileList_ListView), 3);
         PdfViewerActivity pdf = awaitNext(list, PdfViewerActivity.class);
-        await(() -> shown(ViewIds.Password_text, null) != null);
-        ((TextView) shown(ViewIds.Password_text, null)).setText(password);
-        shown(ViewIds.Button_OK, null).performClick();
+        await(() -> dialogView(ViewIds.Password_text, null) != null);
+        ((TextView) dialogView(ViewIds.Password_text, null)).setText(password);
+        dialogView(ViewIds.Button_OK, null).performClick();
         return pdf;
     }
 
@@ -141,7 +130,7 @@ public class FilesTest {
     public void convertsAFileToJpegAndShowsItsPagesZoomed() {
         FileListActivity list = folder("Documents");
         clickItem(list.findViewById(ViewIds.FileList_ListView), 1);
-        shown(0, "View as image").performClick();
+        sheet("View as image");
         SvgtActivity svgt = awaitNext(list, SvgtActivity.class);
         assertEquals(3, svgt.getMaxPage());
         assertEquals(1, svgt.getCurrentPage());
@@ -175,9 +164,8 @@ public class FilesTest {
         View tree = top.getWindow().getDecorView();
         if (find(tree, View.class, name) == null) {
             clickText(top, "ファイル");
-            await(() -> find(tree, View.class, "マイファイル") != null);
-            ((View) find(tree, View.class, "マイファイル").getParent()).findViewById(ViewIds.TreeViewItem_ExpandBtn).performClick();
-            await(() -> find(tree, View.class, name) != null);
+            ((View) view(top, "マイファイル").getParent()).findViewById(ViewIds.TreeViewItem_ExpandBtn).performClick();
+            view(top, name);
         }
         clickText(top, name);
         return awaitNext(top, FileListActivity.class);
@@ -209,38 +197,10 @@ public class FilesTest {
 
     /** Waits for the toolbar, clicks its button and returns the view id that then shows. */
     static View tool(int button, int id) {
-        await(() -> shown(button, null) != null);
-        shown(button, null).performClick();
+        await(() -> dialogView(button, null) != null);
+        dialogView(button, null).performClick();
         idle();
-        return shown(id, null);
-    }
-
-    /** The view id, or the view showing text, of a dialog or sheet that shows now. */
-    static View shown(int id, String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View view = !dialog.isShowing() ? null : text != null ? find(dialog.getWindow().getDecorView(), View.class, text) : dialog.findViewById(id);
-            if (view != null && view.getVisibility() == View.VISIBLE) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    /** The first view of root of the type that shows text (any text if null). */
-    static <T> T find(View root, Class<T> type, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (type.isInstance(root) && (text == null || root instanceof TextView && text.contentEquals(((TextView) root).getText()))) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return dialogView(id, null);
     }
 
     /** Drags one finger or pinches two across the middle of view, from the x offsets from to the offsets to. */

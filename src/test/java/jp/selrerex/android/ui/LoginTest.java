@@ -4,36 +4,22 @@ import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** Job "log in with user id and password": login, wrong password, re-login after the time-out, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void seededUserLogsInAndSeesTheTopMenu() {
-        String shown = texts(login(server, "user1", "pass1").getWindow().getDecorView());
+        String shown = shown(login(server, "user1", "pass1"));
         assertTrue(shown, shown.contains("メール") && shown.contains("ファイル"));
     }
 
@@ -49,11 +35,7 @@ public class LoginTest {
     @Test
     public void expiredSessionAsksToLogInAgain() {
         TopActivity top = login(server, "user1", "pass1");
-        server.expireSessions();
-        clickText(top, "メール");
-        assertEquals(top.getString(StringRes.Alert_SessionTimeout), awaitAlert());
-        clickDialog(ViewIds.YesNo_YesBtn);
-        ReLoginActivity relogin = next(top, ReLoginActivity.class);
+        ReLoginActivity relogin = relogin(server, top, "メール", ReLoginActivity.class);
         type(relogin, ViewIds.Login_Password, "wrong");
         click(relogin, ViewIds.ReLogin_LoginImageBtn);
         assertEquals("ユーザID、パスワードまたは認証キーが正しくありません。", awaitAlert());
@@ -63,7 +45,7 @@ public class LoginTest {
         await(relogin::isFinishing);
         returnResult(relogin, top);
         clickText(top, "メール");
-        await(() -> texts(top.getWindow().getDecorView()).contains("受信箱"));
+        await(() -> shown(top).contains("受信箱"));
     }
 
     @Test

@@ -13,35 +13,22 @@ import jp.selrerex.common.data.passlogic.PassLogicResponse;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
-
 /** Jobs of the other login methods (users of logins.xml): PassLogic, SecureMatrix, NSAS / IC card, VPN single sign-on, PIN code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginsTest {
-    StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void passLogicUserSetsANewPatternThenLogsInWithItAndAgainAfterTheTimeOut() {
-        FirstLoginActivity first = first("pluser", "demo");
+        FirstLoginActivity first = logIn(launch(server), "pluser", "demo");
         assertEquals("パスワードを設定してください。", awaitAlert());
         clickDialog(ViewIds.Alert_ConfirmBtn);
         // the current pattern, then the new one on three tables: entry, check, confirmation
@@ -62,7 +49,7 @@ public class LoginsTest {
         TopActivity top = next(pl, TopActivity.class);
 
         String session = top.mApplication.getLoginSession();
-        ReLoginPassLogicActivity re = relogin(top, ReLoginPassLogicActivity.class);
+        ReLoginPassLogicActivity re = relogin(server, top, "ファイル", ReLoginPassLogicActivity.class);
         type(re, ViewIds.Login_Id, "pluser");
         click(re, ViewIds.Login_LoginBtn);
         enter(awaitNext(re, PasslogicAuthPasswordInputActivity.class), "1 2 3 4");
@@ -71,7 +58,7 @@ public class LoginsTest {
 
     @Test
     public void secureMatrixUserAnswersOnTheRandomTableAndAgainAfterTheTimeOut() {
-        SecureMatrixAuthPasswordInputActivity sm = awaitNext(first("smuser", "demo"), SecureMatrixAuthPasswordInputActivity.class);
+        SecureMatrixAuthPasswordInputActivity sm = awaitNext(logIn(launch(server), "smuser", "demo"), SecureMatrixAuthPasswordInputActivity.class);
         String table = table(sm);
         submit(sm, "9" + answer(sm, "3 20 37 42"));
         String message = awaitAlert();
@@ -82,7 +69,7 @@ public class LoginsTest {
         TopActivity top = awaitNext(sm, TopActivity.class);
 
         String session = top.mApplication.getLoginSession();
-        ReLoginSecureMatrixActivity re = relogin(top, ReLoginSecureMatrixActivity.class);
+        ReLoginSecureMatrixActivity re = relogin(server, top, "ファイル", ReLoginSecureMatrixActivity.class);
         click(re, ViewIds.Login_LoginBtn);
         sm = awaitNext(re, SecureMatrixAuthPasswordInputActivity.class);
         submit(sm, answer(sm, "3 20 37 42"));
@@ -92,7 +79,7 @@ public class LoginsTest {
 
     @Test
     public void nsasUserGivesThePasswordThenTheIcCardPasswordAndAgainAfterTheTimeOut() {
-        NsasFirstPasswordInputActivity input = awaitNext(first("icuser", "demo"), NsasFirstPasswordInputActivity.class);
+        NsasFirstPasswordInputActivity input = awaitNext(logIn(launch(server), "icuser", "demo"), NsasFirstPasswordInputActivity.class);
         type(input, ViewIds.PasswordInput_Password, "icpass");
         click(input, ViewIds.Navigation_DoneBtn);
         NsasIcCardPasswordInputActivity card = awaitNext(input, NsasIcCardPasswordInputActivity.class);
@@ -105,7 +92,7 @@ public class LoginsTest {
         TopActivity top = awaitNext(card, TopActivity.class);
 
         String session = top.mApplication.getLoginSession();
-        NsasReLoginActivity re = relogin(top, NsasReLoginActivity.class);
+        NsasReLoginActivity re = relogin(server, top, "ファイル", NsasReLoginActivity.class);
         type(re, ViewIds.Login_Password, "icpass");
         click(re, ViewIds.Login_LoginImageBtn);
         NsasReIcCardPasswordInputActivity reCard = awaitNext(re, NsasReIcCardPasswordInputActivity.class);
@@ -117,10 +104,10 @@ public class LoginsTest {
 
     @Test
     public void vpnUserIsLoggedInByTheGatewayAndAgainAfterTheTimeOut() {
-        TopActivity top = awaitNext(awaitNext(first("DUMMY_USER_ID", "vpn"), VPNSSOLoginActivity.class), TopActivity.class);
+        TopActivity top = awaitNext(awaitNext(logIn(launch(server), "DUMMY_USER_ID", "vpn"), VPNSSOLoginActivity.class), TopActivity.class);
 
         String session = top.mApplication.getLoginSession();
-        VPNSSOReLoginActivity re = relogin(top, VPNSSOReLoginActivity.class);
+        VPNSSOReLoginActivity re = relogin(server, top, "ファイル", VPNSSOReLoginActivity.class);
         await(re::isFinishing);
         assertLoggedInAgain(top, session);
     }
@@ -149,29 +136,6 @@ public class LoginsTest {
         press(lock, "2468");
         await(lock::isFinishing);
         assertFalse(top.mApplication.isLogin());
-    }
-
-    /** A new install's first-login screen after the login button with user and auth key. */
-    FirstLoginActivity first(String user, String authKey) {
-        FirstLoginActivity first = launch();
-        setUri(first, server.getUri());
-        logIn(first, user, authKey);
-        return first;
-    }
-
-    static void logIn(FirstLoginActivity first, String user, String authKey) {
-        type(first, ViewIds.Login_Id, user);
-        type(first, ViewIds.Login_AuthKey, authKey);
-        click(first, ViewIds.Login_LoginImageBtn);
-    }
-
-    /** Lets the session time out, opens a service, agrees to log in again: the re-login screen. */
-    <T extends Activity> T relogin(TopActivity top, Class<T> type) {
-        server.expireSessions();
-        clickText(top, "ファイル");
-        assertEquals(top.getString(StringRes.Alert_SessionTimeout), awaitAlert());
-        clickDialog(ViewIds.YesNo_YesBtn);
-        return next(top, type);
     }
 
     static void assertLoggedInAgain(TopActivity top, String session) {

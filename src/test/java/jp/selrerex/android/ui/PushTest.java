@@ -9,30 +9,17 @@ import android.net.Uri;
 
 import jp.selrerex.res.ViewIds;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Job "push notice": a push message shows the notice dialog; the new-mail link it points to opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static GcmDialogActivity push(SelrerexApplication app, boolean toast) {
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
@@ -48,7 +35,7 @@ public class PushTest {
         TopActivity top = login(server, "user1", "pass1");
         SelrerexApplication app = (SelrerexApplication) top.getApplication();
         GcmDialogActivity notice = push(app, false);
-        assertTrue(texts(notice.getWindow().getDecorView()).startsWith("新着メール\n1件の新着メールがあります。\n"));
+        assertTrue(shown(notice).startsWith("新着メール\n1件の新着メールがあります。\n"));
         click(notice, ViewIds.button);
         assertTrue(notice.isFinishing());
 

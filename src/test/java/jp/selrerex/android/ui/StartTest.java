@@ -8,30 +8,17 @@ import android.app.Application;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** Job "start and first setup": launcher, server URI setting, first login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void newUserSetsTheServerUriAndReachesThePasswordScreen() {
@@ -53,16 +40,12 @@ public class StartTest {
         returnResult(uri, first);
         assertEquals(server.getUri(), ((SelrerexApplication) app).getContextUri());
 
-        type(first, ViewIds.Login_Id, "user1");
-        type(first, ViewIds.Login_AuthKey, "demo");
-        click(first, ViewIds.Login_LoginImageBtn);
-        awaitNext(first, FirstPasswordInputActivity.class);
+        awaitNext(logIn(first, "user1", "demo"), FirstPasswordInputActivity.class);
     }
 
     @Test
     public void emptyUserIdIsRefusedBeforeAnyRequest() {
-        FirstLoginActivity first = launch();
-        setUri(first, server.getUri());
+        FirstLoginActivity first = launch(server);
         type(first, ViewIds.Login_AuthKey, "demo");
         click(first, ViewIds.Login_LoginImageBtn);
         String message = awaitAlert();

@@ -73,7 +73,6 @@ public class ServiceListAdapter extends ArrayAdapter<IconTopNode>{
                     iconImageLoader.setServiceIconResource(mainImage);
                 } else{
                     mainImage.setImageResource(ServiceImageResources.getServiceImageResouceId(iconTopNode.getServiceItem().getUri()));
-                    recycle(mainImage);
                 }
                 
                 badgeImage.setVisibility(ImageView.INVISIBLE);
@@ -84,7 +83,6 @@ public class ServiceListAdapter extends ArrayAdapter<IconTopNode>{
                 // The row position is kept on the description view's tag.
                 description.setTag(position);                                                                        // ★ poitionを保持っとく
                 mainImage.setImageResource(ServiceImageResources.getFolderImageResouceId(iconTopNode.getFolderItem().getFolderType()));
-                recycle(mainImage);
                 
                 BaseActivity baseActivity2 = (BaseActivity)mContext;
                 IconImageLoader iconImageLoader2 = new IconImageLoader(this.mContext, iconTopNode.getServiceItem().getIconId(), baseActivity2.getSavedAuthKey());
@@ -95,7 +93,6 @@ public class ServiceListAdapter extends ArrayAdapter<IconTopNode>{
                     badgeImage.setVisibility(ImageView.VISIBLE);
                 } else{
                     badgeImage.setImageResource(ServiceImageResources.getServiceImageResouceId(iconTopNode.getServiceItem().getUri()));
-                    recycle(badgeImage);
                 }
                 break;
             // Unknown node types return no view, as null items do below.

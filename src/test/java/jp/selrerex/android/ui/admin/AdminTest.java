@@ -6,36 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
-import android.widget.TextView;
 
 import jp.selrerex.android.ui.FirstLoginActivity;
-import jp.selrerex.android.ui.RadioModalActivity;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** Job "admin": the admin key on the login screen opens the terminal admin screen, which talks to Admin.do. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
-    StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static void setTerminalId(Context context, String id) {
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id);
@@ -43,8 +28,7 @@ public class AdminTest {
 
     /** From a new install's login screen, with the admin key typed as auth key. */
     private AdminActivity open() {
-        FirstLoginActivity first = launch();
-        setUri(first, server.getUri());
+        FirstLoginActivity first = launch(server);
         setTerminalId(first, "356938035643809");
         type(first, ViewIds.Login_AuthKey, first.getString(StringRes.AdminModeKey));
         AdminActivity admin = next(first, AdminActivity.class);
@@ -52,17 +36,10 @@ public class AdminTest {
         return admin;
     }
 
-    private static String text(AdminActivity admin, int id) {
-        return ((TextView) admin.findViewById(id)).getText().toString();
-    }
-
     /** Picks an action in the action list and runs it; returns the usage type then shown. */
     private static String run(AdminActivity admin, int action) {
         click(admin, ViewIds.Admin_ExecuteActionSelectButton);
-        RadioModalActivity modal = next(admin, RadioModalActivity.class);
-        clickText(modal, admin.getString(action));
-        click(modal, ViewIds.Navigation_DoneBtn);
-        returnResult(modal, admin);
+        choose(admin, admin.getString(action));
         String before = text(admin, ViewIds.Admin_TerminalUsageTypeText);
         click(admin, ViewIds.Admin_ExecuteButton);
         await(() -> !before.equals(text(admin, ViewIds.Admin_TerminalUsageTypeText)));

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -14,8 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.util.ArrayList;
 
 import jp.selrerex.android.ui.AttachListActivity;
 import jp.selrerex.android.ui.CardListActivity;
@@ -26,53 +22,36 @@ import jp.selrerex.android.ui.MailNudgeScreenActivity;
 import jp.selrerex.android.ui.MailSearchActivity;
 import jp.selrerex.android.ui.MailSignatureSettingActivity;
 import jp.selrerex.android.ui.SvgtActivity;
-import jp.selrerex.android.ui.TextBoxModalActivity;
 import jp.selrerex.android.ui.TopActivity;
-import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import stubserver.StubServer;
 
 /** Jobs of the mail area, from the top menu against the stand-in (user1's mail store: mail.xml). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MailTest {
-    StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     TopActivity top;
 
     @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        server.start();
+    public void openTop() {
         top = login(server, "user1", "pass1");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
     }
 
     /** Opens a folder of a mail service from the top menu (POP has none). */
     MailListActivity open(String service, String folder) {
         clickText(top, service);
         if (folder != null) {
-            await(() -> shown(top).contains(folder));
-            clickText(top, folder);
+            tap(top, folder);
         }
         MailListActivity list = awaitNext(top, MailListActivity.class);
         await(() -> rows(list).getCount() > 1);
@@ -89,43 +68,10 @@ public class MailTest {
         return awaitNext(list, next);
     }
 
-    /** Drags a list down from its top: down, move, up. */
+    /** Drags a list down from its top. */
     static void pull(Activity list) {
         View view = list.findViewById(ViewIds.MailList_ListView);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, action == MotionEvent.ACTION_DOWN ? 1 : view.getHeight(), 0));
-        }
-        idle();
-    }
-
-    static View find(View view, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    static void tool(Activity a, String label) {
-        for (ToolbarItem item : (ToolbarItem[]) ReflectionHelpers.getField(a, "mToolbarItems")) {
-            if (item != null && label.equals(item.getLabel())) {
-                item.fireAction();
-                idle();
-                return;
-            }
-        }
-        fail("no toolbar item " + label);
-    }
-
-    /** Taps the entry of the action sheet that shows this text. */
-    static void sheet(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View entry = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-            if (entry != null) {
-                entry.performClick();
-                idle();
-                return;
-            }
-        }
-        fail("no sheet entry " + text);
+        drag(view, 1, 1, 1, view.getHeight());
     }
 
     static boolean bold(Activity list, int i) {
@@ -144,25 +90,13 @@ public class MailTest {
         }
     }
 
-    static String subject(Activity edit) {
-        return ((TextView) edit.findViewById(ViewIds.MailEdit_SubjectInput)).getText().toString();
-    }
-
     static String body(View page) {
         return shadowOf((android.webkit.WebView) page.findViewById(ViewIds.MailDetail_Body)).getLastLoadDataWithBaseURL().data;
     }
 
-    /** Types a text through the text box screen that a field opens. */
-    static void edit(Activity a, View field, String text) {
-        field.performClick();
-        TextBoxModalActivity box = next(a, TextBoxModalActivity.class);
-        type(box, ViewIds.TextBoxModal_Edit, text);
-        click(box, ViewIds.Navigation_DoneBtn);
-        returnResult(box, a);
-    }
-
     static void to(Activity edit, String addr) {
-        edit(edit, edit.findViewById(ViewIds.MailEdit_ToAddr).findViewById(ViewIds.MaileditAddr_InputBtn), addr);
+        edit.findViewById(ViewIds.MailEdit_ToAddr).findViewById(ViewIds.MaileditAddr_InputBtn).performClick();
+        textBox(edit, addr);
     }
 
     static void send(Activity edit) {
@@ -243,7 +177,7 @@ public class MailTest {
         awaitAlert();
         clickDialog(ViewIds.YesNo_YesBtn);
         MailEditActivity reply = awaitNext(detail, MailEditActivity.class);
-        assertEquals("Re: 打ち合わせ", subject(reply));
+        assertEquals("Re: 打ち合わせ", text(reply, ViewIds.MailEdit_SubjectInput));
         assertTrue(shown(reply).contains("user2@example.com"));
         send(reply);
         await(reply::isFinishing);
@@ -256,8 +190,7 @@ public class MailTest {
         forward.findViewById(ViewIds.MailEdit_ToAddr).findViewById(ViewIds.MailEditAddr_SelectBtn).performClick();
         sheet("Cards");
         CardListActivity cards = awaitNext(forward, CardListActivity.class);
-        type(cards, ViewIds.Search_Input, "山田");
-        click(cards, ViewIds.Search_Btn);
+        search(cards, "山田");
         ExpandableListView list = cards.findViewById(ViewIds.CardList_ExpandableList);
         await(() -> list.getExpandableListAdapter().getChildrenCount(0) > 0);
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
@@ -275,17 +208,16 @@ public class MailTest {
 
     @Test
     public void aNewSignatureEndsANewMailAndItsSavedDraftReopens() {
-        clickText(top, "設定");
-        sheet(top.getString(StringRes.Main_ActionSheet_AppSetting));
-        Activity setting = next(top, Activity.class);
+        Activity setting = appSetting(top);
         click(setting, ViewIds.AppSetting_MailSignatureBtn);
         Activity signature = next(setting, MailSignatureSettingActivity.class);
-        edit(signature, signature.findViewById(ViewIds.InputTextView_EditBtn), "-- 鈴木");
+        signature.findViewById(ViewIds.InputTextView_EditBtn).performClick();
+        textBox(signature, "-- 鈴木");
         click(signature, ViewIds.Navigation_DoneBtn);
         await(signature::isFinishing);
         clickText(top, "新規作成");
         MailEditActivity edit = next(top, MailEditActivity.class);
-        assertEquals("\n\n\n-- 鈴木", ((TextView) edit.findViewById(ViewIds.MailEdit_BodyInput)).getText().toString());
+        assertEquals("\n\n\n-- 鈴木", text(edit, ViewIds.MailEdit_BodyInput));
         type(edit, ViewIds.MailEdit_SubjectInput, "下書きの件");
         to(edit, "user2@example.com");
         tool(edit, "Back");
@@ -295,7 +227,7 @@ public class MailTest {
         MailListActivity drafts = awaitNext(top, MailListActivity.class);
         await(() -> shown(drafts).contains("下書きの件"));
         MailEditActivity again = tapMail(drafts, 0, MailEditActivity.class);
-        assertEquals("下書きの件", subject(again));
+        assertEquals("下書きの件", text(again, ViewIds.MailEdit_SubjectInput));
         assertTrue(shown(again).contains("user2@example.com\n"));
     }
 
@@ -315,7 +247,7 @@ public class MailTest {
         MailListActivity trash = open("メール", "ごみ箱");
         assertTrue(shown(trash).contains("会議資料"));
         tool(trash, "Back");
-        find(top.getWindow().getDecorView(), "ごみ箱").performLongClick();
+        view(top, "ごみ箱").performLongClick();
         awaitAlert();
         clickDialog(ViewIds.YesNo_YesBtn);
         assertEquals(top.getString(StringRes.Main_TrashComplete), awaitAlert());
@@ -327,13 +259,13 @@ public class MailTest {
     @Test
     public void searchBySenderAndBySubject() {
         MailListActivity inbox = open("メール", "受信箱");
-        type(inbox, ViewIds.Search_Input, "nobody@example.com");
-        click(inbox, ViewIds.Search_Btn);
+        search(inbox, "nobody@example.com");
         assertEquals(inbox.getString(StringRes.Alert_SearchNoMail), awaitAlert());
         clickDialog(ViewIds.Alert_ConfirmBtn);
         tool(inbox, "Search");
         MailSearchActivity search = next(inbox, MailSearchActivity.class);
-        edit(search, search.findViewById(ViewIds.MailSearch_Subject).findViewById(ViewIds.InputTextView_EditBtn), "打ち合わせ");
+        search.findViewById(ViewIds.MailSearch_Subject).findViewById(ViewIds.InputTextView_EditBtn).performClick();
+        textBox(search, "打ち合わせ");
         tool(search, "search");
         returnResult(search, inbox);
         await(() -> !shown(inbox).contains("会議資料"));

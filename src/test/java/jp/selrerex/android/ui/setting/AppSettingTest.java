@@ -10,47 +10,21 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import java.util.ArrayList;
-
 import jp.selrerex.android.ui.TopActivity;
 import jp.selrerex.android.ui.top.icontop.IconTopActivity;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.StubServer;
 
 /** Job "application settings": scale, time zone, UI type and tile, kept for the next start of the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingTest {
-    StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** From the top menu's settings service through its action sheet to the application settings. */
-    private AppSetting2Activity open(TopActivity top) {
-        clickText(top, "設定");
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView()
-                .findViewsWithText(found, top.getString(StringRes.Main_ActionSheet_AppSetting), View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        return next(top, AppSetting2Activity.class);
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static boolean checked(Activity activity, int id) {
         return ((CompoundButton) activity.findViewById(id)).isChecked();
@@ -59,7 +33,7 @@ public class AppSettingTest {
     @Test
     public void changesAreKeptAndShownWhenTheScreenStartsAgain() {
         TopActivity top = login(server, "user1", "pass1");
-        AppSetting2Activity setting = open(top);
+        AppSetting2Activity setting = appSetting(top);
         assertTrue(checked(setting, ViewIds.AppSetting_ScaleMedium));
         assertEquals(View.GONE, setting.findViewById(ViewIds.AppliSetting_UIImageGroup).getVisibility());
         assertEquals(View.GONE, setting.findViewById(ViewIds.AppSetting_BrowserType).getVisibility());
@@ -82,7 +56,7 @@ public class AppSettingTest {
 
     @Test
     public void otherChangesReturnModifiedAndAnUnsavedChangeAsksBeforeLeaving() {
-        AppSetting2Activity setting = open(login(server, "user1", "pass1"));
+        AppSetting2Activity setting = appSetting(login(server, "user1", "pass1"));
         click(setting, ViewIds.Navigation_DoneBtn);
         assertEquals(AppSetting2Activity.AppSetting2ActivityNotModifResult, shadowOf(setting).getResultCode());
 

@@ -1,0 +1,110 @@
+package jp.selrerex.android.ui;
+
+import static jp.selrerex.android.ui.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import jp.selrerex.android.ui.mail.MailEditUxActivity;
+import jp.selrerex.android.ui.mail.MailListUxActivity;
+import jp.selrerex.android.ui.servicelist.IconTopServiceListActivity;
+import jp.selrerex.android.ui.setting.AppSetting2Activity;
+import jp.selrerex.android.ui.top.icontop.IconTopActivity;
+import jp.selrerex.res.DrawableIds;
+import jp.selrerex.res.StringRes;
+import jp.selrerex.res.ViewIds;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job "top menu": the icon top, its service list and the account settings show the user's services and open them. */
+@RunWith(RobolectricTestRunner.class)
+public class TopMenuTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private IconTopActivity iconTop() {
+        AppSetting2Activity setting = appSetting(login(server, "user1", "pass1"));
+        click(setting, ViewIds.AppSetting_UseDesktopUI);
+        click(setting, ViewIds.Navigation_DoneBtn);
+        return next(setting, IconTopActivity.class);
+    }
+
+    /** The shown cell of a grid or list that shows text. */
+    private static View cell(Activity activity, int id, String text) {
+        AdapterView<?> list = activity.findViewById(id);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).startsWith(text + "\n")) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cell " + text);
+    }
+
+    /** The drawable an icon was made from: 0 for the server's icon, else the built-in placeholder. */
+    private static int icon(View cell, int id) {
+        ImageView image = cell.findViewById(id);
+        assertFalse(((BitmapDrawable) image.getDrawable()).getBitmap().isRecycled());
+        return Math.max(0, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void iconTopShowsTheServicesWithTheirIconsAndOpensAFolderOfAService() {
+        IconTopActivity top = iconTop();
+        assertEquals(16, ((AdapterView<?>) top.findViewById(ViewIds.IconTopSortableGridViewContents)).getCount());
+        assertEquals(0, icon(cell(top, ViewIds.IconTopSortableGridViewContents, "メール"), ViewIds.IconTopNodeContentsImage));
+        assertEquals(DrawableIds.desktop_maintenance, icon(cell(top, ViewIds.IconTopSortableGridViewContents, "設定"), ViewIds.IconTopNodeContentsImage));
+        View mail = cell(top, ViewIds.IconTopSortableGridViewContents, "メール");
+        drag(top.findViewById(ViewIds.IconTopSortableGridView), mail.getLeft() + 10, mail.getTop() + 10, mail.getLeft() + 10, mail.getTop() + 10);
+        tap(top, "受信箱");
+        MailListUxActivity list = awaitNext(top, MailListUxActivity.class);
+        view(list, "会議資料");
+    }
+
+    @Test
+    public void serviceListOfTheToolbarShowsTheTopsServicesAndHandsTheChoiceBack() {
+        IconTopActivity top = iconTop();
+        View create = cell(top, ViewIds.IconTopSortableGridViewContents, "新規作成");
+        drag(top.findViewById(ViewIds.IconTopSortableGridView), create.getLeft() + 10, create.getTop() + 10, create.getLeft() + 10, create.getTop() + 10);
+        MailEditUxActivity edit = awaitNext(top, MailEditUxActivity.class);
+        tool(edit, "ServiceList");
+        IconTopServiceListActivity list = next(edit, IconTopServiceListActivity.class);
+        assertEquals(16, ((AdapterView<?>) list.findViewById(ViewIds.DesktopServiceListView)).getCount());
+        assertEquals(0, icon(cell(list, ViewIds.DesktopServiceListView, "メール"), ViewIds.ServiceListItem_MainImage));
+        assertEquals(DrawableIds.desktop_maintenance, icon(cell(list, ViewIds.DesktopServiceListView, "設定"), ViewIds.ServiceListItem_MainImage));
+        tapRow(list, ViewIds.DesktopServiceListView, "名刺");
+        assertTrue(list.isFinishing());
+        ReflectionHelpers.callInstanceMethod(edit, "onResume");
+        assertTrue(edit.isFinishing());
+        ReflectionHelpers.callInstanceMethod(top, "onResume");
+        next(top, CardListActivity.class);
+    }
+
+    @Test
+    public void accountSettingsRenameAServiceOfTheTopMenu() {
+        TopActivity top = login(server, "user1", "pass1");
+        clickText(top, "設定");
+        sheet(top.getString(StringRes.Main_ActionSheet_ServiceList));
+        ServiceListActivity list = next(top, ServiceListActivity.class);
+        assertEquals("メール\nブックマーク\n電話\n", texts(list.findViewById(ViewIds.ServiceList_ListView)));
+        tapRow(list, ViewIds.ServiceList_ListView, "メール");
+        ServiceSettingActivity setting = next(list, ServiceSettingActivity.class);
+        assertTrue(shown(setting), shown(setting).contains("メール\n[InputTextView_EditBtn]\nメールアドレス\nuser1@example.com\n"));
+        click(setting, ViewIds.InputTextView_EditBtn);
+        textBox(setting, "社内メール");
+        tool(setting, "Done");
+        await(setting::isFinishing);
+        returnResult(setting, list);
+        assertTrue(list.isFinishing());
+        returnResult(list, top);
+        assertTrue(shown(top), shown(top).startsWith("社内メール\n"));
+    }
+}
