@@ -1,17 +1,8 @@
-// Stand-in for the groupware server, for development and tests: Exchange.do, one of the mail backends over the one mail store, with the schedule actions of Schedules.
+// Stand-in for the groupware server, for development and tests: Exchange.do, one of the mail backends over the one mail store, with schedules and the global address book.
 package stubserver;
 
-final class ExchangeHandler extends MailboxHandler {
+final class ExchangeHandler extends GroupwareHandler {
     ExchangeHandler(Store store) {
         super(store, "Exchange.do");
-    }
-
-    @Override
-    Node answer(String action, Req req) {
-        if (action.equals("GAddress")) {
-            return AddressBook.gAddress(store, req);
-        }
-        Node reply = super.answer(action, req);
-        return reply != null ? reply : Schedules.answer(store, file, action, req);
     }
 }
