@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
@@ -50,6 +51,7 @@ import jp.selrerex.android.ui.util.AuthType;
 import jp.selrerex.android.ui.util.DeviceInfo;
 import jp.selrerex.android.ui.util.DeviceSafetyCheck;
 import jp.selrerex.android.ui.util.PerformanceTimer;
+import jp.selrerex.android.ui.util.PhoneStateReceiver2;
 import jp.selrerex.android.ui.util.PollingTimer;
 import jp.selrerex.android.ui.util.ProxyExtraHostHeaderSupport;
 import jp.selrerex.android.ui.util.VersionUtil;
@@ -915,6 +917,10 @@ public class SelrerexApplication extends Application {
 		ScreenCaptureGuard2.disableScreenCapture(this, getPackageName(), isDebugMode());
 
 		CertificateSocketFactory.setUseJavaSecureSocket(getUseJavaSecureSocket());
+
+		// 着信終了時に一時登録した連絡先を削除する
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+				.listen(new PhoneStateReceiver2(this), PhoneStateListener.LISTEN_CALL_STATE);
 
 		if (isDebugMode()) {
 			Log.d(getClass().getSimpleName(), "instance stack initialize");

@@ -4,15 +4,23 @@ import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProviderOperation;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import java.util.stream.Collectors;
+
 import jp.selrerex.android.ui.address.AddressTreeActivity;
-import jp.selrerex.android.ui.incomingcall.CallMessageFormatter;
-import jp.selrerex.android.ui.incomingcall.IncomingCallBuilder;
+import jp.selrerex.android.ui.setting.AppSetting2Activity;
+import jp.selrerex.android.ui.top.icontop.IconTopActivity;
 import jp.selrerex.common.data.address.ContactRequest;
 import jp.selrerex.common.data.address.MssDataAccess;
 import jp.selrerex.res.StringRes;
@@ -22,8 +30,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** Jobs of the address books (Address.do), the MSS holders (Mss.do) and the phone (UnifiedCom.do). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +47,18 @@ public class AddressTest {
 
     @Test
     public void addressBookListSearchViewMailAndDial() {
-        TopActivity top = login(server, "user1", "pass1");
-        AddressTreeActivity tree = start(top.getSelrerexApplication()
-                .createIntent(top, DispatchActivityType.ADDRESS_TREE_ACTIVITY).putExtra("ProviderNo", 4));
+        AppSetting2Activity setting = appSetting(login(server, "user1", "pass1"));
+        click(setting, ViewIds.AppSetting_UseDesktopUI);
+        click(setting, ViewIds.Navigation_DoneBtn);
+        IconTopActivity top = next(setting, IconTopActivity.class);
+        View grid = top.findViewById(ViewIds.IconTopSortableGridView);
+        View phone = TopMenuTest.cell(top, ViewIds.IconTopSortableGridViewContents, "電話");
+        int y = (phone.getTop() + Math.min(phone.getBottom(), grid.getHeight())) / 2;
+        drag(grid, phone.getLeft() + 10, y, phone.getLeft() + 10, y);
+        DialerActivity dialer = awaitNext(top, DialerActivity.class);
+        tool(dialer, "adress");
+        sheet("アドレス帳");
+        AddressTreeActivity tree = next(dialer, AddressTreeActivity.class);
         tap(tree, "組織アドレス帳");
         AddressListActivity list = awaitNext(tree, AddressListActivity.class);
         ExpandableListView groups = list.findViewById(ViewIds.AddressList_ExpandableList);
@@ -64,7 +81,8 @@ public class AddressTest {
         assertEquals("kato@example.com", shadowOf(view).getNextStartedActivity().getStringExtra("ToAddrSingle"));
         items.performItemClick(null, 4, 0);
         assertEquals("tel:0311110002", shadowOf(view).getNextStartedActivity().getDataString());
-        CallHistoryActivity history = start(CallHistoryActivity.createIntent(top, true, 10));
+        tool(dialer, "history");
+        CallHistoryActivity history = awaitNext(dialer, CallHistoryActivity.class);
         await(() -> shown(history).contains("0311110002"));
     }
 
@@ -117,7 +135,14 @@ public class AddressTest {
     @Test
     public void globalAddressSearch() {
         TopActivity top = login(server, "user1", "pass1");
-        GAddressListActivity gal = start(new Intent(top, GAddressListActivity.class).putExtra("providerNo", 12));
+        clickText(top, "Exchange");
+        tap(top, "受信箱");
+        MailListActivity inbox = awaitNext(top, MailListActivity.class);
+        tool(inbox, "New");
+        MailEditActivity edit = next(inbox, MailEditActivity.class);
+        edit.findViewById(ViewIds.MailEdit_ToAddr).findViewById(ViewIds.MailEditAddr_SelectBtn).performClick();
+        sheet(edit.getString(StringRes.MailEdit_GlobalAddressAction));
+        GAddressListActivity gal = next(edit, GAddressListActivity.class);
         search(gal, "ゼロ件");
         assertEquals(gal.getString(StringRes.Alert_GAddressNoResult), awaitAlert());
         clickDialog(ViewIds.Alert_ConfirmBtn);
@@ -149,12 +174,26 @@ public class AddressTest {
 
     @Test
     public void incomingCallFromAnAnonymousCallerHidesTheNumber() {
-        Context app = RuntimeEnvironment.getApplication();
-        Bundle push = new Bundle();
-        push.putString("callerid", "0311110001");
-        push.putString("anonymous", "true");
-        String message = CallMessageFormatter.getDialogMessage(app, new IncomingCallBuilder(app).build(push));
-        assertTrue(message, message.contains(app.getString(StringRes.CallerID_Non_Notification_Message)));
-        assertFalse(message, message.contains("0311110001"));
+        Application app = launch().getApplication();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("callerid", "0311110001").putExtra("anonymous", "true").putExtra("cucm_callerid", "7001"));
+        idle();
+        String unknown = app.getString(StringRes.CallerID_Non_Notification_Message);
+        String message = String.format(app.getString(StringRes.notification_message), unknown, "");
+        assertEquals(message + "\nOK\n", shown(start(shadowOf(app).getNextStartedActivity())));
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(message, shadowOf(notices).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+
+        ShadowContentResolver contacts = shadowOf(app.getContentResolver());
+        String written = contacts.getInsertStatements().stream().map(s -> s.getContentValues().toString()).collect(Collectors.joining(" "));
+        assertTrue(written, written.contains("data1=" + unknown) && written.contains("data1=7001"));
+        assertTrue(contacts.getContentProviderOperations(ContactsContract.AUTHORITY).isEmpty());
+        // Robolectric's telephony shadow hands the number on only while the phone rings: the end of
+        // the call goes to the listener that the app registered, with the number.
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).getListener().onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, "7001");
+        ContentProviderOperation delete = contacts.getContentProviderOperations(ContactsContract.AUTHORITY).get(0);
+        assertTrue(delete.isDelete() && delete.getUri().equals(ContactsContract.RawContacts.CONTENT_URI));
+        assertEquals(contacts.getInsertStatements().get(2).getUri().getPathSegments().get(1), delete.resolveSelectionArgsBackReferences(null, 0)[0]);
     }
 }

@@ -4,9 +4,13 @@ import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import jp.selrerex.android.ui.services.GCMPeriodicHeartbeatService;
 import jp.selrerex.res.ViewIds;
 
 import org.junit.Rule;
@@ -15,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job "push notice": a push message shows the notice dialog; the new-mail link it points to opens the app. */
+/** Job "push notice": a push message shows the notice dialog, or the caller of an incoming call; the new-mail link it points to opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     @Rule
@@ -34,6 +38,7 @@ public class PushTest {
     public void pushShowsTheNoticeAndItsNewMailLinkOpensTheTopMenu() {
         TopActivity top = login(server, "user1", "pass1");
         SelrerexApplication app = (SelrerexApplication) top.getApplication();
+        assertEquals(GCMPeriodicHeartbeatService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         GcmDialogActivity notice = push(app, false);
         assertTrue(shown(notice).startsWith("新着メール\n1件の新着メールがあります。\n"));
         click(notice, ViewIds.button);
@@ -46,5 +51,15 @@ public class PushTest {
                 + app.getGlobalSetting("maildetail_newmail_host") + app.getGlobalSetting("maildetail_newmail_pathprefix")));
         link.setComponent(app.getPackageManager().resolveActivity(link, 0).activityInfo.getComponentName());
         next(start(link), TopActivity.class);
+    }
+
+    @Test
+    public void incomingCallShowsTheCallerInTheDialogAndTheNotification() {
+        SelrerexApplication app = (SelrerexApplication) login(server, "user1", "pass1").getApplication();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alert", "渡辺 健").putExtra("callerid", "0455550123"));
+        idle();
+        assertEquals("Incoming call: 渡辺 健\n0455550123\nOK\n", shown(start(shadowOf(app).getNextStartedActivity())));
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Incoming call: 渡辺 健(0455550123)", notice.extras.getString(Notification.EXTRA_TEXT));
     }
 }

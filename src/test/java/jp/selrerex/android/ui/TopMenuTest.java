@@ -39,7 +39,7 @@ public class TopMenuTest {
     }
 
     /** The shown cell of a grid or list that shows text. */
-    private static View cell(Activity activity, int id, String text) {
+    static View cell(Activity activity, int id, String text) {
         AdapterView<?> list = activity.findViewById(id);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).startsWith(text + "\n")) {
@@ -94,7 +94,7 @@ public class TopMenuTest {
         clickText(top, "設定");
         sheet(top.getString(StringRes.Main_ActionSheet_ServiceList));
         ServiceListActivity list = next(top, ServiceListActivity.class);
-        assertEquals("メール\nブックマーク\n電話\n", texts(list.findViewById(ViewIds.ServiceList_ListView)));
+        assertEquals("メール\nブックマーク\n電話\nアドレス帳\n", texts(list.findViewById(ViewIds.ServiceList_ListView)));
         tapRow(list, ViewIds.ServiceList_ListView, "メール");
         ServiceSettingActivity setting = next(list, ServiceSettingActivity.class);
         assertTrue(shown(setting), shown(setting).contains("メール\n[InputTextView_EditBtn]\nメールアドレス\nuser1@example.com\n"));

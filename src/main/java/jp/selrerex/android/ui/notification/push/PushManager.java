@@ -1,13 +1,16 @@
 package jp.selrerex.android.ui.notification.push;
 
 import android.content.Context;
+import android.content.Intent;
 
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.queue.RequestTask;
+import jp.selrerex.android.ui.services.GCMPeriodicHeartbeatService;
 
 /**
- * Stand-in: push messaging is an outside service that this build does not reach. The device is
- * never registered, so there is no setup task and the registration id is empty.
+ * Stand-in for the registration with the push service, an outside service that this build does
+ * not reach: the device is never registered, so there is no setup task and the registration id
+ * is empty. Setup starts the app's heartbeat service.
  */
 public final class PushManager {
 
@@ -20,6 +23,7 @@ public final class PushManager {
 
 	public static void setup(Context context, SelrerexApplication application, RequestTask task)
 			throws SetupException, SetupDialogException {
+		context.startService(new Intent(context, GCMPeriodicHeartbeatService.class));
 	}
 
 	public static String getRegistrationId(Context context, SelrerexApplication application) {
