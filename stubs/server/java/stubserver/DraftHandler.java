@@ -38,7 +38,7 @@ final class DraftHandler extends MailboxHandler {
     /** The list of the drafts, newest first. */
     static Node drafts(Node box, Req req) {
         Node response = ok(req.sessionId());
-        Node mails = response.add("mails").attr("prev", 0).attr("next", 0).attr("new", 0).attr("paging", 0)
+        Node mails = response.add("mails").attr("prev", 0).attr("next", 0).attr("new", drafts(box).kids.size()).attr("paging", 0)
                 .attr("total", drafts(box).kids.size()).attr("unreadcnt", 0);
         for (Node draft : drafts(box).kids("draft")) {
             Node mail = mails.add("mail").attr("seqNo", draft.attr("seqNo")).attr("attach", 0);

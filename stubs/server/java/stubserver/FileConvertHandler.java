@@ -1,4 +1,4 @@
-// Stand-in for the groupware server, for development and tests: FileConvert.do (a file of files.xml made into a PDF or a JPEG).
+// Stand-in for the groupware server, for development and tests: FileConvert.do (a file of files.xml, or a mail's attachment, or an entry of either's zip, made into a PDF).
 package stubserver;
 
 final class FileConvertHandler extends Handler {
@@ -6,20 +6,17 @@ final class FileConvertHandler extends Handler {
         super(store);
     }
 
+    /** messageID names a file of files.xml (fileNo 0) or a mail (with folderID); fileNo is decoded as the app sends it (see FileDocs.entry). */
     @Override
     Node answer(String action, Req req) {
-        Node file = FileDocs.file(store, req, req.p("messageID"));
-        String method = req.p("convertMethod");
         if (!action.equals("convert") && !action.equals("getFile")) {
             return null;
         }
-        if (file == null || !"PDF".equals(method) && !"JPEG".equals(method)) {
+        Node file = FileDocs.file(store, req, req.p("messageID"));
+        Node doc = file != null ? FileDocs.entry(file, FileDocs.number(req.p("fileNo"), 0)) : MailboxHandler.doc(store, req);
+        if (doc == null || !"PDF".equals(req.p("convertMethod"))) {
             return reply(FAILED, "ファイルを変換できません。");
         }
-        if (action.equals("convert")) {
-            return ok(req.sessionId());
-        }
-        return "PDF".equals(method) ? FileDocs.raw(FileDocs.pdf(file), "application/pdf", FileDocs.pages(file).size())
-                : FileDocs.raw(FileDocs.jpeg(FileDocs.pages(file).get(0)), "image/jpeg", 1);
+        return action.equals("convert") ? ok(req.sessionId()) : FileDocs.raw(FileDocs.pdf(doc), "application/pdf", FileDocs.pages(doc).size());
     }
 }

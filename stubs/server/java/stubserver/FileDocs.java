@@ -59,6 +59,23 @@ final class FileDocs {
         return find(root(store, req), "file", "fileid", id);
     }
 
+    /**
+     * The file, or the zip entry that a file number names as the clients send it: entry index
+     * (from 1, as getZipAttachList gives it) * 10000 + the file's own number; null if none.
+     */
+    static Node entry(Node file, int fileNo) {
+        List<Node> entries = file.kids("entry");
+        int index = fileNo / 10000;
+        if (index == 0) {
+            return file;
+        } else if (index < 0 || index > entries.size()) {
+            return null;
+        }
+        Node entry = new Node("file").attr("name", entries.get(index - 1).attr("name")).attr("fileid", file.attr("fileid") + "/" + index);
+        entry.add("page").text(entries.get(index - 1).text);
+        return entry;
+    }
+
     static List<String> pages(Node file) {
         List<String> pages = new ArrayList<>();
         file.kids("page").forEach(page -> pages.add(page.text));

@@ -78,15 +78,25 @@ final class FileManagerHandler extends Handler {
             Node entries = response.add("zipentries").attr("messageId", req.p("messageID")).attr("mailType", req.p("mailType")).attr("fileNo", req.p("fileNo"));
             List<Node> kids = file.kids("entry");
             for (int i = 0; i < kids.size(); i++) {
-                entries.add("zipentry").attr("size", kids.get(i).text.getBytes(StandardCharsets.UTF_8).length).attr("time", 1712000000000L).attr("index", i)
+                entries.add("zipentry").attr("size", kids.get(i).text.getBytes(StandardCharsets.UTF_8).length).attr("time", 1712000000000L).attr("index", i + 1)
                         .attr("encrypted", false).attr("isDir", false).attr("conv", false).text(URLEncoder.encode(kids.get(i).attr("name"), StandardCharsets.ISO_8859_1));
             }
             return response;
         }
+        case "getZipAttach":
+        case "viewAttach":
         case "downloadZipAttach": {
-            int index = FileDocs.number(req.p("fileNo"), -1);
-            return file == null || index < 0 || index >= file.kids("entry").size() ? reply(FAILED, "ファイルが見つかりません。")
-                    : FileDocs.raw(file.kids("entry").get(index).text.getBytes(StandardCharsets.UTF_8), "application/octet-stream", 1);
+            Node entry = file == null ? null : FileDocs.entry(file, FileDocs.number(req.p("fileNo"), 0));
+            if (entry == null) {
+                return reply(FAILED, "ファイルが見つかりません。");
+            } else if (action.equals("viewAttach")) {
+                return FileDocs.raw(FileDocs.svg(entry, FileDocs.number(req.p("pageNo"), 1)), "image/svg+xml", FileDocs.pages(entry).size());
+            } else if (action.equals("downloadZipAttach")) {
+                return FileDocs.raw(FileDocs.content(entry), "application/octet-stream", 1);
+            }
+            response.add("mails").add("mail").attr("messageID", file.attr("fileid")).attr("attach", 1).add("attachs").add("attach")
+                    .attr("fileNo", req.p("fileNo")).attr("page", FileDocs.pages(entry).size()).attr("conv", true).attr("status", "success").text(entry.attr("name"));
+            return response;
         }
         default:
             return null;

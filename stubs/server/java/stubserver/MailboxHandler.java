@@ -76,6 +76,7 @@ class MailboxHandler extends Handler {
             for (Node mail : mails.subList(from, before ? Math.max(at, 0) : Math.min(from + count, mails.size()))) {
                 response.child("mails").add(item(mail, req));
             }
+            response.child("mails").attr("new", response.child("mails").kids("mail").size());
             return response;
         }
         case "getMailMulti": {
@@ -86,6 +87,7 @@ class MailboxHandler extends Handler {
                     response.child("mails").add(item(mail, req));
                 }
             }
+            response.child("mails").attr("new", response.child("mails").kids("mail").size());
             return response;
         }
         case "getMail":
@@ -146,15 +148,13 @@ class MailboxHandler extends Handler {
             Node response = ok(req.sessionId());
             Node entries = response.add("zipentries").attr("messageId", req.p("messageID"))
                     .attr("mailType", req.p("mailType")).attr("fileNo", req.p("fileNo"));
-            int index = num(attach.attr("fileNo"), 0) * 100;
+            int index = 0;
             for (Node entry : attach.kids("entry")) {
                 entries.add("zipentry").attr("size", entry.text.length()).attr("time", 0).attr("index", ++index)
                         .attr("encrypted", false).attr("isDir", false).attr("conv", true).text(entry.attr("name"));
             }
             return response;
         }
-        case "convAttach":
-            return ok(req.sessionId());
         case "viewAttach":
         case "downloadAttach":
         case "downloadZipAttach": {
@@ -225,25 +225,31 @@ class MailboxHandler extends Handler {
     }
 
     /**
-     * An attachment, or a zip entry, as a file of FileDocs: the entries of the zip with file number
-     * n are n * 100 + 1, + 2...; null if there is none.
+     * An attachment, or a zip entry, as a file of FileDocs: the app numbers the entries of the zip
+     * with file number n as entry index * 10000 + n; null if there is none.
      */
     static Node doc(Node mail, String fileNo) {
-        Node attach = attach(mail, fileNo);
         int no = num(fileNo, 0);
-        List<Node> entries = attach(mail, String.valueOf(no / 100)) == null ? new ArrayList<Node>() : attach(mail, String.valueOf(no / 100)).kids("entry");
-        if (attach == null && no % 100 > 0 && no % 100 <= entries.size()) {
-            attach = entries.get(no % 100 - 1);
-        }
+        Node attach = attach(mail, String.valueOf(no % 10000));
         if (attach == null) {
             return null;
         }
-        Node doc = new Node("file").attr("name", attach.attr("name"));
+        Node doc = new Node("file").attr("name", attach.attr("name")).attr("fileid", mail.attr("messageID") + "/" + attach.attr("fileNo"));
         if (attach.text != null) {
             doc.add("page").text(attach.text);
         }
         attach.kids("entry").forEach(entry -> doc.add(entry.copy()));
-        return doc;
+        return FileDocs.entry(doc, no);
+    }
+
+    /** The attachment or zip entry of the session user's mail that a request names by folderID, messageID and fileNo. */
+    static Node doc(Store store, Req req) {
+        for (Node box : boxes(store).kids("box")) {
+            if (box.attr("user").equals(req.user().attr("id"))) {
+                return doc(mail(folder(box, req.p("folderID")), req.p("messageID")), req.p("fileNo"));
+            }
+        }
+        return null;
     }
 
     private static boolean has(String value, String wanted) {
@@ -273,7 +279,7 @@ class MailboxHandler extends Handler {
                 .attr("defaultFlag", folder.attr("defaultFlag")).attr("hasChild", false);
     }
 
-    /** One page (pageNo from 1) of mails, PAGING or count a page. */
+    /** One page (pageNo from 1) of mails, PAGING or count a page; new is the number of mails in the reply, as the clients read it. */
     Node list(Req req, Node folder, List<Node> mails) {
         if (folder == null) {
             return reply(FAILED, "フォルダが見つかりません。");
@@ -284,11 +290,12 @@ class MailboxHandler extends Handler {
         for (Node mail : mails) {
             unread += "false".equals(mail.attr("read")) ? 1 : 0;
         }
+        List<Node> shown = mails.subList(Math.min((page - 1) * count, mails.size()), Math.min(page * count, mails.size()));
         Node response = ok(req.sessionId());
         response.add(action(req, folder));
         Node list = response.add("mails").attr("prev", page - 1).attr("next", page * count < mails.size() ? page + 1 : 0)
-                .attr("new", unread).attr("paging", count).attr("total", mails.size()).attr("unreadcnt", unread);
-        for (Node mail : mails.subList(Math.min((page - 1) * count, mails.size()), Math.min(page * count, mails.size()))) {
+                .attr("new", shown.size()).attr("paging", count).attr("total", mails.size()).attr("unreadcnt", unread);
+        for (Node mail : shown) {
             list.add(item(mail, req));
         }
         list.add(folderInfo(folder));

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
+
 import jp.co.allatro.android.pdfrenderingservice.PDFRenderingService;
 import jp.co.allatro.android.pdfviewer.PdfViewerActivity;
 import jp.co.allatro.android.pdfviewer.PdfViewerMainView;
@@ -45,7 +47,7 @@ public class FilesTest {
     }
 
     @Test
-    public void fileManagerShowsFoldersAndFilesPageByPageAndAZipsEntries() {
+    public void fileManagerShowsFoldersAndFilesPageByPage() {
         FileListActivity list = folder("Documents");
         ListView files = list.findViewById(ViewIds.FileList_ListView);
         assertTrue(rows(files), rows(files).contains("report.doc") && rows(files).contains("memo.txt") && !rows(files).contains("summary.doc"));
@@ -57,11 +59,23 @@ public class FilesTest {
         clickDialog(ViewIds.Alert_ConfirmBtn);
         clickItem(files, 0);
         await(() -> rows(files).contains("memo.txt"));
+    }
 
-        list = folder("Archive");
+    @Test
+    public void aZipsEntriesOpenAsImageAndAsPdf() {
+        installRenderer();
+        FileListActivity list = folder("Archive");
         clickItem(list.findViewById(ViewIds.FileList_ListView), 1);
-        ListView zip = next(list, ZipAttachListActivity.class).findViewById(ViewIds.AttachList_ListView);
-        await(() -> rows(zip).contains("readme.txt") && rows(zip).contains("agenda.txt"));
+        ZipAttachListActivity zip = next(list, ZipAttachListActivity.class);
+        ListView entries = zip.findViewById(ViewIds.AttachList_ListView);
+        await(() -> rows(entries).contains("readme.txt") && rows(entries).contains("agenda.txt"));
+        clickItem(entries, 2);
+        sheet("View as image");
+        awaitNext(zip, SvgtActivity.class);
+        clickItem(entries, 2);
+        sheet("View as PDF");
+        PdfViewerActivity pdf = awaitNext(zip, PdfViewerActivity.class);
+        assertTrue(new String((byte[]) pdf.getGlobalObject("PdfData"), StandardCharsets.ISO_8859_1).contains("(1. Budget 2. Hiring 3. Office move)"));
     }
 
     @Test
@@ -146,7 +160,7 @@ public class FilesTest {
     }
 
     /** Installs the PDF renderer app, whose service Android then binds. */
-    static void installRenderer() {
+    public static void installRenderer() {
         String name = "jp.co.allatro.android.pdfrenderingservice";
         PackageInfo info = new PackageInfo();
         info.packageName = name;
@@ -172,7 +186,7 @@ public class FilesTest {
     }
 
     /** The page a PDF viewer shows once it is drawn. */
-    static PdfViewerPageView shownPage(PdfViewerActivity pdf) {
+    public static PdfViewerPageView shownPage(PdfViewerActivity pdf) {
         View screen = pdf.getWindow().getDecorView();
         await(() -> {
             PdfViewerPageView page = find(screen, PdfViewerPageView.class, null);

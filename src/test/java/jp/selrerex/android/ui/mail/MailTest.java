@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import jp.co.allatro.android.pdfviewer.PdfViewerActivity;
 import jp.selrerex.android.ui.AttachListActivity;
 import jp.selrerex.android.ui.CardListActivity;
+import jp.selrerex.android.ui.FilesTest;
 import jp.selrerex.android.ui.MailDeleteActivity;
 import jp.selrerex.android.ui.MailEditActivity;
 import jp.selrerex.android.ui.MailListActivity;
@@ -94,6 +96,20 @@ public class MailTest {
         return shadowOf((android.webkit.WebView) page.findViewById(ViewIds.MailDetail_Body)).getLastLoadDataWithBaseURL().data;
     }
 
+    /** Opens the attachments of the newest mail: memo.txt, and a.txt and b.txt in docs.zip. */
+    static AttachListActivity attachments(MailListActivity list) {
+        Activity detail = tapMail(list, 0, MailDetailUxActivity.class);
+        page(detail, "会議資料").findViewById(ViewIds.MailDetail_AttachListBtn).performClick();
+        AttachListActivity attach = awaitNext(detail, AttachListActivity.class);
+        await(() -> shown(attach).contains("b.txt"));
+        return attach;
+    }
+
+    static void tapAttach(AttachListActivity attach, int i, String action) {
+        shadowOf((ListView) attach.findViewById(ViewIds.AttachList_ListView)).performItemClick(i);
+        sheet(action);
+    }
+
     static void to(Activity edit, String addr) {
         edit.findViewById(ViewIds.MailEdit_ToAddr).findViewById(ViewIds.MaileditAddr_InputBtn).performClick();
         textBox(edit, addr);
@@ -127,6 +143,21 @@ public class MailTest {
         tool(detail, "Back");
         returnResult(detail, list);
         assertFalse(bold(list, 0));
+    }
+
+    @Test
+    public void aFileInAZipAttachmentOpens() {
+        AttachListActivity attach = attachments(open("メール", "受信箱"));
+        tapAttach(attach, 3, "View as image");
+        awaitNext(attach, SvgtActivity.class);
+    }
+
+    @Test
+    public void anAttachmentOpensAsPdf() {
+        FilesTest.installRenderer();
+        AttachListActivity attach = attachments(open("メール", "受信箱"));
+        tapAttach(attach, 0, "View as PDF");
+        FilesTest.shownPage(awaitNext(attach, PdfViewerActivity.class));
     }
 
     @Test
@@ -202,8 +233,10 @@ public class MailTest {
         await(forward::isFinishing);
         tool(detail, "Back");
         tool(inbox, "Back");
-        String sent = shown(open("メール", "送信済み"));
-        assertTrue(sent, sent.contains("Fw: 会議資料") && sent.contains("Re: 打ち合わせ"));
+        MailListActivity sent = open("メール", "送信済み");
+        assertTrue(shown(sent), shown(sent).contains("Fw: 会議資料") && shown(sent).contains("Re: 打ち合わせ"));
+        String quote = body(page(tapMail(sent, 0, MailDetailUxActivity.class), "Fw: 会議資料"));
+        assertTrue(quote, quote.contains("From: User Two") && !quote.contains("From: From:"));
     }
 
     @Test
@@ -265,10 +298,11 @@ public class MailTest {
         tool(inbox, "Search");
         MailSearchActivity search = next(inbox, MailSearchActivity.class);
         search.findViewById(ViewIds.MailSearch_Subject).findViewById(ViewIds.InputTextView_EditBtn).performClick();
-        textBox(search, "打ち合わせ");
+        textBox(search, "お知らせ");
         tool(search, "search");
         returnResult(search, inbox);
+        assertEquals(String.format(inbox.getString(StringRes.Alert_SearchResultMails), 10), awaitAlert());
         await(() -> !shown(inbox).contains("会議資料"));
-        assertTrue(shown(inbox).contains("打ち合わせ"));
+        assertTrue(shown(inbox).contains("お知らせ 10"));
     }
 }
