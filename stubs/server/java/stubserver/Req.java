@@ -12,6 +12,8 @@ final class Req {
 
     final Map<String, List<String>> params;
     private final Store store;
+    /** The server's context URI, ending in "/". */
+    String uri;
 
     Req(Store store, Map<String, List<String>> params) {
         this.store = store;

@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -60,11 +62,18 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Handler handler = handler(path.substring(path.lastIndexOf('/') + 1));
-        Charset charset = charset(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Charset charset = charset(type);
         Map<String, List<String>> params = new HashMap<>();
         form(exchange.getRequestURI().getRawQuery(), charset, params);
-        form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), charset, params);
+        String sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parts(sent, type.substring(type.indexOf("boundary=") + 9), charset, params);
+        } else {
+            form(sent, charset, params);
+        }
         Req req = new Req(store, params);
+        req.uri = getUri();
         String action = req.p("action") != null ? req.p("action") : req.p("path");
         Node reply = null;
         if (handler != null && action != null) {
@@ -128,6 +137,18 @@ public class StubServer {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), charset);
             params.computeIfAbsent(key, k -> new ArrayList<>()).add(eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), charset));
+        }
+    }
+
+    /** The fields of a multipart/form-data body: each part's name and its text. */
+    private static void parts(String body, String boundary, Charset charset, Map<String, List<String>> params) {
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head > 0 && name.find() && name.start() < head) {
+                String text = new String(part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1), charset);
+                params.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(text);
+            }
         }
     }
 

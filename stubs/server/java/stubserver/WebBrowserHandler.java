@@ -1,7 +1,13 @@
-// Stand-in for the groupware server, for development and tests: WebBrowser.do (bookmarks and their folders, web link actions, files to download or view, and pages to open in the browser: a GET of ?action=<page name>, a file of ?action=download&fileid=<id>).
+// Stand-in for the groupware server, for development and tests: WebBrowser.do (bookmarks and their folders, web link actions, files to download or view, and pages to open in the browser: a GET of ?action=<page name>, a file of ?action=download&fileid=<id>; the camera page's capture link posts its picture to ?action=capture).
 package stubserver;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.Base64;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * Shared bookmarks are the same for every user; each user's personal tree is kept apart and is the
@@ -94,6 +100,27 @@ final class WebBrowserHandler extends Handler {
             Node file = file(req.p("fileid"));
             return file == null ? null : FileDocs.raw(FileDocs.content(file), "application/octet-stream", 1);
         }
+        case "camera": {
+            // The capture link's values come through escaped, as it reads each one up to the next '='.
+            Node html = page("camera");
+            html.child("body").child("p").child("a").attr("href", "capture:picture?format=png&send-url=" + req.uri
+                    + "WebBrowser.do?action%3Dcapture&contents-param=card");
+            Node list = html.child("body").add("ul");
+            for (Node picture : data.kids("received")) {
+                list.add("li").text(picture.attr("name") + ": " + picture.attr("size"));
+            }
+            return html;
+        }
+        case "capture": {
+            // Keeps each posted picture (Base64) by its field name and size, for the camera page.
+            for (String name : req.params.keySet()) {
+                if (!name.equals("action")) {
+                    BufferedImage image = picture(req.p(name));
+                    data.add("received").attr("name", name).attr("size", image == null ? "?" : image.getWidth() + "x" + image.getHeight());
+                }
+            }
+            return reply(200, "OK");
+        }
         case "queryWebLinkAction": {
             req.user();
             String url = req.p("homeUrl");
@@ -112,13 +139,27 @@ final class WebBrowserHandler extends Handler {
             return response;
         }
         default:
-            for (Node page : data.kids("page")) {
-                if (page.attr("name").equals(action)) {
-                    Node html = page.child("html").copy();
-                    html.escapes = 1;
-                    return html;
-                }
+            return page(action);
+        }
+    }
+
+    /** A copy of the page of this name, or null. */
+    private Node page(String name) {
+        for (Node page : data.kids("page")) {
+            if (page.attr("name").equals(name)) {
+                Node html = page.child("html").copy();
+                html.escapes = 1;
+                return html;
             }
+        }
+        return null;
+    }
+
+    /** The picture sent in Base64, or null if it is none. */
+    private static BufferedImage picture(String base64) {
+        try {
+            return ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
+        } catch (IOException | IllegalArgumentException e) {
             return null;
         }
     }

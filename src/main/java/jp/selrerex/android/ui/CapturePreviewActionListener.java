@@ -4,7 +4,7 @@ import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.view.ItemActionListener;
 
 /**
- * Action listener bound to one capture preview activity.
+ * Action listener bound to one capture preview activity: Post sends the picture.
  */
 class CapturePreviewActionListener implements ItemActionListener
 {
@@ -18,6 +18,7 @@ class CapturePreviewActionListener implements ItemActionListener
 	public void onActionFired()
 	{
 		long start = PerformanceTimer.start();
+		new CapturePostTask(this.activity).execute(this.activity.capture);
 		PerformanceTimer.end(start);
 	}
 

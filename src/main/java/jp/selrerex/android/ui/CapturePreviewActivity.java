@@ -36,7 +36,7 @@ public class CapturePreviewActivity extends TimerBaseActivity {
 	/**
 	 * Distinct from RESULT_OK (-1) and RESULT_CANCELED (0).
 	 */
-	private static int RESULT_ERROR = -99;
+	static int RESULT_ERROR = -99;
 
 	private static String CaptureSchme = "captureSchme";
 
@@ -94,7 +94,7 @@ public class CapturePreviewActivity extends TimerBaseActivity {
 
 	private ImageView previewImage = null;
 
-	private Capture capture = null;
+	Capture capture = null;
 
 	private int callupMode = 0;
 

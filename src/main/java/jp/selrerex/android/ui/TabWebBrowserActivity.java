@@ -65,6 +65,8 @@ public class TabWebBrowserActivity extends TimerBaseActivity
 	
 	private static final String TAG="TabWebBrowserActivity";
 	private final int RESULT_FOR_LOGIN=1;
+	/** Request code of the capture preview, started by the tab's capture task. */
+	private static final int REQUEST_PREVIEW = 9;
 	boolean useCloseButton = false;
 	boolean useCloseMenu = true;
 	  
@@ -287,7 +289,7 @@ public class TabWebBrowserActivity extends TimerBaseActivity
                   break;
 			}
 		}
-		else if(resultCode == Activity.RESULT_CANCELED){
+		else if(resultCode == Activity.RESULT_CANCELED && requestCode != REQUEST_PREVIEW){
             finish();
         	}
     	super.onActivityResult(requestCode, resultCode, data);

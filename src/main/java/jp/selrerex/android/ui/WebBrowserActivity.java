@@ -541,6 +541,10 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
                 bookmarkModule.onActivityResult(requestCode, resultCode, data);
                 createTopToolbar();
             }
+            else if (requestCode == REQUEST_IMAGE_CAPTURE)
+            {
+                onCaptureActivityResult(requestCode, resultCode, data);
+            }
             else if (resultCode == RESULT_OK)
             {
                 switch (requestCode)
@@ -562,7 +566,7 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
                 }
                 }
             }
-            else if (resultCode == RESULT_CANCELED)
+            else if (resultCode == RESULT_CANCELED && requestCode != REQUEST_PREVIEW)
             {
                 finish();
             }
@@ -976,6 +980,19 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
                 LinkyfyLinkActionHelper.showTelNoActionSheet(this, url);
                 return true;
             }			
+            else if (url.startsWith(Capture.Scheme + ":"))
+            {
+                // A capture link starts the camera; a link that can't be read is dropped.
+                try
+                {
+                    return doCapture(callerWindow, CaptureUri.parse(url));
+                }
+                catch (ResourceException e)
+                {
+                    PerformanceTimer.err(e);
+                    return true;
+                }
+            }
             else if(url.startsWith("mailto:"))
             {
                 // A bare "mailto:" with no address is consumed without opening anything. So is any

@@ -10,11 +10,18 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -25,6 +32,7 @@ import jp.co.allatro.android.httpproxyservice.HttpProxyService;
 import jp.co.allatro.android.httpproxyservice.HttpProxyServiceClient;
 import jp.co.allatro.android.httpproxyservice.IHttpProxyService;
 import jp.selrerex.android.data.state.ConnectInfo;
+import jp.selrerex.android.ui.util.ProxySettingInfo;
 import jp.selrerex.android.ui.util.ProxySettings;
 import jp.selrerex.android.ui.util.ProxyUtil;
 import jp.selrerex.android.ui.view.browser.WebViewManager;
@@ -56,7 +64,7 @@ public class BrowserTest {
     }
 
     /** Logs in and saves the browser account (provider 5) with this server, as its setting screen does. */
-    TopActivity login(String hostUrl, String homeUrl, String connectType) throws Exception {
+    static TopActivity login(ServerRule server, String hostUrl, String homeUrl, String connectType) throws Exception {
         TopActivity top = Screens.login(server, "user1", "pass1");
         ServiceAccountRequest request = new ServiceAccountRequest(top.getSessionId(), "ブックマーク", 5, false);
         request.setPropertyData(1, hostUrl);
@@ -66,13 +74,13 @@ public class BrowserTest {
         return top;
     }
 
-    /** Opens the browser from the top menu: a tab with the home page through the server's reverse proxy. */
-    TabWebBrowserActivity open() throws Exception {
-        TopActivity top = login(server.getUri() + "WebBrowser.do", "top", "1");
+    /** Opens the browser from the top menu: a tab with the home page (a page of the server) through the server's reverse proxy. */
+    static TabWebBrowserActivity open(ServerRule server, String page) throws Exception {
+        TopActivity top = login(server, server.getUri() + "WebBrowser.do", page, "1");
         clickText(top, "ブックマーク");
         TabWebBrowserActivity tab = awaitNext(top, TabWebBrowserActivity.class);
         WebView web = tab.getCurrentWebView();
-        String home = server.getUri() + "WebBrowser.do?selrerex=" + top.getSessionId() + "&path=top&providerNo=5";
+        String home = server.getUri() + "WebBrowser.do?selrerex=" + top.getSessionId() + "&path=" + page + "&providerNo=5";
         assertEquals(home, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory(home);
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
@@ -104,11 +112,13 @@ public class BrowserTest {
         idle();
     }
 
-    /** Taps a tab of the tab bar; the pager scrolls to it as the screen draws. */
+    /** Taps a tab of the tab bar; the pager scrolls to it as the screen, of the window's size, draws. */
     static void showTab(TabWebBrowserActivity tab, int index) {
         View decor = tab.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
+        DisplayMetrics window = tab.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(window.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, window.widthPixels, window.heightPixels);
         ((ViewGroup) tab.findViewById(ViewIds.track)).getChildAt(index).performClick();
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -118,7 +128,7 @@ public class BrowserTest {
 
     @Test
     public void browserTabsHistoryAndDownload() throws Exception {
-        TabWebBrowserActivity tab = open();
+        TabWebBrowserActivity tab = open(server, "top");
         WebView web = tab.getCurrentWebView();
         assertFalse(link(web, news));
         assertTrue(texts(tab.mTabBar).contains("お知らせ\n"));
@@ -141,6 +151,8 @@ public class BrowserTest {
         assertNotSame(web, second);
         load(second, top);
         assertTrue(texts(tab.mTabBar).contains("お知らせ\nポータル\n"));
+        showTab(tab, 0);
+        assertSame(web, tab.getCurrentWebView());
 
         String file = server.getUri() + "WebBrowser.do?action=download&fileid=report";
         assertFalse(shadowOf(second).getWebViewClient().shouldOverrideUrlLoading(second, file));
@@ -151,7 +163,7 @@ public class BrowserTest {
 
     @Test
     public void bookmarkAddRefusesAnEmptyNameAndOpensInANewTab() throws Exception {
-        TabWebBrowserActivity tab = open();
+        TabWebBrowserActivity tab = open(server, "top");
         link(tab.getCurrentWebView(), news);
         tab.showActionSheet();
         sheet("Add Bookmark");
@@ -187,7 +199,7 @@ public class BrowserTest {
 
     @Test
     public void bookmarkEditMoveDeleteAndFolders() throws Exception {
-        TabWebBrowserActivity tab = open();
+        TabWebBrowserActivity tab = open(server, "top");
         tab.showActionSheet();
         sheet("Bookmarks");
         BookmarkListActivity list = awaitNext(tab, BookmarkListActivity.class);
@@ -245,9 +257,9 @@ public class BrowserTest {
         await(() -> shown(list).contains("山田 太郎\n"));
     }
 
-    /** Connect type 2: the check before the start refuses a proxy app whose signature isn't the expected one; past it the service starts and stops. */
+    /** Connect type 2: the check before the start refuses a proxy app whose signature isn't the expected one; past it the service listens on its port, unless taken, relays a page to the server and stops. */
     @Test
-    public void proxyServiceIsRefusedUnsignedAndStartsAndStops() throws Exception {
+    public void proxyServiceIsRefusedUnsignedAndRelaysAPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String name = HttpProxyServiceClient.LOCALPROXY_PACKAGENAME;
         PackageInfo installed = new PackageInfo();
@@ -265,20 +277,36 @@ public class BrowserTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
 
         String host = server.getUri().substring(7, server.getUri().length() - 1);
-        TopActivity top = login(host + "/" + host, news, "2");
+        TopActivity top = login(server, host + "/" + host, news, "2");
         ConnectInfo info = WebViewManager.createConnectInfo(5, top.getServiceList(), top.getAccountList());
         assertFalse(ProxyUtil.isNewProxyConditionValid(top, info, new Properties()));
         assertEquals(top.getString(StringRes.WebBrowserView_Proxy_UnknowError_Message) + "[-100]", awaitAlert());
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
 
-        int[] result = {0};
-        ProxySettings.setProxy(app, info.getProxySettingInfo(), code -> result[0] = code, null, null, true);
-        await(() -> result[0] != 0);
-        assertEquals(HttpProxyServiceClient.RET_OK, result[0]);
-        assertEquals("8080", service.localPort);
-        assertEquals(host + "/" + host, service.proxyHost);
+        ProxySettingInfo proxy = info.getProxySettingInfo();
+        try (ServerSocket taken = new ServerSocket(proxy.getWebviewproxyPort(), 1, InetAddress.getLoopbackAddress())) {
+            assertEquals(HttpProxyServiceClient.RET_ERR_PORT_NOTOPEND, startProxy(app, proxy));
+        }
+        assertEquals(HttpProxyServiceClient.RET_OK, startProxy(app, proxy));
+        assertEquals(1, ProxySettings.check(info));
+        Proxy local = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxy.getWebviewproxyHost(), proxy.getWebviewproxyPort()));
+        String page = new String(new URL(news).openConnection(local).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<title>お知らせ</title>"));
         ProxySettings.resetProxy(app);
         assertNull(service.localPort);
-        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        assertEquals(2, shadowOf(app).getUnboundServiceConnections().size());
+        try (Socket closed = new Socket()) {
+            closed.connect(local.address(), 2000);
+            fail("the proxy port is still open");
+        } catch (ConnectException expected) {
+        }
+    }
+
+    /** Starts the local proxy as the browser does and returns the service's answer. */
+    static int startProxy(Application app, ProxySettingInfo proxy) {
+        int[] result = {0};
+        ProxySettings.setProxy(app, proxy, code -> result[0] = code, null, null, true);
+        await(() -> result[0] != 0);
+        return result[0];
     }
 }

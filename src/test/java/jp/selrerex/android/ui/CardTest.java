@@ -5,11 +5,20 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import jp.selrerex.android.ui.view.browser.custom.Capture;
 import jp.selrerex.android.ui.view.browser.custom.CaptureUri;
@@ -22,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs of the business cards: list and groups, view, edit and save, capture preview. */
+/** Jobs of the business cards: list and groups, view, edit and save, capture from a page, its preview and post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ja-rJP")
 public class CardTest {
@@ -99,14 +108,36 @@ public class CardTest {
         assertNull(alert());
     }
 
+    /** A capture: link on a page starts the camera; its picture shows in the preview, and Post sends it to the page's server. */
     @Test
     public void previewOfACapturedPicture() throws Exception {
-        Activity browser = openCards();
-        Capture capture = Capture.parse(CaptureUri.parse("capture:picture?format=png&send-url=http://127.0.0.1/&contents-param=card"));
-        capture.setResizingBitmap("card.png", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        CapturePreviewActivity preview = start(CapturePreviewActivity.createIntent(browser, BrowserAppendixMode.BROWSER_MODE, capture));
+        TabWebBrowserActivity browser = BrowserTest.open(server, "camera");
+        String camera = server.getUri() + "WebBrowser.do?action=camera";
+        String page = new String(new URL(camera).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(BrowserTest.link(browser.getCurrentWebView(), page.replaceAll("(?s).*href=\"(capture:[^\"]*)\".*", "$1").replace("&amp;", "&")));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(browser).getNextStartedActivity().getAction());
+
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 512L << 20;
+        memory.threshold = 64L << 20;
+        shadowOf((ActivityManager) browser.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        File picture = new File(browser.getCacheDir(), "card.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent shot = shadowOf(browser).getNextStartedActivityForResult().intent;
+        shadowOf(browser).receiveResult(shot, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        CapturePreviewActivity preview = awaitNext(browser, CapturePreviewActivity.class);
         Bitmap shown = ((BitmapDrawable) ((ImageView) preview.findViewById(ViewIds.previewView)).getDrawable()).getBitmap();
         assertEquals(40, shown.getWidth());
+        tool(preview, "Post");
+        await(preview::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        returnResult(preview, browser);
+        shadowOf(browser).receiveResult(preview.getIntent(), Activity.RESULT_CANCELED, null);
+        assertFalse(browser.isFinishing());
+        page = new String(new URL(camera).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<li>card: 40x30</li>"));
 
         Intent broken = CapturePreviewActivity.createIntent(browser, BrowserAppendixMode.BROWSER_MODE,
                 Capture.parse(CaptureUri.parse("capture:picture?format=png&send-url=http://127.0.0.1/&contents-param=card")));

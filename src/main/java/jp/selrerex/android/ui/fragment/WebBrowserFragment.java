@@ -183,7 +183,7 @@ public class WebBrowserFragment extends BaseFragment implements WebViewListener,
      * Returns true only when a capture intent was started. Targets other than Picture, or a null
      * intent, return false.
      */
-    private boolean doCapture(WebView webView, CaptureUri captureLink) throws ResourceException {
+    public boolean doCapture(WebView webView, CaptureUri captureLink) throws ResourceException {
         TimerBaseActivity activity = (TimerBaseActivity) getActivity();
 
         // performance測定用
@@ -479,8 +479,11 @@ public class WebBrowserFragment extends BaseFragment implements WebViewListener,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // RESULT_CANCELED for any request code closes the fragment.
-        if (resultCode == Activity.RESULT_OK) {
+        // The camera's result goes to the capture; RESULT_CANCELED for any other request code
+        // closes the fragment.
+        if (requestCode == REQUEST_IMAGE_CAPTURE) {
+            onCaptureActivityResult(requestCode, resultCode, intent);
+        } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
             case RESULT_FOR_LOGIN:
                 // login success.

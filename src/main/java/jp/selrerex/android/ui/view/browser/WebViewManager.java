@@ -57,10 +57,14 @@ import jp.selrerex.android.ui.account.LinkyfyLinkActionHelper;
 import jp.selrerex.android.ui.fragment.WebBrowserFragment;
 import jp.selrerex.android.ui.ActivityContext;
 import jp.selrerex.android.ui.DispatchActivityType;
+import jp.selrerex.android.ui.error.ResourceException;
+import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.util.ProxySettings;
 import jp.selrerex.android.ui.util.ProxyUtil;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ToolbarItem;
+import jp.selrerex.android.ui.view.browser.custom.Capture;
+import jp.selrerex.android.ui.view.browser.custom.CaptureUri;
 import jp.selrerex.android.ui.view.browser.upload.UploadHandler;
 import jp.selrerex.android.ui.view.browser.upload.UploadHelper;
 import jp.selrerex.android.ui.view.container.PageType;
@@ -1267,7 +1271,15 @@ public class WebViewManager implements WebViewManager2 {
                 Intent intent;
                 SelrerexApplication application = this.timerBaseActivity.getSelrerexApplication();
                 if (url != null) {
-                    if (url.startsWith("tel:")) {
+                    if (url.startsWith(Capture.Scheme + ":")) {
+                        // The tab's fragment starts the camera; a link it can't read is dropped.
+                        try {
+                            return ((WebBrowserFragment) webViewInfo.getListener()).doCapture(view, CaptureUri.parse(url));
+                        } catch (ResourceException e) {
+                            PerformanceTimer.err(e);
+                            return true;
+                        }
+                    } else if (url.startsWith("tel:")) {
                         if (this.mcForGwConf == null || !this.mcForGwConf.isTellink || StringUtils.isEmpty(this.mcForGwConf.txt050uri)) {
                             LinkyfyLinkActionHelper.showTelNoActionSheet(this.timerBaseActivity, url);
                         } else {
