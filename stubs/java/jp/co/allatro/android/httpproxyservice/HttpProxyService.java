@@ -17,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Bound by HttpProxyServiceClient; a Robolectric test points bindService at {@link #onBind}.
@@ -116,13 +117,18 @@ public class HttpProxyService extends Service {
         return RET_OK;
     }
 
-    /** Closes the port and every open connection, and ends the relays. */
+    /** Closes the port and every open connection, and waits (a while at most) for the relays to end. */
     private synchronized void stop() {
         if (listener != null) {
-            relays.shutdownNow();
             close(listener);
             for (Socket socket : open.toArray(new Socket[0])) {
                 close(socket);
+            }
+            relays.shutdownNow();
+            try {
+                relays.awaitTermination(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
         listener = null;
