@@ -49,8 +49,28 @@ final class CrmHandler extends Handler {
             return response;
         case "getEntityObjectDetailView": {
             Node entity = entity(req.p("entityid"));
+            Node object = object(entity, req.p("objectid"));
             Node view = response.add("detailview").attr("entityid", entity.attr("id"));
-            view.add("workspace").attr("id", entity.attr("id")).add(form(entity, object(entity, req.p("objectid")), null));
+            if (entity.attr("related") == null || object == null) {
+                view.add("workspace").attr("id", entity.attr("id")).add(form(entity, object, null));
+                return response;
+            }
+            // A record with related records opens its navigation: its own form, then a list of each related entity.
+            Node group = view.add("navigation").add("group").attr("id", object.attr("id"))
+                    .attr("label", object.attr(entity.attr("primary"))).attr("isdefault", 1);
+            group.add("subarea").attr("id", "form").attr("label", entity.attr("label")).attr("viewtype", "form").attr("isdefault", 1);
+            for (String id : entity.attr("related").split(",")) {
+                group.add("subarea").attr("id", id).attr("label", entity(id).attr("label")).attr("viewtype", "list")
+                        .attr("subtype", "assoc").attr("entityid", id).attr("workspaceid", id);
+            }
+            return response;
+        }
+        case "getMapUrl": {
+            Node object = object(entity(req.p("entityid")), req.p("objectid"));
+            if (object != null && object.attr("address1_latitude") != null) {
+                response.add("url").text("http://127.0.0.1/map?lat=" + dms(object.attr("address1_latitude"), "N", "S")
+                        + "&lon=" + dms(object.attr("address1_longitude"), "E", "W"));
+            }
             return response;
         }
         case "getEntityObjectDetailForm": {
@@ -130,6 +150,14 @@ final class CrmHandler extends Handler {
 
     private static Node object(Node entity, String id) {
         return empty(id) ? null : CardHandler.find(entity.kids("object"), "id", id);
+    }
+
+    /** Decimal degrees as a map URL gives them: hemisphere, degrees, minutes, seconds and hundredths of a second. */
+    private static String dms(String decimal, String plus, String minus) {
+        double degrees = Double.parseDouble(decimal);
+        long hundredths = Math.round(Math.abs(degrees) * 360000);
+        return String.format("%s%d.%02d.%02d.%02d", degrees < 0 ? minus : plus, hundredths / 360000, hundredths / 6000 % 60,
+                hundredths / 100 % 60, hundredths % 100);
     }
 
     private static boolean empty(String value) {
@@ -247,7 +275,7 @@ final class CrmHandler extends Handler {
         return value;
     }
 
-    /** The form of an object (a blank one for null), one row per field; a new mail gets "to" as its recipient. */
+    /** The form of an object (a blank one for null), one row per field (value "" if empty); a new mail gets "to" as its recipient. */
     private Node form(Node entity, Node object, Node to) {
         Node form = new Node("formview");
         Node buttons = form.add("buttons");
@@ -257,11 +285,14 @@ final class CrmHandler extends Handler {
         } else if (entity.attr("mail") != null && object != null) {
             button(buttons, "createemail", "電子メールを作成");
         }
+        if (object != null && object.attr("address1_latitude") != null) {
+            button(buttons, "map", "地図");
+        }
         Node section = form.add("tabs").add("tab").attr("label", "全般").add("sections").add("section").attr("showbar", true);
         section.add("label").text(entity.attr("label"));
         Node rows = section.add("rows");
         for (Node field : entity.kids("field")) {
-            String value = object == null ? null : object.attr(field.attr("id"));
+            String value = object == null || object.attr(field.attr("id")) == null ? "" : object.attr(field.attr("id"));
             Node cell = rows.add("row").add("cell");
             cell.add("label").text(field.attr("label"));
             Node ctrl = cell.add(field.attr("ctrl")).attr("id", field.attr("id")).attr("proptype", field.attr("proptype"))

@@ -151,12 +151,12 @@ public class EntityObjectFormActivity extends TimerBaseActivity{
 		switch(values.length){
 
 		case 4:
-			// Four parts: value = degrees + (minutes*6000 + seconds*100 + fourth part) / 600000,
-			// with every part parsed as an integer.
+			// Four parts, the fourth in hundredths of a second: value = degrees + (minutes*6000 +
+			// seconds*100 + fourth part) / 360000, with every part parsed as an integer.
 			sec = Integer.parseInt(values[2]) * 100
 					+ Integer.parseInt(values[3]);
 			min = Integer.parseInt(values[1]) * 60 * 100 + sec;
-			dec = min / 600000.0;
+			dec = min / 360000.0;
 			dec += Integer.parseInt(values[0]);
 			result = dec;
 			break;

@@ -2,6 +2,7 @@ package jp.selrerex.android.ui;
 
 import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -38,6 +39,19 @@ public class CrmTest {
     static EntityObjectFormActivity form(CrmEntityListActivity list, String text) {
         ((View) view(list, text).getParent()).performClick();
         return awaitNext(list, EntityObjectFormActivity.class);
+    }
+
+    /** Opens the navigation screen of a record with related records, from the list row that shows this text. */
+    static SitemapActivity navigation(CrmEntityListActivity list, String text) {
+        ((View) view(list, text).getParent()).performClick();
+        return awaitNext(list, SitemapActivity.class);
+    }
+
+    /** Opens the form of a company through its navigation screen. */
+    EntityObjectFormActivity accountForm(String name) {
+        SitemapActivity navigation = navigation(open("取引先企業"), name);
+        tap(navigation, "取引先企業");
+        return awaitNext(navigation, EntityObjectFormActivity.class);
     }
 
     /** Taps the edit button of the form row with this label. */
@@ -102,26 +116,44 @@ public class CrmTest {
     }
 
     @Test
-    public void lookupSetsTheContactOfAnAccount() {
-        CrmEntityListActivity accounts = open("取引先企業");
-        EntityObjectFormActivity form = form(accounts, "試験サービス");
-        editRow(form, "取引先担当者");
+    public void lookupSetsTheCompanyOfAContactAndEmptyFieldsStayEmpty() {
+        CrmEntityListActivity contacts = open("取引先担当者");
+        EntityObjectFormActivity form = form(contacts, "石井 二郎");
+        editRow(form, "取引先企業");
         LookupControlModalActivity lookup = next(form, LookupControlModalActivity.class);
         click(lookup, ViewIds.LookupModal_SearchBtn);
         LookupSearchActivity found = awaitNext(lookup, LookupSearchActivity.class);
-        ((View) view(found, "上田 三郎").getParent()).performClick();
+        ((View) view(found, "見本工業").getParent()).performClick();
         click(found, ViewIds.Navigation_DoneBtn);
         returnResult(found, lookup);
         click(lookup, ViewIds.Navigation_DoneBtn);
         returnResult(lookup, form);
-        view(form, "上田 三郎");
-        save(form, accounts, "保存");
-        await(() -> shown(accounts).contains("試験サービス\n03-3333-0003\n東京都\n上田 三郎"));
+        view(form, "見本工業");
+        save(form, contacts, "保存");
+        await(() -> shown(contacts).contains("石井 二郎\n見本工業\n \n \n上田 三郎"));
+    }
+
+    @Test
+    public void relatedRecordsOfACompany() {
+        SitemapActivity navigation = navigation(open("取引先企業"), "見本工業");
+        tap(navigation, "取引先担当者");
+        CrmEntityListActivity contacts = awaitNext(navigation, CrmEntityListActivity.class);
+        view(contacts, "佐藤 花子");
+        assertFalse(shown(contacts).contains("山田 太郎"));
+    }
+
+    @Test
+    public void mapOfACompanyShowsItsLocation() {
+        EntityObjectFormActivity form = accountForm("例示商事");
+        tool(form, "Action");
+        sheet("地図");
+        await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("geo:35.681236,139.767125", shadowOf(form).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void notesListAddAndEdit() {
-        EntityObjectFormActivity form = form(open("取引先企業"), "例示商事");
+        EntityObjectFormActivity form = accountForm("例示商事");
         click(form, ViewIds.MemoCtrl_Button);
         AnnotationListActivity notes = awaitNext(form, AnnotationListActivity.class);
         view(notes, "初回訪問");
