@@ -31,7 +31,10 @@ final class AccountHandler extends Handler {
         }
     }
 
-    /** getUser checks the login; loginUser and validUser also open a session (isbulk=true adds the top menu data). */
+    /**
+     * getUser checks the login; loginUser and validUser also open a session (isbulk=true adds the top menu data).
+     * The terminal (mobileID) is shared if Admin.do registered it so.
+     */
     private Node login(String action, Req req) {
         Node user = store.login(req.p("username"), req.p("password"), req.p("authKey"));
         if (user == null) {
@@ -42,6 +45,7 @@ final class AccountHandler extends Handler {
             return reply(AUTH_METHOD_CHANGED, "認証方式が変更されました。");
         }
         Node response = user(user, ok(action.equals("getUser") ? null : store.open(user)));
+        response.child("status").attr("isSharedTerminal", AdminHandler.shared(store, req.p("authKey"), req.p("mobileID")));
         copy(user, "pincode", response);
         if ("true".equals(req.p("isbulk"))) {
             response.add(ServiceHandler.services(user));

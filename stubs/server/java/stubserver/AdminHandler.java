@@ -1,11 +1,36 @@
 // Stand-in for the groupware server, for development and tests: Admin.do, the terminals registered to a contract.
 package stubserver;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 final class AdminHandler extends Handler {
-    private final Node data = Store.load("settings.xml");
+    /** The contracts and their terminals, one copy per server: Account.do reads the registrations at login. */
+    private static final Map<Store, Node> DATA = new WeakHashMap<>();
+
+    private final Node data;
 
     AdminHandler(Store store) {
         super(store);
+        data = settings(store);
+    }
+
+    private static Node settings(Store store) {
+        synchronized (DATA) {
+            return DATA.computeIfAbsent(store, s -> Store.load("settings.xml"));
+        }
+    }
+
+    /** Whether the terminal of this mobile id is registered to the contract of this auth key for shared use (usage type 1 or 2). */
+    static boolean shared(Store store, String authKey, String mobileId) {
+        boolean shared = false;
+        for (Node contract : settings(store).kids("contract")) {
+            for (Node terminal : contract.kids("terminal")) {
+                shared |= contract.attr("id").equals(authKey) && terminal.attr("mobileID").equals(mobileId)
+                        && !"0".equals(terminal.attr("usageType"));
+            }
+        }
+        return shared;
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import jp.selrerex.android.ui.FirstLoginActivity;
+import jp.selrerex.android.ui.FirstPasswordInputActivity;
+import jp.selrerex.android.ui.TopActivity;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
@@ -26,9 +28,11 @@ public class AdminTest {
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id);
     }
 
+    FirstLoginActivity first;
+
     /** From a new install's login screen, with the admin key typed as auth key. */
     private AdminActivity open() {
-        FirstLoginActivity first = launch(server);
+        first = launch(server);
         setTerminalId(first, "356938035643809");
         type(first, ViewIds.Login_AuthKey, first.getString(StringRes.AdminModeKey));
         AdminActivity admin = next(first, AdminActivity.class);
@@ -64,6 +68,22 @@ public class AdminTest {
         }
         assertEquals(admin.getString(StringRes.Admin_TerminalUsageTypeValue_Proprietary),
                 run(admin, StringRes.Admin_UpdateTerminalUsageTypeToProprietaryAction));
+    }
+
+    @Test
+    public void aTerminalRegisteredAsSharedLogsInAsShared() {
+        AdminActivity admin = open();
+        type(admin, ViewIds.Admin_ContractIdEditText, "demo");
+        type(admin, ViewIds.Admin_UserIdEditText, "user1");
+        type(admin, ViewIds.Admin_PasswordEditText, "pass1");
+        run(admin, StringRes.Admin_GetTerminalInfoAction);
+        run(admin, StringRes.Admin_RegisterTerminalAsSharedManualAction);
+        click(admin, ViewIds.Navigation_BackBtn);
+        FirstPasswordInputActivity input = awaitNext(logIn(first, "user1", "demo"), FirstPasswordInputActivity.class);
+        type(input, ViewIds.PasswordInput_Password, "pass1");
+        click(input, ViewIds.Navigation_DoneBtn);
+        TopActivity top = awaitNext(input, TopActivity.class);
+        assertTrue(top.getSelrerexApplication().isSharedTerminal());
     }
 
     @Test
