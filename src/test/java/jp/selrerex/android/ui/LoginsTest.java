@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 
+import jp.selrerex.android.ui.setting.AppSetting2Activity;
 import jp.selrerex.common.data.auth2.MatrixLoginResponse;
 import jp.selrerex.common.data.passlogic.PassLogicResponse;
 import jp.selrerex.res.StringRes;
@@ -136,6 +137,26 @@ public class LoginsTest {
         press(lock, "2468");
         await(lock::isFinishing);
         assertFalse(top.mApplication.isLogin());
+    }
+
+    @Test
+    public void pinUserChangesThePinInTheSettings() {
+        TopActivity top = login(server, "pinuser", "pinpass");
+        PincodeActivity pin = next(top, PincodeActivity.class);
+        press(pin, "1357");
+        press(pin, "1357");
+        AppSetting2Activity setting = appSetting(top);
+        click(setting, ViewIds.AppSetting_ChangePincodeBtn);
+        PincodeActivity change = next(setting, PincodeActivity.class);
+        press(change, "2468");
+        press(change, "2468");
+        assertTrue(change.isFinishing());
+
+        PincodeActivity lock = lock(top);
+        press(lock, "1357");
+        assertFalse(lock.isFinishing());
+        press(lock, "2468");
+        assertTrue(lock.isFinishing());
     }
 
     static void assertLoggedInAgain(TopActivity top, String session) {
