@@ -12,6 +12,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +26,7 @@ public class StubServer {
     private final int port;
     private final Store store = new Store();
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
     /** A server on the port, or on a free port for 0. */
@@ -52,6 +54,11 @@ public class StubServer {
         store.expireSessions();
     }
 
+    /** The requests received so far, one "<File>.do <action>" each. */
+    public List<String> received() {
+        return new ArrayList<>(received);
+    }
+
     /** The context URI for the client, ending in "/". */
     public String getUri() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -66,6 +73,7 @@ public class StubServer {
         form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), charset, params);
         Req req = new Req(store, params);
         String action = req.p("action") != null ? req.p("action") : req.p("path");
+        received.add(path.substring(path.lastIndexOf('/') + 1) + " " + action);
         Node reply = null;
         if (handler != null && action != null) {
             try {

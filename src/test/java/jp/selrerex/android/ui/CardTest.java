@@ -94,9 +94,12 @@ public class CardTest {
         tool(list, "New");
         CardEditActivity form = next(list, CardEditActivity.class);
         tool(form, "Save");
-        idle();
-        assertFalse(form.isFinishing());
         assertNull(alert());
+        click(form, ViewIds.CardEdit_Phone2Container);
+        textBox(form, "090-0000-0003");
+        tool(form, "Save");
+        await(form::isFinishing);
+        assertEquals(1, server.received().stream().filter("Card.do saveCard"::equals).count());
     }
 
     @Test
