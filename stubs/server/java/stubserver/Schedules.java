@@ -66,8 +66,12 @@ final class Schedules {
                     .attr("place", req.p("schedulePlace")).attr("memo", req.p("scheduleMemo"));
             return calendars(action(response, file, req), req, me, true);
         case "deleteSchedule":
+        case "removeSchedule":
+            if (found == null) {
+                return Handler.reply(Handler.FAILED, "予定が見つかりません。");
+            }
             data.kids.remove(found);
-            return calendars(action(response, file, req), req, me, true);
+            return action.equals("removeSchedule") ? response : calendars(action(response, file, req), req, me, true);
         case "getSchedule":
             return calendars(action(response, file, req), req, me, false);
         case "getSchedulesOutline":
@@ -87,9 +91,6 @@ final class Schedules {
             }
             found.attr("begin", req.p("beginDate")).attr("end", req.p("endDate")).attr("subject", req.p("subject"))
                     .attr("place", req.p("place")).attr("memo", req.p("memo"));
-            return response;
-        case "removeSchedule":
-            data.kids.remove(found);
             return response;
         default:
             return null;
