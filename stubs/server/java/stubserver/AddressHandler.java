@@ -2,6 +2,7 @@
 package stubserver;
 
 import java.util.List;
+import java.util.Objects;
 
 final class AddressHandler extends AddressBook {
     private static final String[] LABELS = {"姓", "姓(カナ)", "名", "名(カナ)", "電話番号1", "電話番号2", "電話番号3", "メール1",
@@ -44,7 +45,7 @@ final class AddressHandler extends AddressBook {
         }
     }
 
-    /** Addresses with one item per filled field; phone, mail and url items carry their action. */
+    /** Addresses with the name item and one item per filled field; phone, mail and url items carry their action. */
     private static Node addresses(Req req, Node holder, List<Node> contacts) {
         boolean readOnly = readOnly(holder);
         Node response = answer(req, holder);
@@ -52,6 +53,8 @@ final class AddressHandler extends AddressBook {
         for (Node contact : contacts) {
             Node address = list.add("address").attr("id", contact.attr("contactID")).attr("kana", "lastnameKana")
                 .attr("format", "${lastname} ${firstname}").attr("readonly", readOnly).attr("canDelete", !readOnly);
+            address.add("item").attr("id", "name").attr("type", "TEXT").attr("dispNo", 0).attr("dispName", "氏名")
+                .attr("value", (Objects.toString(contact.attr("lastname"), "") + " " + Objects.toString(contact.attr("firstname"), "")).trim());
             for (int i = 0; i < FIELDS.length; i++) {
                 String value = contact.attr(FIELDS[i]);
                 if (value != null && !value.isEmpty()) {

@@ -22,7 +22,7 @@ final class MssHandler extends AddressBook {
                 return reply(FAILED, "グループ名を入力してください。");
             }
             holder.attr("name", req.p("groupName"));
-            return menus(req);
+            return groups(req, holder);
         case "getContactList": {
             List<Node> contacts = contacts(book, req.p("folderID"));
             int offset = Integer.parseInt(req.p("offset") == null ? "-1" : req.p("offset"));
@@ -71,6 +71,23 @@ final class MssHandler extends AddressBook {
     private Node menus(Req req) {
         Node response = answer(req, null);
         response.add(menus(store, req.user().attr("id")));
+        return response;
+    }
+
+    /** The reply to a group rename: the renamed group and its sibling groups as the top folders, as the holder list matches them. */
+    private Node groups(Req req, Node group) {
+        Node book = book(req);
+        Node parent = book;
+        for (Node top : book.kids("holder")) {
+            if (top.kids.contains(group)) {
+                parent = top;
+            }
+        }
+        Node response = answer(req, null);
+        Node menus = response.add("menus");
+        for (Node sibling : parent.kids("holder")) {
+            menus.add("folder").attrs.putAll(sibling.attrs);
+        }
         return response;
     }
 

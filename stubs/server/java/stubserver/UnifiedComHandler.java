@@ -1,4 +1,4 @@
-// Stand-in for the groupware server, for development and tests: UnifiedCom.do, the call history and the CUCM call back.
+// Stand-in for the groupware server, for development and tests: UnifiedCom.do, the call history.
 package stubserver;
 
 import java.util.ArrayList;
@@ -38,7 +38,8 @@ final class UnifiedComHandler extends AddressBook {
         case "callHistorySave": {
             Node book = book(req);
             int id = book.kids("callhistory").stream().mapToInt(c -> Integer.parseInt(c.attr("_id"))).max().orElse(0) + 1;
-            Node call = book.add("callhistory").attr("_id", id).attr("type", req.p("type") == null ? "CALLING" : req.p("type"));
+            String type = req.p("type") == null || req.p("type").isEmpty() ? "CALLING" : req.p("type");
+            Node call = book.add("callhistory").attr("_id", id).attr("type", type);
             for (String key : new String[] {"kind", "otherPhoneNum", "otherDisplayName", "startDate", "alertTimeSecond",
                 "connTimeSecond", "contactId", "contactProviderId"}) {
                 call.attr(key, req.p(key));
@@ -48,9 +49,6 @@ final class UnifiedComHandler extends AddressBook {
         case "callHistoryDelete":
             book(req).kids.removeIf(c -> "callhistory".equals(c.name) && c.attr("_id").equals(req.p("_id")));
             return ok(req.sessionId());
-        case "callback/call":
-        case "callback/cancel":
-            return reply(200, "OK");
         default:
             return null;
         }

@@ -58,14 +58,16 @@ public class AddressTest {
         assertEquals("加藤 花子\n", texts(hits));
         hits.performItemClick(null, 0, 0);
         AddressViewActivity view = next(list, AddressViewActivity.class);
-        assertTrue(shown(view).contains("0311110002"));
+        assertNotNull(row(view, ViewIds.AddressView, "0311110002"));
         ListView items = view.findViewById(ViewIds.AddressView);
-        items.performItemClick(null, 6, 0);
+        items.performItemClick(null, 7, 0);
         assertEquals("kato@example.com", shadowOf(view).getNextStartedActivity().getStringExtra("ToAddrSingle"));
-        items.performItemClick(null, 4, 0);
+        items.performItemClick(null, 5, 0);
         assertEquals("tel:0311110002", shadowOf(view).getNextStartedActivity().getDataString());
         CallHistoryActivity history = start(CallHistoryActivity.createIntent(top, true, 10));
-        await(() -> shown(history).contains("0311110002"));
+        await(() -> shown(history).contains("加藤 花子") && shown(history).contains("青木 一郎"));
+        click(history, ViewIds.calledButton);
+        await(() -> !shown(history).contains("青木 一郎") && shown(history).contains("加藤 花子"));
     }
 
     @Test
@@ -100,6 +102,19 @@ public class AddressTest {
         await(edit::isFinishing);
         ContactRequest request = new ContactRequest(top.getSessionId(), 9, "personal", "4");
         assertEquals("課長", ((MssDataAccess) top.getDataAccessInstance(MssDataAccess.class)).getMss(request).getMssItem().getPosition());
+    }
+
+    @Test
+    public void mssGroupRenameShowsInTheHolderList() {
+        MssTopActivity mss = mssTop(login(server, "user1", "pass1"));
+        clickText(mss, "個人アドレス帳");
+        PersonalAddressListActivity personal = awaitNext(mss, PersonalAddressListActivity.class);
+        tool(personal, "Menu");
+        sheet(personal.getString(StringRes.AddressList_ModifyGroupName));
+        MssHolderListActivity holders = next(personal, MssHolderListActivity.class);
+        tapRow(holders, ViewIds.CardGroupList, "グループ1");
+        textBox(holders, "取引先");
+        await(() -> shown(holders).contains("取引先") && !shown(holders).contains("グループ1"));
     }
 
     @Test
