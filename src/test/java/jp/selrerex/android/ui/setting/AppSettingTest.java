@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
+import jp.selrerex.android.ui.ServiceListActivity;
 import jp.selrerex.android.ui.TopActivity;
 import jp.selrerex.android.ui.top.icontop.IconTopActivity;
 import jp.selrerex.res.StringRes;
@@ -52,6 +54,24 @@ public class AppSettingTest {
         assertTrue(checked(again, ViewIds.AppSetting_UseDesktopUI));
         assertEquals(View.VISIBLE, again.findViewById(ViewIds.AppliSetting_UIImageGroup).getVisibility());
         assertEquals(0xffff0000, ((ColorDrawable) again.findViewById(ViewIds.AppSetting_Tile3).getBackground()).getColor());
+    }
+
+    @Test
+    public void textSizeShowsOnTheListRows() {
+        TopActivity top = login(server, "user1", "pass1");
+        assertTrue(rowTextSize(top, ViewIds.AppSetting_ScaleSmall) < rowTextSize(top, ViewIds.AppSetting_ScaleLarge));
+    }
+
+    /** Sets the text size, then reads the size of a row's text of the service list that the top menu's settings open. */
+    private static float rowTextSize(TopActivity top, int scale) {
+        AppSetting2Activity setting = appSetting(top);
+        click(setting, scale);
+        click(setting, ViewIds.Navigation_DoneBtn);
+        returnResult(setting, top);
+        clickText(top, "設定");
+        sheet(top.getString(StringRes.Main_ActionSheet_ServiceList));
+        ServiceListActivity list = next(top, ServiceListActivity.class);
+        return ((TextView) row(list, ViewIds.ServiceList_ListView, "メール").findViewById(ViewIds.ServiceListRow_Text)).getTextSize();
     }
 
     @Test
