@@ -76,6 +76,13 @@ public class CalendarTest {
         await(() -> !shown(week).contains("定例会議"));
         click(week, ViewIds.Btn_WCalendar_Ux_Prev);
         await(() -> shown(week).contains("定例会議"));
+        // A finger on another day of User Two opens that day.
+        ViewGroup two = (ViewGroup) view(week, "User Two").getParent();
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        CalendarCell other = (CalendarCell) ((ViewGroup) two.getChildAt(today == Calendar.SUNDAY ? 2 : 1)).getChildAt(0);
+        finger(week, (View) other.getParent());
+        Activity day = awaitNext(week, of(CalendarDayActivity.class, Calendar2DayActivity.class));
+        assertEquals(name(day, other.getCalendarDay().getDate()), text(day, ViewIds.CalendarDay_Name));
     }
 
     @Test
@@ -145,9 +152,25 @@ public class CalendarTest {
     Activity day(Activity month) {
         CalendarCell cell = cell(month.getWindow().getDecorView(), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         await(() -> cell.getCalendarDay().getStatus() == CalendarDay.STATUS_GOT);
-        cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        return awaitNext(month, of(CalendarDayActivity.class, Calendar2DayActivity.class));
+        finger(month, (View) cell.getParent());
+        Activity day = awaitNext(month, of(CalendarDayActivity.class, Calendar2DayActivity.class));
+        assertEquals(name(day, Calendar.getInstance()), text(day, ViewIds.CalendarDay_Name));
+        return day;
+    }
+
+    /** A finger's tap on the middle of a box of the screen: down and up where the box shows. */
+    static void finger(Activity activity, View box) {
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        float x = at[0] + box.getWidth() / 2f, y = at[1] + box.getHeight() / 2f;
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The name a day screen gives a date. */
+    static String name(Activity day, Calendar date) {
+        return day.getString(StringRes.Calendar_DayName, date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DATE));
     }
 
     /** The week of the first group of the group list. */
