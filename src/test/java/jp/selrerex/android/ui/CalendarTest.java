@@ -77,9 +77,10 @@ public class CalendarTest {
         click(week, ViewIds.Btn_WCalendar_Ux_Prev);
         await(() -> shown(week).contains("定例会議"));
         // A finger on another day of User Two opens that day.
-        ViewGroup two = (ViewGroup) view(week, "User Two").getParent();
+        ViewGroup row = (ViewGroup) view(week, "User Two").getParent();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        CalendarCell other = (CalendarCell) ((ViewGroup) two.getChildAt(today == Calendar.SUNDAY ? 2 : 1)).getChildAt(0);
+        CalendarCell other = (CalendarCell) ((ViewGroup) row.getChildAt(today == Calendar.SUNDAY ? 2 : 1)).getChildAt(0);
+        await(() -> !two || other.getCalendarDay().getStatus() == CalendarDay.STATUS_GOT);
         finger(week, (View) other.getParent());
         Activity day = awaitNext(week, of(CalendarDayActivity.class, Calendar2DayActivity.class));
         assertEquals(name(day, other.getCalendarDay().getDate()), text(day, ViewIds.CalendarDay_Name));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +21,11 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import jp.selrerex.android.ui.setting.AppSetting2Activity;
@@ -63,11 +68,45 @@ public final class Screens {
                     try {
                         base.evaluate();
                     } finally {
-                        stop();
+                        try {
+                            settle();
+                        } finally {
+                            stop();
+                        }
                     }
                 }
             };
         }
+    }
+
+    /**
+     * Waits until the requests and background tasks the app has started are done and the main thread
+     * has run what they handed it, so that nothing of one test runs in the next (20 s at most).
+     */
+    public static void settle() {
+        ExecutorService requests = ((SelrerexApplication) RuntimeEnvironment.getApplication()).getExecutorService();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20000;
+        boolean quiet;
+        do {
+            Future<?> marker = requests.isShutdown() ? CompletableFuture.completedFuture(null) : requests.submit(() -> { });
+            quiet = true;
+            while (!marker.isDone() || tasks.getActiveCount() > 0 || !main.isIdle()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("the app's requests didn't finish");
+                }
+                if (!main.isIdle()) {
+                    quiet = false;
+                    main.idle();
+                }
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        } while (!quiet);
     }
 
     /** Starts the activity an intent names and brings it to the front. */
