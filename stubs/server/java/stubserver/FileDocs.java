@@ -7,6 +7,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -74,6 +76,11 @@ final class FileDocs {
         Node entry = new Node("file").attr("name", entries.get(index - 1).attr("name")).attr("fileid", file.attr("fileid") + "/" + index);
         entry.add("page").text(entries.get(index - 1).text);
         return entry;
+    }
+
+    /** A zip entry's name as the clients read it: URL-encoded bytes of the name in MS932, the charset they decode it in by default. */
+    static String entryName(Node entry) {
+        return URLEncoder.encode(entry.attr("name"), Charset.forName("MS932"));
     }
 
     static List<String> pages(Node file) {

@@ -1,7 +1,6 @@
 // Stand-in for the groupware server, for development and tests: FileManager.do (folders and files of files.xml).
 package stubserver;
 
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +78,7 @@ final class FileManagerHandler extends Handler {
             List<Node> kids = file.kids("entry");
             for (int i = 0; i < kids.size(); i++) {
                 entries.add("zipentry").attr("size", kids.get(i).text.getBytes(StandardCharsets.UTF_8).length).attr("time", 1712000000000L).attr("index", i + 1)
-                        .attr("encrypted", false).attr("isDir", false).attr("conv", false).text(URLEncoder.encode(kids.get(i).attr("name"), StandardCharsets.ISO_8859_1));
+                        .attr("encrypted", false).attr("isDir", false).attr("conv", false).text(FileDocs.entryName(kids.get(i)));
             }
             return response;
         }

@@ -151,7 +151,7 @@ class MailboxHandler extends Handler {
             int index = 0;
             for (Node entry : attach.kids("entry")) {
                 entries.add("zipentry").attr("size", entry.text.length()).attr("time", 0).attr("index", ++index)
-                        .attr("encrypted", false).attr("isDir", false).attr("conv", true).text(entry.attr("name"));
+                        .attr("encrypted", false).attr("isDir", false).attr("conv", true).text(FileDocs.entryName(entry));
             }
             return response;
         }
@@ -321,7 +321,7 @@ class MailboxHandler extends Handler {
             Node list = item.add("attachs");
             for (Node attach : attaches) {
                 boolean zip = !attach.kids("entry").isEmpty();
-                list.add("attach").attr("fileNo", attach.attr("fileNo")).attr("size", zip ? 512 : attach.text.length())
+                list.add("attach").attr("fileNo", attach.attr("fileNo")).attr("size", zip ? FileDocs.zip(attach).length : attach.text.length())
                         .attr("page", 1).attr("conv", true).attr("status", "success").attr("zipExpand", zip).text(attach.attr("name"));
             }
         }

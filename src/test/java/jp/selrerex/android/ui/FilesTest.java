@@ -23,6 +23,7 @@ import jp.co.allatro.android.pdfrenderingservice.PDFRenderingService;
 import jp.co.allatro.android.pdfviewer.PdfViewerActivity;
 import jp.co.allatro.android.pdfviewer.PdfViewerMainView;
 import jp.co.allatro.android.pdfviewer.PdfViewerPageView;
+import jp.selrerex.common.data.mail.AttachData;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
@@ -69,8 +70,11 @@ public class FilesTest {
         ZipAttachListActivity zip = next(list, ZipAttachListActivity.class);
         ListView entries = zip.findViewById(ViewIds.AttachList_ListView);
         await(() -> rows(entries).contains("readme.txt") && rows(entries).contains("agenda.txt"));
-        clickItem(entries, 2);
+        assertTrue(rows(entries), rows(entries).contains("会場案内.txt"));
+        clickItem(entries, 3);
         sheet("View as image");
+        String svg = svgHandedOver(zip);
+        assertTrue(svg, svg.contains(">会場案内.txt 1/1<"));
         awaitNext(zip, SvgtActivity.class);
         clickItem(entries, 2);
         sheet("View as PDF");
@@ -183,6 +187,12 @@ public class FilesTest {
         }
         clickText(top, name);
         return awaitNext(top, FileListActivity.class);
+    }
+
+    /** Waits until from starts the SVGT viewer and returns the SVGT data it hands the viewer. */
+    public static String svgHandedOver(BaseActivity from) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return new String(((AttachData) from.getGlobalObject("SvgtResponse")).getData(), StandardCharsets.UTF_8);
     }
 
     /** The page a PDF viewer shows once it is drawn. */

@@ -11,6 +11,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import jp.co.allatro.android.pdfviewer.PdfViewerActivity;
@@ -148,7 +150,10 @@ public class MailTest {
     @Test
     public void aFileInAZipAttachmentOpens() {
         AttachListActivity attach = attachments(open("メール", "受信箱"));
-        tapAttach(attach, 3, "View as image");
+        assertTrue(shown(attach), shown(attach).contains("a.txt\nb.txt\n旅程メモ.txt\n"));
+        tapAttach(attach, 4, "View as image");
+        String svg = FilesTest.svgHandedOver(attach);
+        assertTrue(svg, svg.contains(">旅程メモ.txt 1/1<"));
         awaitNext(attach, SvgtActivity.class);
     }
 
@@ -157,7 +162,9 @@ public class MailTest {
         FilesTest.installRenderer();
         AttachListActivity attach = attachments(open("メール", "受信箱"));
         tapAttach(attach, 0, "View as PDF");
-        FilesTest.shownPage(awaitNext(attach, PdfViewerActivity.class));
+        PdfViewerActivity pdf = awaitNext(attach, PdfViewerActivity.class);
+        FilesTest.shownPage(pdf);
+        assertTrue(new String((byte[]) pdf.getGlobalObject("PdfData"), StandardCharsets.ISO_8859_1).contains(" Agenda: budget)"));
     }
 
     @Test
