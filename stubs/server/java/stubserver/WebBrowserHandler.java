@@ -103,7 +103,7 @@ final class WebBrowserHandler extends Handler {
         case "camera": {
             // The capture link's values come through escaped, as it reads each one up to the next '='.
             Node html = page("camera");
-            html.child("body").child("p").child("a").attr("href", "capture:picture?format=png&send-url=" + req.uri
+            html.child("body").child("p").child("a").attr("href", "capture:picture?format=png&resize=true&max-width=320&send-url=" + req.uri
                     + "WebBrowser.do?action%3Dcapture&contents-param=card");
             Node list = html.child("body").add("ul");
             for (Node picture : data.kids("received")) {

@@ -111,7 +111,8 @@ import jp.selrerex.common.util.callback.ObjectCallback;
 public class WebBrowserActivity extends TimerBaseActivity implements FileChooserHandlerHolder
 {
     private static final int REQUEST_PREVIEW = 9;
-    private static final int REQUEST_IMAGE_CAPTURE = 10;
+    /** Request code of the camera; 10 and 11 are the bookmark screens' (UIEventCode). */
+    private static final int REQUEST_IMAGE_CAPTURE = 12;
 
     public static final String PROVIDER_NO_KEY = "ProviderNo";
 	

@@ -63,20 +63,21 @@ public class BrowserTest {
         news = server.getUri() + "WebBrowser.do?action=news";
     }
 
-    /** Logs in and saves the browser account (provider 5) with this server, as its setting screen does. */
-    static TopActivity login(ServerRule server, String hostUrl, String homeUrl, String connectType) throws Exception {
+    /** Logs in and saves the browser account (provider 5) with this server, as its setting screen does (useTab "2": no tabs). */
+    static TopActivity login(ServerRule server, String hostUrl, String homeUrl, String connectType, String useTab) throws Exception {
         TopActivity top = Screens.login(server, "user1", "pass1");
         ServiceAccountRequest request = new ServiceAccountRequest(top.getSessionId(), "ブックマーク", 5, false);
         request.setPropertyData(1, hostUrl);
         request.setPropertyData(2, homeUrl);
         request.setPropertyData(5, connectType);
+        request.setPropertyData(6, useTab);
         top.setGlobalObject("AccountList", ((PreferenceService) top.getDataAccessInstance(PreferenceService.class)).saveAccount(request).getServiceAccountList());
         return top;
     }
 
     /** Opens the browser from the top menu: a tab with the home page (a page of the server) through the server's reverse proxy. */
     static TabWebBrowserActivity open(ServerRule server, String page) throws Exception {
-        TopActivity top = login(server, server.getUri() + "WebBrowser.do", page, "1");
+        TopActivity top = login(server, server.getUri() + "WebBrowser.do", page, "1", "1");
         clickText(top, "ブックマーク");
         TabWebBrowserActivity tab = awaitNext(top, TabWebBrowserActivity.class);
         WebView web = tab.getCurrentWebView();
@@ -245,6 +246,21 @@ public class BrowserTest {
         assertNotNull(row(list, rows, "ホーム"));
     }
 
+    /** With the account's tab setting off the plain browser opens; its capture: link's picture reaches the preview and is posted. */
+    @Test
+    public void plainBrowserCapturesAndPosts() throws Exception {
+        TopActivity top = login(server, server.getUri() + "WebBrowser.do", "camera", "1", "2");
+        clickText(top, "ブックマーク");
+        WebBrowserActivity browser = awaitNext(top, WebBrowserActivity.class);
+        CapturePreviewActivity preview = CardTest.capture(server, browser, browser.currentWebview, 40, 30);
+        tool(preview, "Post");
+        await(preview::isFinishing);
+        returnResult(preview, browser);
+        assertFalse(browser.isFinishing());
+        String page = CardTest.cameraPage(server);
+        assertTrue(page, page.contains("<li>card: 40x30</li>"));
+    }
+
     @Test
     public void siteMap() {
         TopActivity top = Screens.login(server, "user1", "pass1");
@@ -277,7 +293,7 @@ public class BrowserTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
 
         String host = server.getUri().substring(7, server.getUri().length() - 1);
-        TopActivity top = login(server, host + "/" + host, news, "2");
+        TopActivity top = login(server, host + "/" + host, news, "2", "1");
         ConnectInfo info = WebViewManager.createConnectInfo(5, top.getServiceList(), top.getAccountList());
         assertFalse(ProxyUtil.isNewProxyConditionValid(top, info, new Properties()));
         assertEquals(top.getString(StringRes.WebBrowserView_Proxy_UnknowError_Message) + "[-100]", awaitAlert());

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -111,36 +112,56 @@ public class CardTest {
         assertEquals(1, server.received().stream().filter("Card.do saveCard"::equals).count());
     }
 
-    /** A capture: link on a page starts the camera; its picture shows in the preview, and Post sends it to the page's server. */
-    @Test
-    public void previewOfACapturedPicture() throws Exception {
-        TabWebBrowserActivity browser = BrowserTest.open(server, "camera");
-        String camera = server.getUri() + "WebBrowser.do?action=camera";
-        String page = new String(new URL(camera).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(BrowserTest.link(browser.getCurrentWebView(), page.replaceAll("(?s).*href=\"(capture:[^\"]*)\".*", "$1").replace("&amp;", "&")));
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(browser).getNextStartedActivity().getAction());
-
+    /** The user taps the camera page's capture: link and the camera returns a picture of this size; it shows in the preview. */
+    static CapturePreviewActivity capture(ServerRule server, Activity browser, WebView web, int width, int height) throws Exception {
+        Intent shot = camera(server, browser, web);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 512L << 20;
         memory.threshold = 64L << 20;
         shadowOf((ActivityManager) browser.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         File picture = new File(browser.getCacheDir(), "card.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent shot = shadowOf(browser).getNextStartedActivityForResult().intent;
         shadowOf(browser).receiveResult(shot, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        CapturePreviewActivity preview = awaitNext(browser, CapturePreviewActivity.class);
+        return awaitNext(browser, CapturePreviewActivity.class);
+    }
+
+    /** Taps the camera page's capture: link; the camera it starts. */
+    static Intent camera(ServerRule server, Activity browser, WebView web) throws Exception {
+        String page = cameraPage(server);
+        assertTrue(BrowserTest.link(web, page.replaceAll("(?s).*href=\"(capture:[^\"]*)\".*", "$1").replace("&amp;", "&")));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(browser).getNextStartedActivity().getAction());
+        return shadowOf(browser).getNextStartedActivityForResult().intent;
+    }
+
+    /** The camera page, with the pictures the stand-in received. */
+    static String cameraPage(ServerRule server) throws Exception {
+        return new String(new URL(server.getUri() + "WebBrowser.do?action=camera").openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A capture: link on a page starts the camera; a cancelled camera leaves the browser open. The picture shows in the
+     * preview shrunk to the link's max-width, and Post sends it to the page's server.
+     */
+    @Test
+    public void previewOfACapturedPicture() throws Exception {
+        TabWebBrowserActivity browser = BrowserTest.open(server, "camera");
+        shadowOf(browser).receiveResult(camera(server, browser, browser.getCurrentWebView()), Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(browser.isFinishing());
+
+        CapturePreviewActivity preview = capture(server, browser, browser.getCurrentWebView(), 1200, 900);
         Bitmap shown = ((BitmapDrawable) ((ImageView) preview.findViewById(ViewIds.previewView)).getDrawable()).getBitmap();
-        assertEquals(40, shown.getWidth());
+        assertEquals(320, shown.getWidth());
         tool(preview, "Post");
         await(preview::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         returnResult(preview, browser);
         shadowOf(browser).receiveResult(preview.getIntent(), Activity.RESULT_CANCELED, null);
         assertFalse(browser.isFinishing());
-        page = new String(new URL(camera).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(page, page.contains("<li>card: 40x30</li>"));
+        String page = cameraPage(server);
+        assertTrue(page, page.contains("<li>card: 320x240</li>"));
 
         Intent broken = CapturePreviewActivity.createIntent(browser, BrowserAppendixMode.BROWSER_MODE,
                 Capture.parse(CaptureUri.parse("capture:picture?format=png&send-url=http://127.0.0.1/&contents-param=card")));

@@ -178,9 +178,9 @@ public class ImageUtils {
             // Asks for twice the decoded byte count, since a scaled or rotated copy exists
             // alongside the source.
             MemoryChecker.checkFreeMemorySpace(activityManager, bitmap.getRowBytes() * bitmap.getHeight() * 2, nairRequired);
-            // A resized copy is made only when a size was requested and the factor is above 1;
-            // otherwise the decoded bitmap is kept as is.
-            if ((reqSize != -1 || reqWidth != -1 || reqHeight != -1) && scale > 1F) {
+            // A resized copy is made only when a size was requested and the factor is below 1 (the
+            // picture is larger than asked); otherwise the decoded bitmap is kept as is.
+            if ((reqSize != -1 || reqWidth != -1 || reqHeight != -1) && scale < 1F) {
                 PerformanceTimer.debug("org resize");
                 int w = (int) (scale * opts.outWidth);
                 int h = (int) (scale * opts.outHeight);
