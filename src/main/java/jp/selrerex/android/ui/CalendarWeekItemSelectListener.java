@@ -7,7 +7,7 @@ import jp.selrerex.common.data.schedule.UserCalendar;
 /**
  * Shows the schedules of the selected day in the week grid.
  */
-class CalendarWeekItemSelectListener implements ItemSelectListener
+public class CalendarWeekItemSelectListener implements ItemSelectListener
 {
 
     @Override
@@ -24,7 +24,7 @@ class CalendarWeekItemSelectListener implements ItemSelectListener
         }
     }
 
-    CalendarWeekItemSelectListener(CalendarWeekActivity activity)
+    public CalendarWeekItemSelectListener(CalendarWeekActivity activity)
     {
         this.activity = activity;
     }

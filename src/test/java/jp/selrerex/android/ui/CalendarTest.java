@@ -87,6 +87,30 @@ public class CalendarTest {
     }
 
     @Test
+    public void weekPaneShowsTheFocusedThenTheTappedDayWhichDayOpensAfterADayScreen() {
+        Activity week = week(open());
+        await(() -> pane(week).contains("定例会議\n"));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        if (tomorrow.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            click(week, ViewIds.Btn_WCalendar_Ux_Next);
+            await(() -> !shown(week).contains("定例会議"));
+        }
+        // A finger on tomorrow of User One shows its schedules under the grid and opens that day.
+        ViewGroup row = (ViewGroup) view(week, "User One").getParent();
+        CalendarCell cell = (CalendarCell) ((ViewGroup) row.getChildAt(tomorrow.get(Calendar.DAY_OF_WEEK))).getChildAt(0);
+        await(() -> !two || cell.getCalendarDay().getStatus() == CalendarDay.STATUS_GOT);
+        finger(week, (View) cell.getParent());
+        Activity day = awaitNext(week, of(CalendarDayActivity.class, Calendar2DayActivity.class));
+        assertEquals(name(day, tomorrow), text(day, ViewIds.CalendarDay_Name));
+        back(week, day);
+        assertEquals("顧客訪問\n本社\n", pane(week).replaceFirst(".*\n", ""));
+        toolbar(week, "Day");
+        day = awaitNext(week, of(CalendarDayActivity.class, Calendar2DayActivity.class));
+        assertEquals(name(day, tomorrow), text(day, ViewIds.CalendarDay_Name));
+    }
+
+    @Test
     public void createdShowsInItsMonthDayAndWeek() {
         Activity month = open(), day = day(month), edit = edit(day);
         subject(edit, "設計レビュー");
@@ -157,6 +181,16 @@ public class CalendarTest {
         Activity day = awaitNext(month, of(CalendarDayActivity.class, Calendar2DayActivity.class));
         assertEquals(name(day, Calendar.getInstance()), text(day, ViewIds.CalendarDay_Name));
         return day;
+    }
+
+    /** The texts of the schedule rows under the week grid, one a line. */
+    static String pane(Activity week) {
+        ListView list = week.findViewById(ViewIds.CalendarWeek_ListViewUX);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            texts.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return texts.toString();
     }
 
     /** A finger's tap on the middle of a box of the screen: down and up where the box shows. */

@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -41,6 +43,7 @@ import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -109,12 +112,17 @@ public final class Screens {
         } while (!quiet);
     }
 
+    /** The lifecycle controllers of the screens started since the launch, resumed or paused. */
+    private static final Map<Activity, ActivityController<?>> RESUMED = new HashMap<>(), PAUSED = new HashMap<>();
+
     /** Starts the activity an intent names and brings it to the front. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            T activity = controller.get();
+            RESUMED.put(activity, controller);
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -122,10 +130,11 @@ public final class Screens {
         }
     }
 
-    /** The activity that from started last, started in its turn. */
+    /** The activity that from started last, started in its turn once from has paused, as Android does. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        pause(from);
         T activity = start(intent);
         assertTrue(activity.getClass().getName(), type.isInstance(activity));
         return activity;
@@ -137,11 +146,27 @@ public final class Screens {
         return next(from, type);
     }
 
-    /** Hands a finished activity's result back to the one that started it. */
+    /** Hands a finished activity's result back to the one that started it, which then resumes, as Android does. */
     public static void returnResult(Activity child, Activity parent) {
         Intent started = shadowOf(parent).getNextStartedActivityForResult().intent;
+        pause(child);
         shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        ActivityController<?> below = PAUSED.remove(parent);
+        if (below != null) {
+            below.resume();
+            RESUMED.put(parent, below);
+        }
         idle();
+    }
+
+    /** Pauses a started screen that is resumed. */
+    private static void pause(Activity activity) {
+        ActivityController<?> controller = RESUMED.remove(activity);
+        if (controller != null) {
+            controller.pause();
+            PAUSED.put(activity, controller);
+            idle();
+        }
     }
 
     /** A new install's first screen: the launcher started as Android starts it. */
@@ -149,6 +174,8 @@ public final class Screens {
         // Robolectric ends each test with Application.onTerminate, which shuts the timers' shared
         // executor down; a new process starts with a new one.
         ReflectionHelpers.setStaticField(PollingTimer.class, "sSchedule", Executors.newSingleThreadScheduledExecutor());
+        RESUMED.clear();
+        PAUSED.clear();
         Application app = RuntimeEnvironment.getApplication();
         Activity entry = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return next(entry, FirstLoginActivity.class);

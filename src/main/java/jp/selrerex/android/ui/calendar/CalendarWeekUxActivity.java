@@ -15,6 +15,7 @@ import java.util.List;
 
 import jp.selrerex.android.data.state.ScheduleViewMode;
 import jp.selrerex.android.ui.CalendarWeekActivity;
+import jp.selrerex.android.ui.CalendarWeekItemSelectListener;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.util.Scale;
 import jp.selrerex.android.ui.view.ScheduleListAdapter;
@@ -98,6 +99,7 @@ extends CalendarWeekActivity {
         // detector built above.
         WeekCalendarAdapter2 weekCalendarAdapter2 = new WeekCalendarAdapter2(this, this.getScheduleResponse().getCalendar(), this.mGroup, this.mFlickDetector, new CalendarWeekCellTouchListener(this));
         this.mWeekAdapter = weekCalendarAdapter2;
+        this.mWeekAdapter.setOnItemSelectListener(new CalendarWeekItemSelectListener(this));
         this.mWeekLabel = (TextView)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.DateTime_WCalendar_Ux_Top);
         this.mGroupLabel = (TextView)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.DateTime_WCalendar_Ux_GroupName);
         this.mDayLabelContainer = (ViewGroup)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(-1);

@@ -57,21 +57,30 @@ public class AppSettingTest {
     }
 
     @Test
-    public void textSizeShowsOnTheListRows() {
+    public void textSizeShowsOnTheTreeAndListRows() {
         TopActivity top = login(server, "user1", "pass1");
-        assertTrue(rowTextSize(top, ViewIds.AppSetting_ScaleSmall) < rowTextSize(top, ViewIds.AppSetting_ScaleLarge));
+        float[] small = textSizes(top, ViewIds.AppSetting_ScaleSmall), large = textSizes(top, ViewIds.AppSetting_ScaleLarge);
+        assertTrue(small[0] < large[0]);
+        assertTrue(small[1] < large[1]);
     }
 
-    /** Sets the text size, then reads the size of a row's text of the service list that the top menu's settings open. */
-    private static float rowTextSize(TopActivity top, int scale) {
+    /**
+     * Sets the text size, then reads the size of the text of the top menu's tree row of a service and of a row of the
+     * service list that the top menu's settings open, and goes back to the top menu.
+     */
+    private static float[] textSizes(TopActivity top, int scale) {
         AppSetting2Activity setting = appSetting(top);
         click(setting, scale);
         click(setting, ViewIds.Navigation_DoneBtn);
         returnResult(setting, top);
+        float tree = ((TextView) view(top, "メール")).getTextSize();
         clickText(top, "設定");
         sheet(top.getString(StringRes.Main_ActionSheet_ServiceList));
         ServiceListActivity list = next(top, ServiceListActivity.class);
-        return ((TextView) row(list, ViewIds.ServiceList_ListView, "メール").findViewById(ViewIds.ServiceListRow_Text)).getTextSize();
+        float row = ((TextView) row(list, ViewIds.ServiceList_ListView, "メール").findViewById(ViewIds.ServiceListRow_Text)).getTextSize();
+        list.onBackPressed();
+        returnResult(list, top);
+        return new float[] {tree, row};
     }
 
     @Test

@@ -262,6 +262,10 @@ public class WeekCalendarAdapter2 extends CalendarWeekAdapter {
 
             // セルを初期化する
             initializeView(cells[i], daySpan, containers[i], tag, true, iconTag);
+            // フォーカス位置のセルにフォーカスを戻す
+            if (mFocusPosition == position && mFocusDayOfWeek == i) {
+                cells[i].requestFocus();
+            }
         }
 
         PerformanceTimer.end(timer);
