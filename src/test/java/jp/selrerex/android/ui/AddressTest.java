@@ -180,6 +180,8 @@ public class AddressTest {
         }
         click(dialer, ViewIds.btnCall);
         assertEquals("tel:0901", shadowOf(dialer).getNextStartedActivity().getDataString());
+        // The call's record is saved while the phone app has the screen, before the user comes back.
+        settle();
         tool(dialer, "history");
         CallHistoryActivity history = awaitNext(dialer, CallHistoryActivity.class);
         await(() -> shown(history).contains("0901") && shown(history).contains("青木 一郎"));
