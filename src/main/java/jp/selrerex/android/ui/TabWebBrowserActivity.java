@@ -67,8 +67,6 @@ public class TabWebBrowserActivity extends TimerBaseActivity
 	private final int RESULT_FOR_LOGIN=1;
 	/** Request code of the capture preview, started by the tab's capture task. */
 	private static final int REQUEST_PREVIEW = 9;
-	/** Low 16 bits of a tab's camera request (WebBrowserFragment's); the fragment's index is in the bits above. */
-	private static final int REQUEST_IMAGE_CAPTURE = 10;
 	boolean useCloseButton = false;
 	boolean useCloseMenu = true;
 	  
@@ -291,8 +289,9 @@ public class TabWebBrowserActivity extends TimerBaseActivity
                   break;
 			}
 		}
+		// A tab's camera request arrives with the fragment's index above its low 16 bits.
 		else if(resultCode == Activity.RESULT_CANCELED && requestCode != REQUEST_PREVIEW
-				&& (requestCode & 0xffff) != REQUEST_IMAGE_CAPTURE){
+				&& (requestCode & 0xffff) != WebBrowserFragment.REQUEST_IMAGE_CAPTURE){
             finish();
         	}
     	super.onActivityResult(requestCode, resultCode, data);

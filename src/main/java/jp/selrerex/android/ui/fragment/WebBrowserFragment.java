@@ -66,7 +66,7 @@ public class WebBrowserFragment extends BaseFragment implements WebViewListener,
      * Request code sent with the capture intent in doCapture; onCaptureActivityResult handles only
      * this code.
      */
-    private final static int REQUEST_IMAGE_CAPTURE = 10;
+    public final static int REQUEST_IMAGE_CAPTURE = 10;
 
     /** WebViewId */
     public static final String WEBVIEW_ID_KEY = "WebViewId";
