@@ -20,9 +20,11 @@ final class AuthHandler extends Handler {
             copy(user, "pincode", response);
             return response;
         }
-        case "validateTerminal":
-            req.user();
-            return ok(req.sessionId());
+        case "validateTerminal": {
+            Node response = ok(req.sessionId());
+            response.child("status").attr("isSharedTerminal", AdminHandler.shared(store, req.user().attr("authKey"), req.p("mobileID")));
+            return response;
+        }
         default:
             return null;
         }

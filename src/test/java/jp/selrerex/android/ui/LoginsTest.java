@@ -178,12 +178,12 @@ public class LoginsTest {
         return table.getMatrixRand1() + table.getMatrixRand2() + table.getMatrixRand3();
     }
 
-    static String answer(SecureMatrixAuthPasswordInputActivity sm, String cells) {
+    public static String answer(SecureMatrixAuthPasswordInputActivity sm, String cells) {
         return digits(table(sm), cells);
     }
 
     /** Enters a password on a PassLogic or SecureMatrix screen. */
-    static void submit(Activity screen, String password) {
+    public static void submit(Activity screen, String password) {
         type(screen, ViewIds.PasslogicAuthPasswordInput_Password, password);
         click(screen, ViewIds.TitledNavigation_RightBtn);
     }

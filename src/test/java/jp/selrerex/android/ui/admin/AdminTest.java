@@ -5,10 +5,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
 import jp.selrerex.android.ui.FirstLoginActivity;
 import jp.selrerex.android.ui.FirstPasswordInputActivity;
+import jp.selrerex.android.ui.LoginsTest;
+import jp.selrerex.android.ui.SecureMatrixAuthPasswordInputActivity;
 import jp.selrerex.android.ui.TopActivity;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
@@ -70,8 +73,8 @@ public class AdminTest {
                 run(admin, StringRes.Admin_UpdateTerminalUsageTypeToProprietaryAction));
     }
 
-    @Test
-    public void aTerminalRegisteredAsSharedLogsInAsShared() {
+    /** Registers this terminal as shared, then goes back to the login screen. */
+    private void registerAsShared() {
         AdminActivity admin = open();
         type(admin, ViewIds.Admin_ContractIdEditText, "demo");
         type(admin, ViewIds.Admin_UserIdEditText, "user1");
@@ -79,11 +82,30 @@ public class AdminTest {
         run(admin, StringRes.Admin_GetTerminalInfoAction);
         run(admin, StringRes.Admin_RegisterTerminalAsSharedManualAction);
         click(admin, ViewIds.Navigation_BackBtn);
+    }
+
+    @Test
+    public void aTerminalRegisteredAsSharedLogsInAsShared() {
+        registerAsShared();
         FirstPasswordInputActivity input = awaitNext(logIn(first, "user1", "demo"), FirstPasswordInputActivity.class);
         type(input, ViewIds.PasswordInput_Password, "pass1");
         click(input, ViewIds.Navigation_DoneBtn);
         TopActivity top = awaitNext(input, TopActivity.class);
         assertTrue(top.getSelrerexApplication().isSharedTerminal());
+    }
+
+    @Test
+    public void aSecureMatrixUserOnATerminalRegisteredAsSharedLogsInAsSharedWithTheSavedLoginDataCutBack() {
+        registerAsShared();
+        // Left by an earlier use of the terminal: "Save ID" on and a first-open service (ファイル).
+        SharedPreferences prefs = first.getSelrerexApplication().getAppPreferences();
+        prefs.edit().putBoolean(first.getString(StringRes.AppSharedPref_SaveIdKey), true).putString(first.getString(StringRes.FirstOpen), "6").commit();
+        SecureMatrixAuthPasswordInputActivity sm = awaitNext(logIn(first, "smuser", "demo"), SecureMatrixAuthPasswordInputActivity.class);
+        LoginsTest.submit(sm, LoginsTest.answer(sm, "3 20 37 42"));
+        assertTrue(awaitNext(sm, TopActivity.class).getSelrerexApplication().isSharedTerminal());
+        assertEquals("", prefs.getString(first.getString(StringRes.AppSharedPref_StoreUserId), null));
+        assertFalse(prefs.getBoolean(first.getString(StringRes.AppSharedPref_SaveIdKey), true));
+        assertEquals("-1", prefs.getString(first.getString(StringRes.FirstOpen), null));
     }
 
     @Test

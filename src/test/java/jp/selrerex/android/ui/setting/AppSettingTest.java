@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import jp.selrerex.android.ui.CalendarDayActivity;
+import jp.selrerex.android.ui.CalendarMonthActivity;
 import jp.selrerex.android.ui.ServiceListActivity;
 import jp.selrerex.android.ui.TopActivity;
 import jp.selrerex.android.ui.top.icontop.IconTopActivity;
@@ -62,11 +64,13 @@ public class AppSettingTest {
         float[] small = textSizes(top, ViewIds.AppSetting_ScaleSmall), large = textSizes(top, ViewIds.AppSetting_ScaleLarge);
         assertTrue(small[0] < large[0]);
         assertTrue(small[1] < large[1]);
+        assertTrue(small[2] < large[2]);
     }
 
     /**
-     * Sets the text size, then reads the size of the text of the top menu's tree row of a service and of a row of the
-     * service list that the top menu's settings open, and goes back to the top menu.
+     * Sets the text size, then reads the size of the text of the top menu's tree row of a service, of a row of the
+     * service list that the top menu's settings open and of a schedule row of today's day screen, and goes back to the
+     * top menu.
      */
     private static float[] textSizes(TopActivity top, int scale) {
         AppSetting2Activity setting = appSetting(top);
@@ -80,7 +84,18 @@ public class AppSettingTest {
         float row = ((TextView) row(list, ViewIds.ServiceList_ListView, "メール").findViewById(ViewIds.ServiceListRow_Text)).getTextSize();
         list.onBackPressed();
         returnResult(list, top);
-        return new float[] {tree, row};
+        clickText(top, "スケジュール");
+        tap(top, "予定表");
+        CalendarMonthActivity month = awaitNext(top, CalendarMonthActivity.class);
+        await(() -> shown(month).contains("定例会議"));
+        toolbar(month, "Day");
+        CalendarDayActivity day = awaitNext(month, CalendarDayActivity.class);
+        float schedule = ((TextView) row(day, ViewIds.CalendarDay_ListView, "定例会議").findViewById(ViewIds.Schedule_Subject)).getTextSize();
+        toolbar(day, "Back");
+        returnResult(day, month);
+        month.onBackPressed();
+        returnResult(month, top);
+        return new float[] {tree, row, schedule};
     }
 
     @Test
