@@ -65,9 +65,10 @@ public class AffineMatrix {
 	 */
 	private int getPosition(int value) {
 		int f = FixedMath.toInt(value);
-		// Values with an integer part of 8 or less keep their fraction: 2.5 becomes 10240. Larger
+		// Values from -8 up to below 8 keep their fraction: 2.5 becomes 10240. Other
 		// values drop it: 20.5 becomes 20 * 4096 = 81920.
-		if (f <= (MULTIPLY_FOR_FP >> 9)) {
+		if (value < FixedMath.intToFP(MULTIPLY_FOR_FP >> 9)
+				&& value >= -FixedMath.intToFP(MULTIPLY_FOR_FP >> 9)) {
 			return FixedMath.toInt(FixedMath.Mul(value, FixedMath
 					.intToFP(MULTIPLY_FOR_FP)));
 		} else {
