@@ -41,7 +41,7 @@ public class FixedPoint {
             } else if (decstr.length() > 4) {
                 decstr = decstr.substring(0, 4);
             }
-            digit = Integer.parseInt(decstr) + 1;
+            digit = Integer.parseInt(decstr);
         } else {
             integer = Integer.parseInt(str);
             digit = 0;
