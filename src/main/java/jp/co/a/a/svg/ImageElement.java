@@ -80,8 +80,8 @@ public class ImageElement extends SvgElement {
     }
 
     /**
-     * Fields must be read in this exact order. mData is not kept here, so once the surface is
-     * released, draw has nothing to rebuild it from.
+     * Fields must be read in this exact order. mData is kept here, so once the surface is
+     * released, draw can rebuild it.
      */
     public ImageElement(DataInputStream in, AffineMatrix m, String xLinkHref) throws IOException {
         super(m, xLinkHref);
@@ -97,6 +97,7 @@ public class ImageElement extends SvgElement {
             throw new IOException("Invalid image data length: " + length);
         }
         byte[] b = readBytes(in, length);
+        mData = b;
         try {
             m_Surface = BitmapSurface.CreateSurfaceFileOnMemory(b, -1, -1);
         } catch (Exception e) {
@@ -129,10 +130,17 @@ public class ImageElement extends SvgElement {
         this.fpY = image.fpY;
         this.fpWidth = image.fpWidth;
         this.fpHeight = image.fpHeight;
-        // The surface and data are the same objects as in image, so releasing the surface through
-        // either element affects both. isRotate comes from the new matrix.
-        this.m_Surface = image.m_Surface;
+        // The data is shared with image, but each element decodes its own surface, so releasing
+        // one does not affect the other. isRotate comes from the new matrix.
         this.mData = image.mData;
+        if (this.mData != null) {
+            try {
+                this.m_Surface = BitmapSurface.CreateSurfaceFileOnMemory(this.mData, -1, -1);
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.m_Surface = null;
+            }
+        }
         fpWidthRate = image.fpWidthRate;
         fpHeightRate = image.fpHeightRate;
         isRotate = m.isRotate();
