@@ -156,7 +156,7 @@ class PathRenderer {
                 // midpoint of the new point's pair, which lies along the segment itself.
                 cv.DrawPathLine(
                         (Fstrokex[0] + Fstrokex[1]) * 0.5f, (Fstrokey[0] + Fstrokey[1]) * 0.5f,
-                        (Fstrokex[2] + Fstrokex[3]) * 0.5f, (Fstrokey[2] + Fstrokey[3]) * 0.5f, (float) Math.sqrt(Math.abs(Fstrokex[1] - Fstrokex[0]) + Math.abs(Fstrokey[1] - Fstrokey[0])),
+                        (Fstrokex[2] + Fstrokex[3]) * 0.5f, (Fstrokey[2] + Fstrokey[3]) * 0.5f, (float) Math.sqrt((Fstrokex[1] - Fstrokex[0]) * (Fstrokex[1] - Fstrokex[0]) + (Fstrokey[1] - Fstrokey[0]) * (Fstrokey[1] - Fstrokey[0])),
                         svgPath.strokeColor);
             }
         }
@@ -270,6 +270,9 @@ class PathRenderer {
 
             fpBaseXp[0] = p[0];
             fpBaseYp[0] = p[1];
+            if (svgPath.fpStrokeWidth == 0) {
+                updateDrawArea(p[0], p[1]);
+            }
 
             basePointIndex++;
         }
