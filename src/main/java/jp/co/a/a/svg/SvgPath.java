@@ -629,7 +629,7 @@ public class SvgPath extends SvgElement{
 			
 			int fpAB = fpA + (int)((fpB - fpA) * fpT >> PRECISION_BITS);
 			// ベジェ曲線座標値(X軸、Y軸一定周期)
-			buff[i] = fpAB + (int)((fpB + (int)((P2 - fpB) * fpT >> PRECISION_BITS) - fpAB) * fpT >> PRECISION_BITS);
+			buff[i] = fpAB;
 			
 			if(i == endIndex){
 				
@@ -719,8 +719,8 @@ public class SvgPath extends SvgElement{
 			// コマンドが大文字の場合(絶対座標値)
 			if(comAndPram[0] == 'H'){
 				
-				// H keeps y at lines.fpSy; h moves x only. Each value adds one point.
-				lines.addPoint(comAndPram[i], lines.fpSy);
+				// H keeps y at lines.fpNy; h moves x only. Each value adds one point.
+				lines.addPoint(comAndPram[i], lines.fpNy);
 			}else{
 				lines.addRelativePoint(comAndPram[i], 0);
 			}
@@ -1091,7 +1091,7 @@ public class SvgPath extends SvgElement{
 			// 絶対座標
 			if(comAndPram[0] == 'V'){
 				
-				lines.addPoint(lines.fpSx, comAndPram[i]);
+				lines.addPoint(lines.fpNx, comAndPram[i]);
 			}else{
 				lines.addRelativePoint(0, comAndPram[i]);
 			}
