@@ -272,7 +272,7 @@ public class SvgViewport {
 
 	private boolean searchXLink2(int step,int rx1, int ry1, int rw, int rh) {
 		boolean res = false;
-		if (xlinkElementList.size()==0) return false;
+		if (xlinkElementList==null || xlinkElementList.size()==0) return false;
 
 		int size = xlinkElementList.size();
 		int count = size - 1;
