@@ -368,7 +368,7 @@ public class TextElement extends SvgElement {
 		// 変数を初期化（回転時に計算を行う値）
 		fpOrgTextWidth = 0;
 		fpOrgY = 0;
-		fpTextLength = 0;
+		fpTextLength = src.fpTextLength;
 	}
 
 	@Override
