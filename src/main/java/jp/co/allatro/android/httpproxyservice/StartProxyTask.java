@@ -95,7 +95,7 @@ class StartProxyTask extends AsyncTask<Void, Void, Integer> {
 
 		HttpsHandler httpsHandler = httpsSettings.httpsHandler;
 
-		if(this.attachCallback != null || httpsHandler != null) {
+		if((this.attachCallback != null || httpsHandler != null) && this.client.mService != null) {
 			this.client.callback = new ProxyObserver(this, httpsHandler);
 			try {
 				if(httpsHandler != null) {
