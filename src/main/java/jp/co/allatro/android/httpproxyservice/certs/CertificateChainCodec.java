@@ -36,7 +36,7 @@ public class CertificateChainCodec {
                         // the packed position.
                         if ( certBytes >= 0 ) {
                             byte[] certData = new byte[certBytes];
-                            input.read(certData);
+                            input.readFully(certData);
                             try {
                                 c = toX509Certificate(certData);
                             }
