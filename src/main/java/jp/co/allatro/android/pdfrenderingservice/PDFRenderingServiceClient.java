@@ -21,6 +21,7 @@ public class PDFRenderingServiceClient {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder binder) {
 				mService = IPDFRenderingService$Stub.asInterface(binder);
+				mServiceBound = true;
 				mObserver.serviceConnected();
 			}
 
@@ -109,9 +110,11 @@ public class PDFRenderingServiceClient {
     
     public int getPageCount(){
     	int pageCount = -1;
-		try {
-			pageCount = mService.countPages();
-		} catch (RemoteException e) {
+		if (mService != null) {
+			try {
+				pageCount = mService.countPages();
+			} catch (RemoteException e) {
+			}
 		}
     	return pageCount;
     }
