@@ -376,6 +376,9 @@ public class SvgParser {
             }
         } else if (name.equals(IMAGE)) {
             String strPathData = parser.getAttributeValue(null, XLINK);
+            if (strPathData == null) {
+                return null;
+            }
             // Only the part after the first comma is kept, as in a data URI. With no comma,
             // indexOf gives -1 and the whole string is kept.
             int nPos = strPathData.indexOf(',');
@@ -630,15 +633,16 @@ public class SvgParser {
 
                     String strID;
                     strName = mParser.getName();
-                    // An anchor pushes style and transform like any group. Its link is pushed only
-                    // if it is present, and it is then inherited by the elements inside. No
-                    // element is built for it.
+                    // An anchor pushes style and transform like any group. It pushes its own link
+                    // if present, else the inherited one, and that is inherited by the elements
+                    // inside. No element is built for it.
                     if (strName != null
                             && strName.equals(TAG_ANCHOR)) {
-                        strHRef = mParser.getAttributeValue(null, XLINK);
-                        if (strHRef != null) {
-                            taStack.push(strHRef);
+                        String strLink = mParser.getAttributeValue(null, XLINK);
+                        if (strLink != null) {
+                            strHRef = strLink;
                         }
+                        taStack.push(strHRef);
                         continue;
                     }
 
@@ -702,9 +706,7 @@ public class SvgParser {
                             strName = mParser.getName();
                             if (strName != null
                                     && strName.equals(TAG_ANCHOR)) {
-                                if (strHRef != null) {
-                                    taStack.pop();
-                                }
+                                taStack.pop();
                             }
                         }
                     }
