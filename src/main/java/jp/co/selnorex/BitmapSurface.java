@@ -87,12 +87,14 @@ public class BitmapSurface {
 	    	// 実際の読み取り
 	    	opts = new BitmapFactory.Options();
 	    	opts.inPurgeable = true;
-	    	// Data must decode to an image on this branch; the low-memory branch returns null
-	    	// instead.
+	    	// Data that does not decode returns null on this branch, as on the low-memory
+	    	// branch.
 	    	Bitmap bitmap1 = BitmapFactory.decodeByteArray( Data, 0, Data.length, opts );
-	    	Bitmap bitmap2 = Bitmap.createBitmap(bitmap1);
-	    	Bitmap bitmap3 = bitmap2.copy(config, false); // 変換
-	    	bitmapsurface = new BitmapSurface(bitmap3);
+	    	if (bitmap1 != null) {
+	    		Bitmap bitmap2 = Bitmap.createBitmap(bitmap1);
+	    		Bitmap bitmap3 = bitmap2.copy(config, false); // 変換
+	    		bitmapsurface = new BitmapSurface(bitmap3);
+	    	}
     	}
     	
     	return bitmapsurface;
