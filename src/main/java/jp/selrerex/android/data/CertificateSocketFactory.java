@@ -95,7 +95,6 @@ public class CertificateSocketFactory extends ClosableSocketFactory implements L
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            HttpsURLConnection.setDefaultHostnameVerifier(IgnoringHostnameVerifier.createDummyHostNameVerifier());
         }
 
 
@@ -157,6 +156,18 @@ public class CertificateSocketFactory extends ClosableSocketFactory implements L
         }
         _sock.connect(remoteAddr, timeout);
         _sock.setSoTimeout(so_timeout);
+        CertificateCheckResult result = new CertificateCheckResult(host);
+        SSLSession session = _sock.getSession();
+        if (session != null && session.isValid()) {
+            this.customizedHostnameVerifier.verify(session, result);
+        }
+        if (result.exception != null) {
+            if (session != null && session.isValid()) {
+                session.invalidate();
+            }
+            _sock.close();
+            throw new SslErrorException(result);
+        }
         resultSock = _sock;
         setSock(_sock);
         return resultSock;
