@@ -31,8 +31,11 @@ public class ClosableSocketFactory implements SocketFactory {
             try{
                 // Input is shut down first so that a read blocked on this socket returns end of
                 // stream before the close.
-                _sock.shutdownInput();
-                _sock.close();
+                try{
+                    _sock.shutdownInput();
+                }finally{
+                    _sock.close();
+                }
             }catch(IOException e){
                 Log.e(TAG, "socket close NG!", e);
             }
