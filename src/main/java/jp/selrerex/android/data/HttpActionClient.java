@@ -4,6 +4,7 @@ import android.os.Build;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -241,10 +242,11 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
                 exists = false;
             }
 
+            BasicNameValuePair zipPair = null;
             if (!exists) {
-                // The pair is appended to mParams itself. Each call adds another zip=true until
-                // clearRequestParameter is called.
-                mParams.add(new BasicNameValuePair("zip", "true"));
+                // The pair is added to mParams only while the POST body is built, so it does not
+                // accumulate across calls.
+                zipPair = new BasicNameValuePair("zip", "true");
                 //圧縮を有効化
                 setGzipContentCompression(client);
             }
@@ -261,7 +263,17 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
                         mHttpRequest = post;
                     }
                     //パラメータ設定
-                    UrlEncodedFormEntity ent = makeRequestParam();
+                    if (zipPair != null) {
+                        mParams.add(zipPair);
+                    }
+                    UrlEncodedFormEntity ent;
+                    try {
+                        ent = makeRequestParam();
+                    } finally {
+                        if (zipPair != null) {
+                            mParams.remove(mParams.size() - 1);
+                        }
+                    }
                     if (ent != null) {
                         setCharsetToContentType(ent, mEncoding);
                         post.setEntity(ent);
@@ -352,9 +364,11 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
                         Integer.valueOf(mStatusCode)
                 }));
             } else {
+                InputStream stream = null;
                 try {
                     String charset;
-                    InputStream stream = mResponse.getEntity().getContent();
+                    HttpEntity entity = mResponse.getEntity();
+                    stream = entity != null ? entity.getContent() : new ByteArrayInputStream(new byte[0]);
                     // Byte mode copies the stream in 8 KB chunks until read returns -1. A
                     // zero-length read just writes nothing.
                     if (type != 1) {
@@ -395,6 +409,13 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
                     line = result3;
                 } catch (IOException e1) {
                     throw new ClientException(e1);
+                } finally {
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 // An HTML reply is thrown as ServerException even with a 2xx status. In byte mode
                 // line is null, so the exception has no text.
@@ -547,7 +568,7 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
     final boolean isHtml(HttpResponse response) {
         HttpEntity entity = response.getEntity();
         //Content-typeが"text/html"かどうかを検知する。
-        Header header = entity.getContentType();
+        Header header = entity != null ? entity.getContentType() : null;
         // A prefix match, so "text/html; charset=UTF-8" also counts. The match is case-sensitive.
         boolean result = (header != null && header.getValue().startsWith("text/html"));
         return result;
@@ -649,7 +670,7 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
      */
     @Override
     public void clearRequestParameter() {
-        // Also removes any zip=true pairs added by earlier executions.
+        // Removes every pair, including any zip pair set by the caller.
         mParams.clear();
     }
 
