@@ -225,20 +225,21 @@ public class ReadStatusUpdater {
 				registerMailToLast(mail);
 				return;
 			}
-		}
 
-		// ここまで来ているということは既読更新処理を新しくしなければいけない
-		// 更新対象となるメールを一旦登録
-		registerMailToLast(mail);
+			// ここまで来ているということは既読更新処理を新しくしなければいけない
+			// 更新対象となるメールを一旦登録
+			registerMailToLast(mail);
+			mSearching = true;
 
-		// 実行スレッド処理
-		mExecutorService = Executors.newSingleThreadExecutor();
-		try {
-			mExecutorService.submit(new ReadUpdateThread(this, app, action,
-					sid, mProviderNo));
-		} finally {
-			// shutdown lets the submitted task run to completion and only refuses new tasks.
-			mExecutorService.shutdown();
+			// 実行スレッド処理
+			mExecutorService = Executors.newSingleThreadExecutor();
+			try {
+				mExecutorService.submit(new ReadUpdateThread(this, app, action,
+						sid, mProviderNo));
+			} finally {
+				// shutdown lets the submitted task run to completion and only refuses new tasks.
+				mExecutorService.shutdown();
+			}
 		}
 
 		return;
