@@ -39,9 +39,9 @@ public class CalendarGroupCache {
 	 * @return
 	 */
 	public CalendarWeek getCalendarWeek(int position) {
-		// A position at or beyond the number of stored weeks returns null even when that key is
-		// stored. Positions therefore need to be filled from 0 without gaps.
-		if (mCalendarWeeks == null || mCalendarWeeks.size() <= position) {
+		// A position that has not been stored returns null.
+		// Positions do not need to be filled from 0 without gaps.
+		if (mCalendarWeeks == null) {
 			return null;
 		} else {
 			return (CalendarWeek)mCalendarWeeks.get(position);
