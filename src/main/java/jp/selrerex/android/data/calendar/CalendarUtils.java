@@ -56,9 +56,9 @@ public class CalendarUtils {
 	 */
 	public static Calendar createBeginningOfWeekBasedMonday(Calendar date) {
 		Calendar result = (Calendar)date.clone();
-		// With Sunday = 1 and Monday = 2, Wednesday (4) moves back 2 days. Sunday gives +1, so a
-		// Sunday maps to the Monday after it.
-		int diffDay = 2 - result.get(Calendar.DAY_OF_WEEK);
+		// With Sunday = 1 and Monday = 2, Wednesday (4) moves back 2 days. A Sunday moves back 6
+		// days to the Monday before it.
+		int diffDay = -((result.get(Calendar.DAY_OF_WEEK) + 5) % 7);
 		result.add(Calendar.DAY_OF_MONTH, diffDay);
 		result.set(Calendar.HOUR_OF_DAY, 0);
 		result.set(Calendar.MINUTE, 0);
