@@ -78,7 +78,7 @@ public class GroupCalendarCache implements Serializable {
 	 * 指定日付グループカレンダーデータ取得します。
 	 * @return
 	 */
-	public CalendarGroupCache getGroupCalendarWeek(Calendar date){
+	public synchronized CalendarGroupCache getGroupCalendarWeek(Calendar date){
 		date = CalendarUtils.createBeginningOfWeekBasedSunday(date);
 		int weekKey = createWeekKey(date);
 		return mGroupCalendarWeeks.containsKey(weekKey) ?  (CalendarGroupCache)mGroupCalendarWeeks.get(weekKey) : null;
