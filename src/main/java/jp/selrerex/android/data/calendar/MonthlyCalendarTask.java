@@ -71,6 +71,11 @@ class MonthlyCalendarTask implements CalendarAsyncTaskObserver {
 	private Calendar mCurrentBeginDate;
 
 	/**
+	 * 現在処理中の取得済み件数
+	 */
+	private int mCurrentOffsetCount;
+
+	/**
 	 * キャンセルフラグ
 	 */
 	private boolean mCancelled;
@@ -143,6 +148,7 @@ class MonthlyCalendarTask implements CalendarAsyncTaskObserver {
 			// clears it.
 			mProcessingGetSchedulesOutline = true;
 			mCurrentBeginDate = (Calendar) nextBeginDate.clone();
+			mCurrentOffsetCount = offsetCount;
 			if (mObserver != null) {
 				try {
 					// The observer hears about each page before the next one is requested, so the
@@ -213,6 +219,9 @@ class MonthlyCalendarTask implements CalendarAsyncTaskObserver {
 				offsetCount = last.getSchedulesData().size();
 			} else {
 				offsetCount = 0;
+			}
+			if (CalendarUtils.isSameDay(mCurrentBeginDate, next)) {
+				offsetCount += mCurrentOffsetCount;
 			}
 		} else {
 			next = (Calendar) last.getDate().clone();

@@ -79,6 +79,11 @@ class WeeklyCalendarTask implements CalendarAsyncTaskObserver {
 	private Calendar mCurrentBeginDate;
 
 	/**
+	 * 現在処理中の取得済み件数
+	 */
+	private int mCurrentOffsetCount;
+
+	/**
 	 * 継続取得中のメンバーインデックス
 	 */
 	private int mCurrentMemberIndex;
@@ -161,6 +166,7 @@ class WeeklyCalendarTask implements CalendarAsyncTaskObserver {
 		} else {
 			mProcessingGetSchedulesOutline = true;
 			mCurrentBeginDate = (Calendar) nextBeginDate.clone();
+			mCurrentOffsetCount = offsetCount;
 			// Stored before the request, because finishedCalendarAsyncTask files the response
 			// under this index.
 			mCurrentMemberIndex = memberIndex;
@@ -227,6 +233,9 @@ class WeeklyCalendarTask implements CalendarAsyncTaskObserver {
 				offsetCount = last.getSchedulesData().size();
 			} else {
 				offsetCount = 0;
+			}
+			if (CalendarUtils.isSameDay(mCurrentBeginDate, next)) {
+				offsetCount += mCurrentOffsetCount;
 			}
 		} else {
 			next = (Calendar) last.getDate().clone();
