@@ -57,7 +57,7 @@ public class ApnManager {
 		res.setAPNEntityAtCursol(c);
 
 		//カレントの値が無いものは除外する
-		if (res.getCurrent() == "null") {
+		if ("null".equals(res.getCurrent())) {
 			res = null;
 		}
 		return res;
@@ -87,8 +87,8 @@ public class ApnManager {
 
 		if (cur.moveToFirst()) {
 			ret = createAPNEntity(cur);
-			cur.close();
 		}
+		cur.close();
 
 		return ret;
 	}
@@ -129,7 +129,7 @@ public class ApnManager {
 		while (!c.isAfterLast()) {
 			ApnSettings setting = createAPNEntity(c);
 			// Rows whose current value is null or the text "null" are left out of the list.
-			String current = setting.getCurrent();
+			String current = setting != null ? setting.getCurrent() : null;
 			//カレントの値が無い場合は除外する
 			if (setting != null && current != null && !current.equals("null")) {
 				list.add(setting);
@@ -172,8 +172,8 @@ public class ApnManager {
 
 		if (cur.moveToFirst()) {
 			ret = createAPNEntity(cur);
-			cur.close();
 		}
+		cur.close();
 
 		return ret;
 	}
