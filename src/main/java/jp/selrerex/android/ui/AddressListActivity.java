@@ -111,14 +111,17 @@ public class AddressListActivity extends TimerBaseActivity {
 		//----------------------
 		//一覧Fragment
 		//----------------------
-		mAddressFragment = new AddressListFragment();
-		mAddressFragment.setEnableToolbaControl(true);
-		Bundle args = new Bundle();
-		args.putSerializable(ADDRESS_RESPONE_KEY, addressResponse);
-		args.putString(ADDRESS_SELECTMODE_KEY, selectMode);
+		mAddressFragment = (BaseFragment) manager.findFragmentById(IdRes.AddressList_Contaner);
+		if (mAddressFragment == null) {
+			mAddressFragment = new AddressListFragment();
+			mAddressFragment.setEnableToolbaControl(true);
+			Bundle args = new Bundle();
+			args.putSerializable(ADDRESS_RESPONE_KEY, addressResponse);
+			args.putString(ADDRESS_SELECTMODE_KEY, selectMode);
 
-		mAddressFragment.setArguments(args);
-		manager.beginTransaction().add(IdRes.AddressList_Contaner, mAddressFragment).commit();
+			mAddressFragment.setArguments(args);
+			manager.beginTransaction().add(IdRes.AddressList_Contaner, mAddressFragment).commit();
+		}
 		
 		//----------------------
 		//	検索画面
