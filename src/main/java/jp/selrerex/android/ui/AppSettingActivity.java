@@ -647,7 +647,7 @@ public class AppSettingActivity extends TimerBaseActivity {
 
 		// This one flag is reused for the ID, password and APN checkboxes in turn.
 		boolean bKeepValue = true;
-		if (mIdCheckBox.getVisibility() == View.VISIBLE) {
+		if (idCheckBoxContainer.getVisibility() == View.VISIBLE) {
 			bKeepValue = mIdCheckBox.isChecked();
 			_ed.putBoolean(
 					getResources().getString(StringIds2.AppSharedPref_SaveIdKey),
@@ -660,7 +660,7 @@ public class AppSettingActivity extends TimerBaseActivity {
 			}
 		}
 
-		if (mPasswordCheckBox.getVisibility() == View.VISIBLE) {
+		if (passwordCheckBoxContainer.getVisibility() == View.VISIBLE) {
 			bKeepValue = mPasswordCheckBox.isChecked();
 			_ed.putBoolean(
 					getResources().getString(
@@ -792,6 +792,24 @@ public class AppSettingActivity extends TimerBaseActivity {
 				.getString(PWD_SETTING_TEXT));
 		mPasswordCheckBox.setChecked(savedInstanceState
 				.getBoolean(PWD_SETTING_VALUE));
+
+		int omissionLevel = savedInstanceState.getInt(KEY_OMISSION_LEVEL, mOmissionLevel);
+		String firstOpenName = savedInstanceState.getString(KEY_FIRST_OPEN_NAME);
+		boolean omissionChanged = omissionLevel != mOmissionLevel;
+		boolean firstOpenChanged = firstOpenName != null && !firstOpenName.equals(mFirstOpenName);
+		mOmissionLevel = omissionLevel;
+		if (firstOpenName != null) {
+			mFirstOpenName = firstOpenName;
+		}
+		Iterator it = mPropList.iterator();
+		while (it.hasNext()) {
+			PropertyItem item = (PropertyItem) it.next();
+			boolean isOmission = item.getName().equals(getResources().getString(
+					StringIds2.Omission_Title));
+			if (isOmission ? omissionChanged : firstOpenChanged) {
+				updateRadioView(item);
+			}
+		}
 
 		Log.d(getClass().getSimpleName(), "onRestoreInstanceState");
 	}
