@@ -283,7 +283,7 @@ public class BaseActivity extends FragmentActivity implements
 
 	protected void checkLogin() {
 		if (!fromLoginActivity) {
-			checkLogin();
+			startLoginActivity();
 		}
 	}
 
