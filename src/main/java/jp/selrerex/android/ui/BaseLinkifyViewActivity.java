@@ -150,8 +150,6 @@ public abstract class BaseLinkifyViewActivity  extends TimerBaseActivity{
 			mWebView.clearCache(true);
 			mWebView.clearView();
 			mWebView.freeMemory();
-			mWebView.destroy();
-			mWebView = null;
 
 			// WebViewのonPauseをリフレクションで呼び出す
 			try {
@@ -159,6 +157,9 @@ public abstract class BaseLinkifyViewActivity  extends TimerBaseActivity{
 			} catch(Throwable t) {
 				PerformanceTimer.err(t);
 			}
+
+			mWebView.destroy();
+			mWebView = null;
 
 			System.gc();
 		}
@@ -182,12 +183,8 @@ public abstract class BaseLinkifyViewActivity  extends TimerBaseActivity{
     	if(uri != null){
 			String address = "";
 			final String ad = uri.getQueryParameter("addr");
-			try {
-				if(!StringUtils.isEmpty(ad)){
-					address = URLDecoder.decode(ad,"UTF-8");
-				}
-			} catch (UnsupportedEncodingException e) {
-				PerformanceTimer.err(e);
+			if(!StringUtils.isEmpty(ad)){
+				address = ad;
 			}
 			if(!StringUtils.isEmpty(address)){
 				final Intent intent = new Intent(this,mApplication.dispatchActivity(DispatchActivityType.MAIL_EDIT_ACTIVITY));
