@@ -326,7 +326,7 @@ public class BookmarkListActivity extends TimerBaseActivity
         if (mEditMode) {
             // In edit mode a long press acts only when isGalaho() is true, and then asks for
             // confirmation before deleting the row at this position.
-            if (mApplication.isGalaho()) {
+            if (mApplication.isGalaho()  &&  position >= 0  &&  position < mCurrentChildren.size()) {
                 final int delIndex = position;
                 String delTitle;
                 String delMessage;
@@ -505,6 +505,12 @@ public class BookmarkListActivity extends TimerBaseActivity
     private void updateCurrentFolder(BookmarkItem item) {
         if (item != null) {
             int folderId = item.idKey;
+            for (BookmarkItem b : (List<BookmarkItem>)mBookmark) {
+                if (b.idKey == folderId  &&  b.group == item.group) {
+                    item = b;
+                    break;
+                }
+            }
         }
 
         _setCurrentFolderById(item);
