@@ -271,9 +271,12 @@ public class CalendarDayActivity extends TimerBaseActivity {
 			switch (requestCode) {
 				case RESULT_FOR_SCHEDULE_EDIT:
 					// The editor updates the shared index, so the day is re-read from it. A day
-					// flagged isMore is incomplete and is fetched in full from the server.
-					mDayData = getScheduleIndex().getDayData(mTargetDate);
-					if (mDayData.isMore()){
+					// missing from it or flagged isMore is fetched in full from the server.
+					final DaySchedules editedDayData = getScheduleIndex().getDayData(mTargetDate);
+					if (editedDayData != null) {
+						mDayData = editedDayData;
+					}
+					if (editedDayData == null || mDayData.isMore()){
 						doGetScheduleDay(mTargetDate, CalendarDayActivity.STATUS_GET_SCHEDULE_DAY);
 					}else{
 						initContentDayView();
@@ -376,6 +379,7 @@ public class CalendarDayActivity extends TimerBaseActivity {
 	@Override
 	protected boolean postNetAccess(final int requestCode, final ServerResponse response) {
 		boolean result = true;
+		boolean reloadDay = false;
 		// A false result from the superclass means the response was already handled there, so
 		// nothing more is done.
 		if (super.postNetAccess(requestCode, response) == false) {
@@ -442,7 +446,11 @@ public class CalendarDayActivity extends TimerBaseActivity {
 			        // day is re-read from it.
 			        final List calendar = ScheduleDates.getUserCalendar(res3.getCalendar(), mUserId);
 					getScheduleIndex().createScheduleIndexMap(calendar);
-					mDayData = getScheduleIndex().getDayData(mTargetDate);
+					final DaySchedules deletedDayData = getScheduleIndex().getDayData(mTargetDate);
+					if (deletedDayData != null) {
+						mDayData = deletedDayData;
+					}
+					reloadDay = (deletedDayData == null);
 					break;
 				}
 				dismissNetDialog();
@@ -452,7 +460,7 @@ public class CalendarDayActivity extends TimerBaseActivity {
 						finish();
 						break;
 					case STATUS_DELETE_SCHEDULE:
-						if (mDayData.isMore()){
+						if (reloadDay || mDayData.isMore()){
 							// Posted so the reload runs after this callback has returned and the
 							// dialog has been dismissed.
 							mHandler.post(new CalendarDayReloadRunnable(this));
