@@ -594,6 +594,7 @@ public class CalendarMonthActivity extends TimerBaseActivity {
   protected boolean postNetAccess(final int requestId,
       final ServerResponse response) {
     if (super.postNetAccess(requestId, response) == false) {
+      clicked = false;
       return false;
     }
     return internal_postNetAccess(requestId, response);
@@ -647,11 +648,16 @@ public class CalendarMonthActivity extends TimerBaseActivity {
             RecurrenceFrequency.MONTHLY);
         i.putExtra("Action", action);
         i.putExtra("SchedulesDayData", dayData);
+        dismissNetDialog();
         startActivityForResult(i, RESULT_FOR_SCHEDULE_DAY);
 
         return true;
       // 対象の週のみを取得
       case STATUS_GET_SCHEDULE_WEEK:
+
+        if (existPollingResponse(response)) {
+          return true;
+        }
 
         // The week response replaces both the static data and the global "ScheduleList", so the
         // week activity reads it from there.
@@ -803,12 +809,14 @@ public class CalendarMonthActivity extends TimerBaseActivity {
     try {
       if (mFocusedDay == null) {
         PerformanceTimer.debug("focus day is null");
+        clicked = false;
         return;
       }
 
       DaySchedules dayData = mIndexMap.getDayData(mFocusedDay);
       if (dayData == null) {
         PerformanceTimer.debug("data is null");
+        clicked = false;
         return;
       }
 
@@ -886,11 +894,11 @@ public class CalendarMonthActivity extends TimerBaseActivity {
 
     boolean ret = true;
     // A touch the flick detector does not consume counts as a tap on the focused day. The clicked
-    // flag lets it open the day only once, until onActivityResult clears the flag.
+    // flag lets it open the day only once, until onActivityResult clears the flag or no day opens.
     if (mFlickDetector.onTouchEvent(event) == false) {
       if (clicked == false) {
-        showCalendarDay();
         clicked = true;
+        showCalendarDay();
       }
       PerformanceTimer.end(start);
       ret = super.onTouchEvent(event);
