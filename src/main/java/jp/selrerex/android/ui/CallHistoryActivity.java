@@ -376,11 +376,21 @@ public final class CallHistoryActivity extends TimerBaseActivity {
 						PerformanceTimer.debug("pageCnt:%d", pageCnt);
 						PerformanceTimer.debug("totle:%d", totle);
 						
+						// Only one background load runs at a time. The old one is cancelled so
+						// two searches don't append pages to the same list.
+						if (afterTask != null) {
+							afterTask.cancel(true);
+							afterTask = null;
+						}
 						if (pageCnt >= 1) {
-							// Only one background load runs at a time. The old one is cancelled so
-							// two searches don't append pages to the same list.
-							if (afterTask != null) {
-								afterTask.cancel(true);
+							RadioGroup segmentGroup = (RadioGroup) findViewById(IdRes.viewingSegmentGroup);
+							int checkedId = segmentGroup.getCheckedRadioButtonId();
+							if (checkedId == IdRes.reciveButton) {
+								selectedGetType = "CALLED";
+							} else if (checkedId == IdRes.calledButton) {
+								selectedGetType = "CALLING";
+							} else {
+								selectedGetType = "ALL";
 							}
 							afterTask = new CallHistoryLoadTask(this, pageCnt,
 									selectedGetType);
