@@ -42,6 +42,7 @@ class CaptureImageTask extends AsyncTask<Object, Void, Runnable> {
 	protected Runnable doInBackground(Object... params) {
 		// Declared outside the try so the finally block can delete the source file.
 		String path = null;
+		boolean resized = false;
 		final long start = PerformanceTimer.start();
 		final Uri uri = (Uri) params[0];
 		try {
@@ -73,6 +74,7 @@ class CaptureImageTask extends AsyncTask<Object, Void, Runnable> {
 			final String hid = String.format("%s/%d", this.activity.getCacheDir(), System.currentTimeMillis());
 
 			this.activity.captureSchme.setResizingBitmap(hid, bitmap);
+			resized = true;
 
 			// The bitmap must not be drawn or read after this.
 			bitmap.recycle();
@@ -85,7 +87,7 @@ class CaptureImageTask extends AsyncTask<Object, Void, Runnable> {
 			PerformanceTimer.err(e);
 		} finally {
 			// the picked source file is removed once it has been resized
-			if ((path != null)) {
+			if (resized && (path != null)) {
 				final File file = new File(path);
 				if (file.exists()) {
 					file.delete();
@@ -99,7 +101,7 @@ class CaptureImageTask extends AsyncTask<Object, Void, Runnable> {
 
 	@Override
 	protected void onPostExecute(final Runnable result) {
-		this.progress.hide();
+		this.progress.dismiss();
 		if (result != null) {
 			this.activity.runOnUiThread(result);
 		}

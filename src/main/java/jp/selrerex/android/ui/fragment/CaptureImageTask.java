@@ -49,6 +49,7 @@ class CaptureImageTask extends AsyncTask {
 		long start = PerformanceTimer.start();
 		Uri uri = (Uri) params[0];
 		String path = null;
+		boolean done = false;
 		Runnable runnable = null;
 		try {
 			// With a null Uri nothing follows, so onPostExecute only hides the progress dialog.
@@ -80,6 +81,7 @@ class CaptureImageTask extends AsyncTask {
 			// "<cacheDir>/1234567".
 			String resized = String.format("%s/%d", activity.getCacheDir(), System.currentTimeMillis());
 			fragment.captureSchme.setResizingBitmap(resized, bitmap);
+			done = true;
 			// The bitmap is recycled as soon as setResizingBitmap returns, so that call must be
 			// done with it by then.
 			bitmap.recycle();
@@ -93,9 +95,8 @@ class CaptureImageTask extends AsyncTask {
 			PerformanceTimer.err(th);
 
 		} finally {
-			// Once a path is resolved, the file there is deleted in every outcome, success or
-			// failure.
-			if (path != null) {
+			// Once the image has been resized, the file at the resolved path is deleted.
+			if (done && (path != null)) {
 				File file = new File(path);
 				if (file.exists()) {
 					file.delete();
