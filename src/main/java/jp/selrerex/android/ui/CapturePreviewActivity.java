@@ -119,7 +119,6 @@ public class CapturePreviewActivity extends TimerBaseActivity {
 
 		items.add(TimerBaseActivity.createBackToolbarItem(this));
 		items.add(TimerBaseActivity.createIcMenuToolbarItem(this));
-		items.add(createBackToolbarItem(this));
 		
 		ToolbarItem post = new ToolbarItem("Post", getResources().getDrawable(DrawableIds.toolbar_ic_back));
 		post.setActionListener(new CapturePreviewActionListener(this));
