@@ -73,6 +73,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
     jp.selrerex.common.data.crm.ViewConfig mWorkspaceData = null;
     private jp.selrerex.common.data.crm.AttributeGrid mGridData = null;
     private jp.selrerex.common.data.crm.EntityObjectList mEntityObjects = null;
+    private jp.selrerex.common.data.crm.AttributeGrid mTargetGridData = null;
     private NavigationMenu mSitemap;
     private jp.selrerex.common.data.crm.WorkspaceView mNavigationData;
     
@@ -150,6 +151,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
         if (!StringUtils.isEmpty(key)) {
             // Search within the current entity and filters
             mTargetEntityId = mEntityId;
+            mTargetGridData = null;
             mTargetDateFilterId = mDateFilterId;
             mTargetSuperFilterId = mSuperFilterId;
             mTargetViewFilterId = mViewFilterId;
@@ -223,6 +225,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
         mTargetSuperFilterId = mSuperFilterId;
         mTargetViewFilterId = mViewFilterId;
         mTargetEntityId = mEntityId;
+        mTargetGridData = null;
         doGetEntityObjects(pPage, true);
     }
     
@@ -537,8 +540,8 @@ public class CrmEntityListActivity extends TimerBaseActivity {
             mViewController = new CrmEntityListContainer(this, mTopContainer, mHeaderContainer);
             
             List headers = mGridData.getAttributes();
-            List items = mEntityObjects.getObjects();
-            mTotalCount = mEntityObjects.getTotalCount();
+            List items = (mEntityObjects != null) ? mEntityObjects.getObjects() : new ArrayList();
+            mTotalCount = (mEntityObjects != null) ? mEntityObjects.getTotalCount() : 0;
             mAdapter = new CrmEntityListAdapter(this, headers, items, getScaleLevel());
             mViewController.setAdapter(mAdapter);
             mViewController.createHeaders();
@@ -572,8 +575,10 @@ public class CrmEntityListActivity extends TimerBaseActivity {
             mDateFilterId = savedState.getDateFilterId();
             mSuperFilterId = savedState.getSuperFilterId();
             mViewFilterId = savedState.getViewFilterId();
-            // Relies on mAdapter having been created in onCreate, which runs before this method.
-            mAdapter.updateEntityList(mEntityObjects.getObjects());
+            // mAdapter exists only when onCreate built the table.
+            if (mAdapter != null && mEntityObjects != null) {
+                mAdapter.updateEntityList(mEntityObjects.getObjects());
+            }
             if (mViewController != null) {
                 mViewController.createRowView();
             }
@@ -614,7 +619,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
             ret = true;
             switch (pResponseType) {
             case STATUS_GET_GRID_XML:
-                mGridData = (jp.selrerex.common.data.crm.AttributeGrid) pResponseData;
+                mTargetGridData = (jp.selrerex.common.data.crm.AttributeGrid) pResponseData;
                 // Reuses the dialog opened by doGetGrid and keeps the staged filters, so the
                 // two-argument overload is used here.
                 doGetEntityObjects(1, false);
@@ -624,12 +629,15 @@ public class CrmEntityListActivity extends TimerBaseActivity {
             case STATUS_GET_ASSOC_ENTITY_OBJECTS:
                 mEntityObjects = (jp.selrerex.common.data.crm.EntityObjectList) pResponseData;
                 List objList = mEntityObjects.getObjects();
-                List headers = mGridData.getAttributes();
+                jp.selrerex.common.data.crm.AttributeGrid grid = (mTargetGridData != null) ? mTargetGridData : mGridData;
+                mTargetGridData = null;
+                List headers = grid.getAttributes();
                 // Staged filters, search, entity and page become current only when at least one
                 // row arrives. An empty result shows an alert and leaves the table, paging and
                 // filters as they were.
                 if (objList != null && objList.size() != 0) {
                     // Update group condition
+                    mGridData = grid;
                     mDateFilterId = mTargetDateFilterId;
                     mSuperFilterId = mTargetSuperFilterId;
                     mViewFilterId = mTargetViewFilterId;
