@@ -339,7 +339,9 @@ public class CrmFilterActivity extends TimerBaseActivity {
                                     mViewFilterId = null;
                                     mCurrentViewFilter = mWorkspaceData.getViewFilter(mSuperFilterId);
                                     // ラベルを更新
-                                    updateViewFilter(mCurrentViewFilter);
+                                    if (mCurrentViewFilter != null && mViewFilterContainer != null) {
+                                        updateViewFilter(mCurrentViewFilter);
+                                    }
 
                                 }// end if item
                             }// end of user select super change
