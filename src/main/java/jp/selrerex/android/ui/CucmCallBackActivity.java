@@ -47,8 +47,10 @@ public class CucmCallBackActivity extends BaseActivity implements ActivityContex
                 callBackUtil.postCallBack(extensionNum, remoteNum);
             } catch (SslHandshakeException e) {
                 showCertificateDialog(e.getDestDomain(), e.getSSLException(), selrerexCertificateId, null);
+                return;
             } catch (ApplicationException appEx) {
                 showAlert("error", "コールバック発信に失敗しました");
+                return;
             }
         }
 
