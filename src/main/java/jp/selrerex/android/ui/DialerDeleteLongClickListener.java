@@ -22,7 +22,7 @@ class DialerDeleteLongClickListener implements View.OnLongClickListener {
             activity.editTelno.setText("");
         }
         // Returning true consumes the long press, so no click follows.
-        return true;
+        return IdRes.btnDelete == id;
     }
 
 }
