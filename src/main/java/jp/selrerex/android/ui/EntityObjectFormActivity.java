@@ -16,6 +16,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import jp.selrerex.android.resources.IdRes;
 import jp.selrerex.android.resources.DrawableIds;
@@ -151,12 +152,11 @@ public class EntityObjectFormActivity extends TimerBaseActivity{
 		switch(values.length){
 
 		case 4:
-			// Four parts, the fourth in hundredths of a second: value = degrees + (minutes*6000 +
-			// seconds*100 + fourth part) / 360000, with every part parsed as an integer.
-			sec = Integer.parseInt(values[2]) * 100
-					+ Integer.parseInt(values[3]);
-			min = Integer.parseInt(values[1]) * 60 * 100 + sec;
-			dec = min / 360000.0;
+			// Four parts, the fourth being the decimal fraction of the seconds: value = degrees +
+			// (minutes*60 + seconds.fraction) / 3600.
+			sec = Double.parseDouble(values[2] + "." + values[3]);
+			min = Integer.parseInt(values[1]) * 60 + sec;
+			dec = min / 3600.0;
 			dec += Integer.parseInt(values[0]);
 			result = dec;
 			break;
@@ -427,7 +427,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity{
 		// whatever app handles ACTION_VIEW.
 		Intent modIntent = new Intent(
 				Intent.ACTION_VIEW,
-                Uri.parse(String.format("geo:%3.6f,%3.6f", lat, lng)));
+                Uri.parse(String.format(Locale.US, "geo:%3.6f,%3.6f", lat, lng)));
         startActivity(modIntent);
 	}
 
