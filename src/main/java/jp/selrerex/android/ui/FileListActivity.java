@@ -872,10 +872,10 @@ public class FileListActivity extends TimerBaseActivity
 	protected void onNewIntent(Intent intent)
 	{
 		/** フォルダデータを取得する **/
-		mData = (FileListResponse) intent.getSerializableExtra(FILELIST_KEY);
-		if (mData != null)
+		FileListResponse data = (FileListResponse) intent.getSerializableExtra(FILELIST_KEY);
+		if (data != null)
 		{
-			refreshFileList(mData);
+			refreshFileList(data);
 		}
 		super.onNewIntent(intent);
 	}
