@@ -122,10 +122,11 @@ public class GASearchActivity extends TimerBaseActivity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		// The restored object replaces mKeyData outright. The views are refreshed only when one
+		// The restored object replaces mKeyData and the views are refreshed only when one
 		// came back.
-		mKeyData = (TripleKey) mApplication.restoreInstance(getClass());
-		if (null != mKeyData) {
+		TripleKey restored = (TripleKey) mApplication.restoreInstance(getClass());
+		if (null != restored) {
+			mKeyData = restored;
 			mKey1.setText(mKeyData.getKey1());
 			mKey2.setText(mKeyData.getKey2());
 			mKey3.setText(mKeyData.getKey3());
