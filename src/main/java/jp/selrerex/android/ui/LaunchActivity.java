@@ -30,7 +30,7 @@ public class LaunchActivity extends Activity {
 			// NEW_TASK with RESET_TASK_IF_NEEDED brings up the app's task with the top screen at
 			// its root.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-			intent.setType(Intent.ACTION_MAIN);
+			intent.setAction(Intent.ACTION_MAIN);
 			startActivity(intent);
 
 			Log.d(getClass().getSimpleName(), "start Top Activity");
