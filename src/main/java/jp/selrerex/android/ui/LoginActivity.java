@@ -563,7 +563,7 @@ public class LoginActivity extends BaseActivity {
                         status = mTempUserStatus;
                     }
 
-                    if ("V".equals(status) || "D".endsWith(status)) {
+                    if ("V".equals(status) || "D".equals(status)) {
 
                         // ログインユーザをキック
                         doLogin(LoginActivity.STATUS_LOGIN_USER/* 5 */);
