@@ -2,6 +2,7 @@ package jp.selrerex.android.ui;
 
 import jp.selrerex.res.StringRes;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.view.View;
 
 import jp.selrerex.android.ui.util.AnyConnectIntents;
@@ -36,9 +37,9 @@ class LoginVpnClickListener implements View.OnClickListener {
 			ConnectParams cp = new ConnectParams();
 			cp.setPrefillUserName(userId);
 			cp.setPrefillPassword(password);
-			cp.setOnSuccess("selrerex://vpn-notify?state=success&userid=" + userId
-					+ "&password=" + password
-					+ "&authkey=" + authKey);
+			cp.setOnSuccess("selrerex://vpn-notify?state=success&userid=" + Uri.encode(userId)
+					+ "&password=" + Uri.encode(password)
+					+ "&authkey=" + Uri.encode(authKey));
 			cp.setOnError("selrerex://vpn-notify?state=error");
 			try {
 				// 指定したVPNプロファイルに対して自動ログイン接続を開始

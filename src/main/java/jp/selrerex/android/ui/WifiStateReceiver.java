@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
@@ -32,7 +33,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
             ConnectParams params = new ConnectParams();
             params.setPrefillUserName(name);
             params.setPrefillPassword(passwd);
-            params.setOnSuccess("selrerex://vpn-notify?state=success&userid=" + name + "&password=" + passwd + "&authkey=" + authkey);
+            params.setOnSuccess("selrerex://vpn-notify?state=success&userid=" + Uri.encode(name) + "&password=" + Uri.encode(passwd) + "&authkey=" + Uri.encode(authkey));
             params.setOnError("selrerex://vpn-notify?state=error");
 
             try {
