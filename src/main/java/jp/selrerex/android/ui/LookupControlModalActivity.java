@@ -473,6 +473,7 @@ public class LookupControlModalActivity extends TimerBaseActivity {
 				intent.putExtra("AvailableFormNewCount", mAvailableFormNewCount - 1);
 
 				this.startActivityForResult(intent, RESULT_FOR_ENTITY_FORM);
+				this.dismissNetDialog();
 				break;
 			default:
 				this.dismissNetDialog();
