@@ -530,6 +530,7 @@ public class MailDetailActivity extends TimerBaseActivity
 				setIntent(intent);
 				
 				// internal_onCreate2 reads CURRENT_INDEX_KEY back from the intent set just above.
+				mApplication.clearInstance(this.getClass());
 				internal_onCreate2();
 				
 				break;

@@ -228,6 +228,7 @@ public class MailDetailUxActivity extends MailDetailActivity {
                 setIntent(nextIntent);
             }
             if(mailItemList.size() > 0){
+                mApplication.clearInstance(this.getClass());
                 internal_onCreate2();
             }
             break;
