@@ -2104,11 +2104,12 @@ public class MailEditActivity extends TimerBaseActivity {
                 bcc = mBccList;
             } else {
                 // With moveBccAddr the request carries empty To and Cc lists, and its Bcc holds
-                // the To and Cc addresses; mBccList itself is not added. In every other case the
+                // the To, Cc and existing Bcc addresses. In every other case the
                 // request gets the activity's own list objects.
                 if (moveBccAddr) {
                     bcc.addAll(mToList);
                     bcc.addAll(mCcList);
+                    bcc.addAll(mBccList);
                 } else {
                     to = mToList;
                     cc = mCcList;
