@@ -453,7 +453,7 @@ public class NsasLoginActivity extends BaseActivity {
 	}
 
 	protected View createLoginButton() {
-		return (Button) findViewById(ViewIds.Login_LoginBtn);
+		return findViewById(ViewIds.Login_LoginBtn);
 	}
 
 	protected void doLogin(int loginRequest) {
@@ -642,7 +642,7 @@ public class NsasLoginActivity extends BaseActivity {
 		mPasswordEdit.setNextFocusDownId(ViewIds.Login_LoginBtn);
 		mPasswordEdit.setNextFocusRightId(ViewIds.Login_LoginBtn);
 		mPasswordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		ImageButton login = (ImageButton) createLoginButton();
+		View login = createLoginButton();
 		login.setNextFocusUpId(ViewIds.Login_Id);
 		login.setNextFocusLeftId(ViewIds.Login_Id);
 		login.setNextFocusDownId(-1);
