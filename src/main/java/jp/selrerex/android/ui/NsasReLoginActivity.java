@@ -114,7 +114,7 @@ public class NsasReLoginActivity extends TimerBaseActivity {
 		pwd.setNextFocusRightId(IdRes.Login_LoginBtn);
 		pwd.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-		ImageButton login = (ImageButton)createLoginButton();
+		View login = createLoginButton();
 		login.setNextFocusUpId(IdRes.Login_Id);
 		login.setNextFocusLeftId(IdRes.Login_Id);
 		login.setNextFocusDownId(-1);
@@ -141,7 +141,7 @@ public class NsasReLoginActivity extends TimerBaseActivity {
 	}
 
 	protected View createLoginButton() {
-		return (Button)findViewById(IdRes.Login_LoginBtn);
+		return findViewById(IdRes.Login_LoginBtn);
 	}
 
 	@Override
