@@ -795,7 +795,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 		return false;
 	}
 
-	private boolean postNetAccessLoginUser(int type, AccountInfo response) {
+	private boolean postNetAccessLoginUser(int type, ServerResponse response) {
 		postNetAccessValidUser(type, response);
 		return false;
 	}
@@ -1036,8 +1036,8 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 		return true;
 	}
 
-	private boolean postNetAccessValidUser(int type, AccountInfo response) {
-		if (response instanceof AccountInfo) {
+	private boolean postNetAccessValidUser(int type, ServerResponse response) {
+		if (response instanceof AccountInfo && !((Object) response instanceof CombinedResponse)) {
 			System.out.println("response instanceof AccountResponse");
 			AccountInfo accountResponse = (AccountInfo)response;
 			String session = accountResponse.getSessionId();
@@ -1071,18 +1071,18 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 		} else if ((Object) response instanceof CombinedResponse) {
 			System.out.println("response instanceof BulkAccountResponse");
 			CombinedResponse bulkResponse = (CombinedResponse) (Object) response;
-			response = (AccountInfo) bulkResponse.getAccountResponse();
+			AccountInfo accountResponse = (AccountInfo) bulkResponse.getAccountResponse();
 
-			String session = response.getSessionId();
+			String session = accountResponse.getSessionId();
 			String selrerexId = mUserName;
 			String authKey = mAuthKey;
 
 			mApplication.setLoginSession(selrerexId, authKey, session);
 			mApplication.updateLogoutTimer();
 
-			mPwdExpired = response.isPwdExpired();
-			mApplication.setSharedTerminal(response.isSharedTerminal());
-			if (response.isSharedTerminal()){
+			mPwdExpired = accountResponse.isPwdExpired();
+			mApplication.setSharedTerminal(accountResponse.isSharedTerminal());
+			if (accountResponse.isSharedTerminal()){
 				resetStorageLevelForSharedTerminal();
 				clearFirstOpenService();
 				if(pincodeUtli!=null) {
@@ -1116,6 +1116,12 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 				dismissNetDialog();
 				showAlert(title, message);
 				return false;
+			}
+
+			if (mInputType == PASSLOGIC_INPUTTYPE_PWEXPIRATION) {
+				doPassLogic(STATUS_PASSLOGIC_CHGPASS1);
+			} else {
+				postNetAccessTop(type, accountResponse);
 			}
 
 		}
@@ -1591,7 +1597,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 			succeeded = postNetAccessPassLogicGetUser(type, (PassLogicResponse) response);
 			break;
 		case STATUS_VALID_USER:
-			succeeded = postNetAccessValidUser(type, (AccountInfo) response);
+			succeeded = postNetAccessValidUser(type, response);
 			break;
 		case STATUS_TOP:
 			// postNetAccessTop ignores its response argument, so null is passed.
@@ -1601,7 +1607,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 			succeeded = postNetAccessGetLicense(type, (AccountInfo) response);
 			break;
 		case STATUS_LOGIN_USER:
-			succeeded = postNetAccessLoginUser(type, (AccountInfo) response);
+			succeeded = postNetAccessLoginUser(type, response);
 			break;
 		}
 
