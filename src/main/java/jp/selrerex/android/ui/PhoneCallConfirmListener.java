@@ -32,6 +32,8 @@ class PhoneCallConfirmListener implements YesNoHandler {
                 } else if (callListener.activity.appBootMode) {
                     // 基本機能モードと同じように振る舞う
                     intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + callListener.activity.mApplication.getUrlEncodeStr(callNumber)));
+                } else {
+                    return;
                 }
             } else {
                 // Without a usable link URI, a plain tel: call is made, the same as when
