@@ -248,6 +248,9 @@ public class ReLoginPassLogicActivity extends TimerBaseActivity {
                  * 通常ログイン後、認証情報入力画面へ遷移する。
                  */
                 userId = mLoginId.getText().toString().trim();
+                if (screenMode != 0) {
+                    userId = PincodeUtil.getUserId(mAppPrefs, this);
+                }
 
                 Intent passLogicAuthPasswordInput = new Intent(ReLoginPassLogicActivity.this, PasslogicAuthPasswordInputActivity.class);
                 dismissNetDialog();
@@ -274,6 +277,9 @@ public class ReLoginPassLogicActivity extends TimerBaseActivity {
                  * 特別キー要求後、認証情報入力画面へ遷移する。
                  */
                 userId = mLoginId.getText().toString().trim();
+                if (screenMode != 0) {
+                    userId = PincodeUtil.getUserId(mAppPrefs, this);
+                }
 
                 Intent passLogicAuthPasswordInputSpecial = new Intent(ReLoginPassLogicActivity.this, PasslogicAuthPasswordInputActivity.class);
                 dismissNetDialog();
