@@ -551,8 +551,10 @@ public class ScheduleEditActivity extends TimerBaseActivity {
             this.mEditable = state.isEditable();
             this.mDate = state.getBase();
             this.mRequestGroupId = state.getRequestGroupId();
-            // This redraws the fields and the lists from the restored ids. The selectors built in
-            // onCreate are not rebuilt here.
+            // This rebuilds the selectors and redraws the fields and the lists from the restored ids.
+            initRegistTypeSelector();
+            initUserGroupSelector();
+            initResourceGroupSelector();
             initScheduleView();
         }
     }
@@ -638,7 +640,7 @@ public class ScheduleEditActivity extends TimerBaseActivity {
                     String memo = this.mMemoView.getText().toString();
                     if (!StringUtils.isEmpty(memo)) {
                         // 改行をCR+LFに統一します。
-                        memo = memo.replaceAll("\n", "\r\n");
+                        memo = memo.replaceAll("\r\n|\r|\n", "\r\n");
                     }
                     final Calendar baseCal = this.getBaseDate();
                     final String schid = this.mData.getScheduleID();
@@ -989,9 +991,10 @@ public class ScheduleEditActivity extends TimerBaseActivity {
                     final Attendee item = (Attendee) valueList.get(i);
                     final CheckBox view = (CheckBox) viewGroup.getChildAt(i);
                     view.setText(item.getUserName());
-                    // setChecked runs before the new listener is attached, so that listener never
-                    // sees this programmatic change. The owner row is forced on, and rows that
-                    // cannot be selected are forced off.
+                    view.setOnCheckedChangeListener(null);
+                    // The old listener is removed and setChecked runs before the new listener is
+                    // attached, so no listener sees this programmatic change. The owner row is
+                    // forced on, and rows that cannot be selected are forced off.
                     if (item.ismOwner()) {
                         // オーナーはチェック状態とします
                         view.setChecked(true);

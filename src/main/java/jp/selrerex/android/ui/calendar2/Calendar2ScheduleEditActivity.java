@@ -1062,8 +1062,9 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 
 				box.setText(member.getUserName());
 
-				// The owner is always checked. Each listener chosen here is attached after
-				// setChecked, so it does not see this change.
+				box.setOnCheckedChangeListener(null);
+				// The owner is always checked. The old listener is removed and each listener
+				// chosen here is attached after setChecked, so no listener sees this change.
 				if (member.ismOwner()) {
 					// オーナを常に選択
 					box.setChecked(true);
@@ -1186,6 +1187,9 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 			this.mSrcBeginDate = state.getSrcBeginDate();
 			this.mSrcEndDate = state.getSrcEndDate();
 
+			this.initRegistTypeSelector();
+			this.initUserGroupSelector();
+			this.initResourceGroupSelector();
 			this.initScheduleView();
 		}
 	}
@@ -1545,7 +1549,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		String memo = this.mMemoView.getText().toString();
 		if (!StringUtils.isEmpty(memo)) {
 			// The memo is sent with CRLF line breaks; an empty memo is passed on unchanged.
-			memo = memo.replaceAll("\n", "\r\n");
+			memo = memo.replaceAll("\r\n|\r|\n", "\r\n");
 		}
 
 		// スケジュールIDを設定
