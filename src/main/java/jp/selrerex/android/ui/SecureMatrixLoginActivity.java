@@ -172,10 +172,10 @@ public class SecureMatrixLoginActivity extends LoginActivity {
                 Intent secureMatrixAuthPasswordInput = new Intent(SecureMatrixLoginActivity.this, SecureMatrixAuthPasswordInputActivity.class);
                 dismissNetDialog();
                 secureMatrixAuthPasswordInput.putExtra("securematrix_response", res);
-                // The ID and auth key are read again from getLoginUserId and getAuthKey, not from
-                // PincodeUtil, whatever the screenMode.
-                secureMatrixAuthPasswordInput.putExtra("securematrix_username", getLoginUserId());
-                secureMatrixAuthPasswordInput.putExtra("securematrix_authkey", getAuthKey());
+                // The ID and auth key are read the same way as in doSecureMatrix, from
+                // PincodeUtil when screenMode is not 0.
+                secureMatrixAuthPasswordInput.putExtra("securematrix_username", screenMode != 0 ? PincodeUtil.getUserId(mAppPrefs, this) : getLoginUserId());
+                secureMatrixAuthPasswordInput.putExtra("securematrix_authkey", screenMode != 0 ? PincodeUtil.getAuthKey(mAppPrefs, this) : getAuthKey());
                 secureMatrixAuthPasswordInput.putExtra("securematrix_sessioncookie", ((MatrixLoginResponse)res).getSecureMatrixSessionCookie());
 
                 startActivityForResult(secureMatrixAuthPasswordInput, RESULT_FOR_SECUREMATRIX_AUTHENTICATE);

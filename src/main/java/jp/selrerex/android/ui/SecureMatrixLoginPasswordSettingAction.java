@@ -2,6 +2,7 @@ package jp.selrerex.android.ui;
 
 import android.content.Intent;
 
+import jp.selrerex.android.ui.util.PincodeUtil;
 import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.auth2.MatrixLoginResponse;
 
@@ -24,11 +25,13 @@ class SecureMatrixLoginPasswordSettingAction implements Action
         Intent intent = new Intent( activity, SecureMatrixPasswordSettingInputActivity.class );
         activity.dismissNetDialog();
         intent.putExtra( "securematrix_response", val$response );
-        // The user id and auth key come from this activity, while the re-login path reads them
-        // from the application object.
-        intent.putExtra( "securematrix_username",
-                activity.getLoginUserId() );
-        intent.putExtra( "securematrix_authkey", activity.getAuthKey() );
+        // The user id and auth key come from this activity, read as in doSecureMatrix (from
+        // PincodeUtil when screenMode is not 0), while the re-login path reads them from the
+        // application object.
+        intent.putExtra( "securematrix_username", activity.screenMode != 0
+                ? PincodeUtil.getUserId( activity.mAppPrefs, activity ) : activity.getLoginUserId() );
+        intent.putExtra( "securematrix_authkey", activity.screenMode != 0
+                ? PincodeUtil.getAuthKey( activity.mAppPrefs, activity ) : activity.getAuthKey() );
         intent.putExtra( "securematrix_sessioncookie",
                 ( ( MatrixLoginResponse )val$response ).getSecureMatrixSessionCookie() );
         intent.putExtra( "securematrix_hasvalidsession", false );
