@@ -765,8 +765,11 @@ public class SelrerexApplication extends Application {
 	public SocketFactory makeSslSocketFactory() {
 		long begin = PerformanceTimer.start();
 		try {
-			TrustPolicy systemPolicy =
-				(TrustPolicy)this.certificatePolicies.get("system");
+			TrustPolicy systemPolicy;
+			synchronized(this.certLock) {
+				systemPolicy =
+					(TrustPolicy)this.certificatePolicies.get("system");
+			}
 			return new CertificateSocketFactory(
 				systemPolicy.getIgnoringRuleStore(), true);
 		} finally {
@@ -1467,6 +1470,7 @@ public class SelrerexApplication extends Application {
 			return;
 		}
 		mLogoutTimerDuration = min * 1000;
+		mLongPeriodicTimer.removeTask(mLogoutTask);
 		mLogoutTask = new ActivationTimer();
 		mLogoutTask.setActivationTime(mLogoutTimerDuration);
 		mLogoutTask.setNotifyLisetener(new ApplicationLogoutTimerListener(this));
