@@ -646,7 +646,7 @@ public class SitemapActivity extends TimerBaseActivity {
 
 					// Raw List types are passed straight to the adapter.
 					List attrs = mGridData.getAttributes();
-					List entityObjs = mEntityObjects.getObjects();
+					List entityObjs = mEntityObjects != null ? mEntityObjects.getObjects() : null;
 					CrmEntityListAdapter adapter = new CrmEntityListAdapter(this, attrs, entityObjs, getScaleLevel());
 					listView.setAdapter(adapter);
 					listView.createHeaders();
