@@ -758,8 +758,11 @@ public class SvgtActivity extends TimerBaseActivity {
         //--------------------------
         int disWidth = getDisplayWidth();
         int disHeight = getDisplayHeight();
-        ((SvgtView)getActivePageView()).setScreenSize(disWidth, disHeight);
-        ((SvgtView)getActivePageView()).setFullScreen();
+        SvgtView activeView = (SvgtView)getActivePageView();
+        if (activeView != null) {
+            activeView.setScreenSize(disWidth, disHeight);
+            activeView.setFullScreen();
+        }
     }
 
     @Override
