@@ -127,7 +127,7 @@ public class SvgtActivity extends TimerBaseActivity {
     int mDispWidth;
 
     /** 表示領域の高さ */
-    private int mDispHeight;
+    int mDispHeight;
 
     /** 表示ページ数～SVGに含まれるページ番号の最大値 */
     private int mPageMax = 1;

@@ -334,7 +334,7 @@ public class SvgtView extends View implements View.OnTouchListener, GestureDetec
         svgtActivity.mDispWidth = w;
 
         m_ScreenH = h;
-        svgtActivity.mDispWidth = h;
+        svgtActivity.mDispHeight = h;
 
         // The source and destination rectangles cover the whole display, so a ratio of 1 draws the
         // bitmap unscaled.
