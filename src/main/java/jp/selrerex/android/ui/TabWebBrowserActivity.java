@@ -465,8 +465,8 @@ public class TabWebBrowserActivity extends TimerBaseActivity
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-    	// Only on the isGalaho device are keys 1 and 3 also forwarded to the page here. The event
-    	// still reaches super afterwards.
+    	// Only on the isGalaho device are keys 1 and 3 also forwarded to the page here, once per
+    	// press. The event still reaches super afterwards.
     	if(mApplication.isGalaho()) {
 		    ServicePage browserUI = getServiceUI(mCurrentWindowId);
 		    if(browserUI==null) {
@@ -475,7 +475,10 @@ public class TabWebBrowserActivity extends TimerBaseActivity
 		        switch(event.getKeyCode()) {
 		        case KeyEvent.KEYCODE_1:
 		        case KeyEvent.KEYCODE_3:
-		        	browserUI.onKeyDown(event.getKeyCode(), event, mCurrentWindowId);
+		        	if(event.getAction() == KeyEvent.ACTION_DOWN) {
+		        		browserUI.onKeyDown(event.getKeyCode(), event, mCurrentWindowId);
+		        	}
+		        	break;
 		        default:
 		            break;
 		        }
