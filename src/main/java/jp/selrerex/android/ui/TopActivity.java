@@ -261,8 +261,11 @@ public class TopActivity extends BaseTopActivity {
 			if (targetFolderItem == null) {
 				showAlert("エラー", getString(StringIds2.Alert_ServiceNothing));
 			} else {
-				getServiceButton2(childContainer, targetFolderItem.getName())
-						.performClick();
+				Button folderBtn =
+						getServiceButton2(childContainer, targetFolderItem.getName());
+				if (folderBtn != null) {
+					folderBtn.performClick();
+				}
 				mApplication.setShrotCutMode(false);
 			}
 		}
@@ -751,7 +754,7 @@ public class TopActivity extends BaseTopActivity {
 				// List index looper maps to tree child looper + 1. Only the first match is
 				// handled, and the name is left unchanged when the tree has too few rows.
 				if (serviceItem.getProviderNo() == providerNo) {
-					if (mTreeTop.getChildCount() > looper) {
+					if (mTreeTop.getChildCount() > getServiceViewIndex(looper)) {
 						serviceItem.setName(srvName);
 						ViewGroup row =
 								(ViewGroup) mTreeTop
