@@ -100,8 +100,7 @@ public class UriSettingActivity extends BaseActivity {
 			mBackBtn.setVisibility(View.INVISIBLE);
 
 			// URIに"https://"をあらかじめセットする
-			mUri = "https://";
-			mUriEdit.setText(mUri);
+			mUriEdit.setText("https://");
 		}
 
 		// A missing auth method is read as an empty string.
