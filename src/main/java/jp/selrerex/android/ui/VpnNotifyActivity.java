@@ -37,7 +37,7 @@ public class VpnNotifyActivity extends BaseActivity{
 				Map<String, String> params = mApplication.getUrlSchemeParams();
 				String vpnState = params.get("state");
 				Log.i("test", "state : " + vpnState);
-				if (vpnState.equals("error")) {
+				if ("error".equals(vpnState)) {
 				}
 				SharedPreferences.Editor editor = mAppPrefs.edit();
 				// Saves the raw state string so the next screen can read it from preferences.
@@ -51,7 +51,7 @@ public class VpnNotifyActivity extends BaseActivity{
 			// a launch from the home screen.
 			i.addCategory(Intent.CATEGORY_LAUNCHER);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-			i.setType("android.intent.action.MAIN");
+			i.setAction(Intent.ACTION_MAIN);
 			startActivity(i);
 			Log.d(this.getClass().getSimpleName(), "start Top Activity");
 		}
