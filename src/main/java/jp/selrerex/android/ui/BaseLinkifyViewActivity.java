@@ -40,7 +40,7 @@ public abstract class BaseLinkifyViewActivity  extends TimerBaseActivity{
 	private WebLinkDelegate weblinkNetDelegate = null;
 	
 	final boolean shouldOverrideUrlLoadingMail(final String url){
-		final String address = url.replaceAll("mailto:", "");
+		final String address = Uri.decode(url.replaceAll("mailto:", "").replaceAll("\\?.*", ""));
 		
 		MailActionHelper.showMailActionSheet(this,
 			    address,

@@ -344,7 +344,7 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
             String host=uo.getHost();
             String protcol = uo.getProtocol();
             int port = uo.getPort();
-            ret = protcol + "://" + host + ":" + port + "/";
+            ret = protcol + "://" + host + (port == -1 ? "" : ":" + port) + "/";
         } catch (MalformedURLException e)
         {
         }
@@ -579,6 +579,7 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
     private void onCaptureActivityResult(int requestCode, int resultCode, Intent data)
     {
         long start = PerformanceTimer.start();
+        Uri insertedUri = (captureSchme != null) ? captureSchme.getResultUri() : null;
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK)
         {
             Uri resultUri;
@@ -588,6 +589,10 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
             {
                 PerformanceTimer.debug("result data side");
                 resultUri = data.getData();
+                if (insertedUri != null && !insertedUri.equals(resultUri))
+                {
+                    getContentResolver().delete(insertedUri, null, null);
+                }
             }
             else
             {
@@ -595,6 +600,10 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
                 resultUri = captureSchme.getResultUri();
             }
             captureSchme.doActivityResult(new CaptureImageTask(this), resultUri);
+        }
+        else if (insertedUri != null)
+        {
+            getContentResolver().delete(insertedUri, null, null);
         }
         PerformanceTimer.end(start);
     }
@@ -1001,6 +1010,12 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
                 if( url.length() <= "mailto:".length() ) return true;
 
                 String address = url.substring("mailto:".length());
+                int queryStart = address.indexOf('?');
+                if (queryStart >= 0)
+                {
+                    address = address.substring(0, queryStart);
+                }
+                address = Uri.decode(address);
                 
                 boolean enableNewMail = ServiceUtil.enableNewMail(getAccountList(), getServiceList());
                 if( !enableNewMail )
@@ -2013,6 +2028,10 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
         try {
             // attach:<URL>:<mimetype>:<filename>
             String[] param = url.split(":");
+            if (param.length < 4)
+            {
+                return isConsumed;
+            }
             String attachUrl = java.net.URLDecoder.decode(param[1],UTF8);
             String mimeType = param[2];
             String fileName = java.net.URLDecoder.decode(param[3],UTF8);

@@ -234,7 +234,8 @@ public class WebBrowserFragment extends BaseFragment implements WebViewListener,
     Capture captureSchme = null;
 
     /**
-     * Acts only on REQUEST_IMAGE_CAPTURE with RESULT_OK; other results just stop the timer.
+     * Acts only on REQUEST_IMAGE_CAPTURE with RESULT_OK; other results only delete the row
+     * inserted before capture.
      * Depends on captureSchme having been set by doCapture before the camera was started.
      */
     private void onCaptureActivityResult(int requestCode, int resultCode, Intent data) {
@@ -242,6 +243,7 @@ public class WebBrowserFragment extends BaseFragment implements WebViewListener,
 
         // performance測定用
         long startTime = PerformanceTimer.start();
+        Uri insertedUri = (captureSchme != null) ? captureSchme.getResultUri() : null;
 
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
             // 取り出し対象Uri
@@ -250,6 +252,9 @@ public class WebBrowserFragment extends BaseFragment implements WebViewListener,
             if (data != null && data.getData() != null) {
                 PerformanceTimer.debug("result data side");
                 targetUri = data.getData();
+                if (insertedUri != null && !insertedUri.equals(targetUri)) {
+                    activity.getContentResolver().delete(insertedUri, null, null);
+                }
             } else {
                 PerformanceTimer.debug("result uri side");
                 targetUri = captureSchme.getResultUri();
@@ -257,6 +262,8 @@ public class WebBrowserFragment extends BaseFragment implements WebViewListener,
 
             CaptureImageTask task = new CaptureImageTask(this, activity);
             captureSchme.doActivityResult(task, targetUri);
+        } else if (insertedUri != null) {
+            activity.getContentResolver().delete(insertedUri, null, null);
         }
 
         // performance測定用

@@ -128,7 +128,7 @@ public class MailDetailLinkifyFragmentUX extends MailDetailFragmentUx implements
 
 	final boolean shouldOverrideUrlLoadingMail(String url) {
 		// This removes every "mailto:" in the string, not only a leading one.
-		String buf = url.replaceAll("mailto:", "");
+		String buf = Uri.decode(url.replaceAll("mailto:", "").replaceAll("\\?.*", ""));
 		MailActionHelper.showMailActionSheet(
 				(TimerBaseActivity) getActivity(), buf,
 				new MailLinkActionListener(this, buf));

@@ -1296,6 +1296,11 @@ public class WebViewManager implements WebViewManager2 {
                     } else if (url.startsWith("mailto:")) {
                         if (url.length() > "mailto:".length()) {
                             String addrsStrSingle = url.substring("mailto:".length());
+                            int queryStart = addrsStrSingle.indexOf('?');
+                            if (queryStart >= 0) {
+                                addrsStrSingle = addrsStrSingle.substring(0, queryStart);
+                            }
+                            addrsStrSingle = Uri.decode(addrsStrSingle);
                             if (ServiceUtil.enableNewMail(this.accountList, this.serviceList)) {
                                 intent = new Intent(this.timerBaseActivity, application.dispatchActivity(DispatchActivityType.MAIL_EDIT_ACTIVITY));
                                 intent.putExtra("ReplyFwdMode", 1000);
