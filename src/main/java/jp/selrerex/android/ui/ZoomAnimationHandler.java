@@ -84,7 +84,7 @@ class ZoomAnimationHandler extends Handler {
 	 */
 	private float SubSpeed(final float a, final float b, final float dTime, final float cTime){
 		// Ease-out, the mirror of AddSpeed. With a=0 and b=1, halfway through gives 0.75.
-		final float dt = 1.0f - cTime / dTime;
+		final float dt = Math.max(0.0f, 1.0f - cTime / dTime);
 		return (1.0f - dt * dt) * (b - a) + a;
 	}
 
