@@ -101,6 +101,7 @@ public class MailActionHelper {
                 address = address.substring("mailto:".length());
             }
         } else {
+            PerformanceTimer.end(start);
             return;
         }
 
@@ -118,6 +119,7 @@ public class MailActionHelper {
                 executable = new MailtoAction(activity, address);
             }
             executable.execute();
+            PerformanceTimer.end(start);
         } else {
             // enableUCMail returned true, so at least one enabled option below adds an item and
             // the sheet is never empty.
