@@ -27,7 +27,7 @@ final class OpenMailAppAction implements ActionListener {
      */
     @Override  public void onActionFired() {
        // #MADDRESS# is replaced with the address as is, without URL encoding.
-       String url = urlTemplate.replaceAll("#MADDRESS#", mailAddress);
+       String url = urlTemplate.replace("#MADDRESS#", mailAddress);
 
                         // Uri を生成する
                         Uri uri = Uri.parse(url);
