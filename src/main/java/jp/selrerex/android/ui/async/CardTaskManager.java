@@ -91,6 +91,7 @@ public class CardTaskManager {
   public static void stop() {
     synchronized(taskQueue) {
       taskQueue.stop();
+      currentResource = null;
     }
   }
 
