@@ -137,7 +137,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
     protected boolean mPortrait;
 
     /** Month Viewの初期化処理が完了したか否かの判断に使用します。 */
-    protected boolean mInitMonthViewFinished = false;
+    protected volatile boolean mInitMonthViewFinished = false;
 
     protected int mLayoutID = LayoutIds.calendar_month;
 
@@ -596,7 +596,6 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
         } else {
             if (!clicked) {
                 showCalendarDay();
-                clicked = true;
             }
             return super.onTouchEvent(event);
         }
@@ -967,6 +966,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
                 intent.putExtra("CalendarType", RecurrenceFrequency.MONTHLY);
                 // 選択日
                 intent.putExtra("CalendarDay", data);
+                clicked = true;
                 startActivityForResult(intent, RESULT_FOR_SCHEDULE_DAY);
             }
         }
