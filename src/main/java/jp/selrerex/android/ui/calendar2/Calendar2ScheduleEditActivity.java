@@ -1382,10 +1382,9 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 			boolean noTimeZone = this.mData.getmBeginTimezoneId() == null
 					|| this.mData.getmEndTimezoneId() == null;
 			Locale locale = Locale.getDefault();
-			// An existing schedule with both zone IDs shows its stored zones. A new schedule, or
-			// one missing either ID, gets the device zone for both begin and end, written into
-			// mData.
-			if (!this.mModeNew && !noTimeZone) {
+			// A schedule with both zone IDs shows its stored zones. A schedule missing either ID
+			// gets the device zone for both begin and end, written into mData.
+			if (!noTimeZone) {
 				// 登録済みのタイムゾーンを表示
 				String beginLabel = TimeZoneUtil.getUTC(this.mData.getmBeginTimezoneId());
 				String endLabel = TimeZoneUtil.getUTC(this.mData.getmEndTimezoneId());
