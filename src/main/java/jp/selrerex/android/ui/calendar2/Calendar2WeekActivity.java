@@ -103,7 +103,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
 
     protected ScheduleViewMode mScheduleViewmode = ScheduleViewMode.SCHEDULE_VIEWMODE_GROUP;
     protected WeekViewState mRequestParameter;
-    protected boolean mDrawCalendarFinished = false;
+    protected volatile boolean mDrawCalendarFinished = false;
 
     /**
      * Static and shared by every instance. finish() nulls it, and drawCalendar reloads it from the
@@ -165,6 +165,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
             map = getGroupCalendarWeekMap();
         } catch (CommunicationException e) {
             super.haltByLostMemory();
+            return;
         }
         mWeekAdapter = new CalendarWeekAdapter(this, map.getGroupCalendarWeek(mInstanceData.getTargetWeek()), mInstanceData.getGroup(), mFlickDetector);
         mWeekAdapter.setOnItemSelectListener(new WeekItemSelectListener(this));
