@@ -3,6 +3,7 @@ package jp.selrerex.android.ui.calendar2;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -53,9 +54,9 @@ class MonthFocusChangeListener implements OnFocusChangeListener {
 					activity.mAdapter.setScheduleDataList(scheduleDataList);
 				}
 				else {
-					// For days that are not loaded, the text is blank and the list keeps its
-					// previous contents.
+					// For days that are not loaded, the text is blank and the list is cleared.
 					activity.mEmptyView.setText(StringIds2.empty);
+					activity.mAdapter.setScheduleDataList(new ArrayList());
 				}
 
 			}
