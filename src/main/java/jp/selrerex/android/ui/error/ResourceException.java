@@ -9,6 +9,7 @@ extends AppException {
 
     public ResourceException(int n) {
         super(n);
+        this.messageResourceID = n;
     }
 
     public ResourceException(String string) {
