@@ -327,9 +327,10 @@ public abstract class BaseFragment extends Fragment implements NetAccessCallback
 
 	@Override
 	public void showAlertOnUiThread(String title, String msg, Action action) {
-		// Unlike most delegates here, this has no null check. It must only be called between
-		// onAttach and onDetach with a BaseActivity host, or it throws NullPointerException.
-		mBaseActivity.showAlertOnUiThread(title, msg, action);
+		// Like the other delegates here, this does nothing when no BaseActivity is attached.
+		if (mBaseActivity != null) {
+			mBaseActivity.showAlertOnUiThread(title, msg, action);
+		}
 	}
 	
 	/**
