@@ -120,7 +120,7 @@ class CaptureImageTask extends AsyncTask {
 	 * @param runnable the runnable
 	 */
 	protected void onPostExecute(Runnable runnable) {
-		progress.hide();
+		progress.dismiss();
 		if (runnable != null) {
 			// Called on the UI thread, so runOnUiThread runs the follow-up immediately.
 			activity.runOnUiThread(runnable);
