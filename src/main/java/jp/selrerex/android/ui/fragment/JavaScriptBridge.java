@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.fragment;
 
+import android.app.Activity;
 import android.view.View;
 
 import jp.selrerex.android.ui.MailDetailActivity;
@@ -22,7 +23,11 @@ class JavaScriptBridge {
 	 */
 	public void onDisplayed(final float scrollTop) {
 		// 次メールボタンの位置を受けてUIスレッドで判定
-		fragment.getActivity().runOnUiThread(new Runnable() {
+		final Activity activity = fragment.getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// activityが消えた場合用にチェックを挟む
@@ -54,7 +59,11 @@ class JavaScriptBridge {
 	 */
 	public void onPageFinished(final float sscrollTop) {
 		// 次メールがある場合は次メールボタンを表示する
-		fragment.getActivity().runOnUiThread(new Runnable() {
+		final Activity activity = fragment.getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if (fragment.mBodyView != null &&
