@@ -682,7 +682,7 @@ public class MailDetailFragment extends BaseFragment implements
         String img = m.group(1);
         Matcher n = ALT_PATTERN.matcher(img);
         if (n.find()){
-          body = body.replaceFirst("(<img.*?data:image/.*?;base64,.*?>)","[" + n.group(1) + "]");
+          body = body.replaceFirst("(<img.*?data:image/.*?;base64,.*?>)",Matcher.quoteReplacement("[" + n.group(1) + "]"));
         } else {
           body = body.replaceFirst("(<img.*?data:image/.*?;base64,.*?>)","");
         }
@@ -1050,8 +1050,6 @@ public class MailDetailFragment extends BaseFragment implements
       mBodyView.clearCache(true);
       mBodyView.clearView();
       mBodyView.freeMemory();
-      mBodyView.destroy();
-      mBodyView = null;
       try
       {
         Method method = Class.forName("android.webkit.WebView").getMethod(
@@ -1062,6 +1060,8 @@ public class MailDetailFragment extends BaseFragment implements
       {
         PerformanceTimer.err(e);
       }
+      mBodyView.destroy();
+      mBodyView = null;
       System.gc();
     }
     PerformanceTimer.end(m);
