@@ -52,6 +52,8 @@ public class MailDetailPagerAdapter extends android.support.v4.app.FragmentPager
 
 	protected List mailList = new ArrayList();
 
+	private final Object mListLock = new Object();
+
 	public MailDetailPagerAdapter(FragmentManager fragmentManager) {
 		super(fragmentManager);
 		mDetailFragmentManager = fragmentManager;
@@ -178,7 +180,7 @@ public class MailDetailPagerAdapter extends android.support.v4.app.FragmentPager
 	 * @param mail
 	 */
 	public void add(MailMessage mail) {
-		synchronized (mailList) {
+		synchronized (mListLock) {
 			mailList.add(mail);
 		}
 	}
@@ -189,7 +191,7 @@ public class MailDetailPagerAdapter extends android.support.v4.app.FragmentPager
 	 * @param inputList
 	 */
 	public void addAll(List inputList) {
-		synchronized (mailList) {
+		synchronized (mListLock) {
 			mailList.addAll(inputList);
 		}
 	}
@@ -198,7 +200,7 @@ public class MailDetailPagerAdapter extends android.support.v4.app.FragmentPager
 	 * すべてのアイテムを削除する。
 	 */
 	public void removeAll() {
-		synchronized (mailList) {
+		synchronized (mListLock) {
 			// The list is replaced rather than cleared, so lists obtained earlier from getAll or
 			// handed to pages keep their old items.
 			mailList = new ArrayList();
@@ -209,7 +211,7 @@ public class MailDetailPagerAdapter extends android.support.v4.app.FragmentPager
 	 * Returns the live list, not a copy. The lock covers only reading the reference.
 	 */
 	public List getAll() {
-		synchronized (mailList) {
+		synchronized (mListLock) {
 			return mailList;
 		}
 	}
@@ -222,9 +224,9 @@ public class MailDetailPagerAdapter extends android.support.v4.app.FragmentPager
 
 		// Each page from instantiateItem goes through destroyItem, which queues its removal only
 		// if an update transaction is open.
-		synchronized (mailList) {
+		synchronized (mListLock) {
 
-			for (int i = 0; i < getCount() - 1; i++) {
+			for (int i = 0; i < getCount(); i++) {
 				// ターゲットを取得する。
 				Object target = instantiateItem(pager, i);
 				if (target != null) {
