@@ -1037,7 +1037,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     @Override
     public void onPause() {
     	super.onPause();
-    	if (mData.getMailItemList().size() == 0) {
+    	if (mData != null && mData.getMailItemList().size() == 0) {
     		setGlobalObject("MailList", mData);
     		SelrerexApplication application = (SelrerexApplication) getActivity().getApplication();
     		Intent intent = new Intent(getActivity(), application.dispatchActivity(DispatchActivityType.MAIL_LIST_ACTIVITY));
@@ -1583,7 +1583,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     	
     	super.postNetCanceled(msgcode);
     	
-    	switch (msgcode) {
+    	switch (MessageCodes.getNetInterfaceId(msgcode)) {
     	
     	case 4:
 
@@ -1618,7 +1618,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     	
     	super.postNetCanceled(msgcode);
     	
-    	switch (msgcode) {
+    	switch (MessageCodes.getNetInterfaceId(msgcode)) {
     	
     	case 4:
 
