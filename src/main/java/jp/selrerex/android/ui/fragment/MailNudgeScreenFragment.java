@@ -354,6 +354,7 @@ public class MailNudgeScreenFragment extends BaseFragment implements NetAccessCa
         // passed or was skipped.
         if (bccAddress.length() > 0) {
             mBccCheckResultAddress.setText(bccAddress.toString());
+            mBccCheckResultAddress.setVisibility(View.VISIBLE);
         } else {
             mBccCheckResultAddress.setVisibility(View.GONE);
         }
@@ -395,6 +396,7 @@ public class MailNudgeScreenFragment extends BaseFragment implements NetAccessCa
 
         if (preventAddress.length() > 0) {
             mPreventMistransmissionAddress.setText(preventAddress.toString());
+            mPreventMistransmissionAddress.setVisibility(View.VISIBLE);
         } else {
             mPreventMistransmissionAddress.setVisibility(View.GONE);
         }
@@ -448,6 +450,8 @@ public class MailNudgeScreenFragment extends BaseFragment implements NetAccessCa
             // パスワードチェックなし添付
             mAttachFileNoCheckPasswordList.setText(yesPasswordAddress.toString());
             mAttachFileNoCheckPassword.setText(StringRes.MailNudgeScreen_AttachFileCheck_NoCheckPassword);
+            mAttachFileNoCheckPasswordList.setVisibility(View.VISIBLE);
+            mAttachFileNoCheckPassword.setVisibility(View.VISIBLE);
         } else {
             mAttachFileNoCheckPasswordList.setVisibility(View.GONE);
             mAttachFileNoCheckPassword.setVisibility(View.GONE);
@@ -456,6 +460,8 @@ public class MailNudgeScreenFragment extends BaseFragment implements NetAccessCa
             // パスワードなし添付
             mAttachFileNoPasswordList.setText(noPasswordAddress.toString());
             mAttachFileNoPassword.setText(StringRes.MailNudgeScreen_AttachFileCheck_NoPassword);
+            mAttachFileNoPasswordList.setVisibility(View.VISIBLE);
+            mAttachFileNoPassword.setVisibility(View.VISIBLE);
         } else {
             mAttachFileNoPasswordList.setVisibility(View.GONE);
             mAttachFileNoPassword.setVisibility(View.GONE);
