@@ -443,10 +443,12 @@ public abstract class MssListFragment extends BaseFragment
 				int maxIndex = childResultCounts.length;
 				List target = mMssHolder.getChildList();
 
-				// Picks the first child folder whose recorded count in childResultCounts is
-				// greater than index. If none matches, select stays null and null is returned.
+				// Picks the first child folder whose running total of counts in childResultCounts
+				// is greater than index. If none matches, select stays null and null is returned.
+				int total = 0;
 				for (int i = 0;i < maxIndex;i++) {
-					if (childResultCounts[i] > index) {
+					total += childResultCounts[i];
+					if (total > index) {
 						select = (AddressHolder)target.get(i);
 						break;
 					}
@@ -886,7 +888,9 @@ public abstract class MssListFragment extends BaseFragment
 						MssListResponse resData = (MssListResponse)result;
 						final List orgList = resData.getMssList();
 	
-						childSearchResult.addAll(orgList);
+						if (orgList != null) {
+							childSearchResult.addAll(orgList);
+						}
 						
 						// The no-result check uses the accumulated list, so the alert appears only
 						// if every child searched so far returned nothing. It is shown only after
@@ -899,7 +903,7 @@ public abstract class MssListFragment extends BaseFragment
 						// Each child response is written to the slot of the request just sent:
 						// toNextSearchAddress increments taskIndex after starting it, so the first
 						// response fills slot 0, the second slot 1, and so on.
-						childResultCounts[taskIndex - 1] = orgList.size();
+						childResultCounts[taskIndex - 1] = (orgList == null) ? 0 : orgList.size();
 					}
 					// The next child request is chained from inside case 44, one at a time. Only
 					// when the iterator is exhausted does the accumulated list reach the adapter
