@@ -945,8 +945,8 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
         }
         String sid = getSessionId();
         int pvn  = service.getProviderNo();
-        // Deleting expects mMssHolder to be set, because its folder id is read directly.
-        String fid = mMssHolder.getFolderId();
+        // With no holder, the folder id is sent as an empty string.
+        String fid = (mMssHolder != null) ? mMssHolder.getFolderId() : "";
         String aid = item.getContactId();
         ContactRequest req = new ContactRequest(sid, pvn, fid, aid);
 
