@@ -245,7 +245,7 @@ public class WebBrowserFragment extends BaseFragment implements WebViewListener,
         long startTime = PerformanceTimer.start();
         Uri insertedUri = (captureSchme != null) ? captureSchme.getResultUri() : null;
 
-        if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK && captureSchme != null) {
             // 取り出し対象Uri
             Uri targetUri = null;
             // The URI in the result intent takes priority over the one inserted before capture.
@@ -349,8 +349,10 @@ public class WebBrowserFragment extends BaseFragment implements WebViewListener,
                 // The value is always rebuilt from the original user agent, so an earlier cookie
                 // is replaced rather than appended again. The cookie header is not set on this
                 // path.
-                String newUserAgent = originalUserAgent + "@" + homecookie + "@";
-                manager.setAllwebViewUserAgent(newUserAgent);
+                if (homecookie != null) {
+                    String newUserAgent = originalUserAgent + "@" + homecookie + "@";
+                    manager.setAllwebViewUserAgent(newUserAgent);
+                }
 
             }
         }
