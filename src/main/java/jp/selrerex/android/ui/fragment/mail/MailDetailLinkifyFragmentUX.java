@@ -263,19 +263,11 @@ public class MailDetailLinkifyFragmentUX extends MailDetailFragmentUx implements
 		long tm=PerformanceTimer.start();
 		if (uri != null) {
 
-			// getQueryParameter has already decoded the value once, and URLDecoder decodes it
-			// again. For example, "a%2Bb" becomes "a+b" and then "a b". If the address is empty or
-			// cannot be decoded, no editor is started.
+			// getQueryParameter has already decoded the value, so it is used as is. For example,
+			// "a%2Bb" becomes "a+b". If the address is empty, no editor is started.
 			String addr = uri.getQueryParameter("addr");
 
-			if (!StringUtils.isEmpty(addr)) {
-				try {
-					addr = URLDecoder.decode(addr, "UTF-8");
-				} catch (UnsupportedEncodingException e) {
-					PerformanceTimer.err(e);
-					addr = "";
-				}
-			}else{
+			if (StringUtils.isEmpty(addr)) {
 				addr ="";
 			}
 
