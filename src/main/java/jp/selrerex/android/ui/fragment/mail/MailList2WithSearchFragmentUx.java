@@ -78,7 +78,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         String msgId2 = "";
         List<MailMessage> mailMessageList = mData.getMailItemList();
         // Only an ID of an item that exists in the list is used as the base.
-        if (basePos < mailMessageList.size()) {
+        if (basePos >= 0 && basePos < mailMessageList.size()) {
             msgId2 = (mailMessageList.get(basePos)).getMessageId();
         }
 
