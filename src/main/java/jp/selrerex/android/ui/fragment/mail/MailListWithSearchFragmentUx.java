@@ -112,7 +112,7 @@ public class MailListWithSearchFragmentUx extends MailListWithSearchFragment {
 			if (((BaseActivity) getActivity()).isGalaho()) {
 				// スケーラブルに対応したViewサイズを計算
 				UIScalableViewUtil.setScalableViewSize(mPrevContainer, scale);
-				if (mListView.getFooterViewsCount() <= 0) {
+				if (mListView.getHeaderViewsCount() <= 0) {
 					mListView.addHeaderView(mPrevContainer);
 				}
 				// ボタン表記は「前へ」or「新着確認」
