@@ -80,7 +80,9 @@ class MailSearchPageCallback extends SearchMailListener {
 			((MailListResponse)aRes).setPage(false);
 			postTyp = 4;
 		} else {
-			((MailListResponse)aRes).setPage(true);
+			if (aRes != null) {
+				((MailListResponse)aRes).setPage(true);
+			}
 			postTyp = 4;
 		}
 		
