@@ -146,8 +146,8 @@ public class ResourceCache {
 				if (files[i].isFile()) {
 					String fileName = files[i].getName();
 					// Turns "k_12.png" back into "12". Every file in the folder is listed.
-					fileName = fileName.replaceAll(this.authKey + "_", "");
-					fileName = fileName.replaceAll("." + EXETENSION , "");
+					if (fileName.startsWith(this.authKey + "_")) fileName = fileName.substring((this.authKey + "_").length());
+					if (fileName.endsWith("." + EXETENSION)) fileName = fileName.substring(0, fileName.length() - EXETENSION.length() - 1);
 					result.add(fileName);
 				}
 			}
@@ -174,8 +174,11 @@ public class ResourceCache {
 		String path = savDir.getAbsolutePath() + "/" + getFileName(serviceId);
 		try {
 			FileOutputStream fos = new FileOutputStream(path);
-			fos.write(binary, 0, binary.length);
-			fos.close();
+			try {
+				fos.write(binary, 0, binary.length);
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			deleteResource(serviceId);
