@@ -228,7 +228,7 @@ public class LinkifyMailViewActivity extends BaseLinkifyViewActivity {
                 }
             } catch (final Throwable e) {
                 PerformanceTimer.err(e);
-                showToast(String.format("target mailitem is not avarable.\u00A5n%s", e
+                showToast(String.format("target mailitem is not avarable.\n%s", e
                         .getMessage()), Toast.LENGTH_SHORT);
                 finish();
             }
@@ -294,7 +294,9 @@ public class LinkifyMailViewActivity extends BaseLinkifyViewActivity {
 
         // In this class, view and mailItem are set only by getWebView and getBody, so
         // super.onCreate must have called both before this line.
-        previewMode(mailItem);
+        if (mailItem != null) {
+            previewMode(mailItem);
+        }
         // プル操作時の動作定義
         view.setOnRefreshListener(new MailBodyRefreshListener(this));
 
