@@ -118,10 +118,10 @@ class MailListFragmentListener implements MailListCallback {
         if (activity.mDetailFragment != null) {
             MailListResponse listResponse = (MailListResponse) activity.getGlobalObject("MailList");
 
-            // Returns when the list is empty or pos exceeds the item count. The detail pane is
+            // Returns when the list is empty or pos is not below the item count. The detail pane is
             // then left unchanged.
             if ((listResponse.getMailItemList().size() == 0)
-                    || (listResponse.getMailItemList().size() < pos)) {
+                    || (listResponse.getMailItemList().size() <= pos)) {
                 return;
             }
 
