@@ -23,6 +23,8 @@ public class SslHttpClient extends DefaultHttpClient implements Closeable {
 
 	private SocketFactory sslScoketFactory = null;
 
+	private ClientConnectionManager connectionManager = null;
+
 	/**
 	 * アプリケーション
 	 */
@@ -86,6 +88,10 @@ public class SslHttpClient extends DefaultHttpClient implements Closeable {
 
 		try{
 
+			if ( connectionManager != null ) {
+				connectionManager.shutdown();
+			}
+
 			// A factory of another type is not closed here.
 			CertificateSocketFactory factory =
 					( sslScoketFactory instanceof CertificateSocketFactory ) ?
@@ -121,9 +127,9 @@ public class SslHttpClient extends DefaultHttpClient implements Closeable {
 			// is registered, with a single-connection manager.
 			if ( sslScoketFactory != null ) {
 				registry.register(new Scheme("https", sslScoketFactory, 443));
-				return new ThreadSafeClientConnManager(getParams(), registry);
+				return connectionManager = new ThreadSafeClientConnManager(getParams(), registry);
 			} else {
-				return new SingleClientConnManager(getParams(), registry);
+				return connectionManager = new SingleClientConnManager(getParams(), registry);
 			}
 
 		}
