@@ -53,6 +53,7 @@ class MailEventRunnable implements Runnable {
 			for (String messageId : messageIds) {
 				for (int j = 0; j < mailList.size(); j++) {
 					if (mailList.get(j).getMessageId().equals(messageId) == true) {
+						mailList.get(j).setTextBody(failedMessage);
 						break;
 					}
 				}
