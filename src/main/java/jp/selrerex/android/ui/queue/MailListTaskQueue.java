@@ -187,7 +187,7 @@ public class MailListTaskQueue extends AdapterTaskCreator<MailListRequest, MailR
 					// （全件 - 今回の取得データの終了位置 / 一回の最高取得数）
 					requestNum = (int) Math.ceil(((double) defict) / getSize);
 					// 最後の残数クエリ
-					requestFinalCount = defict - (requestNum - 1) * mailCount;
+					requestFinalCount = defict - (requestNum - 1) * getSize;
 				} else {
 					// 足りない件数
 					// （ページデータ数 - 表示されている件数）
@@ -214,13 +214,13 @@ public class MailListTaskQueue extends AdapterTaskCreator<MailListRequest, MailR
 				for(int i = 1 ; i <= requestNum ; i++){
 					// リクエストオブジェクトを生成
 					MailListRequest request = new MailListRequest(sessionId, provierNo, folderId, menuId, mailType, null);
-					int offset = (pageNo * requestCount + i * mailCount);
+					int offset = (pageNo * requestCount + mailCount + (i - 1) * getSize);
 					PerformanceTimer.debug("offset:%d pagingCount:%d mailCount:%d", offset, requestCount, mailCount);
 					request.setOffset(offset);
 					if(requestNum == i) { // 最後の処理だったら
 						request.setCount(requestFinalCount);
 					}else{
-						request.setCount(mailCount);
+						request.setCount(getSize);
 					}
 					// TimeZone設定
 					if(checkMailTimeZone()){
