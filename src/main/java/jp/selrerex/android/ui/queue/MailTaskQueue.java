@@ -116,7 +116,7 @@ public class MailTaskQueue extends AdapterTaskCreator {
 				&& request1.getDirection().equals(request2.getDirection());
 		PerformanceTimer.debug("result:%s", result ? "true" : "false");
 		PerformanceTimer.end(start);
-		return true;
+		return result;
 	}
 
 	@Override
