@@ -93,13 +93,13 @@ public abstract class RequestTask<I, O> extends AsyncTask<I, Object, Map> {
                                 .asList(objs));
 
                 try {
-                    // A cancel seen here only reports Cancel; the first request still runs and is
-                    // then marked Cancel.
+                    // A cancel seen here reports Cancel and empties the queue, so no request runs.
                     if (this.isCancelled()) {
                         callupEventListner(
                                 TaskStatus
                                         .Cancel,
                                 null, null);
+                        executeQueue.clear();
                     }
 
                     O output = null;

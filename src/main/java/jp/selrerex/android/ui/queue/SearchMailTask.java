@@ -69,6 +69,7 @@ public final class SearchMailTask extends RequestTask<ServerRequest, ServerRespo
 					//キャンセルチェック
 					if(isCancelled()){
 						callupEventListner(TaskStatus.Cancel, request, response);
+						break;
 					}
 					ApplicationException err=null;
 					response=null;
