@@ -138,7 +138,7 @@ public class SearchMailTaskQueue extends AdapterTaskCreator<MailRequest3, MailRe
 		PerformanceTimer.debug("result:%s", result ? "true" : "false");
 
 		PerformanceTimer.end(nanoTime);
-		return true;
+		return result;
 	}
 
 	@Override
