@@ -114,6 +114,7 @@ public abstract class TaskManager<T> {
             PerformanceTimer.debug("paramsRequests not null");
 
             RequestTask task = null;
+            synchronized (queueStack) {
             for (Object request : requests) {
                 PerformanceTimer.debug("for loop request");
                 if (request == null) {
@@ -154,6 +155,7 @@ public abstract class TaskManager<T> {
                         }
                     }
                 }
+            }
             }
         }
         PerformanceTimer.end(performanceSt);
