@@ -36,7 +36,7 @@ class UrlLinkReplacer implements ReplaceTextProvider {
 				for (String str : test) {
 					String org = str;
 					// ホワイトリストに書かれている最後の "/" を取る
-					if (str.substring(str.length() - 1).equals("/")) {
+					if (str.endsWith("/")) {
 						org = str.substring(0, str.length() - 1);
 					}
 					Pattern ptn = Pattern.compile(org);

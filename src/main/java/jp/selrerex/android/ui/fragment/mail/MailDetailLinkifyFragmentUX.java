@@ -102,7 +102,7 @@ public class MailDetailLinkifyFragmentUX extends MailDetailFragmentUx implements
 				String[] group = str.split(",");
 				String groupString = "";
 				for (String s : group) {
-					if (s.substring(s.length() - 1).equals("/")) {
+					if (s.endsWith("/")) {
 						s = s.substring(0, s.length() - 1);
 					}
 					Pattern p = Pattern.compile(s);
