@@ -39,13 +39,13 @@ public class ViolationChecker {
 	 * @return 存在した場合、ルート権限があるかもしれないのでtrue
 	 */
 	public static boolean isRooted() {
-		// The result depends on /system/bin/su being a regular file.
+		// The result depends on /system/bin/su or /system/xbin/su being a regular file.
 		boolean hasbin = false;
 		try {
 			File f1 = new File("/system/bin/su");
 			File f2 = new File("/system/xbin/su");
 
-			hasbin = (f1.exists() && f1.isFile());
+			hasbin = (f1.exists() && f1.isFile()) || (f2.exists() && f2.isFile());
 		} catch (Exception e) {
 			hasbin = false;
 		}
