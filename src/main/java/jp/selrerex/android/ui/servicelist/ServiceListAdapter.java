@@ -76,7 +76,7 @@ public class ServiceListAdapter extends ArrayAdapter<IconTopNode>{
                 }
                 
                 badgeImage.setVisibility(ImageView.INVISIBLE);
-                recycle(badgeImage);
+                badgeImage.setImageDrawable(null);
                 break;
             case NODE_FOLDER:
                 description.setText(iconTopNode.getFolderItem().getName());
