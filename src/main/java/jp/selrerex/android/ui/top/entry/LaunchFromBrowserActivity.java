@@ -32,7 +32,7 @@ public class LaunchFromBrowserActivity extends TimerBaseActivity {
 		intent.setFlags(
 				Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		intent.setType(Intent.ACTION_MAIN);
+		intent.setAction(Intent.ACTION_MAIN);
 		intent.putExtra(LAUNCH_FROM_ENTRY, true);
 		startActivityForResult(intent, 0);
 
