@@ -610,6 +610,7 @@ public class IconTopActivity extends BaseTopActivity {
 		
 		// The name is changed in both the node list and the service list before the grid is
 		// rebuilt.
+		if (mNodeList != null)
 		for(Iterator i = mNodeList.iterator(); i.hasNext(); ) {
 			IconTopNode node = (IconTopNode)i.next();
 			ServiceItem service = node.getServiceItem();
