@@ -51,7 +51,7 @@ public class IconTopNodeAdapter extends ArrayAdapter {
 	private void setImageToIcon(final ImageView iconView, final String iconId) {
 		final IconImageLoader imgload = new IconImageLoader(mContext, iconId, mAuthKey);
 		// 各リソースで上書き
-		if (imgload.isExistResource()) {
+		if (imgload.isExistResource() && iconView.getDrawable() != null) {
 			final int size = iconView.getDrawable().getIntrinsicHeight();
 			imgload.setIconResource(iconView, size, size);
 		}
