@@ -5,8 +5,8 @@ import android.os.Build;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 
 /**
- * One downward step: 100 px over 400 ms on API 8 and above. Otherwise it scrolls by getTop()+10
- * while mScrollOffset grows by 10. Re-posts itself while isLoop is set.
+ * One downward step: 100 px over 400 ms on API 8 and above, or a 10 px manual step recorded in
+ * mScrollOffset. Re-posts itself while isLoop is set.
  */
 class NextScrollRunnable implements Runnable {
 	final IconTopSortableGridView gridView;
@@ -28,7 +28,7 @@ class NextScrollRunnable implements Runnable {
 			// 最終スクロールyサイズを記録
 			gridView.getListView().scrollBy(
 					0,
-					gridView.getListView().getTop() + 10);
+					10);
 			gridView.mScrollOffset += 10;
 		}
 		// ループ中なら再度スクロール

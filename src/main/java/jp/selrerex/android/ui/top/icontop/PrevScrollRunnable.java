@@ -28,7 +28,7 @@ class PrevScrollRunnable implements Runnable {
 		} else {
 			gridView.getListView().scrollTo(
 					0,
-					gridView.getListView().getTop() + -10);
+					gridView.getListView().getScrollY() + -10);
 			// 最終スクロールyサイズを記録
 			gridView.mScrollOffset += -10;
 		}
