@@ -97,7 +97,7 @@ public final class CallHistoryAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		return sources != null
-				? sources.size()
+				? position
 				: 0;
 	}
 
