@@ -34,7 +34,7 @@ class DeleteContactTask extends TimerTask {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             int deleteCount = context.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI,
-                    ContactsContract.RawContacts.CONTACT_ID + "=?", new String[] {String.valueOf(rawContactId)});
+                    ContactsContract.RawContacts._ID + "=?", new String[] {String.valueOf(rawContactId)});
 
             Log.i("PhoneReceiver", "uri=" + contactUri + " delete count=" + deleteCount);
             if (deleteCount <= 0) {
