@@ -38,13 +38,14 @@ public class ImageCache {
 
 		Bitmap bitmap = (Bitmap) this.store.get(filepath);
 		BitmapFactory.Options options  = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
+		options.inJustDecodeBounds = false;
 		
 		if (bitmap == null) {
 			try {
 				// On OutOfMemoryError, GC is requested and the decode is tried once more. A second
 				// error propagates to the caller.
 				bitmap = BitmapFactory.decodeFile(filepath, options);
+				this.store.put(filepath, bitmap);
 				
 			} catch (OutOfMemoryError e) {
 				PerformanceTimer.warm(e);
