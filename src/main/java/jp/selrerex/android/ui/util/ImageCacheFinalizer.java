@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.util;
 
+import java.util.ArrayList;
 import java.util.Set;
 
 /**
@@ -28,7 +29,7 @@ class ImageCacheFinalizer {
     // Each key is handed to the owner's removeImage first, and only then is the whole store
     // cleared.
     synchronized (this){
-      for (String key : (Set<String>) owner.store.keySet()){
+      for (String key : new ArrayList<String>((Set<String>) owner.store.keySet())){
         PerformanceTimer.debug("key:%s", key);
         owner.removeImage(key);
       }
