@@ -26,6 +26,7 @@ public class ImageUtils {
                     new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
             c.moveToFirst();
             if (c.getCount() == 0) {
+                c.close();
                 return path;
             }
 
@@ -169,6 +170,9 @@ public class ImageUtils {
 
             Bitmap bitmap;
             bitmap = BitmapFactory.decodeFile(filePath, opts);
+            if (bitmap == null) {
+                throw new BitmapException(nairRequired);
+            }
             PerformanceTimer.debug("req Size: %d Width:%d Height:%d", reqSize, reqWidth, reqHeight);
             PerformanceTimer.debug("out Width:%d Height:%d", opts.outWidth, opts.outHeight);
 
