@@ -23,13 +23,14 @@ public class PhoneStateReceiver2 extends PhoneStateListener {
     private final static String TAG = "PhoneReceiver";
 
     private static List queue = new LinkedList();
+
+    private static final Timer timer = new Timer("timer");
     /**
      * 削除タスクを30秒後に実行するよう予約し、キューに入れる
      */
     static public void addDeleteTask(Context context, IncomingCall call, Uri contactUri) {
 
         DeleteContactTask task = new DeleteContactTask(context, call, contactUri);
-        Timer timer = new Timer("timer");
         timer.schedule(task, TimeUnit.SECONDS.toMillis(30));
         addTask(task);
     }
