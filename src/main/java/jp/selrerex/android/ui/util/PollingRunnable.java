@@ -1,5 +1,8 @@
 package jp.selrerex.android.ui.util;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class PollingRunnable implements Runnable {
 
 	final PollingTimer pollingTimer;
@@ -13,7 +16,12 @@ public class PollingRunnable implements Runnable {
 
 		long curTime = System.currentTimeMillis();
 
-		for (ActivationTimer timer : pollingTimer.mTaskList) {
+		List<ActivationTimer> tasks;
+		synchronized (pollingTimer.mTaskList) {
+			tasks = new ArrayList<ActivationTimer>(pollingTimer.mTaskList);
+		}
+
+		for (ActivationTimer timer : tasks) {
 			// Locks each timer so the validity check and execute() cannot interleave with other
 			// code synchronized on it.
 			synchronized (timer) {

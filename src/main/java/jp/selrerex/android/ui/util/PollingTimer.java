@@ -38,11 +38,15 @@ public class PollingTimer {
 	}
 
 	public void addTask(ActivationTimer task) {
-		mTaskList.add(task);
+		synchronized (mTaskList) {
+			mTaskList.add(task);
+		}
 	}
 
 	public void removeTask(ActivationTimer task) {
-		mTaskList.remove(task);
+		synchronized (mTaskList) {
+			mTaskList.remove(task);
+		}
 	}
 
 	public void shutdown() {
