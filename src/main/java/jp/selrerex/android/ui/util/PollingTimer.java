@@ -13,8 +13,8 @@ public class PollingTimer {
 
 	List<ActivationTimer> mTaskList = new ArrayList<ActivationTimer>();
 	/**
-	 * Static and single-threaded, so every PollingTimer shares one thread, and shutdown() stops it
-	 * for all instances.
+	 * Static and single-threaded, so every PollingTimer shares one thread; shutdown() only cancels
+	 * this instance's polling.
 	 */
 	private static ScheduledExecutorService sSchedule = Executors
 			.newSingleThreadScheduledExecutor();
@@ -51,7 +51,8 @@ public class PollingTimer {
 
 	public void shutdown() {
 		Log.v(mLogTag, "timer shutdown");
-		sSchedule.shutdown();
+		if (mFuture != null)
+			mFuture.cancel(true);
 	}
 
 	public void start() {
