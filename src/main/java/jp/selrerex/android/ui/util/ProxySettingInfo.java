@@ -161,8 +161,9 @@ public class ProxySettingInfo {
 	}
 
     private void initWebviewProxyInfo(String string) {
-		webviewproxyHost = getHostUrlHostName(string);
-		webviewproxyPort = getHostUrlPort(string, 80);
+		String hostPort = (string != null) ? removeScheme(string.trim()) : null;
+		webviewproxyHost = getHostUrlHostName(hostPort);
+		webviewproxyPort = getHostUrlPort(hostPort, 80);
 	}
 
     private static List internalfindMatchCollection(Matcher m){
