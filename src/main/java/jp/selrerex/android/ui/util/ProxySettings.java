@@ -272,14 +272,16 @@ public class ProxySettings {
             } else {
                 bool = setKitKatWebViewProxy(paramApplication, null, -1, null);
             }
-
-            if (localproxystarted)
-                stopLocalProxy();
         } catch (Exception localException) {
             Log.e(TAG, "error setting up reset webkit proxying", localException);
             // After an exception the method returns whatever result was set before the failure,
             // which is false if the WebView step itself threw.
-            return bool;
+        }
+        try {
+            if (localproxystarted)
+                stopLocalProxy();
+        } catch (Exception localException) {
+            Log.e(TAG, "error setting up reset webkit proxying", localException);
         }
         return bool;
     }
