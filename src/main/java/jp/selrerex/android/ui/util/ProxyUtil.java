@@ -191,7 +191,9 @@ public class ProxyUtil {
 			// Stores the exception object itself so showSslErrorDialog can read it back.
 			props.put(SSL_EXCEPTION_KEY, sslException);
 			String storeId = (store == null) ? null : store.getStoreId();
-			props.put(SSL_STORE_KEY, storeId);
+			if (storeId != null) {
+				props.put(SSL_STORE_KEY, storeId);
+			}
 		} else {
 			Log.e(LOGTAG, "unexpected");
 		}
