@@ -179,8 +179,8 @@ public class StringLimits {
     int max_len = rule.getMaxLength();
 
     try {
-      for (int i = 0; i < str.length(); i++) {
-        String temp = str.substring(i, i + 1);
+      for (int i = 0; i < str.length(); i += Character.charCount(str.codePointAt(i))) {
+        String temp = str.substring(i, i + Character.charCount(str.codePointAt(i)));
         actual_len = temp.getBytes(enc).length;
 
         // The loop stops at the first character that does not fit, so a later, shorter character
