@@ -192,12 +192,11 @@ public class VersionUtil {
         final String FGWVERSION = "1.9.3.4";
         
         
-        // These are plain String comparisons, character by character, so parts must have the same
-        // digit count to order numerically.
-        int hVersion   = serverVersion.compareTo(HVERSION);
-        int mVersion   = serverVersion.compareTo(MVERSION);
-        int lVersion   = serverVersion.compareTo(LVERSION);
-        int fgwVersion = serverVersion.compareTo(FGWVERSION);
+        // These comparisons use compare(), which orders each dot-separated part numerically.
+        int hVersion   = VersionUtil.compare(serverVersion, HVERSION);
+        int mVersion   = VersionUtil.compare(serverVersion, MVERSION);
+        int lVersion   = VersionUtil.compare(serverVersion, LVERSION);
+        int fgwVersion = VersionUtil.compare(serverVersion, FGWVERSION);
         
         PerformanceTimer.debug("hVersion[%d]",hVersion);
         PerformanceTimer.debug("mVersion[%d]",mVersion);
