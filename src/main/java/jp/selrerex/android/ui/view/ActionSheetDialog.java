@@ -109,7 +109,7 @@ public class ActionSheetDialog extends Dialog {
 		// Bottom gravity plus full width makes the sheet span the screen's width along its bottom
 		// edge.
 		lp.type = LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
-        lp.gravity = Gravity.BOTTOM|Gravity.FILL_HORIZONTAL;
+        lp.gravity = Gravity.BOTTOM;
 		lp.width = AndroidDeviceHelper.WM_MATCH_PARENT;
 		mWindow.setAttributes(lp);
 
@@ -145,7 +145,7 @@ public class ActionSheetDialog extends Dialog {
 		// Check current gravity canstant.
 		LayoutParams lp = getWindow().getAttributes();
 		// Only an exact TOP or BOTTOM counts as vertical. A combined value such as
-		// BOTTOM|FILL_HORIZONTAL, set in initDocWindow, equals neither, so that case returns the
+		// BOTTOM|FILL_HORIZONTAL equals neither, so that case returns the
 		// width.
 		boolean horizontal = true;
 		if (lp.gravity == Gravity.TOP || lp.gravity == Gravity.BOTTOM) {
@@ -229,9 +229,9 @@ public class ActionSheetDialog extends Dialog {
 			int temp = lp.width;
 			lp.width = lp.height;
 			lp.height = temp;
-
-			mWindow.setAttributes(lp);
 		}
+
+		mWindow.setAttributes(lp);
 	}
 
 	/**
