@@ -53,6 +53,8 @@ public class AddressListAdapter4 extends BaseAdapter{
         if (v==null) {
             v = inflater.inflate(LayoutIds.addresslist_child, parent, false);
 
+            // Scaleを設定する
+            UIScalableViewUtil.setScalableViewSize((ViewGroup) v, scaleLevel);
         }
         ContactAddress contactInfo = getItem(position);
 
@@ -69,9 +71,6 @@ public class AddressListAdapter4 extends BaseAdapter{
         } else {
             v.setBackgroundResource(DrawableIds.crmlist_odd);
         }
-
-        // Scaleを設定する
-        UIScalableViewUtil.setScalableViewSize(parent, scaleLevel);
 
         return v;
     }
