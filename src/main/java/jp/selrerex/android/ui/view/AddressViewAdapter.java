@@ -68,7 +68,7 @@ public class AddressViewAdapter extends BaseAdapter {
         displayValue.setText(addressItem.getTextValue());
 
         // Scaleを設定する
-        UIScalableViewUtil.setScalableViewSize(parent, scaleLevel);
+        UIScalableViewUtil.setScalableViewSize((ViewGroup) v, scaleLevel);
 
         return v;
     }
