@@ -164,7 +164,7 @@ public class BookmarkListAdapter extends ArrayAdapter {
         ImageView imgRemove = (ImageView) v.findViewById(IdRes.Bookmark_RemoveTriggerImage);
         // The remove trigger is hidden outside edit mode, on the row already armed for deletion,
         // and for non-editable items.
-        if (!mEditMode || (mDeleteMode && mDeletePos == position) || !item.editable) {
+        if (!mEditMode || (mDeleteMode && mDeletePos == position) || item == null || !item.editable) {
             imgRemove.setVisibility(View.GONE);
         } else {
             imgRemove.setVisibility(View.VISIBLE);
