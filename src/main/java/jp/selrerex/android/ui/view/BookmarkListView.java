@@ -306,6 +306,14 @@ public class BookmarkListView extends ListView {
 		// Switching mode either way disarms the trigger and clears the drag flag.
 		mEditMode = on;
 		mMoveTrigger = false;
+		if (mDragImageView != null) {
+			WindowManager wm = (WindowManager) getContext()
+					.getSystemService(Context.WINDOW_SERVICE);
+			wm.removeView(mDragImageView);
+			mDragImageView = null;
+			mDragBitmap = null;
+			mStartEvent = null;
+		}
 		mMoving = false;
 	}
 }
