@@ -301,8 +301,8 @@ public class CardExpandableListAdapter extends BaseExpandableListAdapter {
 
 		TextView text = (TextView)row.findViewById(IdRes.CardListParent_Text);
 
-		// Group 0, the search group, always has its progress icon hidden below. Error text is
-		// written only for the groups after it.
+		// Group 0, the search group, always has its progress icon hidden below. The error message
+		// is shown only for the groups after it.
 		text.setText(key);
 			
 		// プログレスアイコンの表示/非表示制御
@@ -317,6 +317,8 @@ public class CardExpandableListAdapter extends BaseExpandableListAdapter {
 		// エラーテキストの表示
 		if (groupPosition > 0) {
 			error.setText(getErrorMessage());
+		} else {
+			error.setText("");
 		}
 
 		//	スケーラブル情報の反映
