@@ -245,6 +245,8 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
 					.findViewById(IdRes.ErrorMessageText);
 			if (groupPosition > 0) {
 				errorText.setText(getErrorMessage());
+			} else {
+				errorText.setText("");
 			}
 			UIScalableViewUtil.setScalableViewSize(row, mScaleLevel);
 		}
