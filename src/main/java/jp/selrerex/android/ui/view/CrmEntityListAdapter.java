@@ -197,6 +197,7 @@ public class CrmEntityListAdapter extends BaseAdapter {
 
 	public void setBooleanList(List list) {
 		mBooleanList = list;
+		mSingleSelectIndex = NO_SELECT_INDEX;
 		// The last true flag becomes the single selection.
 		if (mMode == CrmEntityListMode.MODE_SELECT_SINGLE) {
 			for (int i = 0; i < list.size(); i++) {
@@ -245,7 +246,7 @@ public class CrmEntityListAdapter extends BaseAdapter {
 				LayoutIds.crm_entitylist_row, parent, false);
 		Log.i(getClass().getSimpleName(), "mColumns.size:" + mColumns);
 		// 設定する項目
-		if (mMode == null) {
+		if (mMode != CrmEntityListMode.MODE_SELECT_MULTIPLE && mMode != CrmEntityListMode.MODE_SELECT_SINGLE) {
 			ImageView iv = (ImageView)layout.findViewById(ViewIds.LookupItem_CheckBox);
 			layout.removeView(iv);
 		}
@@ -313,6 +314,7 @@ public class CrmEntityListAdapter extends BaseAdapter {
 	public void updateEntityList(List entityList) {
 		// All flags restart as false for the new list.
 		mList = entityList;
+		mSingleSelectIndex = NO_SELECT_INDEX;
 
 		if (mMode != null) {
 			switch (mMode) {
