@@ -69,6 +69,15 @@ public class LookupListAdapter extends BaseAdapter {
 
 	public void deleteItem(int position) {
 		mList.remove(position);
+		if (mMode == LookupMode.MODE_SELECT_MULTIPLE
+				|| mMode == LookupMode.MODE_SELECT_SINGLE) {
+			mBooleanList.remove(position);
+			if (mSingleSelectIndex == position) {
+				mSingleSelectIndex = NO_SELECT_INDEX;
+			} else if (mSingleSelectIndex > position) {
+				mSingleSelectIndex--;
+			}
+		}
 		notifyDataSetChanged();
 	}
 
@@ -188,6 +197,10 @@ public class LookupListAdapter extends BaseAdapter {
 				}
 				if (isExist != true) {
 					this.mList.add(newObj);
+					if (mMode == LookupMode.MODE_SELECT_MULTIPLE
+							|| mMode == LookupMode.MODE_SELECT_SINGLE) {
+						mBooleanList.add(false);
+					}
 					bChanged = true;
 				}
 			}
@@ -204,6 +217,10 @@ public class LookupListAdapter extends BaseAdapter {
 	public void restoreInstance(List enityList, List booleanList) {
 		mList = enityList;
 		mBooleanList = booleanList;
+		if (mMode == LookupMode.MODE_SELECT_SINGLE) {
+			int index = mBooleanList.indexOf(Boolean.TRUE);
+			mSingleSelectIndex = (index < 0) ? NO_SELECT_INDEX : index;
+		}
 
 		notifyDataSetChanged();
 	}
@@ -238,6 +255,12 @@ public class LookupListAdapter extends BaseAdapter {
 	public void updateList(ArrayList<EntityObject> list) {
 		if (list != null) {
 			this.mList = list;
+			if (mMode == LookupMode.MODE_SELECT_MULTIPLE
+					|| mMode == LookupMode.MODE_SELECT_SINGLE) {
+				mBooleanList = new ArrayList(mList.size());
+				initCheckbox();
+			}
+			mSingleSelectIndex = NO_SELECT_INDEX;
 			notifyDataSetChanged();
 		}
 	}
