@@ -162,6 +162,7 @@ public class PagerDialog extends Dialog {
 	public void setCurrentPage(int value) {
 		// Values below 1 become page 1.
 		mCurrentPage = (value > 0) ? value : 1;
+		mCurrentSelectedPage = mCurrentPage;
 		// setPageMax should be called first so the progress and the label use the real total.
 		resetPtogress(mSeekBar, mCurrentPage, mTotalPage);
 		
