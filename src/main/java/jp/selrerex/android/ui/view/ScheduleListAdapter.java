@@ -165,6 +165,7 @@ public class ScheduleListAdapter extends BaseAdapter {
 	 */
 	public void setScheduleDataList(List list) {
 		mList = list;
+		mDeleteTargetPos = -1;
 		notifyDataSetChanged();
 	}
 }
