@@ -27,7 +27,7 @@ public class ZipAttachItem extends AttachInfo {
   /**
    * 濁音記号を抽出するパターン。
    */
-  static private final String DAKUON = "[\u3099\u309a\u309b\u00189C]";
+  static private final String DAKUON = "[\u3099\u309a\u309b\u309c]";
   
   /**
    * 添付情報に関連する解凍Entry
