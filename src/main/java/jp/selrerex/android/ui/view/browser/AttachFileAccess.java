@@ -113,11 +113,13 @@ public class AttachFileAccess implements NetAccessCallback {
      */
     final boolean doAttachUrl(final int status, final String url) {
         // The url must split into at least four colon-separated fields, as in attach:id:mime:name.
-        // Only UnsupportedEncodingException is caught, so a shorter url throws out of this method
-        // rather than returning false.
+        // A shorter url returns false.
         try {
             // attach:[messageId]:[mimeType]:[fileName] → [messageId]を取得
             String[] attachParameters = url.split(":");
+            if (attachParameters.length < 4) {
+                return false;
+            }
             // Fields are split before they are decoded, so a colon written as %3A stays inside its
             // field, e.g. "attach:a%3Ab:application/zip:x.zip" gives id "a:b". Fields after the
             // fourth are dropped, and mimeType is used undecoded.
