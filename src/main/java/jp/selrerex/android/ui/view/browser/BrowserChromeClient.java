@@ -195,6 +195,7 @@ public class BrowserChromeClient extends WebChromeClient {
 	            uploadHandler.startActivity((Activity)_activity); 
 	            _activity.setFilechooserhandler(uploadHandler);
 	        } catch (ActivityNotFoundException e) {
+	        	callback.onReceiveValue(null);
 	        }
 		}
 	}
