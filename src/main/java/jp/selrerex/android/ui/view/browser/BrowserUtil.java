@@ -64,7 +64,7 @@ public class BrowserUtil {
 		final Matcher m = Pattern.compile("^[^:]+://([^@]+@)?([^@:/]+)(:[0-9]+)?(/.*$)?").matcher(entryUrl);
 		if (m.matches() && m.groupCount() >= 2) {
 			pbuf.append("|^([^:]+://)?([^@]+@)?");
-			pbuf.append(m.group(2));
+			pbuf.append(Pattern.quote(m.group(2)));
 			pbuf.append("(:[0-9]+)?");
 			pbuf.append("/sessioncheck/?$");
 		}
@@ -87,7 +87,7 @@ public class BrowserUtil {
 			final Matcher m = Pattern.compile("^[^:]+://([^@]+@)?([^@:/]+)(:[0-9]+)?(/.*$)?").matcher(entryUrl);
 			if (m.matches() && m.groupCount() >= 2) {
 				pbuf.append("|^([^:]+://)?([^@]+@)?");
-				pbuf.append(m.group(2));
+				pbuf.append(Pattern.quote(m.group(2)));
 				pbuf.append("(:[0-9]+)?");
 				// Group 4 is the path with its leading slash, quoted as above. Without a path the
 				// pattern ends right after the optional port.
