@@ -183,6 +183,7 @@ public class ControllerChromeClient extends WebChromeClient {
 	        	this.setFileChooserHandler(webView, uploadHandler);
 	            uploadHandler.startActivity(controller);
 	        } catch (ActivityNotFoundException e) {
+	        	callback.onReceiveValue(null);
 	        }
 		}
 	}
