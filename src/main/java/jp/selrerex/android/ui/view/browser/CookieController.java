@@ -29,7 +29,7 @@ public class CookieController {
 		String url = baseurl;
 		try {
 			URL url_obj = new URL(baseurl);
-			url = url_obj.getProtocol() + "://" + url_obj.getHost() + ":" + url_obj.getPort() + "/";
+			url = url_obj.getProtocol() + "://" + url_obj.getHost() + (url_obj.getPort() != -1 ? ":" + url_obj.getPort() : "") + "/";
 		} catch (MalformedURLException e) {
 		}
 		return url;
