@@ -204,7 +204,9 @@ public class BrowserWebViewClient extends WebViewClient {
 		alert.setTitle("Enter the password").setView(v);
 
 		alert.setPositiveButton("", new HttpAuthLoginListener(this, v, view, host, realm, handler));
-		alert.setNegativeButton("CANCEL", new HttpAuthCancelListener2(this, handler));
+		HttpAuthCancelListener2 cancelListener = new HttpAuthCancelListener2(this, handler);
+		alert.setNegativeButton("CANCEL", cancelListener);
+		alert.setOnCancelListener(cancelListener);
 
 		alert.show();
 

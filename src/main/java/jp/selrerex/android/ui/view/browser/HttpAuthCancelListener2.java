@@ -3,7 +3,7 @@ package jp.selrerex.android.ui.view.browser;
 import android.content.DialogInterface;
 import android.webkit.HttpAuthHandler;
 
-class HttpAuthCancelListener2 implements DialogInterface.OnClickListener {
+class HttpAuthCancelListener2 implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     final BrowserWebViewClient owner;
     private final HttpAuthHandler handler;
 
@@ -14,6 +14,11 @@ class HttpAuthCancelListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
+        handler.cancel();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
         handler.cancel();
     }
 }

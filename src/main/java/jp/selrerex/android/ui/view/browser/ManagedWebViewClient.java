@@ -77,9 +77,10 @@ public class ManagedWebViewClient extends WebViewClient {
          alertDialog.setTitle("Enter the password").setView(dialogView);
 
          final DialogInterface.OnClickListener loginListener = new ClientHttpAuthLoginListener(this, dialogView, view, host, realm, handler);
-         final DialogInterface.OnClickListener cancelListener = new HttpAuthCancelListener(this, handler);
+         final HttpAuthCancelListener cancelListener = new HttpAuthCancelListener(this, handler);
          alertDialog.setPositiveButton("OK", loginListener)
-                    .setNegativeButton("CANCEL", cancelListener);
+                    .setNegativeButton("CANCEL", cancelListener)
+                    .setOnCancelListener(cancelListener);
          alertDialog.show();
     }
 
