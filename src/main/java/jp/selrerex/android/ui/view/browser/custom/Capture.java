@@ -442,9 +442,9 @@ public class Capture extends ActivityRequest implements Closeable, Serializable
 		final Bitmap resizingBitmap = getResizingBitmap();
 		final ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
-			// Re-encodes at a fixed quality of 90 rather than the quality setting. PNG ignores the
+			// Re-encodes at the quality setting. PNG ignores the
 			// quality value.
-			resizingBitmap.compress(compressFormat, 90, out);
+			resizingBitmap.compress(compressFormat, quality, out);
 			// Base64.DEFAULT inserts line breaks into the output, so receivers must accept them.
 			return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
 		} catch (Throwable t) {
