@@ -36,9 +36,10 @@ public class CaptureUri implements Serializable {
 				PerformanceTimer.err(ex);
 				throw ex;
 			}
-			// Requires a '?'. Example: "picture?quality=80" gives "picture". Without a '?',
-			// substring(0, -1) throws.
-			return uri.substring(0, uri.indexOf("?"));
+			// Example: "picture?quality=80" gives "picture". Without a '?', the whole
+			// string is the target.
+			final int queryIndex = uri.indexOf("?");
+			return queryIndex < 0 ? uri : uri.substring(0, queryIndex);
 		}
 		finally
 		{
