@@ -123,10 +123,10 @@ public class CalendarCell extends LinearLayout {
                 // 自動調節
                 LinearLayout.LayoutParams contentLinearLayoutParams = (LinearLayout.LayoutParams) mContentLinearLayout
                         .getLayoutParams();
-                // This copies the container's size as it is right now. Before its first layout
-                // pass both values are 0.
-                contentLinearLayoutParams.width = mRootView.getWidth();
-                contentLinearLayoutParams.height = mRootView.getHeight();
+                // The content area fills the space its parent gives it, so it follows the
+                // container's size after every layout pass.
+                contentLinearLayoutParams.width = AndroidDeviceHelper.VG_MATCH_PARENT;
+                contentLinearLayoutParams.height = AndroidDeviceHelper.VG_MATCH_PARENT;
                 mContentLinearLayout.setLayoutParams(contentLinearLayoutParams);
             }
         }
@@ -349,7 +349,7 @@ public class CalendarCell extends LinearLayout {
 
     @Override
     public View getRootView() {
-        return mRootView;
+        return super.getRootView();
     }
 
     /**
