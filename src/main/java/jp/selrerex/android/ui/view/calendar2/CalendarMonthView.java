@@ -236,6 +236,8 @@ public class CalendarMonthView {
 
         // フォーカスの取得と開放に対するリスナーを登録
         date.setOnFocusChangeListener(mFocusChangeListener);
+        // Keyイベントのイベントリスナーを登録
+        date.setOnKeyListener(mKeyListener);
         // Touchイベントのイベントリスナーを登録
         date.setOnTouchListener(mTouchListener);
         
