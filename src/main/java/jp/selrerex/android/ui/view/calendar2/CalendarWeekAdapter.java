@@ -243,14 +243,6 @@ public class CalendarWeekAdapter extends BaseAdapter {
       // later reaches only rows inflated afterwards.
       v = (ViewGroup) mInflater.inflate(LayoutIds.calendar2week_row, viewgroup, false);
       
-      Attendee member = (Attendee) mGroup.getGroupMember().get(position);
-      String userName = member.getUserName();
-      if (StringUtils.isEmpty(userName)){
-        userName = member.getUserID();
-      }
-      TextView tvName = (TextView) v.findViewById(IdRes.CalendarWeek_UserName);
-      tvName.setText(userName);
-      
       ViewGroup row = (ViewGroup)v.findViewById(IdRes.CalendarWeek_CalendarRow);
       int childViews = row.getChildCount();
       TextView[] tvArr = new TextView[childViews];
@@ -260,6 +252,7 @@ public class CalendarWeekAdapter extends BaseAdapter {
         TextView date = ((TextView)cellRow.getChildAt(0));
         date.setOnFocusChangeListener(mFocusChangeListener);
         date.setOnTouchListener(mItemTouchListener);
+        date.setOnKeyListener(mItemKeyListener);
         ImageView mark = (ImageView)cellRow.getChildAt(1);
         tvArr[i] = date;
         imArr[i] = mark;
@@ -272,6 +265,14 @@ public class CalendarWeekAdapter extends BaseAdapter {
       v = (ViewGroup) view;
       holder = ((WeekViewHolder) v.getTag());
     }
+
+    Attendee member = (Attendee) mGroup.getGroupMember().get(position);
+    String userName = member.getUserName();
+    if (StringUtils.isEmpty(userName)){
+      userName = member.getUserID();
+    }
+    TextView tvName = (TextView) v.findViewById(IdRes.CalendarWeek_UserName);
+    tvName.setText(userName);
 
     // Everything below runs for new and recycled rows alike, since a recycled row may now show
     // another position.
