@@ -102,7 +102,7 @@ public class SampleChildViewController extends Fragment implements TitledFragmen
         super.setArguments(bundle);
         // Sets mWindowId as soon as arguments are supplied; a bundle without the key gives -1.
         mWindowId = bundle.getInt("windowId", -1);
-        mUniqueId = "SampleChildViewController_" + windowId;
+        mUniqueId = "SampleChildViewController_" + mWindowId;
     }
 
 }
