@@ -120,6 +120,19 @@ public class TabPagerAdapter extends PagerAdapter {
 	 * called between "lock" and "unlock" calling
 	 */
 	private void renumbering() {
+		Object[] fragments = new Object[mContents.size()];
+		Object[] states = new Object[mContents.size()];
+		for (int iPos = 0; iPos < mContents.size(); iPos += 1) {
+			PageInfo item = (PageInfo) mContents.get(iPos);
+			if (item.innerPos == iPos) {
+				// No change
+				continue;
+			}
+			fragments[iPos] = mActiveFragments.get(item.innerPos);
+			mActiveFragments.remove(item.innerPos);
+			states[iPos] = mSavedStates.get(item.innerPos);
+			mSavedStates.remove(item.innerPos);
+		}
 		for (int iPos = 0; iPos < mContents.size(); iPos += 1) {
 			PageInfo item = (PageInfo) mContents.get(iPos);
 			if (item.innerPos == iPos) {
@@ -127,14 +140,12 @@ public class TabPagerAdapter extends PagerAdapter {
 				continue;
 			}
 			
-			Fragment fragment = (Fragment) mActiveFragments.get(item.innerPos);
+			Fragment fragment = (Fragment) fragments[iPos];
 			if (fragment != null) {
-				mActiveFragments.remove(item.innerPos);
 				mActiveFragments.put(iPos, fragment);
 			}
-			Fragment.SavedState ss = (Fragment.SavedState) mSavedStates.get(item.innerPos);
+			Fragment.SavedState ss = (Fragment.SavedState) states[iPos];
 			if (ss != null) {
-				mSavedStates.remove(item.innerPos);
 				mSavedStates.put(iPos, ss);
 			}
 			item.innerPos = iPos;
@@ -177,7 +188,7 @@ public class TabPagerAdapter extends PagerAdapter {
 
 		String result = null;
 		try {
-			result = addContentInner(new PageInfo(this, fragmentClass.getCanonicalName(),args), requestInnerPos, windowId, title);
+			result = addContentInner(new PageInfo(this, fragmentClass.getName(),args), requestInnerPos, windowId, title);
 		} finally {
 			finishDataUpdate();
 		}
@@ -213,7 +224,7 @@ public class TabPagerAdapter extends PagerAdapter {
 			
 			if (savedState != null) {
 				// load State is saved before
-				fragment = Fragment.instantiate(context, item.fragmentName);
+				fragment = Fragment.instantiate(context, item.fragmentName, item.args);
 				fragment.setInitialSavedState(savedState);
 			} else {
 				fragment = Fragment.instantiate(context, item.fragmentName, item.args);
