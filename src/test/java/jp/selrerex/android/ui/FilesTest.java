@@ -83,6 +83,20 @@ public class FilesTest {
     }
 
     @Test
+    public void aZipEntryNamedWithAnEmojiOpensAsImage() {
+        FileListActivity list = folder("Archive");
+        clickItem(list.findViewById(ViewIds.FileList_ListView), 1);
+        ZipAttachListActivity zip = next(list, ZipAttachListActivity.class);
+        ListView entries = zip.findViewById(ViewIds.AttachList_ListView);
+        await(() -> rows(entries).contains("昼食.txt"));
+        clickItem(entries, 4);
+        sheet("View as image");
+        assertTrue(svgHandedOver(zip).contains(">\uD83C\uDF71昼食.txt 1/1<"));
+        SvgtActivity svgt = awaitNext(zip, SvgtActivity.class);
+        assertTrue(((SvgtView) svgt.getActivePageView()).m_Viewer.isLoad());
+    }
+
+    @Test
     public void convertsAFileToPdfAndOpensIt() {
         installRenderer();
         FileListActivity list = folder("Documents");
