@@ -2,6 +2,7 @@ package jp.selrerex.android.ui;
 
 import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
+import static org.junit.Assume.assumeFalse;
 
 import android.app.Activity;
 import android.view.MotionEvent;
@@ -150,6 +151,34 @@ public class CalendarTest {
         back(month, day);
         assertFalse(shown(day(month)).contains("定例会議"));
         assertFalse(shown(month).contains("定例会議"));
+    }
+
+    @Test
+    public void editedAndDeletedOnTodayReachedFromADayOfTheNextMonth() {
+        assumeFalse("the day screen of calendar2 has no Today", two);
+        Activity month = open();
+        click(month, ViewIds.Btn_Calendar_Ux_Next);
+        await(() -> !shown(month).contains("定例会議"));
+        CalendarCell first = cell(month.getWindow().getDecorView(), 1);
+        await(() -> first.getCalendarDay().getStatus() == CalendarDay.STATUS_GOT);
+        finger(month, (View) first.getParent());
+        Activity day = awaitNext(month, CalendarDayActivity.class);
+        toolbar(day, "Menu");
+        sheet(day.getString(StringRes.Calendar_ActionToday));
+        await(() -> shown(day).contains("定例会議"));
+        ListView list = day.findViewById(ViewIds.CalendarDay_ListView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity edit = awaitNext(day, ScheduleEditActivity.class);
+        subject(edit, "定例会議（延期）");
+        toolbar(edit, "Save");
+        await(edit::isFinishing);
+        returnResult(edit, day);
+        await(() -> shown(day).contains("定例会議（延期）"));
+        float y = list.getChildAt(0).getHeight() / 2f;
+        drag(list, 400, y, 100, y);
+        list.getChildAt(0).findViewById(ViewIds.ScheduleRow_DeleteBtn).performClick();
+        await(() -> !shown(day).contains("定例会議"));
+        assertEquals(name(day, Calendar.getInstance()), text(day, ViewIds.CalendarDay_Name));
     }
 
     @Test
