@@ -116,6 +116,22 @@ public class CrmTest {
     }
 
     @Test
+    public void aViewWithoutRowsKeepsTheColumnsOfTheListForItsRefresh() {
+        CrmEntityListActivity contacts = open("取引先担当者");
+        tool(contacts, "Filter");
+        CrmFilterActivity filter = next(contacts, CrmFilterActivity.class);
+        editRow(filter, "ビュー");
+        choose(filter, "メール不可の取引先担当者");
+        tool(filter, "Filter");
+        returnResult(filter, contacts);
+        assertEquals(contacts.getString(StringRes.CrmEntityList_GetListNoData), awaitAlert());
+        EntityObjectFormActivity form = form(contacts, "山田 太郎");
+        editText(form, "電話番号", "03-9999-0000");
+        save(form, contacts, "保存");
+        view(contacts, "03-9999-0000");
+    }
+
+    @Test
     public void lookupSetsTheCompanyOfAContactAndEmptyFieldsStayEmpty() {
         CrmEntityListActivity contacts = open("取引先担当者");
         EntityObjectFormActivity form = form(contacts, "石井 二郎");
