@@ -8,6 +8,7 @@ import java.util.List;
  * A sent mail lands in the inbox of each recipient of the store and in the sender's sent folder.
  * A send that asks for the mistransmission check (preventMistransmissionSeq) and has a recipient
  * outside the sender's domain gets the check result instead, for the client's nudge screen.
+ * With two or more such recipients in To and Cc, the result also holds a Bcc check listing them.
  */
 final class NewHandler extends MailboxHandler {
     NewHandler(Store store) {
@@ -47,6 +48,15 @@ final class NewHandler extends MailboxHandler {
                 Node check = results.add("result").attr("checkType", "MistransmissionCheck").attr("checkResult", "CHECK_NG").text("社外の宛先が含まれています。");
                 for (String addr : outside) {
                     check.add("checkItem").attr("itemType", "CHECK_DOMAIN").text(addr);
+                }
+                List<String> shown = new ArrayList<>(req.all("to"));
+                shown.addAll(req.all("cc"));
+                shown.retainAll(outside);
+                if (shown.size() > 1) {
+                    Node bcc = results.add("result").attr("checkType", "BccCheck").attr("checkResult", "CHECK_NG").text("Bccへの変更を検討してください。");
+                    for (String addr : shown) {
+                        bcc.add("checkItem").attr("itemType", "CHECK_BCC").text(addr);
+                    }
                 }
                 return response;
             }

@@ -208,6 +208,27 @@ public class MailTest {
     }
 
     @Test
+    public void movingOutsideRecipientsToBccKeepsTheBccOnes() {
+        MailListActivity inbox = open("メール", "受信箱");
+        tool(inbox, "New");
+        MailEditActivity edit = next(inbox, MailEditActivity.class);
+        type(edit, ViewIds.MailEdit_SubjectInput, "Bcc kept");
+        to(edit, "partner@example.org");
+        to(edit, "other@example.org");
+        edit.findViewById(ViewIds.MailEdit_BccAddr).findViewById(ViewIds.MaileditAddr_InputBtn).performClick();
+        textBox(edit, "user1@example.com");
+        send(edit);
+        MailNudgeScreenActivity nudge = awaitNext(edit, MailNudgeScreenActivity.class);
+        click(nudge, ViewIds.MailNudgeScreen_BccCheck);
+        click(nudge, ViewIds.MailNudgeScreen_PreventMistransmissionCheck);
+        tool(nudge, "Send");
+        returnResult(nudge, edit);
+        await(edit::isFinishing);
+        pull(inbox);
+        await(() -> shown(inbox).contains("Bcc kept"));
+    }
+
+    @Test
     public void replyAllAndForwardToACardAddress() {
         MailListActivity inbox = open("メール", "受信箱");
         Activity detail = tapMail(inbox, 1, MailDetailUxActivity.class);
