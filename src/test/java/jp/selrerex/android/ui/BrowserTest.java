@@ -198,6 +198,14 @@ public class BrowserTest {
         assertEquals(news, shadowOf(tab.getCurrentWebView()).getLastLoadedUrl());
     }
 
+    /** A mail link with a subject opens the mail editor to the link's address alone. */
+    @Test
+    public void mailLinkOpensTheEditorToItsAddress() throws Exception {
+        TabWebBrowserActivity tab = open(server, "top");
+        assertTrue(link(tab.getCurrentWebView(), "mailto:user2@example.com?subject=Hello"));
+        assertEquals("user2@example.com", shadowOf(tab).getNextStartedActivity().getStringExtra("ToAddrSingle"));
+    }
+
     @Test
     public void bookmarkEditMoveDeleteAndFolders() throws Exception {
         TabWebBrowserActivity tab = open(server, "top");
