@@ -147,9 +147,11 @@ public class CardTest {
     @Test
     public void previewOfACapturedPicture() throws Exception {
         TabWebBrowserActivity browser = BrowserTest.open(server, "camera");
-        shadowOf(browser).receiveResult(camera(server, browser, browser.getCurrentWebView()), Activity.RESULT_CANCELED, null);
+        Intent shot = camera(server, browser, browser.getCurrentWebView());
+        shadowOf(browser).receiveResult(shot, Activity.RESULT_CANCELED, null);
         idle();
         assertFalse(browser.isFinishing());
+        assertTrue(shadowOf(browser.getContentResolver()).getDeletedUris().contains(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
 
         CapturePreviewActivity preview = capture(server, browser, browser.getCurrentWebView(), 1200, 900);
         Bitmap shown = ((BitmapDrawable) ((ImageView) preview.findViewById(ViewIds.previewView)).getDrawable()).getBitmap();
