@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -86,6 +87,25 @@ public class AddressTest {
         await(() -> shown(history).contains("加藤 花子") && shown(history).contains("青木 一郎"));
         click(history, ViewIds.calledButton);
         await(() -> !shown(history).contains("青木 一郎") && shown(history).contains("加藤 花子"));
+    }
+
+    @Test
+    public void addressListShowsOneListAfterRotation() {
+        AppSetting2Activity setting = appSetting(login(server, "user1", "pass1"));
+        click(setting, ViewIds.AppSetting_UseDesktopUI);
+        click(setting, ViewIds.Navigation_DoneBtn);
+        IconTopActivity top = next(setting, IconTopActivity.class);
+        View grid = top.findViewById(ViewIds.IconTopSortableGridView);
+        View phone = TopMenuTest.cell(top, ViewIds.IconTopSortableGridViewContents, "電話");
+        int y = (phone.getTop() + Math.min(phone.getBottom(), grid.getHeight())) / 2;
+        drag(grid, phone.getLeft() + 10, y, phone.getLeft() + 10, y);
+        DialerActivity dialer = awaitNext(top, DialerActivity.class);
+        tool(dialer, "adress");
+        sheet("アドレス帳");
+        AddressTreeActivity tree = next(dialer, AddressTreeActivity.class);
+        tap(tree, "組織アドレス帳");
+        AddressListActivity list = recreate(awaitNext(tree, AddressListActivity.class));
+        assertEquals(1, ((ViewGroup) list.findViewById(ViewIds.AddressList_Contaner)).getChildCount());
     }
 
     @Test

@@ -159,6 +159,16 @@ public final class Screens {
         idle();
     }
 
+    /** Recreates a resumed screen with its saved state, as Android does after a rotation. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        ActivityController<T> controller = (ActivityController<T>) RESUMED.remove(activity);
+        controller.recreate();
+        RESUMED.put(controller.get(), controller);
+        idle();
+        return controller.get();
+    }
+
     /** Pauses a started screen that is resumed. */
     private static void pause(Activity activity) {
         ActivityController<?> controller = RESUMED.remove(activity);
