@@ -12,11 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import jp.selrerex.android.ui.address.AddressTreeActivity;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs of the address books (Address.do), the MSS holders (Mss.do) and the phone (UnifiedCom.do). */
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +211,19 @@ public class AddressTest {
         await(() -> shown(history).contains("0901") && shown(history).contains("青木 一郎"));
         click(history, ViewIds.reciveButton);
         await(() -> !shown(history).contains("0901") && shown(history).contains("青木 一郎"));
+    }
+
+    @Test
+    public void holdingADialerKeyStillEntersItsDigit() {
+        TopActivity top = login(server, "user1", "pass1");
+        tap(top, "電話");
+        DialerActivity dialer = awaitNext(top, DialerActivity.class);
+        View key = dialer.findViewById(ViewIds.btn7);
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(2 * ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertEquals("7", text(dialer, ViewIds.editTelno));
     }
 
     @Test
