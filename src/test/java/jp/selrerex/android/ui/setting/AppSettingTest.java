@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -22,7 +23,10 @@ import jp.selrerex.res.ViewIds;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Job "application settings": scale, time zone, UI type and tile, kept for the next start of the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +117,19 @@ public class AppSettingTest {
         assertEquals(AppSetting2Activity.AppSetting2ActivityModifiedResult, shadowOf(setting).getResultCode());
         assertTrue(setting.isFinishing());
         assertFalse(checked(start(new Intent(setting, AppSetting2Activity.class)), ViewIds.CBOnOff_timeZone));
+    }
+
+    @Test
+    public void aPickIsKeptWhenTheScreenIsRecreatedBeforeSaving() {
+        AppSetting2Activity setting = appSetting(login(server, "user1", "pass1"));
+        String pick = setting.getString(StringRes.Omission1);
+        click(setting, ViewIds.PickListView_EditBtn);
+        choose(setting, pick);
+        Bundle state = new Bundle();
+        ReflectionHelpers.callInstanceMethod(setting, "onSaveInstanceState", ClassParameter.from(Bundle.class, state));
+        AppSetting2Activity again = Robolectric.buildActivity(AppSetting2Activity.class, setting.getIntent()).setup(state).get();
+        assertEquals(pick, text(again, ViewIds.PickListView_Content));
+        click(again, ViewIds.Navigation_DoneBtn);
+        assertEquals(pick, text(start(new Intent(again, AppSetting2Activity.class)), ViewIds.PickListView_Content));
     }
 }
