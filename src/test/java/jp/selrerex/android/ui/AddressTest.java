@@ -169,6 +169,12 @@ public class AddressTest {
         clickText(mss, mss.getString(StringRes.AddressTopActivity_Search_AllAddressBook));
         CrossAddressListActivity cross = search(awaitNext(mss, CrossAddressListActivity.class), "0322");
         await(() -> shown(cross).contains("次郎 佐藤"));
+
+        search(cross, "03");
+        await(() -> shown(cross).contains("一郎 青木") && shown(cross).contains("次郎 佐藤"));
+        tapRow(cross, ViewIds.ListWithSearch_List, "次郎 佐藤");
+        MssViewActivity view = next(cross, MssViewActivity.class);
+        await(() -> shown(view).contains("0322220003"));
     }
 
     @Test
