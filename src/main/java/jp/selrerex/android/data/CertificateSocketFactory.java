@@ -156,21 +156,30 @@ public class CertificateSocketFactory extends ClosableSocketFactory implements L
         }
         _sock.connect(remoteAddr, timeout);
         _sock.setSoTimeout(so_timeout);
-        CertificateCheckResult result = new CertificateCheckResult(host);
-        SSLSession session = _sock.getSession();
+        verifyHostname(_sock, new CertificateCheckResult(host));
+        resultSock = _sock;
+        setSock(_sock);
+        return resultSock;
+    }
+
+    /**
+     * Checks the socket's session against the host name and the ignoring rules. On a mismatch the
+     * session is invalidated, the socket closed and SslErrorException thrown with the result.
+     */
+    private void verifyHostname(SSLSocket sslSocket, CertificateCheckResult result) throws IOException {
+        SSLSession session = sslSocket.getSession();
         if (session != null && session.isValid()) {
             this.customizedHostnameVerifier.verify(session, result);
         }
+
         if (result.exception != null) {
             if (session != null && session.isValid()) {
                 session.invalidate();
             }
-            _sock.close();
+
+            sslSocket.close();
             throw new SslErrorException(result);
         }
-        resultSock = _sock;
-        setSock(_sock);
-        return resultSock;
     }
 
     @Override
@@ -223,26 +232,13 @@ public class CertificateSocketFactory extends ClosableSocketFactory implements L
             }
         }
 
-        SSLSession session = sslSocket.getSession();
-        if (session != null && session.isValid()) {
-            this.customizedHostnameVerifier.verify(session, result);
+        verifyHostname(sslSocket, result);
+        if (this.socketCreatedAction != null) {
+            this.socketCreatedAction.onValidSocketCreated(this, sslSocket, result);
         }
 
-        if (result.exception != null) {
-            if (session != null && session.isValid()) {
-                session.invalidate();
-            }
-
-            sslSocket.close();
-            throw new SslErrorException(result);
-        } else {
-            if (this.socketCreatedAction != null) {
-                this.socketCreatedAction.onValidSocketCreated(this, sslSocket, result);
-            }
-
-            this.setSock(sslSocket);
-            return sslSocket;
-        }
+        this.setSock(sslSocket);
+        return sslSocket;
     }
 
     @Override
