@@ -124,14 +124,7 @@ public class BookmarkListView extends ListView {
 			int pos = PositionFromEvent(evt);
 			mMoving = false;
 
-			if (mDragImageView != null) {
-				WindowManager wm = (WindowManager) getContext()
-						.getSystemService(Context.WINDOW_SERVICE);
-				wm.removeView(mDragImageView);
-				mDragImageView = null;
-				mDragBitmap = null;
-				mStartEvent = null;
-			}
+			removeDragImage();
 
 			if (mSortItemListener != null) {
 				if (hit) {
@@ -306,6 +299,14 @@ public class BookmarkListView extends ListView {
 		// Switching mode either way disarms the trigger and clears the drag flag.
 		mEditMode = on;
 		mMoveTrigger = false;
+		removeDragImage();
+		mMoving = false;
+	}
+
+	/**
+	 * Removes the floating drag image from the window, if one is shown.
+	 */
+	private void removeDragImage() {
 		if (mDragImageView != null) {
 			WindowManager wm = (WindowManager) getContext()
 					.getSystemService(Context.WINDOW_SERVICE);
@@ -314,6 +315,5 @@ public class BookmarkListView extends ListView {
 			mDragBitmap = null;
 			mStartEvent = null;
 		}
-		mMoving = false;
 	}
 }
