@@ -45,13 +45,8 @@ public class AddressTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
-    static MssTopActivity mssTop(TopActivity top) {
-        tap(top, "MSSアドレス帳");
-        return awaitNext(top, MssTopActivity.class);
-    }
-
-    @Test
-    public void addressBookListSearchViewMailAndDial() {
+    /** The dialer, opened from the desktop top menu's phone icon. */
+    DialerActivity desktopDialer() {
         AppSetting2Activity setting = appSetting(login(server, "user1", "pass1"));
         click(setting, ViewIds.AppSetting_UseDesktopUI);
         click(setting, ViewIds.Navigation_DoneBtn);
@@ -60,12 +55,27 @@ public class AddressTest {
         View phone = TopMenuTest.cell(top, ViewIds.IconTopSortableGridViewContents, "電話");
         int y = (phone.getTop() + Math.min(phone.getBottom(), grid.getHeight())) / 2;
         drag(grid, phone.getLeft() + 10, y, phone.getLeft() + 10, y);
-        DialerActivity dialer = awaitNext(top, DialerActivity.class);
+        return awaitNext(top, DialerActivity.class);
+    }
+
+    /** The organization address book, opened from the dialer's address book sheet. */
+    static AddressListActivity organizationList(DialerActivity dialer) {
         tool(dialer, "adress");
         sheet("アドレス帳");
         AddressTreeActivity tree = next(dialer, AddressTreeActivity.class);
         tap(tree, "組織アドレス帳");
-        AddressListActivity list = awaitNext(tree, AddressListActivity.class);
+        return awaitNext(tree, AddressListActivity.class);
+    }
+
+    static MssTopActivity mssTop(TopActivity top) {
+        tap(top, "MSSアドレス帳");
+        return awaitNext(top, MssTopActivity.class);
+    }
+
+    @Test
+    public void addressBookListSearchViewMailAndDial() {
+        DialerActivity dialer = desktopDialer();
+        AddressListActivity list = organizationList(dialer);
         ExpandableListView groups = list.findViewById(ViewIds.AddressList_ExpandableList);
         groups.expandGroup(1);
         idle();
@@ -95,20 +105,7 @@ public class AddressTest {
 
     @Test
     public void addressListShowsOneListAfterRotation() {
-        AppSetting2Activity setting = appSetting(login(server, "user1", "pass1"));
-        click(setting, ViewIds.AppSetting_UseDesktopUI);
-        click(setting, ViewIds.Navigation_DoneBtn);
-        IconTopActivity top = next(setting, IconTopActivity.class);
-        View grid = top.findViewById(ViewIds.IconTopSortableGridView);
-        View phone = TopMenuTest.cell(top, ViewIds.IconTopSortableGridViewContents, "電話");
-        int y = (phone.getTop() + Math.min(phone.getBottom(), grid.getHeight())) / 2;
-        drag(grid, phone.getLeft() + 10, y, phone.getLeft() + 10, y);
-        DialerActivity dialer = awaitNext(top, DialerActivity.class);
-        tool(dialer, "adress");
-        sheet("アドレス帳");
-        AddressTreeActivity tree = next(dialer, AddressTreeActivity.class);
-        tap(tree, "組織アドレス帳");
-        AddressListActivity list = recreate(awaitNext(tree, AddressListActivity.class));
+        AddressListActivity list = recreate(organizationList(desktopDialer()));
         assertEquals(1, ((ViewGroup) list.findViewById(ViewIds.AddressList_Contaner)).getChildCount());
     }
 
