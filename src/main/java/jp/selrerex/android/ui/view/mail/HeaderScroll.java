@@ -82,10 +82,9 @@ public class HeaderScroll extends ScrollView {
 			}
 			result = super.dispatchTouchEvent(ev);
 		} else {
-			// When not touchable, events still reach the children and scrolling, but are reported
-			// as unconsumed.
-			super.dispatchTouchEvent(ev);
-			result = false;
+			// When not touchable, events still reach the children and scrolling, but no tap is
+			// judged.
+			result = super.dispatchTouchEvent(ev);
 		}
 		return result;
 	}
