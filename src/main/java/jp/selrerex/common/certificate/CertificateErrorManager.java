@@ -138,7 +138,7 @@ public class CertificateErrorManager
 					break;
 				}
 				ObjectCallback consumer = (ObjectCallback) consumers
-						.get(requestId);
+						.remove(requestId);
 				if (consumer != null)
 					consumer.accept(result);
 			}
