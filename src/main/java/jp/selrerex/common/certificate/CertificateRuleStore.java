@@ -73,8 +73,11 @@ public class CertificateRuleStore {
 				wholeHeld.unlock();
 				wholeHeld = wholeLock.writeLock();
 				wholeHeld.lock();
-				hold = new HostRules();
-				certHostRules.put(hostname, hold);
+				hold = (HostRules) certHostRules.get(hostname);
+				if (hold == null) {
+					hold = new HostRules();
+					certHostRules.put(hostname, hold);
+				}
 			}
 		} finally {
 			wholeHeld.unlock();
@@ -207,8 +210,11 @@ public class CertificateRuleStore {
 				wholeHeld.unlock();
 				wholeHeld = wholeLock.writeLock();
 				wholeHeld.lock();
-				hold = new HostRules();
-				certHostRules.put(hostname, hold);
+				hold = (HostRules) certHostRules.get(hostname);
+				if (hold == null) {
+					hold = new HostRules();
+					certHostRules.put(hostname, hold);
+				}
 			}
 		} finally {
 			wholeHeld.unlock();
