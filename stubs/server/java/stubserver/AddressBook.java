@@ -140,12 +140,15 @@ abstract class AddressBook extends Handler {
         return contact;
     }
 
-    /** A contact as Mss.do (and the mail backends' contact lists) write it: the fields as child elements. */
+    /** A contact as Mss.do (and the mail backends' contact lists) write it: the fields as child elements, and the server's group description, read-only in a holder that forbids group editing. */
     static Node contact(Node parent, Node contact, Node holder) {
         Node out = parent.add("contact").attr("contactID", contact.attr("contactID")).attr("kana", contact.attr("kana"))
             .attr("readonly", readOnly(holder)).attr("canDelete", !readOnly(holder));
         for (String field : FIELDS) {
             out.add(field).text(contact.attr(field));
+        }
+        if (contact.attr("groupDescription") != null && holder != null) {
+            out.add("groupDescription").attr("readonly", "false".equals(holder.attr("canEditGroup"))).text(contact.attr("groupDescription"));
         }
         return out;
     }

@@ -172,6 +172,12 @@ public class AddressTest {
         tapRow(cross, ViewIds.ListWithSearch_List, "次郎 佐藤");
         MssViewActivity view = next(cross, MssViewActivity.class);
         await(() -> shown(view).contains("0322220003"));
+        // The shared holder forbids group editing: its contact's groups are shown, not editable.
+        click(view, ViewIds.CardView_ViewDetailContainer);
+        tool(view, "Edit");
+        MssEditActivity edit = next(view, MssEditActivity.class);
+        assertEquals("取引先グループ", text(edit, ViewIds.CardEdit_GroupName));
+        assertEquals(View.GONE, edit.findViewById(ViewIds.CardEdit_GroupEditBtn).getVisibility());
     }
 
     @Test

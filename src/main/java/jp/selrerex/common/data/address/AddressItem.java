@@ -31,7 +31,7 @@ public class AddressItem extends CardItem {
 	public boolean isReadOnly() { return mReadOnly; }
 	public void resetGroupList() { mGroupList.clear(); }
 	public void setCanDelete(boolean canDelete) { mCanDelete = canDelete; }
-	public void setGroupDescriptionReadOnly(boolean readOnly) { mGroupDescriptionReadOnly = readOnly; }
+	public void setGroupDescriptionReadOnly(boolean readOnly) { mGroupDescriptionReadOnly = readOnly; mGroupReadOnly = readOnly; }
 	public void setReadOnly(boolean readOnly) { mReadOnly = readOnly; }
 
 	public boolean isLastNameReadOnly() { return mLastNameReadOnly; }
