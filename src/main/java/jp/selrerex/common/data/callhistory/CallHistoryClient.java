@@ -100,6 +100,9 @@ public class CallHistoryClient implements Cancellable, CallHistoryApi {
             
             // action要素確認
             XmlElement actionElm = responseElm.getElement("action");
+            if (actionElm == null) {
+                throw new ResponseException("cannot find action tag.");
+            }
             // providerNo is read once and copied into every entry at the setProvideNo step.
             String providerNo = actionElm.getAttribute("providerNo");
             
@@ -239,6 +242,9 @@ public class CallHistoryClient implements Cancellable, CallHistoryApi {
 
         // response要素取得
         XmlElement responseElm = doc.getElement("response");
+        if (responseElm == null) {
+            throw new ResponseException("cannot find response tag.");
+        }
 
         // status要素チェック
         XmlElement statusElm = responseElm.getElement("status");
@@ -327,6 +333,9 @@ public class CallHistoryClient implements Cancellable, CallHistoryApi {
     
             // response要素取得
             XmlElement responseElm = doc.getElement("response");
+            if (responseElm == null) {
+                throw new ResponseException("cannot find response tag.");
+            }
     
             // status要素チェック
             XmlElement statusElm = responseElm.getElement("status");
