@@ -24,7 +24,7 @@ public class CardConverter {
      */
     public static CardItem convert2CardItem(XmlElement element, int mode) {
         CardItem card = new CardItem();
-        // No default branch. For GALCONTACT_MODE or an unknown mode no attributes are read: card
+        // No default branch. For an unknown mode no attributes are read: card
         // number stays -1, group 0, and key and contact id stay null. Elements are still copied
         // and nothing is thrown.
         switch (mode) {
@@ -32,6 +32,7 @@ public class CardConverter {
             getCardAttributeInfo(element, card);
             break;
         case CONTACT_MODE:
+        case GALCONTACT_MODE:
             getContactAttributeInfo(element, card);
             break;
         }
