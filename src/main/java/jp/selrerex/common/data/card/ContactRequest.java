@@ -172,7 +172,7 @@ public class ContactRequest extends ServerRequest {
         return ((mKeyword == null)? null : mKeyword);
     }
 
-    public String getMenuId() { return ((mMenuId.equals(FolderType.UNKNOWN.toString()))? "" : mMenuId.toString()); }
+    public String getMenuId() { return ((mMenuId.equals(FolderType.UNKNOWN))? "" : mMenuId.toString()); }
 
     public int getOffset() { return mOffset; }
     public int getPageNo() { return mPageNo; }
