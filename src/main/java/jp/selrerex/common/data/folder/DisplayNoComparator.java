@@ -19,6 +19,6 @@ class DisplayNoComparator
     }
 
     public int compare(AddressItem o1, AddressItem o2) {
-        return o1.getDisplayNo().intValue() < o2.getDisplayNo().intValue() ? -1 : 1;
+        return Integer.compare(o1.getDisplayNo().intValue(), o2.getDisplayNo().intValue());
     }
 }
