@@ -152,7 +152,7 @@ public class ExchangeMailClient
         throws ClientException, ServiceUnavailableException, ResponseException {
 
         return new MailApiClient(mParser, mAccess,
-            ImapActions.ACTION_FILE)
+            "Exchange.do")
             .getMails(request);
     }
 
