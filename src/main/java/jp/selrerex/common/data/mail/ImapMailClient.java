@@ -71,7 +71,7 @@ public class ImapMailClient
         throws ClientException, ServiceUnavailableException, ResponseException {
 
         return new MailApiClient(mParser, mAccess,
-            "Exchange.do")
+            ImapActions.ACTION_FILE)
             .getAttach(request);
     }
 

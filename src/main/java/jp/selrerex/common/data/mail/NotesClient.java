@@ -28,7 +28,7 @@ public class NotesClient extends MailServiceDelegate implements
 
 	@Inject
 	public NotesClient(XmlPullParser parser, HttpRequest2 gAccess) {
-		// Every call uses Notes.do, except getAttach.
+		// Every call uses Notes.do.
 		super(parser, gAccess, ACTION_FILE);
 	}
 
@@ -62,8 +62,7 @@ public class NotesClient extends MailServiceDelegate implements
 	@Override
 	public MailPageResponse getAttach(AttachRequest request) throws ClientException, ServiceUnavailableException,
 			ResponseException {
-		// This call goes to Exchange.do rather than ACTION_FILE.
-		return new MailApiClient(mParser, mAccess, "Exchange.do").getAttach(request);
+		return new MailApiClient(mParser, mAccess, ACTION_FILE).getAttach(request);
 	}
 
 	@Override

@@ -162,13 +162,13 @@ public class SvgtMailRepository extends MailServiceDelegate implements Cancellab
 	public DownloadResult downloadAttach(AttachRequest req)
 			throws ClientException, ServiceUnavailableException,
 			ResponseException {
-		return new MailApiClient(mParser, mAccess, "Exchange.do").downloadAttach(req);
+		return new MailApiClient(mParser, mAccess, "Svgt.do").downloadAttach(req);
 	}
 
 	@Override
 	public MailPageResponse getAttach(AttachRequest req) throws ClientException,
 			ServiceUnavailableException, ResponseException {
-		return new MailApiClient(mParser, mAccess, "Exchange.do").getAttach(req);
+		return new MailApiClient(mParser, mAccess, "Svgt.do").getAttach(req);
 	}
 
 	@Override
