@@ -502,6 +502,7 @@ public class ScheduleServiceImpl implements
 		if (request == null)
 			throw new NullPointerException("Request parameter is null.");
 
+		mAccess.clearRequestParameter();
 		setCommonReqParam(mAccess, request, "getSchedule");
 
 		String response = mAccess.doExecute();
