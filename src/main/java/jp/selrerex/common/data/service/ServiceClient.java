@@ -90,6 +90,10 @@ public class ServiceClient implements Cancellable, ServiceDataAccess {
 		XmlElement response = root.getElement("response");
 		XmlElement services = response.getElement("services");
 
+		if (services == null) {
+			return result;
+		}
+
 		// Loops until getElement returns null. Each call rescans the children from the start, so n
 		// services cost n scans.
 		for (int i = 0;; i++) {
