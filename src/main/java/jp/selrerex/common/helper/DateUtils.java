@@ -15,9 +15,9 @@ public class DateUtils {
      */
     private static String LOGTAG = "DateHelper";
     /** デフォルトの日時フォーマットパターン. */
-    public static final String DefaultDateTimeFormat = "yyyy-MM-dd hh:mm:ss";
+    public static final String DefaultDateTimeFormat = "yyyy-MM-dd HH:mm:ss";
     /** タイムゾーンを含むデフォルトの日時フォーマットパターン. */
-    public static final String DefaultDateTimeFormatWithTimeZone = "yyyy-MM-dd hh:mm:ss 'Z'";
+    public static final String DefaultDateTimeFormatWithTimeZone = "yyyy-MM-dd HH:mm:ss 'Z'";
     /** デフォルトの日付フォーマットパターン. */
     public static final String DefaultDateFormat = "yyyy-MM-dd";
 
@@ -121,7 +121,7 @@ public class DateUtils {
      */
     public static Date parseDefaultDatetime(final String strDatetime) throws ParseException {
         return strDatetime != null ? parseSimpleDateTimeWithTimeZoneFormat
-                .parse(hasTimeZone(strDatetime) ? strDatetime : strDatetime + " -8:00") : null;
+                .parse(hasTimeZone(strDatetime) ? strDatetime : strDatetime + " Z") : null;
     }
 
     /**
