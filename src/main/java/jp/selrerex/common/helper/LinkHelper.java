@@ -22,8 +22,8 @@ public class LinkHelper {
 
 	/**
 	 * An empty list just receives the entry. With {0,5} and {20,25}, start 10 and mergin 3, the
-	 * second entry moves to {23,28} and the new one goes in at index 1. If no start lies strictly
-	 * between neighbours, the entry is appended and nothing moves.
+	 * second entry moves to {23,28} and the new one goes in at index 1. If no recorded start lies
+	 * after start, the entry is appended and nothing moves.
 	 */
 	public static void addCheckList(ArrayList list, int start, int end, int mergin) {
 		int listSize = list.size();
@@ -42,9 +42,10 @@ public class LinkHelper {
 				marginSet[i] = data[2];
 			}
 			for (i = 0; i < listSize; i++) {
-				if (((i + 1) != listSize) && (starts[i] < start) && (starts[i + 1] > start)) {
-					cnt++;
-				} else if (cnt > 0) {
+				if ((cnt == 0) && (starts[i] > start)) {
+					cnt = i + 1;
+				}
+				if (cnt > 0) {
 					starts[i] += mergin;
 					ends[i] += mergin;
 					list.set(i, new int[] {starts[i], ends[i], marginSet[i]});
@@ -53,7 +54,7 @@ public class LinkHelper {
 			if (cnt == 0) {
 			    list.add(new int[] {start, end, mergin});
 			} else {
-			    list.add(cnt, new int[] {start, end, mergin});
+			    list.add(cnt - 1, new int[] {start, end, mergin});
 			}
 		}
 	}
@@ -91,7 +92,7 @@ public class LinkHelper {
 			int endIdx = m.end();
 			if (!checkReplce(list, startIdx, endIdx)) {
 				String targetText = text.substring(m.start(), m.end());
-				addCheckList(list, startIdx, endIdx, targetText.length());
+				addCheckList(list, startIdx, endIdx, 0);
 			}
 		}
 	}
