@@ -14,7 +14,7 @@ final class WindowsTimeZoneIds extends HashSet {
 
 		add("Europe/London");
 		add("Atlantic/Reykjavik");
-		add("UTC+00:00 Etc/UTC");
+		add("Etc/UTC");
 
 		add("Europe/Berlin");
 		add("Africa/Windhoek");
