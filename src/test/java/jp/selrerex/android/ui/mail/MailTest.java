@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -125,6 +127,7 @@ public class MailTest {
 
     @Test
     public void listPagesAndReadsAMailWithItsAttachments() {
+        shadowOf((TelephonyManager) top.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         MailListActivity list = open("メール", "受信箱");
         assertTrue(shown(list).contains("お知らせ 3") && !shown(list).contains("お知らせ 2"));
         assertTrue(bold(list, 0));
@@ -135,6 +138,7 @@ public class MailTest {
         View page = page(detail, "会議資料");
         assertTrue(texts(page).contains("User Two"));
         assertTrue(body(page), body(page).contains("<a href=\"http://127.0.0.1/\">"));
+        assertTrue(body(page), body(page).contains("<a href=\"http://127.0.0.1/mtg/2026121209\">http://127.0.0.1/mtg/2026121209</a>"));
         page.findViewById(ViewIds.MailDetail_AttachListBtn).performClick();
         AttachListActivity attach = awaitNext(detail, AttachListActivity.class);
         await(() -> shown(attach).contains("b.txt"));
