@@ -3,6 +3,7 @@ package jp.selrerex.android.ui;
 import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
 import static org.junit.Assume.assumeFalse;
+import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.view.MotionEvent;
@@ -179,6 +180,15 @@ public class CalendarTest {
         list.getChildAt(0).findViewById(ViewIds.ScheduleRow_DeleteBtn).performClick();
         await(() -> !shown(day).contains("定例会議"));
         assertEquals(name(day, Calendar.getInstance()), text(day, ViewIds.CalendarDay_Name));
+    }
+
+    @Test
+    public void timeZonePickerOffersUtc() {
+        assumeTrue(two);
+        Activity edit = edit(day(open()));
+        edit.findViewById(ViewIds.ScheduleEdit_BeginTimeZone).findViewById(ViewIds.TimeZoneView_EditBtn).performClick();
+        RadioModalActivity box = next(edit, RadioModalActivity.class);
+        assertTrue(texts(box.getWindow().getDecorView()).contains("Etc/UTC"));
     }
 
     @Test
