@@ -62,7 +62,8 @@ public class CertificateRuleStore {
 		wholeLock = new ReentrantReadWriteLock();
 	}
 
-	public void addIgnoring(String hostname, CertificateIdentity certificate, EnumSet ext) {
+	/** The host's rules, made and stored when the host has none yet. */
+	private HostRules hostRules(String hostname) {
 		HostRules hold;
 		// switched to the write lock when the host has no rules yet
 		Lock wholeHeld = wholeLock.readLock();
@@ -82,6 +83,11 @@ public class CertificateRuleStore {
 		} finally {
 			wholeHeld.unlock();
 		}
+		return hold;
+	}
+
+	public void addIgnoring(String hostname, CertificateIdentity certificate, EnumSet ext) {
+		HostRules hold = hostRules(hostname);
 		Lock hostWrite = hold.hostLock.writeLock();
 		hostWrite.lock();
 		try {
@@ -200,26 +206,7 @@ public class CertificateRuleStore {
 	}
 
 	public void setIsValid(String hostname, CertificateIdentity certificate, boolean validity) {
-		HostRules hold;
-		// switched to the write lock when the host has no rules yet
-		Lock wholeHeld = wholeLock.readLock();
-		wholeHeld.lock();
-		try {
-			hold = (HostRules) certHostRules.get(hostname);
-			if (hold == null) {
-				wholeHeld.unlock();
-				wholeHeld = wholeLock.writeLock();
-				wholeHeld.lock();
-				hold = (HostRules) certHostRules.get(hostname);
-				if (hold == null) {
-					hold = new HostRules();
-					certHostRules.put(hostname, hold);
-				}
-			}
-		} finally {
-			wholeHeld.unlock();
-		}
-
+		HostRules hold = hostRules(hostname);
 		Lock hostWrite = hold.hostLock.writeLock();
 		hostWrite.lock();
 		try {
