@@ -7,12 +7,12 @@ import android.view.View;
 class GestureTouchListener implements View.OnTouchListener {
 	final CalendarWeekAdapter calendarWeekAdapter;
 
-	final GestureDetector val$touchGesutreDetector;
+	final GestureDetector touchGesutreDetector;
 
 	GestureTouchListener(CalendarWeekAdapter calendarWeekAdapter,
 			GestureDetector gestureDetector) {
 		this.calendarWeekAdapter = calendarWeekAdapter;
-		this.val$touchGesutreDetector = gestureDetector;
+		this.touchGesutreDetector = gestureDetector;
 	}
 
 	@Override
@@ -20,8 +20,8 @@ class GestureTouchListener implements View.OnTouchListener {
 		final View view = v;
 
 		// フリック イベント オブジェクトによる イベント処理
-		if (val$touchGesutreDetector != null
-				&& val$touchGesutreDetector.onTouchEvent(event)) {
+		if (touchGesutreDetector != null
+				&& touchGesutreDetector.onTouchEvent(event)) {
 			// ジェスチャーを検知したときは、ここでは何も処理しない
 
 			return true;
