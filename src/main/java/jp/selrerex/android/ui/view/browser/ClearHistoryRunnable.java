@@ -11,10 +11,10 @@ class ClearHistoryRunnable implements Runnable {
 
     final WebView view;
 
-    ClearHistoryRunnable(ClearHistoryAction paramClearHistoryAction, WebView paramWebView)
+    ClearHistoryRunnable(ClearHistoryAction clearHistoryAction, WebView view)
     {
-        clearHistoryAction = paramClearHistoryAction;
-        view = paramWebView;
+        this.clearHistoryAction = clearHistoryAction;
+        this.view = view;
     }
 
     @Override

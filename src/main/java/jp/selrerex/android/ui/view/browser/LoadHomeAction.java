@@ -10,9 +10,9 @@ class LoadHomeAction implements ActionListener {
     final WebViewManager webViewManager;
     final String contentId;
 
-    LoadHomeAction(WebViewManager paramWebViewManager, String contentId)
+    LoadHomeAction(WebViewManager webViewManager, String contentId)
     {
-        this.webViewManager = paramWebViewManager;
+        this.webViewManager = webViewManager;
         this.contentId = contentId;
     }
 

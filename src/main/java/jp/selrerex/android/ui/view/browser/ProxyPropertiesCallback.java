@@ -20,13 +20,13 @@ class ProxyPropertiesCallback
     final ConnectInfo connectInfo;
     final String id;
 
-    ProxyPropertiesCallback(WebViewManager paramWebViewManager, AttachCallback paramAttachCallback, HttpsSettings paramHttpsSettings, ConnectInfo paramConnectInfo, String s)
+    ProxyPropertiesCallback(WebViewManager webViewManager, AttachCallback attachHandler, HttpsSettings httpsSettings, ConnectInfo connectInfo, String id)
     {
-        this.webViewManager = paramWebViewManager;
-        attachHandler = paramAttachCallback;
-        httpsSettings = paramHttpsSettings;
-        connectInfo = paramConnectInfo;
-        id = s;
+        this.webViewManager = webViewManager;
+        this.attachHandler = attachHandler;
+        this.httpsSettings = httpsSettings;
+        this.connectInfo = connectInfo;
+        this.id = id;
     }
 
     @Override

@@ -8,10 +8,10 @@ final class ProxyResultCallback implements jp.co.allatro.android.localproxyservi
     final Runnable run;
     final ActivityContext controller;
 
-    ProxyResultCallback(Runnable paramRunnable, ActivityContext paramActivityContext)
+    ProxyResultCallback(Runnable run, ActivityContext controller)
     {
-        run = paramRunnable;
-        controller = paramActivityContext;
+        this.run = run;
+        this.controller = controller;
     }
 
     @Override

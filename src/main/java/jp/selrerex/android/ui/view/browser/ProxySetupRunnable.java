@@ -8,10 +8,10 @@ final class ProxySetupRunnable implements Runnable {
     final WebViewManager webViewManager;
     final String id;
 
-    ProxySetupRunnable(WebViewManager paramWebViewManager, String s)
+    ProxySetupRunnable(WebViewManager webViewManager, String id)
     {
-        webViewManager = paramWebViewManager;
-        id = s;
+        this.webViewManager = webViewManager;
+        this.id = id;
     }
 
     @Override

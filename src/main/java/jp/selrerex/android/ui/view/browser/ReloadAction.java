@@ -11,10 +11,10 @@ class ReloadAction implements ActionListener {
 
     final String contentId;
 
-    ReloadAction(WebViewManager paramWebViewManager, String s)
+    ReloadAction(WebViewManager webViewManager, String contentId)
     {
-        this.webViewManager = paramWebViewManager;
-        contentId = s;
+        this.webViewManager = webViewManager;
+        this.contentId = contentId;
     }
 
     @Override

@@ -9,10 +9,10 @@ class WebViewDestroyer
     final WebViewManager webViewManager;
     final WebView webview;
 
-    WebViewDestroyer(WebViewManager paramWebViewManager, WebView paramWebView)
+    WebViewDestroyer(WebViewManager webViewManager, WebView webview)
     {
-        this.webViewManager = paramWebViewManager;
-        webview = paramWebView;
+        this.webViewManager = webViewManager;
+        this.webview = webview;
     }
 
     @Override

@@ -7,9 +7,9 @@ class WebViewLongClickListener
 
     final WebViewManager webViewManager;
 
-    WebViewLongClickListener(WebViewManager paramWebViewManager)
+    WebViewLongClickListener(WebViewManager webViewManager)
     {
-        webViewManager = paramWebViewManager;
+        this.webViewManager = webViewManager;
     }
 
     @Override
