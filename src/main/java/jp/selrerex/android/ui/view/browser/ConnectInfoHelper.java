@@ -19,12 +19,12 @@ class ConnectInfoHelper {
     public static void log(ConnectInfo param)
     {
         // Keys 1 to 5 follow the same ids that setData reads from the account list.
-        Log.i("WebViewManager",(new StringBuilder()).append("1=").append(param.getHostUrl()).toString());
-        Log.i("WebViewManager",(new StringBuilder()).append("2=").append(param.getHomeUtl()).toString());
-        Log.i("WebViewManager",(new StringBuilder()).append("3=").append(param.getUserId()).toString());
+        Log.i("WebViewManager","1=" + param.getHostUrl());
+        Log.i("WebViewManager","2=" + param.getHomeUtl());
+        Log.i("WebViewManager","3=" + param.getUserId());
         // the password itself is never written to the log
-        Log.i("WebViewManager",(new StringBuilder()).append("4=").append("****").toString());
-        Log.i("WebViewManager",(new StringBuilder()).append("5=").append(param.getConnectType()).toString());
+        Log.i("WebViewManager","4=" + "****");
+        Log.i("WebViewManager","5=" + param.getConnectType());
     }
     
     /**

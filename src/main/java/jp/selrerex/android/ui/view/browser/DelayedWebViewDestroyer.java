@@ -14,7 +14,7 @@ class DelayedWebViewDestroyer implements Runnable {
 	}
 	@Override
 	public void run() {
-		Log.v("browser",(new StringBuilder()).append("webview.destroy:").append(webview).toString());
+		Log.v("browser","webview.destroy:" + webview);
 		// Any Throwable from destroy is logged rather than rethrown, so a failed destroy does not
 		// propagate out of the delayed run.
 		try

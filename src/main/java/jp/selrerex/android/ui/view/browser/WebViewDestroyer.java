@@ -18,7 +18,7 @@ class WebViewDestroyer
     @Override
 	public void run()
     {
-        Log.v("WebViewManager", (new StringBuilder()).append("webview.destroy:").append(webview).toString());
+        Log.v("WebViewManager", "webview.destroy:" + webview);
         // Any Throwable from destroy is logged rather than rethrown, so a failed destroy does not
         // propagate out of run.
         try
