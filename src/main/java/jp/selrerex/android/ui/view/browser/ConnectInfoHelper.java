@@ -40,11 +40,11 @@ class ConnectInfoHelper {
             List list = serviceaccount.getList();
             // Ids 1 to 5 select the host, home URL, user id, password and connect type from the
             // account list. They match the WEB_ constants above.
-            connectinfo.setHostUrl(AccountLookup.getTextFromId(list, 1));
-            connectinfo.setHomeUrl(AccountLookup.getTextFromId(list, 2));
-            connectinfo.setUserId(AccountLookup.getTextFromId(list, 3));
-            connectinfo.setPassword(AccountLookup.getTextFromId(list, 4));
-            connectinfo.setConnectType(AccountLookup.getTextFromId(list, 5));
+            connectinfo.setHostUrl(AccountLookup.getTextFromId(list, WEB_HOST));
+            connectinfo.setHomeUrl(AccountLookup.getTextFromId(list, WEB_HOMEURL));
+            connectinfo.setUserId(AccountLookup.getTextFromId(list, WEB_USERID));
+            connectinfo.setPassword(AccountLookup.getTextFromId(list, WEB_PASSWD));
+            connectinfo.setConnectType(AccountLookup.getTextFromId(list, WEB_CONNECTTYPE));
             log(connectinfo);
         }
     }
