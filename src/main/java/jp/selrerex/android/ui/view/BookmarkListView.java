@@ -86,7 +86,7 @@ public class BookmarkListView extends ListView {
 
 		// ====Drag用イメージの生成処理====
 		// Dragアイテムのviewを取得(DownEventが発生したアイテム)
-		View view = (View) getChildAt(position - getFirstVisiblePosition());
+		View view = getChildAt(position - getFirstVisiblePosition());
 		Canvas canvas = new Canvas();
 		WindowManager wm = (WindowManager) getContext().getSystemService(
 				Context.WINDOW_SERVICE);
@@ -174,7 +174,7 @@ public class BookmarkListView extends ListView {
 							+ getDividerHeight() + 64);
 				}
 				if (position != AdapterView.INVALID_POSITION) {
-					View mDragItemView = (View) getChildAt(position
+					View mDragItemView = getChildAt(position
 							- getFirstVisiblePosition());
 					if (mDragItemView != null) {
 						setSelectionFromTop(position, mDragItemView.getTop()

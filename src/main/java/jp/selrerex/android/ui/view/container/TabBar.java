@@ -61,7 +61,7 @@ public class TabBar extends HorizontalScrollView {
         addView(tabs);
 
         mTrack = (ViewGroup)this.findViewById(IdRes.track);
-        mIndicator = (View)this.findViewById(IdRes.indicator);
+        mIndicator = this.findViewById(IdRes.indicator);
     }
 
     private TextView createItemView(Context context, int minWidth) {
