@@ -1,6 +1,7 @@
 package jp.selrerex.android.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class AddressListAdapter4 extends BaseAdapter{
         textName.setText(contactInfo.getFormattedValue());
         // The colour is set on every bind because recycled rows keep their old colour. Selected
         // entries are opaque blue and all others opaque black.
-        textName.setTextColor(contactInfo.isSelected() ? 0xFF0000FF:0xFF000000);
+        textName.setTextColor(contactInfo.isSelected() ? Color.BLUE : Color.BLACK);
 
         // Even and odd positions get different backgrounds. Both branches set one, so a recycled
         // row never shows the stripe of its earlier position.
