@@ -95,22 +95,22 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 		int resId = 0;
 		if (m.isMeetingRequest()) {
 			switch (mailStatus) {
-			case 1:
+			case MailMessage.READ_NO_ATTACH:
 				resId = DrawableIds.mail_mtg_open;
 				break;
-			case 2:
+			case MailMessage.UNREAD_NO_ATTACH:
 				resId = DrawableIds.mail_mtg_close;
 				break;
-			case 3:
+			case MailMessage.READ_WITH_ATTACH:
 				resId = DrawableIds.mail_mtg_open_attach;
 				break;
-			case 4:
+			case MailMessage.UNREAD_WITH_ATTACH:
 				resId = DrawableIds.mail_mtg_close_attach;
 				break;
-			case 256:
+			case StatusMail.STATUS_NONE:
 				resId = DrawableIds.nil;
 				break;
-			case 512:
+			case StatusMail.STATUS_WAITING:
 				resId = DrawableIds.progress;
 				break;
 			default:
@@ -119,22 +119,22 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 			}
 		} else {
 			switch (mailStatus) {
-			case 1:
+			case MailMessage.READ_NO_ATTACH:
 				resId = DrawableIds.mail_open;
 				break;
-			case 2:
+			case MailMessage.UNREAD_NO_ATTACH:
 				resId = DrawableIds.mail_close;
 				break;
-			case 3:
+			case MailMessage.READ_WITH_ATTACH:
 				resId = DrawableIds.mail_open_attach;
 				break;
-			case 4:
+			case MailMessage.UNREAD_WITH_ATTACH:
 				resId = DrawableIds.mail_close_attach;
 				break;
-			case 256:
+			case StatusMail.STATUS_NONE:
 				resId = DrawableIds.nil;
 				break;
-			case 512:
+			case StatusMail.STATUS_WAITING:
 				resId = DrawableIds.progress;
 				break;
 			default:
