@@ -1031,19 +1031,19 @@ public class WebViewManager implements WebViewManager2 {
         boolean result = true;
         WebView webView;
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 webView = getWebView(provider);
                 if (webView != null && webView.canGoBack()) {
                     webView.goBack();
                 }
                 break;
-            case 8:
+            case KeyEvent.KEYCODE_1:
                 webView = getWebView(provider);
                 if (webView != null) {
                     webView.zoomOut();
                 }
                 break;
-            case 10:
+            case KeyEvent.KEYCODE_3:
                 webView = getWebView(provider);
                 if (webView != null) {
                     webView.zoomIn();
