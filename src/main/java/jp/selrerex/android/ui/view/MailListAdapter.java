@@ -226,7 +226,7 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 			
 			// Status 512 spins the icon one turn per second about its centre, without end. Any
 			// other status clears the animation, so a recycled row stops spinning.
-			if (m.getMailStatus() == 512) {
+			if (m.getMailStatus() == StatusMail.STATUS_WAITING) {
 				//通信モード時は円形プログレスを表示する
 				RotateAnimation rotate = 
 					new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
