@@ -79,13 +79,13 @@ public class CalendarWeekAdapter extends BaseAdapter {
      */
     public final int getCellResourceId(int status) {
         switch (status) {
-            case 0:
+            case ScheduleDates.SCHEDULE_NONE:
                 return DrawableIds.week_none;
-            case 1:
+            case ScheduleDates.SCHEDULE_AM:
                 return DrawableIds.week_am;
-            case 2:
+            case ScheduleDates.SCHEDULE_PM:
                 return DrawableIds.week_pm;
-            case 3:
+            case ScheduleDates.SCHEDULE_ALLDAY:
                 return DrawableIds.week_allday;
             default:
                 return DrawableIds.week_none;
@@ -164,7 +164,7 @@ public class CalendarWeekAdapter extends BaseAdapter {
             int state = schedule.getStatus();
             // -1 marks a status not yet computed; the result is stored so it is computed only
             // once.
-            if (state == -1) {
+            if (state == ScheduleDates.SCHEDULE_UNKNOWN) {
                 state = ScheduleDates.getSchedulesDayStatus(schedule.getDate(), schedule.getSchedulesData());
                 schedule.setStatus(state);
             }

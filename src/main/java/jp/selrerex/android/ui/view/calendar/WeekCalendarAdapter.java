@@ -219,7 +219,7 @@ public class WeekCalendarAdapter extends CalendarWeekAdapter {
         int dayStatus = daySchedule.getStatus();
         // -1 means the status is not yet known. It is derived from the date and schedules, then
         // stored back so later reads skip the work.
-        if (dayStatus == -1) {
+        if (dayStatus == ScheduleDates.SCHEDULE_UNKNOWN) {
             dayStatus = ScheduleDates.getSchedulesDayStatus(daySchedule.getDate(),
                     daySchedule.getSchedulesData());
 

@@ -108,7 +108,7 @@ public class WeekCalendarAdapter2 extends CalendarWeekAdapter {
         int scheduleStatus = schedules.getStatus();
         // A status of -1 means it has not been computed yet. The computed value is stored back so
         // that later reads skip the calculation.
-        if (scheduleStatus == -1) {
+        if (scheduleStatus == ScheduleDates.SCHEDULE_UNKNOWN) {
             scheduleStatus = ScheduleDates.getSchedulesDayStatus(schedules.getDate(), schedules.getSchedulesData());
             schedules.setStatus(scheduleStatus);
         }
