@@ -124,16 +124,16 @@ public class CalendarWeekAdapter extends BaseAdapter {
     // to week_none.
     int retID = 0;
     switch (status) {
-      case 0:
+      case CalendarDay.BOOKED_STATUS_NONE:
         retID = DrawableIds.week_none;
         break;
-      case 1:
+      case CalendarDay.BOOKED_STATUS_AM:
         retID = DrawableIds.week_am;
         break;
-      case 2:
+      case CalendarDay.BOOKED_STATUS_PM:
         retID = DrawableIds.week_pm;
         break;
-      case 3:
+      case CalendarDay.BOOKED_STATUS_ALLDAY:
         retID = DrawableIds.week_allday;
         break;
       default:
