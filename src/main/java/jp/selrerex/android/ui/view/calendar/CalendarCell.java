@@ -173,11 +173,11 @@ public class CalendarCell extends LinearLayout {
             mDateTextView.setBackgroundColor(Color.argb(255, 255, 255, 255));
         } else if (mCalendarDay != null && !isFocused()) {
             switch (mCalendarDay.getStatus()) {
-                case 0:
+                case CalendarDay.STATUS_NOT_YET:
                     mDateTextView.setBackgroundColor(Color.argb(255, 212, 239,
                             252));
                     break;
-                case 1:
+                case CalendarDay.STATUS_PART_OF:
                     mDateTextView.setBackgroundColor(Color.argb(255, 212, 239,
                             252));
                     break;
@@ -187,8 +187,8 @@ public class CalendarCell extends LinearLayout {
             }
         } else if (isFocused()) {
             switch (mCalendarDay.getStatus()) {
-                case 0:
-                case 1:
+                case CalendarDay.STATUS_NOT_YET:
+                case CalendarDay.STATUS_PART_OF:
                     mDateTextView.setBackgroundColor(Color.argb(255, 212, 239,
                             252));
                     break;
@@ -265,8 +265,8 @@ public class CalendarCell extends LinearLayout {
         }
         if (this.isFocused()) {
             switch (mCalendarDay.getStatus()) {
-                case 0:
-                case 1:
+                case CalendarDay.STATUS_NOT_YET:
+                case CalendarDay.STATUS_PART_OF:
                     daySchedules.setBackgroundColor(Color.argb(255, 212, 239,
                             252));
                     break;
@@ -278,11 +278,11 @@ public class CalendarCell extends LinearLayout {
             return;
         }
         switch (mCalendarDay.getStatus()) {
-            case 0:
+            case CalendarDay.STATUS_NOT_YET:
                 daySchedules
                         .setBackgroundColor(Color.argb(255, 212, 239, 252));
                 break;
-            case 1:
+            case CalendarDay.STATUS_PART_OF:
                 daySchedules
                         .setBackgroundColor(Color.argb(255, 212, 239, 252));
                 break;
@@ -361,7 +361,7 @@ public class CalendarCell extends LinearLayout {
 
         // Status 2 falls into the default branches: white when unfocused, pink when focused.
         CalendarDay calendarDayData = new CalendarDay(setDate);
-        calendarDayData.setStatus(2);
+        calendarDayData.setStatus(CalendarDay.STATUS_GOT);
         renderView(container, setDate, isInRange, schedulesData,
                 calendarDayData);
 
@@ -412,8 +412,8 @@ public class CalendarCell extends LinearLayout {
         if (mCalendarDay != null) {
             // Status 0 or 1 keeps light blue whether or not the cell is focused.
             switch (mCalendarDay.getStatus()) {
-                case 0:
-                case 1:
+                case CalendarDay.STATUS_NOT_YET:
+                case CalendarDay.STATUS_PART_OF:
                     color = Color.argb(255, 212, 239, 252);
                     break;
             }
