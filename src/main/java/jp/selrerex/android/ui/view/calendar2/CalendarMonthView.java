@@ -215,10 +215,10 @@ public class CalendarMonthView {
 
         // Statuses 0 and 1 share the not-yet background; schedules only change cells with any
         // other status.
-        if (cDay.getStatus() == 0) {
+        if (cDay.getStatus() == CalendarDay.STATUS_NOT_YET) {
           // 薄い色で表示
           date.setBackgroundResource(DrawableIds.calendar_cell_notyet);
-        } else if (cDay.getStatus() == 1) {
+        } else if (cDay.getStatus() == CalendarDay.STATUS_PART_OF) {
           // 薄い色で表示
           date.setBackgroundResource(DrawableIds.calendar_cell_notyet);
         } else if (cDay.hasSchedules()) {

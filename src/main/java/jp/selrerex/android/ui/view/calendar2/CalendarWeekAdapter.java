@@ -301,10 +301,10 @@ public class CalendarWeekAdapter extends BaseAdapter {
       }
       
     // ステータスとスケジュール有り無しで背景を変える
-      if (cDay.getStatus() == 0) { 
+      if (cDay.getStatus() == CalendarDay.STATUS_NOT_YET) { 
         // Statuses 0 and 1 show the not-yet background whatever the booking.
         v1.setBackgroundResource(DrawableIds.calendar_cell_notyet);
-      } else if (cDay.getStatus() == 1) {
+      } else if (cDay.getStatus() == CalendarDay.STATUS_PART_OF) {
         v1.setBackgroundResource(DrawableIds.calendar_cell_notyet);
       } else {
         v1.setBackgroundResource(getCellResourceId(cDay.getBookedStatus()));
