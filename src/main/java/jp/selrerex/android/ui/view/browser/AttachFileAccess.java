@@ -453,18 +453,18 @@ public class AttachFileAccess implements NetAccessCallback {
             int code = response.getCode();
             // Password prompts apply only to interface 500. The response is still returned, so
             // postNetAccess also sees code 491 or 492.
-            if (status == 500) {
+            if (status == FileConvertHandler.STATUS_CONVERT_TO_PDF) {
                 // 491：読み取り用パスワードが必要、492：読み取り／書き込み用パスワードが必要
-                if (code == 491 || code == 492) {
+                if (code == ServerResponse.CODE_READ_PW || code == ServerResponse.CODE_READ_WRITE_PW) {
                     /** パスワードダイアログ表示 */
                     PasswordDialogFragment passwordDialog = new PasswordDialogFragment();
-                    if (code == 491) {
+                    if (code == ServerResponse.CODE_READ_PW) {
                         // The callback keeps this status and request and sends the same request
                         // again with the entered password.
                         passwordDialog.new PasswordFragment(context,
                                 new PasswordReadCallback(this, status, request)).show(
                                 fragmentManager, "password_dialog");
-                    } else if (code == 492) {
+                    } else if (code == ServerResponse.CODE_READ_WRITE_PW) {
                         passwordDialog.new ReadWritePasswordFragment(context,
                                 new PasswordReadWriteCallback(this, status, request)).show(
                                 fragmentManager, "password_read_write_dialog");
