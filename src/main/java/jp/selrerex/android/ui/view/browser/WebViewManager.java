@@ -583,18 +583,18 @@ public class WebViewManager implements WebViewManager2 {
 
     private void onReceivedTitle(WebViewInfo webViewInfo, String title, String url) {
         String newTitle = createTitle(webViewInfo, title, url);
-        String str = "";
+        String shownTitle = "";
         if (newTitle != null) {
-            str = newTitle;
+            shownTitle = newTitle;
         }
-        if (!str.equals(webViewInfo.title)) {
-            webViewInfo.title = str;
+        if (!shownTitle.equals(webViewInfo.title)) {
+            webViewInfo.title = shownTitle;
             if (this.mainListener != null) {
-                this.mainListener.onReceivedTitle(this, webViewInfo.id, str);
+                this.mainListener.onReceivedTitle(this, webViewInfo.id, shownTitle);
             }
             WebViewListener listener = webViewInfo.getListener();
             if (listener != null) {
-                listener.onReceivedTitle(webViewInfo.id, str);
+                listener.onReceivedTitle(webViewInfo.id, shownTitle);
             }
         }
     }
@@ -615,19 +615,19 @@ public class WebViewManager implements WebViewManager2 {
         if (mcForGwConf == null) {
             return false;
         } else {
-            String str = null;
+            String url = null;
             if (mcForGwConf.uri != null) {
-                str = mcForGwConf.uri.getPath()
+                url = mcForGwConf.uri.getPath()
                         .substring(5);
             }
             if (mcForGwConf.shortcut) {
-                str = mcForGwConf.url;
+                url = mcForGwConf.url;
             }
-            if (str == null) {
+            if (url == null) {
                 return false;
             }
-            webViewInfo.view.loadUrl(str);
-            webServiceInfo.weblinkHomeUrl = str;
+            webViewInfo.view.loadUrl(url);
+            webServiceInfo.weblinkHomeUrl = url;
             return true;
         }
     }
@@ -800,13 +800,13 @@ public class WebViewManager implements WebViewManager2 {
         synchronized (this.sync) {
             if (this.webServiceInfoMap.indexOfKey(providerNo) < 0) { //make WebServiceInfo
                 ConnectInfo connectInfo = createConnectInfo(providerNo, this.serviceList, this.accountList);
-                String str = "securebrowserservice";
+                String policyType = "securebrowserservice";
                 if (connectInfo == null) {
-                    str = "securebrowserdirect";
+                    policyType = "securebrowserdirect";
                 }
-                TrustPolicy sessionTrustPolicy = (TrustPolicy) this.certificatePolicies.get(str);
+                TrustPolicy sessionTrustPolicy = (TrustPolicy) this.certificatePolicies.get(policyType);
                 boolean firstSession = sessionTrustPolicy == null || sessionTrustPolicy.checkServerTrust();
-                CertificateErrorHandler orgErrorHandler = (CertificateErrorHandler) this.httpsHandlers.get(str);
+                CertificateErrorHandler orgErrorHandler = (CertificateErrorHandler) this.httpsHandlers.get(policyType);
                 HttpsSettings httpsSettings = new HttpsSettings(firstSession, orgErrorHandler);
                 if (defHomeUrl == null || defHomeUrl.length() <= 0) {
                     defHomeUrl = null;
@@ -979,8 +979,8 @@ public class WebViewManager implements WebViewManager2 {
     }
 
     @Override
-    public WebView getWebView(String str) {
-        WebViewInfo webViewInfo = getWebViewInfo(str);
+    public WebView getWebView(String id) {
+        WebViewInfo webViewInfo = getWebViewInfo(id);
         return webViewInfo != null ? webViewInfo.view : null;
     }
 
