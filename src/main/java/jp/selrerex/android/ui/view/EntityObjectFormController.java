@@ -331,7 +331,7 @@ public class EntityObjectFormController {
 
         String label = cell.getLabel();
         TextView titleView = (TextView) pickListView.findViewById(IdRes.PickListView_Title);
-        String str = "";
+        String contentText = "";
         if (StringUtils.isEmpty(label)) {
             titleView.setVisibility(View.GONE);
         } else {
@@ -370,16 +370,16 @@ public class EntityObjectFormController {
                         builder.append("; ").append(itemList.get(index).getName());
                     }
                 }
-                str = builder.toString();
+                contentText = builder.toString();
             }
 
         } else {
-            str = ctrl.getName();
+            contentText = ctrl.getName();
 
         }
 
         TextView contentView = (TextView) pickListView.findViewById(IdRes.PickListView_Content);
-        contentView.setText(str);
+        contentView.setText(contentText);
 
         ImageButton editButton = (ImageButton) pickListView.findViewById(IdRes.PickListView_EditBtn);
         if (!canEditable(ctrl)) {
@@ -414,7 +414,7 @@ public class EntityObjectFormController {
         ViewGroup pickListView = (ViewGroup) mInflater.inflate(LayoutIds.picklist_view, parent, false);
         String label = cell.getLabel();
         TextView titleView = (TextView) pickListView.findViewById(IdRes.PickListView_Title);
-        String str = "";
+        String contentText = "";
         if (StringUtils.isEmpty(label)) {
             titleView.setVisibility(View.GONE);
         } else {
@@ -428,24 +428,24 @@ public class EntityObjectFormController {
             List<PickListItem> items = ctrl.getItemList();
             for (PickListItem item : items) {
                 if (value.equals(item.getId())) {
-                    str = item.getLabel();
+                    contentText = item.getLabel();
                     break;
                 }
             }
 
-            if (StringUtils.isEmpty(str)) {
-                str = items.get(0).getLabel();
+            if (StringUtils.isEmpty(contentText)) {
+                contentText = items.get(0).getLabel();
             }
         }
         TextView contentView = (TextView) pickListView.findViewById(IdRes.PickListView_Content);
-        contentView.setText(str);
+        contentView.setText(contentText);
 
         ImageButton editButton = (ImageButton) pickListView.findViewById(IdRes.PickListView_EditBtn);
         if (!canEditable(ctrl)) {
             editButton.setVisibility(View.GONE);
         } else {
             editButton.setVisibility(View.VISIBLE);
-            editButton.setOnClickListener(new PickListClickListener(this, ctrl, str, label));
+            editButton.setOnClickListener(new PickListClickListener(this, ctrl, contentText, label));
         }
 
         return pickListView;
@@ -456,7 +456,7 @@ public class EntityObjectFormController {
         ViewGroup pickListView = (ViewGroup) mInflater.inflate(LayoutIds.picklist_view, parent, false);
         String label = cell.getLabel();
         TextView titleView = (TextView) pickListView.findViewById(IdRes.PickListView_Title);
-        String str = ctrl.getName();
+        String contentText = ctrl.getName();
 
         if (StringUtils.isEmpty(label)) {
             titleView.setVisibility(View.GONE);
@@ -465,7 +465,7 @@ public class EntityObjectFormController {
         }
 
         TextView contentView = (TextView) pickListView.findViewById(IdRes.PickListView_Content);
-        contentView.setText(str);
+        contentView.setText(contentText);
 
         ImageButton editButton = (ImageButton) pickListView.findViewById(IdRes.PickListView_EditBtn);
         if (!canEditable(ctrl)) {
