@@ -43,11 +43,11 @@ class PickListClickListener implements View.OnClickListener {
 		// ラジオボタンモーダルは NameValueItem のリストで表示されるため変換
 		ArrayList list = new ArrayList(pickListCtrl.getItemList().size());
 		for (PickListItem item : (List<PickListItem>) pickListCtrl.getItemList()) {
-			boolean b = false;
+			boolean checked = false;
 			if (label.equals(item.getLabel())) {
-				b = true;
+				checked = true;
 			}
-			NameValueItem nv = new NameValueItem(item.getLabel(), item.getId(), b);
+			NameValueItem nv = new NameValueItem(item.getLabel(), item.getId(), checked);
 			list.add(nv);
 		}
 
