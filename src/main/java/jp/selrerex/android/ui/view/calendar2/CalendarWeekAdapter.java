@@ -282,20 +282,20 @@ public class CalendarWeekAdapter extends BaseAdapter {
     for (int i = 0; i < holder.calendarTextViews.length; i++) {
 
       CalendarDay cDay = calendarWeek.getCalendarDay(i);
-      TextView v1 = holder.calendarTextViews[i];
+      TextView dayView = holder.calendarTextViews[i];
       // The mark tag is rebuilt from this day's date on every bind so setProgressIconAnimation
       // finds the right row.
-      ImageView m1 = holder.calendarImageViews[i];
+      ImageView markView = holder.calendarImageViews[i];
 
 
       // マークイメージ
-      m1.setTag(createProgressIconImageViewTag(position, cDay.getDate()));
+      markView.setTag(createProgressIconImageViewTag(position, cDay.getDate()));
       
       // The ItemTag is updated in place on reuse; the focus listener and getCalendarDay read row
       // and column from it.
-      ItemTag tag = (ItemTag) v1.getTag();
+      ItemTag tag = (ItemTag) dayView.getTag();
       if (tag == null) {
-        v1.setTag(new ItemTag(position, i));
+        dayView.setTag(new ItemTag(position, i));
       } else {
         tag.update(position, i);
       }
@@ -303,18 +303,18 @@ public class CalendarWeekAdapter extends BaseAdapter {
     // ステータスとスケジュール有り無しで背景を変える
       if (cDay.getStatus() == CalendarDay.STATUS_NOT_YET) { 
         // Statuses 0 and 1 show the not-yet background whatever the booking.
-        v1.setBackgroundResource(DrawableIds.calendar_cell_notyet);
+        dayView.setBackgroundResource(DrawableIds.calendar_cell_notyet);
       } else if (cDay.getStatus() == CalendarDay.STATUS_PART_OF) {
-        v1.setBackgroundResource(DrawableIds.calendar_cell_notyet);
+        dayView.setBackgroundResource(DrawableIds.calendar_cell_notyet);
       } else {
-        v1.setBackgroundResource(getCellResourceId(cDay.getBookedStatus()));
+        dayView.setBackgroundResource(getCellResourceId(cDay.getBookedStatus()));
       }
       
       // フォーカス位置ならフォーカスを要求
       if (mFocusedMemberIndex == position && mFocusedDayOfWeek == i) {
         // Saved focus is reapplied on every bind; setFocus causes that rebind through
         // notifyDataSetChanged.
-        v1.requestFocus();
+        dayView.requestFocus();
       }
     } // end-of-for
     // Even and odd positions alternate row backgrounds.
