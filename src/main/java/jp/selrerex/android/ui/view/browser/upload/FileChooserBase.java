@@ -223,8 +223,7 @@ abstract class FileChooserBase  implements UploadHandler{
 		String type = null;
 		if (c != null) {
 			while (c.moveToNext()) {
-				String val = c.getString(0);
-				type = val;
+				type = c.getString(0);
 				break;
 			}
 		}
@@ -317,10 +316,7 @@ abstract class FileChooserBase  implements UploadHandler{
 	 * @return
 	 */
 	protected boolean enableCameraIntent(String accept)  {
-		boolean f = false;
-		
-			f= !isValidMime(accept) || (isAny(accept) || isImage(accept));
-		return f;
+		return !isValidMime(accept) || (isAny(accept) || isImage(accept));
 	}
 
 	/**
