@@ -127,8 +127,7 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
 
 	/* 子項目のIDを返す[先頭が0] */
 	public long getChildId(int groupPosition, int childPosition) {
-		long ret = childPosition;
-		return ret;
+		return childPosition;
 	}
 
 	/* 各子要素のビューを返す */
@@ -213,8 +212,7 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
 
 	// 親要素のIDを返す
 	public long getGroupId(int groupPosition) {
-		long ret = groupPosition;
-		return ret;
+		return groupPosition;
 	}
 
 	// 親要素のビューを返す

@@ -42,8 +42,7 @@ public class BrowserChromeClient extends WebChromeClient {
 	 * Always returns true, so the "FileUpload is disable." branches below are never taken.
 	 */
 	private boolean enableFileUpload() {
-		boolean flag = true;
-		return flag;
+		return true;
 	}
 
     /**

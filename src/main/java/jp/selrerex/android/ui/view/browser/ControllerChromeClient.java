@@ -36,8 +36,7 @@ public class ControllerChromeClient extends WebChromeClient {
 	}
 
 	private boolean enableFileUpload() {
-		boolean flag = true;
-		return flag;
+		return true;
 	}
 
 	@Override
