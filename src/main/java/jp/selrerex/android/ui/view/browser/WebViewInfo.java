@@ -50,7 +50,6 @@ public class WebViewInfo implements FileChooserHandlerHolder,WebViewInfo2 {
 
 	boolean setWeakListener(WebViewListener webViewListener) {
 
-		boolean flag;
 		WebViewListener previousListener;
 		if (listenerRef != null)
 			previousListener = (WebViewListener) listenerRef.get();
@@ -60,7 +59,6 @@ public class WebViewInfo implements FileChooserHandlerHolder,WebViewInfo2 {
 			Log.d(TAG, "listener updated");
 		// This replaces any previous listener. A null argument clears it.
 		listenerRef = new WeakReference(webViewListener);
-		flag = true;
 		// A new listener at once receives the cached title and progress, so it sees state reported
 		// before it attached.
 		if (webViewListener != null) {
@@ -68,7 +66,7 @@ public class WebViewInfo implements FileChooserHandlerHolder,WebViewInfo2 {
 			webViewListener.onProgressChanged(id, progress);
 		}
 		// The result is always true.
-		return flag;
+		return true;
 	}
 
 	public String getId() {
