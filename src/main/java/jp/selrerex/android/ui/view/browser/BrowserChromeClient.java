@@ -120,7 +120,7 @@ public class BrowserChromeClient extends WebChromeClient {
 	@SuppressLint("NewApi")
 	@Override
 	public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams fileChooserParams) {
-		boolean flag = false;
+		boolean handled = false;
 		Log.v("", "getFileChooser: 5.0 =< current ");
 		if (!enableFileUpload()) {
 			Log.v("", "FileUpload is disable.");
@@ -148,12 +148,12 @@ public class BrowserChromeClient extends WebChromeClient {
 	            // Returning false tells WebView that this client will not invoke the callback.
 	            uploadHandler.startActivity((Activity)_activity); 
 	            _activity.setFilechooserhandler(uploadHandler);
-	            flag = true;
+	            handled = true;
 	        } catch (ActivityNotFoundException e) {
-	        	flag = false;
+	        	handled = false;
 	        }
 		}
-		return flag;
+		return handled;
 	}
 	
 	/**

@@ -109,7 +109,7 @@ public class ControllerChromeClient extends WebChromeClient {
 	@SuppressLint("NewApi")
 	@Override
 	public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams fileChooserParams) {
-		boolean flag = false;
+		boolean handled = false;
 		Log.v("", "getFileChooser: 5.0 =< current ");
 		if (!enableFileUpload()) {
 			Log.v("", "FileUpload is disable.");
@@ -137,12 +137,12 @@ public class ControllerChromeClient extends WebChromeClient {
 	        	// is returned but the handler stays registered.
 	        	this.setFileChooserHandler(webView, uploadHandler);
 	            uploadHandler.startActivity(controller); 
-	            flag = true;
+	            handled = true;
 	        } catch (ActivityNotFoundException e) {
-	        	flag = false;
+	        	handled = false;
 	        }
 		}
-		return flag;
+		return handled;
 	}
 	
 	public void openFileChooser(ValueCallback<Uri> callback) {
