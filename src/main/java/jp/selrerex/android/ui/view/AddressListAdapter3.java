@@ -180,7 +180,7 @@ public class AddressListAdapter3 extends BaseExpandableListAdapter {
   @Override
   public Object getGroup(int groupPosition) {
     int count = 0;
-    String str = null;
+    String parentStr = null;
 
     if (mParentList == null || mParentList.size() == 0) {
       // With no parents this returns Integer 0 rather than a String. getGroupCount also reports 0
@@ -188,9 +188,9 @@ public class AddressListAdapter3 extends BaseExpandableListAdapter {
       return Integer.valueOf(count);
     }
 
-    str = (String) mParentList.get(groupPosition);
+    parentStr = (String) mParentList.get(groupPosition);
 
-    return str;
+    return parentStr;
   }
 
   /**

@@ -133,10 +133,10 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
 	/* 各子要素のビューを返す */
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		CardItem n = (CardItem) getChild(groupPosition, childPosition);
+		CardItem card = (CardItem) getChild(groupPosition, childPosition);
 		ViewGroup row = null;
 		// A missing child yields a null row.
-		if (n == null) {
+		if (card == null) {
 			row = null;
 		} else {
 			if (convertView == null) {
@@ -147,9 +147,9 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
 			}
 
 			((TextView) row.findViewById(IdRes.CardListChild_Name)).setText(
-					String.format(mContext.getString(StringRes.CardList_Name), n.getFirstName(),
-					n.getLastName()));
-			((TextView) row.findViewById(IdRes.CardListChild_Company)).setText(getSecondColumnValue(n));
+					String.format(mContext.getString(StringRes.CardList_Name), card.getFirstName(),
+					card.getLastName()));
+			((TextView) row.findViewById(IdRes.CardListChild_Company)).setText(getSecondColumnValue(card));
 
 			UIScalableViewUtil.setScalableViewSize(row, mScaleLevel);
 			// 偶数行で背景色を変える
@@ -218,9 +218,9 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
 	// 親要素のビューを返す
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		String n = (String) getGroup(groupPosition);
+		String groupName = (String) getGroup(groupPosition);
 		ViewGroup row = null;
-		if (n == null) {
+		if (groupName == null) {
 			row = null;
 		} else {
 			if (convertView == null) {
@@ -230,7 +230,7 @@ public class CardListExpandableAdapter extends BaseExpandableListAdapter {
 				row = (ViewGroup) convertView;
 			}
 
-			((TextView) row.findViewById(IdRes.CardListParent_Text)).setText(n);
+			((TextView) row.findViewById(IdRes.CardListParent_Text)).setText(groupName);
 
 			// 処理中かつ先頭以外のグループの場合のみ表示
 			ImageView pic = (ImageView) row.findViewById(IdRes.ProgressIcon);

@@ -351,14 +351,14 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 			UIScalableViewUtil.setScalableViewSize((ViewGroup) view, mScaleLevel);
 
 			// フォントサイズ調整
-			float s = txtFrom.getTextSize() * FONT_POWER_FROM;
-			txtFrom.setTextSize(TypedValue.COMPLEX_UNIT_PX, s);
-			s = txtDate.getTextSize() * FONT_POWER_DATE;
-			txtDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, s);
-			s = txtSubject.getTextSize() * FONT_POWER_SUBJECT;
-			txtSubject.setTextSize(TypedValue.COMPLEX_UNIT_PX, s);
-			s = txtBody.getTextSize() * FONT_POWER_BODY;
-			txtBody.setTextSize(TypedValue.COMPLEX_UNIT_PX, s);
+			float textSize = txtFrom.getTextSize() * FONT_POWER_FROM;
+			txtFrom.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+			textSize = txtDate.getTextSize() * FONT_POWER_DATE;
+			txtDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+			textSize = txtSubject.getTextSize() * FONT_POWER_SUBJECT;
+			txtSubject.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+			textSize = txtBody.getTextSize() * FONT_POWER_BODY;
+			txtBody.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 			// The detail row draws all four texts in the activated colour.
 			if (position != mDetailTargetPos) {

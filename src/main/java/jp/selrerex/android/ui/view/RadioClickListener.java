@@ -44,18 +44,18 @@ class RadioClickListener implements View.OnClickListener {
 		// selects the third option.
 		boolean bProp = "CrmBooleanProperty".equals(radioCtrl.getPropType());
 		for (RadioOption option : (List<RadioOption>) radioCtrl.getButtonList()) {
-			boolean b = false;
+			boolean checked = false;
 			if (bProp) { // ON/OFF形式は項目IDで比較する
 				String val = radioCtrl.getValue();
 				if ("False".equals(val) && option.getId().equals("0")) {
-					b = true;
+					checked = true;
 				} else if ("True".equals(val) && option.getId().equals("1")) {
-					b = true;
+					checked = true;
 				}
 			} else if (radioCtrl.getValue().equals(Integer.toString(index))) {
-				b = true;
+				checked = true;
 			}
-			NameValueItem nv = new NameValueItem(option.getLabel(), option.getId(), b);
+			NameValueItem nv = new NameValueItem(option.getLabel(), option.getId(), checked);
 			list.add(nv);
 			index++;
 		}

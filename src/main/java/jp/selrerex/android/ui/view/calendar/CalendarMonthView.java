@@ -93,10 +93,10 @@ public class CalendarMonthView extends
 		Calendar endOfMonth = calendarMonthData.createEndOfMonth();
 
 		// 月の表示
-		String str = String.format(mContext
+		String monthTitle = String.format(mContext
 				.getString(StringRes.Calendar_MonthName), calendarMonthData
 				.getYear(), calendarMonthData.getMonth());
-		mMonthTitle.setText(str);
+		mMonthTitle.setText(monthTitle);
 
 		// 月の1日より前の空きセル数
 		int beforeDays = beginningOfMonth

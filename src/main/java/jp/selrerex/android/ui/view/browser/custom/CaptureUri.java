@@ -148,15 +148,15 @@ public class CaptureUri implements Serializable {
 
 	public boolean getBooleanParamValue(String key) {
 		final long start = PerformanceTimer.start();
-		final String obj = (String) params.get(key);
+		final String value = (String) params.get(key);
 		try
 		{
-			if(obj == null) {
+			if(value == null) {
 				PerformanceTimer.warm("boolean params name:[%s] value: is null", key);
 				return false;
 			}
 			// Only an exact, case-sensitive "true" counts. "TRUE" or "1" gives false.
-			return "true".equals(obj);
+			return "true".equals(value);
 		}
 		finally
 		{
@@ -170,10 +170,10 @@ public class CaptureUri implements Serializable {
 	 */
 	public int getNumericParamValue(String key) {
 		final long start = PerformanceTimer.start();
-		final String obj = (String) params.get(key);
-		PerformanceTimer.debug("%s", obj);
+		final String value = (String) params.get(key);
+		PerformanceTimer.debug("%s", value);
 		try {
-			return Integer.parseInt(obj);
+			return Integer.parseInt(value);
 		} catch (final Throwable e) {
 			PerformanceTimer.err(e);
 		} finally {
