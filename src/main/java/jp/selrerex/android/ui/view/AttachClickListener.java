@@ -4,14 +4,14 @@ import android.view.View;
 
 class AttachClickListener implements View.OnClickListener {
 
-	final EntityObjectFormController outer;
-	AttachClickListener(EntityObjectFormController outer) {
-		this.outer = outer;
+	final EntityObjectFormController form;
+	AttachClickListener(EntityObjectFormController form) {
+		this.form = form;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// mAttachListener must be non-null by the time of the click.
-		outer.mAttachListener.onClick();
+		form.mAttachListener.onClick();
 	}
 }

@@ -18,7 +18,7 @@ class DateTimeClickListener implements View.OnClickListener {
 	 * The outer form controller; onClick records the edited control on it and launches the modal
 	 * through its activity.
 	 */
-	final EntityObjectFormController outer;
+	final EntityObjectFormController form;
 	final DateTimeControl control;
 	final String title;
 	final Calendar cal;
@@ -28,8 +28,8 @@ class DateTimeClickListener implements View.OnClickListener {
 	 * @param control 日時入力項目
 	 * @param title 項目名
 	 */
-	DateTimeClickListener(EntityObjectFormController outer, DateTimeControl control, String title,  Calendar cal) {
-		this.outer = outer;
+	DateTimeClickListener(EntityObjectFormController form, DateTimeControl control, String title,  Calendar cal) {
+		this.form = form;
 		this.control = control;
 		this.title = title;
 		this.cal = cal;
@@ -40,10 +40,10 @@ class DateTimeClickListener implements View.OnClickListener {
 
 		// Recorded before the modal starts, so the controller knows which control is being edited;
 		// 11004 is the request code this date-time picker uses.
-		outer.mUpdateFormControl = control;
-		Intent i = new Intent(outer.mContext, TimeBoxModalActivity.class);
+		form.mUpdateFormControl = control;
+		Intent i = new Intent(form.mContext, TimeBoxModalActivity.class);
 		i.putExtra("TitleLabel", title);
 		i.putExtra("InitValue", cal);
-		outer.mActivity.startActivityForResult(i, 11004);
+		form.mActivity.startActivityForResult(i, 11004);
 	}
 }

@@ -12,15 +12,15 @@ import jp.selrerex.common.data.crm.LookupControl;
  */
 class LookupClickListener implements View.OnClickListener {
 
-	final EntityObjectFormController outer;
+	final EntityObjectFormController form;
 	final LookupControl lookupCtrl;
 	
 	/**
 	 * コンストラクタ.
 	 * @param control 参照項目
 	 */
-	LookupClickListener(EntityObjectFormController outer, LookupControl control) {
-		this.outer = outer;
+	LookupClickListener(EntityObjectFormController form, LookupControl control) {
+		this.form = form;
 		this.lookupCtrl = control;
 	}
 
@@ -28,18 +28,18 @@ class LookupClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// Recorded before launching, so the controller knows which lookup is being edited.
-		outer.mUpdateFormControl = lookupCtrl;
+		form.mUpdateFormControl = lookupCtrl;
 
-		Intent i = new Intent(outer.mContext, LookupControlModalActivity.class);
+		Intent i = new Intent(form.mContext, LookupControlModalActivity.class);
 		i.putExtra("LookupControl", lookupCtrl);
 		// The entity ID, provider number and new-form count are read from the controller at click
 		// time.
-		i.putExtra("EntityId", outer.mEntityId);
-		i.putExtra("ProviderNo", outer.mProviderNo);
-		i.putExtra("AvailableFormNewCount", outer.mAvailableFormNewCount);
+		i.putExtra("EntityId", form.mEntityId);
+		i.putExtra("ProviderNo", form.mProviderNo);
+		i.putExtra("AvailableFormNewCount", form.mAvailableFormNewCount);
 
 		// Request code 11005 is used only by lookup edits.
-		outer.mActivity.startActivityForResult(i,
+		form.mActivity.startActivityForResult(i,
 				11005);
 	}
 }

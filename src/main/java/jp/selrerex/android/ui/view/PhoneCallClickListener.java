@@ -6,16 +6,16 @@ import jp.selrerex.common.data.crm.InputControl;
 
 class PhoneCallClickListener implements View.OnClickListener {
 
-	final EntityObjectFormController outer;
+	final EntityObjectFormController form;
 	final InputControl inputControl;
-	PhoneCallClickListener(EntityObjectFormController outer, InputControl control) {
-		this.outer = outer;
+	PhoneCallClickListener(EntityObjectFormController form, InputControl control) {
+		this.form = form;
 		this.inputControl = control;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// The number is read at click time, not construction; mPhoneCallListener must be non-null.
-		outer.mPhoneCallListener.makePhoneCall(inputControl.getValue());
+		form.mPhoneCallListener.makePhoneCall(inputControl.getValue());
 	}
 }

@@ -16,7 +16,7 @@ import jp.selrerex.common.data.crm.PickListItem;
  */
 class PickListClickListener implements View.OnClickListener {
 
-	final EntityObjectFormController outer;
+	final EntityObjectFormController form;
 	final PickListControl pickListCtrl;
 	final String label;
 	final String title;
@@ -27,8 +27,8 @@ class PickListClickListener implements View.OnClickListener {
 	 * @param label 項目ラベル
 	 * @param title 項目名
 	 */
-	PickListClickListener(EntityObjectFormController outer, PickListControl control, String label, String title) {
-		this.outer = outer;
+	PickListClickListener(EntityObjectFormController form, PickListControl control, String label, String title) {
+		this.form = form;
 		this.pickListCtrl = control;
 		this.label = label;
 		this.title = title;
@@ -38,7 +38,7 @@ class PickListClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// Recorded before launching, so the controller knows which pick list is being edited.
-		outer.mUpdateFormControl = pickListCtrl;
+		form.mUpdateFormControl = pickListCtrl;
 
 		// ラジオボタンモーダルは NameValueItem のリストで表示されるため変換
 		ArrayList list = new ArrayList(pickListCtrl.getItemList().size());
@@ -51,11 +51,11 @@ class PickListClickListener implements View.OnClickListener {
 			list.add(nv);
 		}
 
-		Intent i = new Intent(outer.mContext, RadioModalActivity.class);
+		Intent i = new Intent(form.mContext, RadioModalActivity.class);
 		i.putExtra("Title", title);
 		i.putExtra("SelectItemList", list);
 		// 11003 sets this apart from the radio listener, which opens the same RadioModalActivity
 		// with 11002.
-		outer.mActivity.startActivityForResult(i, 11003);
+		form.mActivity.startActivityForResult(i, 11003);
 	}
 }

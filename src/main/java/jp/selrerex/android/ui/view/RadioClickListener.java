@@ -16,7 +16,7 @@ import jp.selrerex.common.data.crm.RadioOption;
  */
 class RadioClickListener implements View.OnClickListener {
 
-	final EntityObjectFormController outer;
+	final EntityObjectFormController form;
 	final RadioButtonControl radioCtrl;
 	final String title;
 	
@@ -25,8 +25,8 @@ class RadioClickListener implements View.OnClickListener {
 	 * @param control ラジオボタン項目
 	 * @param title 項目名
 	 */
-	RadioClickListener(EntityObjectFormController outer, RadioButtonControl control, String title) {
-		this.outer = outer;
+	RadioClickListener(EntityObjectFormController form, RadioButtonControl control, String title) {
+		this.form = form;
 		this.radioCtrl = control;
 		this.title = title;
 	}
@@ -34,7 +34,7 @@ class RadioClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		outer.mUpdateFormControl = radioCtrl;
+		form.mUpdateFormControl = radioCtrl;
 
 		// ラジオボタンモーダルは NameValueItem のリストで表示されるため変換
 		ArrayList list = new ArrayList(radioCtrl.getButtonList().size());
@@ -60,10 +60,10 @@ class RadioClickListener implements View.OnClickListener {
 			index++;
 		}
 
-		Intent i = new Intent(outer.mContext, RadioModalActivity.class);
+		Intent i = new Intent(form.mContext, RadioModalActivity.class);
 		i.putExtra("Title", title);
 		i.putExtra("SelectItemList", list);
 		// 11002 sets this apart from pick lists, which open the same modal with 11003.
-		outer.mActivity.startActivityForResult(i, 11002);
+		form.mActivity.startActivityForResult(i, 11002);
 	}
 }

@@ -13,7 +13,7 @@ import jp.selrerex.common.data.crm.InputControl;
  */
 class TextBoxClickListener implements View.OnClickListener {
 
-	final EntityObjectFormController outer;
+	final EntityObjectFormController form;
 	final InputControl inputControl;
 	final String title;
 	
@@ -22,8 +22,8 @@ class TextBoxClickListener implements View.OnClickListener {
 	 * @param control テキストボックス項目
 	 * @param title 項目名
 	 */
-	TextBoxClickListener(EntityObjectFormController outer, InputControl control, String title) {
-		this.outer = outer;
+	TextBoxClickListener(EntityObjectFormController form, InputControl control, String title) {
+		this.form = form;
 		this.inputControl = control;
 		this.title = title;
 	}
@@ -32,14 +32,14 @@ class TextBoxClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// Recorded before launching, so the controller knows which text box is being edited.
-		outer.mUpdateFormControl = inputControl;
+		form.mUpdateFormControl = inputControl;
 
-		Intent i = new Intent(outer.mContext, TextBoxModalActivity.class);
+		Intent i = new Intent(form.mContext, TextBoxModalActivity.class);
 		i.putExtra("TitleLabel", title);
 		// The initial text is the control's value at click time. 11001 is the request code used
 		// only by text box edits.
 		i.putExtra("InitialValue", inputControl.getValue());
 		i.putExtra("PropertyType", ParamKey.about);
-		outer.mActivity.startActivityForResult(i, 11001);
+		form.mActivity.startActivityForResult(i, 11001);
 	}
 }
