@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 class ToastCancelTask implements Runnable {
 	final Toast toast;
-	final TabTitleTouchListener outer;
+	final TabTitleTouchListener tabTitleTouchListener;
 	
-	ToastCancelTask(TabTitleTouchListener outer, Toast toast) {
-		this.outer = outer;
+	ToastCancelTask(TabTitleTouchListener tabTitleTouchListener, Toast toast) {
+		this.tabTitleTouchListener = tabTitleTouchListener;
 		this.toast = toast;
 	}
 	
