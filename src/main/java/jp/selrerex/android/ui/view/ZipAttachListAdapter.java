@@ -35,9 +35,9 @@ public class ZipAttachListAdapter extends AttachListAdapter {
   public ZipAttachListAdapter(Context context, List attachList, boolean status_show, boolean orientation_fix) {
     super(context, attachList, status_show, orientation_fix);
     
-    float px = context.getResources().getDisplayMetrics().density;
+    float density = context.getResources().getDisplayMetrics().density;
     // dp is the density factor, e.g. 2.0 makes the 40 * dp indent 80 px.
-    dp = 1 * px;
+    dp = 1 * density;
     
     mApplication = (SelrerexApplication) context.getApplicationContext();
   }
