@@ -1285,7 +1285,7 @@ public class WebViewManager implements WebViewManager2 {
                         } else {
                             String telNo = new StringBuilder(url).substring(4);
                             Uri uri = Uri.parse(this.mcForGwConf.txt050uri + "tel=" + application.getUrlEncodeStr(telNo));
-                            intent = new Intent("android.intent.action.VIEW", uri);
+                            intent = new Intent(Intent.ACTION_VIEW, uri);
                             if (TimerBaseActivity.checkImplicitIntent(this.timerBaseActivity.getApplicationContext(), intent)) {
                                 this.timerBaseActivity.startActivity(intent);
                             } else if (this.mcForGwConf.appBootMode) {
