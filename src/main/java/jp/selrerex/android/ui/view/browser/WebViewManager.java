@@ -1141,7 +1141,7 @@ public class WebViewManager implements WebViewManager2 {
         WebViewInfo webViewInfo = getWebViewInfo(view);
         if (webViewInfo != null) {
             webViewInfo.isError = true;
-            String message = String.format(this.controller.getString(jp.selrerex.android.resources.StringIds2.Alert_GetWebPage), new Object[]{description, Integer.valueOf(errorCode)});
+            String message = String.format(this.controller.getString(jp.selrerex.android.resources.StringIds2.Alert_GetWebPage), description, errorCode);
             this.controller.showAlert("", message, null);
             WebView errorview = webViewInfo.getView();
             errorview.clearView();
