@@ -44,6 +44,6 @@ class DateTimeClickListener implements View.OnClickListener {
 		Intent i = new Intent(form.mContext, TimeBoxModalActivity.class);
 		i.putExtra("TitleLabel", title);
 		i.putExtra("InitValue", cal);
-		form.mActivity.startActivityForResult(i, 11004);
+		form.mActivity.startActivityForResult(i, EntityObjectFormController.RESULT_FOR_TIME);
 	}
 }

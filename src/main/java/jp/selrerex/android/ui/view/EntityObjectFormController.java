@@ -54,11 +54,11 @@ public class EntityObjectFormController {
     /**
      * onActivityResult chooses what to update by these codes, so each must stay distinct.
      */
-    private static final int RESULT_FOR_TEXT = 11001;
-    private static final int RESULT_FOR_RADIO = 11002;
-    private static final int RESULT_FOR_PICK = 11003;
-    private static final int RESULT_FOR_TIME = 11004;
-    private static final int RESULT_FOR_LOOKUP = 11005;
+    static final int RESULT_FOR_TEXT = 11001;
+    static final int RESULT_FOR_RADIO = 11002;
+    static final int RESULT_FOR_PICK = 11003;
+    static final int RESULT_FOR_TIME = 11004;
+    static final int RESULT_FOR_LOOKUP = 11005;
 
     /**
      * This is the character limit for showing input area text before it is cut and the long-text

@@ -40,6 +40,6 @@ class LookupClickListener implements View.OnClickListener {
 
 		// Request code 11005 is used only by lookup edits.
 		form.mActivity.startActivityForResult(i,
-				11005);
+				EntityObjectFormController.RESULT_FOR_LOOKUP);
 	}
 }

@@ -56,6 +56,6 @@ class PickListClickListener implements View.OnClickListener {
 		i.putExtra("SelectItemList", list);
 		// 11003 sets this apart from the radio listener, which opens the same RadioModalActivity
 		// with 11002.
-		form.mActivity.startActivityForResult(i, 11003);
+		form.mActivity.startActivityForResult(i, EntityObjectFormController.RESULT_FOR_PICK);
 	}
 }

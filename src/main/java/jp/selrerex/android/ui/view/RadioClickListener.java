@@ -64,6 +64,6 @@ class RadioClickListener implements View.OnClickListener {
 		i.putExtra("Title", title);
 		i.putExtra("SelectItemList", list);
 		// 11002 sets this apart from pick lists, which open the same modal with 11003.
-		form.mActivity.startActivityForResult(i, 11002);
+		form.mActivity.startActivityForResult(i, EntityObjectFormController.RESULT_FOR_RADIO);
 	}
 }

@@ -40,6 +40,6 @@ class TextBoxClickListener implements View.OnClickListener {
 		// only by text box edits.
 		i.putExtra("InitialValue", inputControl.getValue());
 		i.putExtra("PropertyType", ParamKey.about);
-		form.mActivity.startActivityForResult(i, 11001);
+		form.mActivity.startActivityForResult(i, EntityObjectFormController.RESULT_FOR_TEXT);
 	}
 }
