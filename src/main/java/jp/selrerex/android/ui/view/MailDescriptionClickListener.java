@@ -30,7 +30,7 @@ class MailDescriptionClickListener implements View.OnClickListener {
 		if (form.mMailDescriptionListnener != null) {
 			// Stored before the callback, so it is already set when the listener runs.
 			form.mUpdateFormControl = inputControl;
-			form.mMailDescriptionListnener.onClick(title, inputControl, 11001, isBody);
+			form.mMailDescriptionListnener.onClick(title, inputControl, EntityObjectFormController.RESULT_FOR_TEXT, isBody);
 		}
 	}
 }
