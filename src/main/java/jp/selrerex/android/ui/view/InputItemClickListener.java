@@ -13,8 +13,8 @@ public interface InputItemClickListener {
 	 * 項目クリック時
 	 * @param itemName 項目名
 	 * @param fic 対応入力項目
-	 * @param clickedIndex 項目
+	 * @param requestCode request code the text box result comes back with
 	 * @param isBtn ボタンを意味しているか
 	 */
-	public void onClick(String itemName, InputControl fic, int clickedIndex, boolean isBtn);
+	public void onClick(String itemName, InputControl fic, int requestCode, boolean isBtn);
 }
