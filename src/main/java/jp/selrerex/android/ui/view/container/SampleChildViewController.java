@@ -50,8 +50,8 @@ public class SampleChildViewController extends Fragment implements TitledFragmen
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        int w = getArguments().getInt("windowId");
-        Log.d(TAG, "onAttach:" + mWindowId + ", " + w);
+        int argWindowId = getArguments().getInt("windowId");
+        Log.d(TAG, "onAttach:" + mWindowId + ", " + argWindowId);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SampleChildViewController extends Fragment implements TitledFragmen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate:" + mWindowId);
-        int w = getArguments().getInt("windowId");
+        int argWindowId = getArguments().getInt("windowId");
     }
 
     @Override
@@ -75,18 +75,18 @@ public class SampleChildViewController extends Fragment implements TitledFragmen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        int w = getArguments().getInt("windowId");
-        mWindowId = w;
-        Log.d(TAG, "onViewCreated:" + mWindowId + ", " + w);
+        int argWindowId = getArguments().getInt("windowId");
+        mWindowId = argWindowId;
+        Log.d(TAG, "onViewCreated:" + mWindowId + ", " + argWindowId);
         // Splits the id into three base-4 digits. Digits 0, 1 and 2 map to 0x00, 0x40 and 0x80,
         // and digit 3 maps to 0xE6; green is then inverted. Example: id 5 gives rgb(0x00, 0xBF,
         // 0x40). Ids from 64 upward repeat earlier colors.
         int colors[] = new int[3];
         for (int i = 0; i < colors.length; i += 1) {
-            int value = w % 4;
+            int value = argWindowId % 4;
             if (value == 3) value = 0xe6;
             else value = value * 0x40;
-            w /= 4;
+            argWindowId /= 4;
             colors[i] = value;
         }
         colors[1] = 0xff - colors[1];
