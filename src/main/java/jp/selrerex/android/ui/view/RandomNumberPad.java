@@ -186,15 +186,15 @@ public class RandomNumberPad {
     }
 
     // アスペクト比から高さを算出する
-    float h1 =  body.getHeight();
-    float w1 = body.getWidth();
+    float bodyHeight =  body.getHeight();
+    float bodyWidth = body.getWidth();
     // Height keeps the body image's aspect ratio at the short-side width. E.g. a 480x300 body on a
     // 720 short side gives 300 * 720 / 480 = 450.
-    int h2 = (int)(h1 * screenSize / w1);
+    int scaledHeight = (int)(bodyHeight * screenSize / bodyWidth);
 
     // Digit images use the same factor as the body, so they keep their size relative to it.
-    mNumWidth = (int)(numBase.getWidth() * screenSize / w1);
-    mNumHeight = (int)(numBase.getHeight() * screenSize/ w1);
+    mNumWidth = (int)(numBase.getWidth() * screenSize / bodyWidth);
+    mNumHeight = (int)(numBase.getHeight() * screenSize/ bodyWidth);
 
     Log.i("test", "NumWidth  : " + mNumWidth + "(" + numBase.getWidth() + ")");
     Log.i("test", "NumHeight : " + mNumHeight + "(" + numBase.getHeight() + ")");
@@ -211,7 +211,7 @@ public class RandomNumberPad {
     
     // Only the height is changed. The table must already carry layout params.
     ViewGroup.LayoutParams lp = mTable.getLayoutParams();
-    lp.height = h2;
+    lp.height = scaledHeight;
     mTable.setLayoutParams(lp); 
     
   }
