@@ -348,7 +348,7 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 			}
 
 			// 画面サイズに応じて、UIのサイズを調整する
-			UIScalableViewUtil.setScalableViewSize((ViewGroup) view, mScaleLevel);
+			UIScalableViewUtil.setScalableViewSize(view, mScaleLevel);
 
 			// フォントサイズ調整
 			float textSize = txtFrom.getTextSize() * FONT_POWER_FROM;
@@ -397,7 +397,7 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 
 		} else {
 			// A null item still gets scaled, so its row matches the size of the others.
-			UIScalableViewUtil.setScalableViewSize((ViewGroup) view, mScaleLevel);
+			UIScalableViewUtil.setScalableViewSize(view, mScaleLevel);
 		}
 
 		// The detail row's background overrides the even and odd striping.
