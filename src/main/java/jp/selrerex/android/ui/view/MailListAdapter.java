@@ -496,10 +496,7 @@ public class MailListAdapter extends ArrayAdapter<MailMessage> {
 		// Touching the same row again hides its delete button. Touching another row moves the
 		// button there.
 		if ((mList != null) && (pos < mList.size())) {
-			int w;
-			w = mDeleteTargetPos;
-
-			if (w == pos) {
+			if (mDeleteTargetPos == pos) {
 				mDeleteTargetPos = -1;
 			} else {
 				mDeleteTargetPos = pos;
