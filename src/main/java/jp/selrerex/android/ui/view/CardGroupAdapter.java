@@ -63,11 +63,11 @@ public class CardGroupAdapter extends BaseAdapter {
 			row = (ViewGroup) convertView;
 		}
 
-		CardGroup n = (CardGroup) mList.get(position);
+		CardGroup group = (CardGroup) mList.get(position);
 
 		// グループ名
 		TextView groupName = (TextView) row.findViewById(IdRes.CardGroupRow_GroupName);
-		groupName.setText(n.getGroupName());
+		groupName.setText(group.getGroupName());
 		UIScalableViewUtil.setScalableViewSize(row, mScaleLevel);
 
 		// Positions 0, 2, 4 and so on get crmlist_even, so the stripes follow the absolute

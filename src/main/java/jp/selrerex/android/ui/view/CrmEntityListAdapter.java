@@ -141,13 +141,13 @@ public class CrmEntityListAdapter extends BaseAdapter {
 
 		if (position < mList.size()) {
 			// データがある場合
-			EntityObject e = (EntityObject) mList.get(position);
+			EntityObject entity = (EntityObject) mList.get(position);
 
 			// 各データを設定
 			for (int i = 0; i < mColumns; i++) {
 				// Column i reads the attribute at header index i. In select modes, index 0 is the
 				// blank placeholder that lines up with the checkbox.
-				String value = e.getAttrValue(((Attribute) mHeaderList.get(i)).getId());
+				String value = entity.getAttrValue(((Attribute) mHeaderList.get(i)).getId());
 				// Exact class match, so subclasses of TextView or ImageView are skipped.
 				if (layout.getChildAt(i).getClass() == TextView.class) {
 					TextView tv = (TextView) layout.getChildAt(i);

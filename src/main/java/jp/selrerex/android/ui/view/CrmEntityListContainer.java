@@ -109,11 +109,11 @@ public class CrmEntityListContainer {
 			for (int i = 0; i < booleanList.size(); i++) {
 				ViewGroup layout = (ViewGroup) mTopContainer.getChildAt(i);
 
-				Boolean v = (Boolean)booleanList.get(i);
+				Boolean checked = (Boolean)booleanList.get(i);
 				ImageView iv = (ImageView)(layout.findViewById(ViewIds.LookupItem_CheckBox));
 				// Rows without a checkbox are skipped.
 				if(iv != null){
-					if (v.booleanValue()) {
+					if (checked.booleanValue()) {
 						iv.setImageResource(DrawableIds.btn_checkbox_on);
 					} else {
 						iv.setImageResource(DrawableIds.btn_checkbox_off);
