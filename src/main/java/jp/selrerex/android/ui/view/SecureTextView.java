@@ -37,7 +37,7 @@ public class SecureTextView extends TextView {
 
 		// setTextIsSelectable exists only from API 11, hence SDK_INT > 10. It runs on each draw,
 		// after the text is painted.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			setTextIsSelectable(true);
 		}
 	}

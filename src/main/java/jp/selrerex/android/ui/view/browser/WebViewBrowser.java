@@ -33,7 +33,7 @@ public class WebViewBrowser extends WebView {
 		
 		// From API 19 on, this view renders with a software layer. The null argument means no
 		// Paint is applied to that layer.
-		if(Build.VERSION.SDK_INT >= 19){ 
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){ 
 			Log.v(LOGTAG, "set LAYER_TYPE_SOFTWARE null");
              setLayerType( View.LAYER_TYPE_SOFTWARE, null ); 
         } 

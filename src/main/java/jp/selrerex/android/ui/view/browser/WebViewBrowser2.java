@@ -23,7 +23,7 @@ public class WebViewBrowser2 extends WebView {
 	public WebViewBrowser2(Context context) {
 		super(context);
 		// From API 19 on, rendering uses a software layer with no Paint, as in WebViewBrowser.
-		if(Build.VERSION.SDK_INT >= 19){ 
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){ 
 			Log.v(LOGTAG, "set LAYER_TYPE_SOFTWARE null");
              setLayerType( View.LAYER_TYPE_SOFTWARE, null ); 
         } 

@@ -317,7 +317,7 @@ public class WebViewManager implements WebViewManager2 {
     private WebView createNewWebViewTab(Context ctx, DownloadListener listener) {
         WebView view = new WebViewBrowser2(ctx);
         if (this.isDebugMode) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             }
         }
         view.setClickable(true);

@@ -295,7 +295,7 @@ public class ObservableWebView extends WebView {
 
 		boolean ret = super.overScrollBy(deltaX, deltaYEx, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
 		
-		if(Build.VERSION.SDK_INT <= 19 && scrollMaxY <= scrollY && !isZooming) {
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && scrollMaxY <= scrollY && !isZooming) {
 			flingScroll(0, 0);
 		}
 		
@@ -554,7 +554,7 @@ public class ObservableWebView extends WebView {
 	public void setZoomControll(boolean zoom) {
 		getSettings().setBuiltInZoomControls(zoom);
         getSettings().setSupportZoom(zoom);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getSettings().setDisplayZoomControls(false);
         } else {
             try {
