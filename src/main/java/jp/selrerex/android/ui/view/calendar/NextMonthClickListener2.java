@@ -29,7 +29,7 @@ class NextMonthClickListener2 implements View.OnClickListener {
         long time = PerformanceTimer.start();
 
         // 次月を表示する
-        ((CalendarMonthUxActivity) monthView.mContext).show(2);
+        ((CalendarMonthUxActivity) monthView.mContext).show(CalendarMonthUxActivity.SHOW_NEXT);
 
         PerformanceTimer.end(time);
     }

@@ -29,7 +29,7 @@ class PrevMonthClickListener2 implements View.OnClickListener {
         long time = PerformanceTimer.start();
 
         // 前月を表示する
-        ((CalendarMonthUxActivity) monthView.mContext).show(1);
+        ((CalendarMonthUxActivity) monthView.mContext).show(CalendarMonthUxActivity.SHOW_PREVIOUS);
 
         PerformanceTimer.end(time);
 
