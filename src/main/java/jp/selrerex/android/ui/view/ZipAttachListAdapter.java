@@ -73,11 +73,11 @@ public class ZipAttachListAdapter extends AttachListAdapter {
     
     // Expand state 2 shows accts and 1 shows a spinning progress icon. Any other value shows
     // notsupport.
-    if (item.getZipExpandState() == 2) {
+    if (item.getZipExpandState() == AttachInfo.EXPAND_FIN) {
       return R.drawable.accts;
     }
 
-    if (item.getZipExpandState() == 1) {
+    if (item.getZipExpandState() == AttachInfo.EXPAND_DOING) {
       // One full turn about the icon's center every 1000 ms, repeating until clearAnimation is
       // called.
       RotateAnimation animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
