@@ -17,8 +17,6 @@ class GestureTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		final View view = v;
-
 		// フリック イベント オブジェクトによる イベント処理
 		if (touchGesutreDetector != null
 				&& touchGesutreDetector.onTouchEvent(event)) {
@@ -28,7 +26,7 @@ class GestureTouchListener implements View.OnTouchListener {
 		}
 
 		// 現在選択しているViewにフォーカスの指定
-		view.requestFocus();
+		v.requestFocus();
 
 		return false;
 	}
