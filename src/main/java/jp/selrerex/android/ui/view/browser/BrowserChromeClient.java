@@ -239,11 +239,10 @@ public class BrowserChromeClient extends WebChromeClient {
     }
 
 	private void createWindow(final boolean isDialog, final android.os.Message resultMsg){
-		boolean dialog = isDialog;
         // WebView supplies the transport in resultMsg.obj. The new WebView must be set on it
         // before the message is sent.
         final WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-        if (dialog && this.enableMultipleDialogCheck()) {
+        if (isDialog && this.enableMultipleDialogCheck()) {
         	_activity.setSubWebView(webviewTab);
 			_activity.setWebViewTab(this.webviewTab);
 			_activity.setContentView();
