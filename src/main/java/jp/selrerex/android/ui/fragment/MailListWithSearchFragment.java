@@ -189,8 +189,8 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 			
 			// 検索では選択できないようにする (10: 簡単検索, 20: 詳細検索)
 			int mode2 = mSearchCondition.getSearchMode();
-			if (mode2 == 10 || 
-					mode2 == 20) {
+			if (mode2 == SearchCondition.MODE_SIMPLE_SEARCH || 
+					mode2 == SearchCondition.MODE_DETAIL_SEARCH) {
 				r = false;
 			}
 			PerformanceTimer.end(s);
@@ -377,7 +377,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
         	}
         	
         	// Mode 10 is the simple search, so its dialog text is used for any folder.
-        	if (mSearchCondition.getSearchMode() == 10) {
+        	if (mSearchCondition.getSearchMode() == SearchCondition.MODE_SIMPLE_SEARCH) {
         		showNetDialog(getString(StringIds2.NetDialog_SearchMail));
         	}
         	else if (menuId == FolderType.PUBLIC) {
@@ -549,8 +549,8 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 		int searchMode = mSearchCondition.getSearchMode();
 		
 		switch(searchMode){
-		case 10:
-		case 20:
+		case SearchCondition.MODE_SIMPLE_SEARCH:
+		case SearchCondition.MODE_DETAIL_SEARCH:
 			doSearchMail(prevOrNext);
 			break;
 		default:
@@ -582,7 +582,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 				// The reset clears fields left from an earlier detailed search before mode 10 is
 				// set.
 				mSearchCondition.resetCondition();
-				mSearchCondition.setSearchMode(10);
+				mSearchCondition.setSearchMode(SearchCondition.MODE_SIMPLE_SEARCH);
 		    	mSearchCondition.setSearchFromAddr(t);
 		    	
 		    	// Set so the result count is announced for this search.
@@ -1193,7 +1193,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 		    	
 		    	// Mode 20 is detailed search. It is set after the fields so that doSearchMail and
 		    	// paging treat the result as a search.
-		    	mSearchCondition.setSearchMode(20);  
+		    	mSearchCondition.setSearchMode(SearchCondition.MODE_DETAIL_SEARCH);  
 
 		    	mNewAction = true;
 		    	doSearchMail(1);
@@ -1281,7 +1281,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 							
 				           	// 検索条件をクリアする
 				    		mSearchCondition.resetCondition();
-				    		mSearchCondition.setSearchMode(0);  
+				    		mSearchCondition.setSearchMode(SearchCondition.MODE_MAIL_LIST);  
 				    	       	
 				        	int selectedItem;
 							if (mData.getMailItemList().size() > 0 ) {
@@ -1473,7 +1473,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     			this.setGlobalObject("MailSearchCondition", mSearchCondition.copy());
     		} else {
     			// 検索条件をクリアする
-    			mSearchCondition.setSearchMode(0);
+    			mSearchCondition.setSearchMode(SearchCondition.MODE_MAIL_LIST);
     			mSearchCondition.resetCondition();
     			this.setGlobalObject("MailSearchCondition", mSearchCondition.copy());
     		}

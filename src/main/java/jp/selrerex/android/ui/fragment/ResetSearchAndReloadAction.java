@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.fragment;
 
+import jp.selrerex.android.data.state.SearchCondition;
 import jp.selrerex.android.ui.view.ActionListener;
 
 class ResetSearchAndReloadAction implements ActionListener {
@@ -14,7 +15,7 @@ class ResetSearchAndReloadAction implements ActionListener {
 	public void onActionFired() {
 		
 		// 検索モードを戻して再読み込み
-		fragment.mSearchCondition.setSearchMode(0);
+		fragment.mSearchCondition.setSearchMode(SearchCondition.MODE_MAIL_LIST);
 		// Search mode 0 is set before the reload so that the reload sees it.
 		fragment.doReloadMail();
 	}

@@ -224,8 +224,8 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         // Search modes 10 and 20 re-run the search. Any other mode refetches around the returned
         // message.
         switch (status) {
-            case 10:
-            case 20:
+            case SearchCondition.MODE_SIMPLE_SEARCH:
+            case SearchCondition.MODE_DETAIL_SEARCH:
                 doSearchMail(nextIdx);
                 break;
             default:
@@ -386,7 +386,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         String methodName;
         // The dialog text depends on the mode: mode 10 uses the search text, public folders use
         // the item text, and everything else uses the mail detail text.
-        if (mSearchCondition.getSearchMode() == 10) {
+        if (mSearchCondition.getSearchMode() == SearchCondition.MODE_SIMPLE_SEARCH) {
             methodName = getString(StringRes.NetDialog_SearchMail);
         } else if (menuId == FolderType.PUBLIC) {
             methodName = getString(StringRes.NetDialog_SearchItemDetail);
@@ -536,7 +536,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
 
                         // 下書きリストを表示する場合、検索条件をリセットする。
                         mSearchCondition.resetCondition();
-                        mSearchCondition.setSearchMode(0);
+                        mSearchCondition.setSearchMode(SearchCondition.MODE_MAIL_LIST);
 
                         // If items remain, the first one is selected and the method returns. Only
                         // an empty list continues to the reset below.
@@ -737,7 +737,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
                 if (serviceId == 4) {
                     setGlobalObject("MailSearchCondition", mSearchCondition.copy());
                 } else {
-                    mSearchCondition.setSearchMode(0);
+                    mSearchCondition.setSearchMode(SearchCondition.MODE_MAIL_LIST);
                     mSearchCondition.resetCondition();
                     setGlobalObject("MailSearchCondition", mSearchCondition.copy());
                 }

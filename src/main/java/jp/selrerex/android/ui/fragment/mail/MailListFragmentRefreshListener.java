@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.fragment.mail;
 
+import jp.selrerex.android.data.state.SearchCondition;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class MailListFragmentRefreshListener implements PullToRefreshBase.OnRefreshListener {
@@ -14,7 +15,7 @@ class MailListFragmentRefreshListener implements PullToRefreshBase.OnRefreshList
 	public void onRefresh(PullToRefreshBase refreshView) {
 		
 		// Search mode goes back to 0 before the reload, so the reload reads the reset condition.
-		fragment.mSearchCondition.setSearchMode(0);
+		fragment.mSearchCondition.setSearchMode(SearchCondition.MODE_MAIL_LIST);
 		fragment.doReloadMail();
 	}
 

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.fragment.mail;
 
+import jp.selrerex.android.data.state.SearchCondition;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class MailListPullRefreshListener implements PullToRefreshBase.OnRefreshListener {
@@ -15,7 +16,7 @@ class MailListPullRefreshListener implements PullToRefreshBase.OnRefreshListener
 		// Only the first page is reloaded, with search mode reset to 0. On any other page a pull
 		// calls doPaging(0) with mNewAction cleared.
 		if (fragment.mIsFirstPage) {
-			fragment.mSearchCondition.setSearchMode(0);
+			fragment.mSearchCondition.setSearchMode(SearchCondition.MODE_MAIL_LIST);
 			fragment.doReloadMail();
 		} else {
 			fragment.mNewAction = false;
