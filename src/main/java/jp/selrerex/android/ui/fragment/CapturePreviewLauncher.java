@@ -28,7 +28,7 @@ class CapturePreviewLauncher implements Runnable {
 			Intent intent = CapturePreviewActivity.createIntent(captureImageTask.activity, BrowserAppendixMode.BROWSER_MODE, captureImageTask.fragment.captureSchme);
 			// The result returns to the activity with request code 9, so its onActivityResult must
 			// handle that code. Failures to start are only logged.
-			captureImageTask.activity.startActivityForResult(intent, 9);
+			captureImageTask.activity.startActivityForResult(intent, WebBrowserFragment.REQUEST_PREVIEW);
 		} catch (Throwable th) {
 			PerformanceTimer.err(th);
 		}

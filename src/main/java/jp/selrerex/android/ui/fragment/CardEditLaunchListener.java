@@ -18,6 +18,6 @@ class CardEditLaunchListener implements ActionListener {
         intent.putExtra("CardItem", cardViewFragment.mCardItem);
         // Passes the current card under "CardItem". Request code 40 routes the editor's result
         // back to this fragment.
-        cardViewFragment.startActivityForResult(intent, 40);
+        cardViewFragment.startActivityForResult(intent, CardViewFragment.RESULT_FOR_CARD_COPY);
     }
 }

@@ -12,6 +12,6 @@ class CardEditModifyListener implements ItemActionListener {
     @Override
     public void onActionFired() {
         // Uses code 30 with the current card item; CardEditNewListener uses 10 with null.
-        cardViewFragment.showCardEdit(30, cardViewFragment.mCardItem);
+        cardViewFragment.showCardEdit(CardViewFragment.RESULT_FOR_CARD_UPDATE, cardViewFragment.mCardItem);
     }
 }

@@ -12,6 +12,6 @@ class CardEditNewListener implements ItemActionListener {
     @Override
     public void onActionFired() {
         // Uses code 10 with a null item; CardEditModifyListener uses 30 with the current card.
-        cardViewFragment.showCardEdit(10, null);
+        cardViewFragment.showCardEdit(CardViewFragment.RESULT_FOR_CARD_NEW, null);
     }
 }

@@ -22,8 +22,8 @@ class MssHolderLaunchAction implements ActionListener {
         // Times only the launch request, since starting an activity returns at once.
         long start = PerformanceTimer.start();
         Intent intent = new Intent(fragment.getActivity(), MssHolderListActivity.class);
-        intent.putExtra("ActionMode", 20);
-        fragment.startActivityForResult(intent, 20);
+        intent.putExtra("ActionMode", MssHolderListActivity.MODIFY_GROUP_NAME_MODE);
+        fragment.startActivityForResult(intent, MssListFragment.RESULT_FOR_MODIFY_GROUP);
         PerformanceTimer.end(start);
     }
 }

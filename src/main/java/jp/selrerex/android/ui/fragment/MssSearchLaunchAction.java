@@ -20,6 +20,6 @@ class MssSearchLaunchAction implements ItemActionListener {
     public void onActionFired() {
         Intent intent = new Intent(fragment.getActivity(), MssSearchModalActivity.class);
         intent.putExtra("BooleanIsCompanySearch", false);
-        fragment.startActivityForResult(intent, 10);
+        fragment.startActivityForResult(intent, MssListFragment.RESULT_FOR_SEARCH_KEY);
     }
 }

@@ -30,6 +30,6 @@ class OpenCardEditAction implements ItemActionListener {
 		Intent intent = new Intent(fragment.getActivity(), CardEditActivity.class);
 		// No extras are passed. The result returns to the fragment under request code 30, which
 		// its onActivityResult must match.
-		fragment.startActivityForResult(intent, 30);
+		fragment.startActivityForResult(intent, CardListFragment.RESULT_FOR_SAVECARD);
 	}
 }

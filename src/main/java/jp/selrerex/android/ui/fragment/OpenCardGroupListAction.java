@@ -30,7 +30,7 @@ class OpenCardGroupListAction implements ActionListener {
 		Intent intent = new Intent(fragment.getActivity(), CardGroupListActivity.class);
 		// Opens the group list with mode 60 and request code 10. The result returns to the
 		// fragment, so its onActivityResult must match both.
-		intent.putExtra("SelectOrModify", 60);
-		fragment.startActivityForResult(intent, 10);
+		intent.putExtra("SelectOrModify", CardGroupListActivity.MODIFY_MODE);
+		fragment.startActivityForResult(intent, CardListFragment.RESULT_FOR_MODIFY_CARDGROUP);
 	}
 }

@@ -37,7 +37,7 @@ class OpenDeleteActivityAction implements ItemActionListener {
 
         // Request code 10 marks the delete screen's result, apart from 20 for search and 110 for
         // the draft editor.
-        fragment.startActivityForResult(intent, 10);
+        fragment.startActivityForResult(intent, MailListWithSearchFragment.RESULT_FOR_DELETE);
 		
 	}
 

@@ -34,7 +34,7 @@ class OpenDraftEditorAction implements ItemActionListener {
             intent.putExtra("FolderId", fragment.mData.getFolderId());
         }
         // Request code 110 marks the draft editor's result.
-        fragment.startActivityForResult(intent, 110);
+        fragment.startActivityForResult(intent, MailListWithSearchFragment.RESULT_FOR_NEWMAIL);
 		
 	}
 

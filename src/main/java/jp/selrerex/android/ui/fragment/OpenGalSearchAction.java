@@ -33,6 +33,6 @@ class OpenGalSearchAction implements ItemActionListener {
 			fragment.mSearchText.setText("");
 		}
 		Intent intent = new Intent(fragment.getActivity(), GALContactSearchActivity.class);
-		fragment.startActivityForResult(intent, 40);
+		fragment.startActivityForResult(intent, CardListFragment.RESULT_FOR_SEARCH);
 	}
 }

@@ -29,7 +29,7 @@ class OpenSearchActivityAction implements ItemActionListener {
 
         // Request code 20 lets the fragment tell this result apart from the delete (10) and draft
         // editor (110) screens.
-        fragment.startActivityForResult(intent, 20);
+        fragment.startActivityForResult(intent, MailListWithSearchFragment.RESULT_FOR_SEARCH);
 		
 	}
 

@@ -19,7 +19,7 @@ class PersonalMssHolderLaunchAction implements ActionListener {
     @Override
     public void onActionFired() {
         Intent intent = new Intent(fragment.getActivity(), MssHolderListActivity.class);
-        intent.putExtra("ActionMode", 20);
-        fragment.startActivityForResult(intent, 20);
+        intent.putExtra("ActionMode", MssHolderListActivity.MODIFY_GROUP_NAME_MODE);
+        fragment.startActivityForResult(intent, PersonalAddressListFragment.RESULT_FOR_MODIFY_GROUP);
     }
 }

@@ -28,11 +28,11 @@ class ToggleViewModeAction implements ItemActionListener {
 		fragment.disableToolbar();
 
 		// 10 and 20 alternate; any other value switches to 10.
-		if (fragment.mCurrentView == 10) {
-			fragment.mCurrentView = 20;
+		if (fragment.mCurrentView == CardListFragment.CARD50_VIEW) {
+			fragment.mCurrentView = CardListFragment.CARDGROUP_VIEW;
 			fragment.createCardListGroup();
 		} else {
-			fragment.mCurrentView = 10;
+			fragment.mCurrentView = CardListFragment.CARD50_VIEW;
 			fragment.createCardList50();
 		}
 		fragment.collapseAllGroups();

@@ -61,7 +61,7 @@ public class WebBrowserFragment extends BaseFragment implements WebViewListener,
      * validateUserAgent.
      */
     private static final String UAIMPLETAG = "browser:UAIMPL";
-    private final static int REQUEST_PREVIEW = 9;
+    final static int REQUEST_PREVIEW = 9;
     /**
      * Request code sent with the capture intent in doCapture; onCaptureActivityResult handles only
      * this code.

@@ -452,7 +452,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         long dtstart = PerformanceTimer.start();
         // Returning from the detail screen reloads the shared list. The unread count drops by one
         // when the mail was marked read there.
-        if (requestCode == 30 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RESULT_FOR_DETAIL && resultCode == Activity.RESULT_OK) {
             mData = (MailListResponse) getGlobalObject("MailList");
             int currentItemIndex = data.getIntExtra("CurrentIndex", -1);
 
@@ -475,7 +475,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
                 resultNoMail();
             }
 
-        } else if ((requestCode == 110 || requestCode == 100) && resultCode == Activity.RESULT_OK) {
+        } else if ((requestCode == RESULT_FOR_NEWMAIL || requestCode == RESULT_FOR_DRAFT) && resultCode == Activity.RESULT_OK) {
             // Only draft folders are handled here. For other folders, requests 100 and 110 do
             // nothing.
             boolean isDraft = (mData.getMenuId() == (FolderType.DRAFT)

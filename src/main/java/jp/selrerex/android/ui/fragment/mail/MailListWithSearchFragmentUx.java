@@ -162,7 +162,7 @@ public class MailListWithSearchFragmentUx extends MailListWithSearchFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		long tm = PerformanceTimer.start();
 		// A successful result for request 120 is consumed here and never reaches the superclass.
-		if (requestCode == 120
+		if (requestCode == RESULT_FOR_RELOGIN
 				&& resultCode == Activity.RESULT_OK) {
 			// プルリフレッシュを完了する
 			if (mPullToRefreshListView != null) {
