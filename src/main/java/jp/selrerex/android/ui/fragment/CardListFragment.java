@@ -197,11 +197,11 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 			// Each net mode value must appear in three places: in onCreate's addNetAccess calls,
 			// in a doNetAccess case and in a postNetAccess case. Otherwise the request gets no
 			// service call or no result handling.
-			netMode = 35;
+			netMode = MessageCodes.CARD_SEARCH_CARD;
 
 			netMessage = getString(R.string.NetDialog_SearchCard);
 		} else if (isContactListMode()) {
-			netMode = 17;
+			netMode = MessageCodes.CONTACT_SEARCH_CONTACT;
 			netMessage = getString(R.string.NetDialog_SearchContact);
 
 			// Needs mData, which onDataRequest sets only outside card mode.
@@ -227,7 +227,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 	private void doSearchGALContact(String displayName, String department) {
 
 		String netMessage = getString(R.string.NetDialog_SearchGALContact);
-		int netMode = 48;
+		int netMode = MessageCodes.CONTACT_SEARCH_GALCONTACT;
 
 		ContactRequest request = new ContactRequest(getSessionId(), mData.getProviderNo(), mData.getFolderId(), mData
 				.getMenuId());
@@ -653,15 +653,15 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 		ServerResponse response;
 
 		switch (netMode) {
-		case 17:
+		case MessageCodes.CONTACT_SEARCH_CONTACT:
 			// 個人連絡先
 			response = searchContact((ContactRequest) requestData);
 			break;
-		case 35:
+		case MessageCodes.CARD_SEARCH_CARD:
 			// 名刺
 			response = service.searchCard((ContactRequest) requestData);
 			break;
-		case 48:
+		case MessageCodes.CONTACT_SEARCH_GALCONTACT:
 			// GA連絡先
 			response = searchGALContact((ContactRequest) requestData);
 			break;
@@ -767,9 +767,9 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 		super.onCreate(savedInstanceState);
 
 		// ここでcomplete処理のメッセージフィルタを登録
-		addNetAccess(35, this);
-		addNetAccess(17, this);
-		addNetAccess(48, this);
+		addNetAccess(MessageCodes.CARD_SEARCH_CARD, this);
+		addNetAccess(MessageCodes.CONTACT_SEARCH_CONTACT, this);
+		addNetAccess(MessageCodes.CONTACT_SEARCH_GALCONTACT, this);
 
 		// Listener 生成
 		mTapDetector = new GestureDetector(new TapGestureListener());
@@ -922,7 +922,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 
 		int netMode = MessageCodes.getNetInterfaceId(netCode);
 		switch (netMode) {
-		case 35:
+		case MessageCodes.CARD_SEARCH_CARD:
 			// Card hits are re-resolved against the cache. When nothing remains, a "no result"
 			// alert is queued.
 			cardList = getSearchCardList((CardPage) response);
@@ -932,7 +932,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 				message = getString(R.string.CardList_SearchCardNoResult);
 			}
 			break;
-		case 17:
+		case MessageCodes.CONTACT_SEARCH_CONTACT:
 			cardList = ((CardPage) response).getCardList();
 			if (cardList.size() > 0) {
 				// リスト変更
@@ -942,7 +942,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 				message = getString(R.string.CardList_SearchContactNoResult);
 			}
 			break;
-		case 48:
+		case MessageCodes.CONTACT_SEARCH_GALCONTACT:
 			CardPage cardPage = (CardPage) response;
 			// The count picks the message: 1 uses GASearch_Result and 5 uses GASearch_Results,
 			// each formatted with the count. When isOver is set, a suffix is appended to that
@@ -979,9 +979,9 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 		// ポーリングデータでなければ処理
 		if (!existPollingResponse(response)) {
 			switch (netMode) {
-			case 35:
-			case 17:
-			case 48:
+			case MessageCodes.CARD_SEARCH_CARD:
+			case MessageCodes.CONTACT_SEARCH_CONTACT:
+			case MessageCodes.CONTACT_SEARCH_GALCONTACT:
 				// 名刺表示のアップデート
 				mListView.expandGroup(0);
 				mListView.setSelection(0);

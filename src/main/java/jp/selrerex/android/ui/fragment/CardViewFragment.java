@@ -400,7 +400,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
                         mAction.getProviderNo(), mAction.getFolderId(), mAction.getMenuId());
         request.setContactId(mCardItem.getContactId());
         this.showNetDialog(this.getString(StringRes.NetDialog_GetContact));
-        startNetAccess(18, request);
+        startNetAccess(MessageCodes.CONTACT_GET_CONTACT, request);
     }
 
     /**
@@ -411,7 +411,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
         ContactRequest request = new ContactRequest(this.getSessionId());
         request.setCardNo(mCardItem.getCardNo());
         this.showNetDialog(this.getString(StringRes.NetDialog_GetCard));
-        startNetAccess(36, request);
+        startNetAccess(MessageCodes.CARD_GET_CARD, request);
     }
 
     /**
@@ -440,7 +440,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
             this.showNetDialog(this.getString(StringRes.NetDialog_GetSchedule_Week));
 
             // 週間スケジュール取得
-            this.startNetAccess(54, null);
+            this.startNetAccess(MessageCodes.SCHEDULE_GET_SCHEDULE2_WEEK, null);
         } else {
             Calendar currentWeek = ScheduleDates.getBaseDate(2);
             String sessionId = this.getSessionId();
@@ -453,7 +453,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
             request.setStart("first");
             this.showNetDialog(this.getString(StringRes.NetDialog_GetSchedule_Week));
 
-            this.startNetAccess(51, request);
+            this.startNetAccess(MessageCodes.SCHEDULE_GET_SCHEDULE_WEEK, request);
         }
     }
 
@@ -559,20 +559,20 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
         }
         CardService cardService = (CardService) this.getDataAccessInstance(CardService.class);
         switch (interfaceId) {
-            case 36:
+            case MessageCodes.CARD_GET_CARD:
                 response = cardService.getCard((ContactRequest) request);
                 break;
-            case 38:
+            case MessageCodes.CARD_DELETE_CARD:
                 response = cardService.deleteCard((ContactRequest) request);
                 break;
-            case 18:
+            case MessageCodes.CONTACT_GET_CONTACT:
                 response = getContact((ContactRequest) request);
                 break;
-            case 51:
+            case MessageCodes.SCHEDULE_GET_SCHEDULE_WEEK:
                 ScheduleRequest scheduleRequest = (ScheduleRequest) request;
                 response = getSchedule(scheduleRequest);
                 break;
-            case 54:
+            case MessageCodes.SCHEDULE_GET_SCHEDULE2_WEEK:
                 response = getWeeklySchedulesOutline();
                 break;
             default:
@@ -638,12 +638,12 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
 
         weblinkdelegate = new WebLinkDelegate(this);
 
-        addNetAccess(36, this);
-        addNetAccess(38, this);
-        addNetAccess(18, this);
-        addNetAccess(51, this);
-        addNetAccess(54, this);
-        addNetAccess(53, this);
+        addNetAccess(MessageCodes.CARD_GET_CARD, this);
+        addNetAccess(MessageCodes.CARD_DELETE_CARD, this);
+        addNetAccess(MessageCodes.CONTACT_GET_CONTACT, this);
+        addNetAccess(MessageCodes.SCHEDULE_GET_SCHEDULE_WEEK, this);
+        addNetAccess(MessageCodes.SCHEDULE_GET_SCHEDULE2_WEEK, this);
+        addNetAccess(WebLinkDelegate.STATUS_QUERY_WEBLINKACTION, this);
     }
 
     @Override
@@ -819,15 +819,15 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
             return none;
         }
         switch (netInterfaceId) {
-            case 36:
-            case 18: {
+            case MessageCodes.CARD_GET_CARD:
+            case MessageCodes.CONTACT_GET_CONTACT: {
                 CardPage cardPage = (CardPage) serverResponse;
                 this.showDetailView(cardPage);
                 break;
             }
             // After a delete, the card list returned by the server replaces the global CardList
             // before the callback runs.
-            case 38: {
+            case MessageCodes.CARD_DELETE_CARD: {
                 CardPage cardPage = (CardPage) serverResponse;
                 this.setGlobalObject("CardList", cardPage.getCardList());
                 if (this.mInterface != null) {
@@ -838,7 +838,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
             // This synchronous path registers only the as-attendee type. It stores the schedule
             // response and a one-member group so the weekly activity can open that member at group
             // index 0.
-            case 51: {
+            case MessageCodes.SCHEDULE_GET_SCHEDULE_WEEK: {
                 String name =
                         String.format(getString(StringRes.CardList_Name),
                                 mCardItem.getFirstName(), mCardItem.getLastName());
@@ -886,7 +886,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
             // This asynchronous path registers both the as-attendee and by-delegate types. It
             // hands the weekly state, focused on the single member and today, to the weekly
             // activity through global objects.
-            case 54: {
+            case MessageCodes.SCHEDULE_GET_SCHEDULE2_WEEK: {
                 Calendar currentWeek = ScheduleDates.getBaseDate(2);
                 Calendar startCal = CalendarUtils.createBeginningOfWeekBasedSunday(currentWeek);
 

@@ -2,6 +2,7 @@ package jp.selrerex.android.ui.fragment;
 
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.YesNoHandler;
+import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.common.data.card.ContactRequest;
 
 class DeleteCardConfirmListener implements YesNoHandler {
@@ -22,6 +23,6 @@ class DeleteCardConfirmListener implements YesNoHandler {
         ContactRequest request = new ContactRequest(dialogListener.cardViewFragment.getSessionId(), dialogListener.cardViewFragment.mCardItem);
         String deleteCard = dialogListener.cardViewFragment.getString(StringIds2.NetDialog_DeleteCard);
         dialogListener.cardViewFragment.showNetDialog(deleteCard);
-        dialogListener.cardViewFragment.startNetAccess(38, request);
+        dialogListener.cardViewFragment.startNetAccess(MessageCodes.CARD_DELETE_CARD, request);
     }
 }

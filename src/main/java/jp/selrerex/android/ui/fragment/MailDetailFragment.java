@@ -641,9 +641,9 @@ public class MailDetailFragment extends BaseFragment implements
       }
     }
 
-    addNetAccess(6, this);
-    addNetAccess(15, this);
-    addNetAccess(7, this);
+    addNetAccess(MessageCodes.MAIL_GET_MAIL, this);
+    addNetAccess(MessageCodes.MAIL_GET_MAIL_BODY, this);
+    addNetAccess(MessageCodes.MAIL_GET_ATTACH_LIST, this);
 
     return rootView;
   }
@@ -1107,7 +1107,7 @@ public class MailDetailFragment extends BaseFragment implements
     }
     String message = getString(StringIds2.NetDialog_GetAttachList);
     this.showNetDialog(message);
-    startNetAccess(7, req);
+    startNetAccess(MessageCodes.MAIL_GET_ATTACH_LIST, req);
   }
 
   protected void doReplyMail(MailAction mode)
@@ -1138,7 +1138,7 @@ public class MailDetailFragment extends BaseFragment implements
       message = getString(StringIds2.NetDialog_GetMail);
     }
     this.showNetDialog(message);
-    startNetAccess(6, req);
+    startNetAccess(MessageCodes.MAIL_GET_MAIL, req);
   }
 
   public void doGetMailMore(boolean next, int mode)
@@ -1204,7 +1204,7 @@ public class MailDetailFragment extends BaseFragment implements
       req.setmTimeZone(TimeZoneUtil.getDefaultTimeZone());
     }
 
-    startNetAccess(6, req);
+    startNetAccess(MessageCodes.MAIL_GET_MAIL, req);
 
   }
 
@@ -1230,7 +1230,7 @@ public class MailDetailFragment extends BaseFragment implements
       req.setmTimeZone(TimeZoneUtil.getDefaultTimeZone());
     }
 
-    startNetAccess(15, req);
+    startNetAccess(MessageCodes.MAIL_GET_MAIL_BODY, req);
 
     PerformanceTimer.end(m);
   }
@@ -1297,13 +1297,13 @@ public class MailDetailFragment extends BaseFragment implements
     ServerResponse data = null;
     switch (MessageCodes.getNetInterfaceId(interfaceId))
     {
-    case 6:
+    case MessageCodes.MAIL_GET_MAIL:
       data = this.getMail((MailRequest2) req);
       break;
-    case 15:
+    case MessageCodes.MAIL_GET_MAIL_BODY:
       data = this.getMailMulti((MailListRequest) req);
       break;
-    case 7:
+    case MessageCodes.MAIL_GET_ATTACH_LIST:
       data = this.getAttachList((MailRequest2) req);
       break;
     }
@@ -1322,7 +1322,7 @@ public class MailDetailFragment extends BaseFragment implements
     boolean dismissFlg = true;
     switch (MessageCodes.getNetInterfaceId(netId))
     {
-    case 6:
+    case MessageCodes.MAIL_GET_MAIL:
     {
       this.gotMailBody();
       MailPageResponse pageData = (MailPageResponse) response;
@@ -1369,7 +1369,7 @@ public class MailDetailFragment extends BaseFragment implements
       }
     }
       break;
-    case 15:
+    case MessageCodes.MAIL_GET_MAIL_BODY:
     {
       MailListResponse data = (MailListResponse) response;
       List<MailMessage> list = data.getMailItemList();
@@ -1389,7 +1389,7 @@ public class MailDetailFragment extends BaseFragment implements
     }
 
       break;
-    case 7:
+    case MessageCodes.MAIL_GET_ATTACH_LIST:
     {
       MailPageResponse data = (MailPageResponse) response;
       MailMessage mail = data.getMailItem();

@@ -324,7 +324,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     		showNetDialog(getString(StringIds2.NetDialog_GetMailList));
     	}
 	
-		startNetAccess(2, mailReq);
+		startNetAccess(MessageCodes.MAIL_GET_RECV_MAIL, mailReq);
 		PerformanceTimer.end(s);
 	}
 	
@@ -386,7 +386,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
         	else {
         		showNetDialog(getString(StringIds2.NetDialog_SerchMailDetail));
         	}
-    		startNetAccess(4, mailReq);
+    		startNetAccess(MessageCodes.MAIL_SEARCH_MAIL, mailReq);
     		PerformanceTimer.end(s);
     	}
 	}
@@ -432,7 +432,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     	
     	showNetDialog(getString(StringIds2.NetDialog_DeleteMail));
     	
-    	startNetAccess(3, mailReq);
+    	startNetAccess(MessageCodes.MAIL_DELETE_MAIL, mailReq);
 		
 		PerformanceTimer.end(s);
 		
@@ -479,7 +479,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 			showNetDialog(getResources().getString(StringIds2.NetDialog_GetMail));
 		}
 		mCurrentListPos = listPos;
-		startNetAccess(6, mailReq);
+		startNetAccess(MessageCodes.MAIL_GET_MAIL, mailReq);
 		
 		PerformanceTimer.end(s);
 	}
@@ -506,7 +506,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 
 		showNetDialog(getResources().getString(StringIds2.NetDialog_GetMailList));
 		mCurrentListPos = listPos;
-		startNetAccess(15, ir);
+		startNetAccess(MessageCodes.MAIL_GET_MAIL_BODY, ir);
 		PerformanceTimer.end(s);
 	
 	}
@@ -854,11 +854,11 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 		long s = PerformanceTimer.start();
 		
     	//現在のNetAccessIdリストと自クラスの対応づけ
-    	addNetAccess(2, this);
-    	addNetAccess(4, this);
-    	addNetAccess(3, this);
-    	addNetAccess(6, this);
-		addNetAccess(15, this);
+    	addNetAccess(MessageCodes.MAIL_GET_RECV_MAIL, this);
+    	addNetAccess(MessageCodes.MAIL_SEARCH_MAIL, this);
+    	addNetAccess(MessageCodes.MAIL_DELETE_MAIL, this);
+    	addNetAccess(MessageCodes.MAIL_GET_MAIL, this);
+		addNetAccess(MessageCodes.MAIL_GET_MAIL_BODY, this);
 
 		mSkipMailKey = getString(StringIds2.MailList_SkipMailKey);
 		
@@ -1374,9 +1374,9 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     	int iFace = MessageCodes.getNetInterfaceId(msgcode); 
     	switch (iFace) {
     	
-    	case 3:
-    	case 2:
-    	case 4:
+    	case MessageCodes.MAIL_DELETE_MAIL:
+    	case MessageCodes.MAIL_GET_RECV_MAIL:
+    	case MessageCodes.MAIL_SEARCH_MAIL:
     	    
     		resp2 = (MailListResponse)resp;
     		
@@ -1388,7 +1388,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     			String alertTitle;
         		String alertMessage;
         		
-        		if (iFace==4) { // 検索時の０件処理
+        		if (iFace==MessageCodes.MAIL_SEARCH_MAIL) { // 検索時の０件処理
         			
         			alertTitle = getString(StringIds2.Alert_SearchTitle);
             		
@@ -1437,15 +1437,15 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
         			// action closes the screen. An empty search keeps the previous list, so the
         			// alert only informs.
         			switch (iFace) {
-        			case 3:
-        			case 2:
+        			case MessageCodes.MAIL_DELETE_MAIL:
+        			case MessageCodes.MAIL_GET_RECV_MAIL:
             			mData = (MailListResponse) resp2;
             			// 一覧を更新
                 		mAdapter.setMailList(resp2.getMailItemList());
                 		this.setGlobalObject("MailList", resp2);
                 		showAlert(alertTitle, alertMessage, new MailListFinishAction(this));	
         				break;
-        			case 4:
+        			case MessageCodes.MAIL_SEARCH_MAIL:
                 		showAlert(alertTitle, alertMessage);	
                 		
         				break;
@@ -1459,7 +1459,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     	
     		// The search response's unread count is replaced by the folder's current count, so a
     		// search result never changes the unread figure.
-    		if (iFace == 4) {
+    		if (iFace == MessageCodes.MAIL_SEARCH_MAIL) {
     			resp2.setUnreadCount(this.mData.getUnreadCount());
     		}
     		
@@ -1469,7 +1469,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     		
     		// A search stores its condition as the new baseline to restore on failure. A plain
     		// list or delete clears the condition, so paging returns to the unfiltered folder.
-    		if (iFace == 4) {
+    		if (iFace == MessageCodes.MAIL_SEARCH_MAIL) {
     			this.setGlobalObject("MailSearchCondition", mSearchCondition.copy());
     		} else {
     			// 検索条件をクリアする
@@ -1496,7 +1496,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     		executeTask();
         	break;
     		
-    	case 6:
+    	case MessageCodes.MAIL_GET_MAIL:
     		// mCurrentListPos was set by doGetMailDetail before the request, so it names the row
     		// being replaced.
     		MailMessage oldItem = 
@@ -1519,7 +1519,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
         		mInterface.onSelectItem(i);
         	}
     		break;
-    	case 15:
+    	case MessageCodes.MAIL_GET_MAIL_BODY:
     		MailListResponse resp4 = (MailListResponse)resp;
     		// The request for id 15 carries one message id, so only the first returned item is
     		// used.
@@ -1546,7 +1546,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 		// The result count is announced only for a search started by the user (mNewAction), not
 		// for paging through results, and not when a polling transition takes over. For example, 1
 		// hit picks the singular text and 3 hits pick the plural text.
-		if (!existPollingResponse(resp) && iFace == 4 && mNewAction) {
+		if (!existPollingResponse(resp) && iFace == MessageCodes.MAIL_SEARCH_MAIL && mNewAction) {
 			String title = getResources().getString(StringIds2.Alert_SearchTitle);
 
 			MailListResponse searchResp = (MailListResponse)resp;
@@ -1585,10 +1585,10 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     	
     	switch (MessageCodes.getNetInterfaceId(msgcode)) {
     	
-    	case 4:
+    	case MessageCodes.MAIL_SEARCH_MAIL:
 
-    	case 3:
-    	case 2:
+    	case MessageCodes.MAIL_DELETE_MAIL:
+    	case MessageCodes.MAIL_GET_RECV_MAIL:
 
     		mNewAction = false;
 
@@ -1620,10 +1620,10 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     	
     	switch (MessageCodes.getNetInterfaceId(msgcode)) {
     	
-    	case 4:
+    	case MessageCodes.MAIL_SEARCH_MAIL:
 
-    	case 3:
-    	case 2:
+    	case MessageCodes.MAIL_DELETE_MAIL:
+    	case MessageCodes.MAIL_GET_RECV_MAIL:
 
     		mNewAction = false;
 
@@ -1656,19 +1656,19 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     	
 		ServerResponse r = null;
 		switch(MessageCodes.getNetInterfaceId(msgcode)) {
-		case 2:
+		case MessageCodes.MAIL_GET_RECV_MAIL:
 			r = getMailList((MailRequest3) req);
 			break;
-		case 4:
+		case MessageCodes.MAIL_SEARCH_MAIL:
 			r = searchMail((MailRequest3) req);
 			break;
-		case 3:
+		case MessageCodes.MAIL_DELETE_MAIL:
 			r = deleteMail((MailRequest3) req);
 			break;
-		case 6:
+		case MessageCodes.MAIL_GET_MAIL:
 			r = getMail((MailRequest2) req);
 			break;
-		case 15:
+		case MessageCodes.MAIL_GET_MAIL_BODY:
 			r = getMailMulti((MailListRequest)req);
 			break;
 		}

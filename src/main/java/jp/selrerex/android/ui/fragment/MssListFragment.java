@@ -407,7 +407,7 @@ public abstract class MssListFragment extends BaseFragment
 				String folderId = target.getFolderId();
 				MssSearchRequest request = new MssSearchRequest(sessionId,
 					providerNo, folderId, childSearchMode, childSearchKeyword);
-				startNetAccess(44, request);
+				startNetAccess(MessageCodes.ADDRESS_SEARCH_ADDRESS_LIST, request);
 				// Counted only when a request was actually started. postChildNetAccess relies on
 				// taskIndex - 1 being the slot of the last request sent.
 				taskIndex++;
@@ -594,7 +594,7 @@ public abstract class MssListFragment extends BaseFragment
 
 		// Only id 44 is served. Any other id returns null.
 		switch (MessageCodes.getNetInterfaceId(type)) {
-			case 44: {
+			case MessageCodes.ADDRESS_SEARCH_ADDRESS_LIST: {
 				ret = toAddressListResponse((MssSearchRequest)param);
 			}
 			break;
@@ -625,7 +625,7 @@ public abstract class MssListFragment extends BaseFragment
 				providerNo, folderId, searchMode, searchString);
 			// The dialog opens before the request starts and is closed in postPearentNetAccess.
 			showNetDialog(getString(StringIds2.NetDialog_AddressSearchList));
-			startNetAccess(44, request);
+			startNetAccess(MessageCodes.ADDRESS_SEARCH_ADDRESS_LIST, request);
 			PerformanceTimer.end(perf);
 		}
 	}
@@ -688,7 +688,7 @@ public abstract class MssListFragment extends BaseFragment
 		setToolbarItem();
 		// Registers this fragment as the handler for id 44 before any search can call
 		// startNetAccess with it.
-		addNetAccess(44, this);
+		addNetAccess(MessageCodes.ADDRESS_SEARCH_ADDRESS_LIST, this);
 		PerformanceTimer.end(perf);
 	}
 
@@ -884,7 +884,7 @@ public abstract class MssListFragment extends BaseFragment
 			final long perf = PerformanceTimer.start();
 			try {
 				switch (MessageCodes.getNetInterfaceId(type)) {
-					case 44: {
+					case MessageCodes.ADDRESS_SEARCH_ADDRESS_LIST: {
 						MssListResponse resData = (MssListResponse)result;
 						final List orgList = resData.getMssList();
 	
@@ -981,7 +981,7 @@ public abstract class MssListFragment extends BaseFragment
 		String messeage = null;
 		final long perf = PerformanceTimer.start();
 		switch (MessageCodes.getNetInterfaceId(type)) {
-			case 44: {
+			case MessageCodes.ADDRESS_SEARCH_ADDRESS_LIST: {
 				MssListResponse resData = (MssListResponse)result;
 				final List orgList = resData.getMssList();
 

@@ -134,7 +134,7 @@ public class PersonalAddressListFragment extends BaseFragment implements
             showNetDialog(getString(StringIds2.NetDialog_GetAddressList));
 
             // データ取得起動
-            startNetAccess(43, request);
+            startNetAccess(MessageCodes.ADDRESS_GET_ADDRESS_LIST, request);
         }
     }
 
@@ -174,7 +174,7 @@ public class PersonalAddressListFragment extends BaseFragment implements
         showNetDialog(getString(StringIds2.NetDialog_AddressSearchList));
 
         // データ取得起動
-        startNetAccess(44, request);
+        startNetAccess(MessageCodes.ADDRESS_SEARCH_ADDRESS_LIST, request);
         return true;
     }
 
@@ -365,12 +365,12 @@ public class PersonalAddressListFragment extends BaseFragment implements
             ResponseException {
         ServerResponse response = null;
         switch (MessageCodes.getNetInterfaceId(netId)) {
-        case 43:
+        case MessageCodes.ADDRESS_GET_ADDRESS_LIST:
             // アドレスリスト取得
             response = getAddressList((MssListRequest) request);
             break;
 
-        case 44:
+        case MessageCodes.ADDRESS_SEARCH_ADDRESS_LIST:
             // アドレスリスト検索
             response = searchAddressList((MssSearchRequest) request);
             break;
@@ -462,8 +462,8 @@ public class PersonalAddressListFragment extends BaseFragment implements
         super.onCreate(savedInstanceState);
 
         // 通信リスナーを設定
-        addNetAccess(43, this);
-        addNetAccess(44, this);
+        addNetAccess(MessageCodes.ADDRESS_GET_ADDRESS_LIST, this);
+        addNetAccess(MessageCodes.ADDRESS_SEARCH_ADDRESS_LIST, this);
 
         // Adapter初期化
         mAdapter = new CardExpandableListAdapter(getActivity(),
@@ -590,7 +590,7 @@ public class PersonalAddressListFragment extends BaseFragment implements
         String title = null;
         String message = null;
         switch (MessageCodes.getNetInterfaceId(netId)) {
-        case 43: {
+        case MessageCodes.ADDRESS_GET_ADDRESS_LIST: {
             // アドレスリストの更新
             MssListResponse result = (MssListResponse) response;
             List list = result.getMssList();
@@ -612,7 +612,7 @@ public class PersonalAddressListFragment extends BaseFragment implements
         }
             break;
 
-        case 44: {
+        case MessageCodes.ADDRESS_SEARCH_ADDRESS_LIST: {
             // アドレスリストの更新
             MssListResponse result = (MssListResponse) response;
             List list = result.getMssList();

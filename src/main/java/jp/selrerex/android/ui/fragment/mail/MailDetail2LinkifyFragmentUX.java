@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import jp.selrerex.android.data.cache.ReadStatusUpdater;
+import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.common.data.mail.MailListResponse;
 
 public class MailDetail2LinkifyFragmentUX extends MailDetailLinkifyFragmentUX {
@@ -32,9 +33,9 @@ public class MailDetail2LinkifyFragmentUX extends MailDetailLinkifyFragmentUX {
 	        }
 		}
 
-        addNetAccess(6, this);
-        addNetAccess(15, this);
-        addNetAccess(7, this);
+        addNetAccess(MessageCodes.MAIL_GET_MAIL, this);
+        addNetAccess(MessageCodes.MAIL_GET_MAIL_BODY, this);
+        addNetAccess(MessageCodes.MAIL_GET_ATTACH_LIST, this);
         return v;
 	}
 

@@ -166,7 +166,7 @@ public class MailDetailLinkifyFragmentUX extends MailDetailFragmentUx implements
     	if(mApplication.isWeblinkQuerySupportServer()){
     		//フラグ分岐
     		if(WebLinkDelegate.isHttpOrHttpsScheme(uri)){
-    			addNetAccess(53, this);
+    			addNetAccess(WebLinkDelegate.STATUS_QUERY_WEBLINKACTION, this);
     			return weblinkNetDelegate.doQueryWeblinkAction(getSessionId(), uri);
     		}else{
     			return true;
@@ -294,7 +294,7 @@ public class MailDetailLinkifyFragmentUX extends MailDetailFragmentUx implements
 		int netInterfaceId = MessageCodes.getNetInterfaceId(messageId);
 		switch (netInterfaceId) {
 		// Message 53 is the weblink query started in shouldOverrideUrlLoadingURLNew.
-		case 53:
+		case WebLinkDelegate.STATUS_QUERY_WEBLINKACTION:
 			return weblinkNetDelegate.postNetAccess(netInterfaceId, response);
 		default:
 			return super.postNetAccess(messageId, response);

@@ -303,7 +303,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         actionReq.setNeedMailList(false);
 
         showNetDialog(getString(StringRes.NetDialog_DeleteMail));
-        this.startNetAccess(3, actionReq);
+        this.startNetAccess(MessageCodes.MAIL_DELETE_MAIL, actionReq);
         PerformanceTimer.end(dtstart);
     }
 
@@ -352,7 +352,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
             methodName = getString(StringRes.NetDialog_GetMailList);
         }
         showNetDialog(methodName);
-        this.startNetAccess(2, actionReq);
+        this.startNetAccess(MessageCodes.MAIL_GET_RECV_MAIL, actionReq);
         PerformanceTimer.end(dtstart);
     }
 
@@ -596,7 +596,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         // ネットインターフェースIDへ変換する。
         int serviceId = MessageCodes.getNetInterfaceId(id);
         switch (serviceId) {
-            case 3:
+            case MessageCodes.MAIL_DELETE_MAIL:
                 List<String> delList = ((MailListResponse) response).getDelMailItemList();
                 List<MailMessage> mailMessageList = mData.getMailItemList();
 
@@ -649,8 +649,8 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
                 executeTask();
                 execNextPageByReDraw();
                 break;
-            case 2:
-            case 4:
+            case MessageCodes.MAIL_GET_RECV_MAIL:
+            case MessageCodes.MAIL_SEARCH_MAIL:
                 MailListResponse listResponse = (MailListResponse) response;
                 // An empty result (no total or no new arrivals) takes this branch. The saved
                 // search condition copy is restored, so a search that found nothing does not
@@ -658,7 +658,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
                 if (listResponse.getTotalCount() == 0 || listResponse.getNewArrival() == 0) {
                     String title;
                     String msg;
-                    if (serviceId == 4) {
+                    if (serviceId == MessageCodes.MAIL_SEARCH_MAIL) {
                         title = getString(StringRes.Alert_SearchTitle);
                         if (listResponse.getMenuId() == FolderType.PUBLIC) {
                             msg = getString(StringRes.Alert_SearchNoItem);
@@ -695,7 +695,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
                     if (!existPollingResponse(response)) {
                         // Only a list reload adopts the empty response as the new list. Its alert
                         // gets a finish listener. An empty search keeps the old list.
-                        if (serviceId == 2) {
+                        if (serviceId == MessageCodes.MAIL_GET_RECV_MAIL) {
                             this.mData = listResponse;
                             mAdapter.setMailList(listResponse.getMailItemList());
                             setGlobalObject("MailList", listResponse);
@@ -709,7 +709,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
                 }
                 // Search responses take over the unread count already shown, not the one in the
                 // search result.
-                if (serviceId == 4) {
+                if (serviceId == MessageCodes.MAIL_SEARCH_MAIL) {
                     listResponse.setUnreadCount(mData.getUnreadCount());
                 }
                 // A paged response is appended to the loaded list. Paging positions change only
@@ -734,7 +734,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
                 setGlobalObject("MailList", mData);
                 // A search stores its condition with the list. A plain list reload clears the
                 // condition before storing it.
-                if (serviceId == 4) {
+                if (serviceId == MessageCodes.MAIL_SEARCH_MAIL) {
                     setGlobalObject("MailSearchCondition", mSearchCondition.copy());
                 } else {
                     mSearchCondition.setSearchMode(SearchCondition.MODE_MAIL_LIST);
@@ -752,7 +752,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
                 executeTask();
                 execNextPageByReDraw();
                 break;
-            case 6:
+            case MessageCodes.MAIL_GET_MAIL:
                 // The list item at mCurrentListPos is replaced by the fetched detail, and its read
                 // flag is kept from the list. mCurrentListPos must be a valid index here.
                 MailMessage curItem = (mData.getMailItemList()).get(mCurrentListPos);
@@ -769,7 +769,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
                     mInterface.onSelectItem(intent);
                 }
                 break;
-            case 15:
+            case MessageCodes.MAIL_GET_MAIL_BODY:
                 MailListResponse mailRes = (MailListResponse) response;
                 List<MailMessage> mailList = mailRes.getMailItemList();
                 // The first item in the response replaces the current item.
@@ -792,7 +792,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
 
         // The result-count alert appears only for non-paged search responses outside local
         // polling. Public folders use the item format; mail uses the 0, 1 or many wording.
-        if (!existPollingResponse(response) && serviceId == 4) {
+        if (!existPollingResponse(response) && serviceId == MessageCodes.MAIL_SEARCH_MAIL) {
             MailListResponse listResponse = (MailListResponse) response;
             if (!listResponse.getPage()) {
                 String title = getResources().getString(StringRes.Alert_SearchTitle);
