@@ -423,7 +423,7 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
                     throw new ServerException(line);
                 } else {
                     result2 = result;
-                    result3 = ((String) (line));
+                    result3 = line;
                 }
             }
             if (type == 1) {
@@ -687,7 +687,7 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
      */
     @Override
     public byte[] doExecuteRow() {
-        return (byte[]) (byte[]) doExecuteInternal(DO_EXECUTE_ROW);
+        return (byte[]) doExecuteInternal(DO_EXECUTE_ROW);
     }
 
     /**

@@ -194,7 +194,7 @@ public class CalendarUtils {
 							for (Iterator i2 = item.getValueList().iterator(); i2.hasNext(); ) {
 								PropertyItem.PropertyValueItem valueItem = (PropertyItem.PropertyValueItem)i2.next();
 								if (valueItem.isChecked()) {
-									value = ((PropertyItem.PropertyValueItem)valueItem).getValue();
+									value = valueItem.getValue();
 									break;
 								}
 							}

@@ -152,7 +152,7 @@ public class GroupCalendarCache implements Serializable {
 	public synchronized void clearRange(Calendar beginCal,Calendar endCal){		
 		beginCal = CalendarUtils.createBeginningOfWeekBasedSunday(beginCal);
 		endCal = CalendarUtils.createBeginningOfWeekBasedSunday(endCal);
-		Calendar cal = (Calendar)beginCal;
+		Calendar cal = beginCal;
 		while(cal.compareTo(endCal) <= 0){
 			int weekKey = createWeekKey(cal);
 			if(mGroupCalendarWeeks.containsKey(weekKey)){
@@ -185,7 +185,7 @@ public class GroupCalendarCache implements Serializable {
 			// calLeft is the Sunday of beginCal; calRight becomes the Sunday of the latest
 			// schedule date, or stays calLeft.
 			Calendar calLeft = CalendarUtils.createBeginningOfWeekBasedSunday(beginCal);
-			Calendar calRight = (Calendar)calLeft;
+			Calendar calRight = calLeft;
 			Iterator itr = schedulesList.iterator();
 			while(itr.hasNext()){
 				DaySchedules schedules = (DaySchedules)itr.next();
@@ -384,7 +384,7 @@ public class GroupCalendarCache implements Serializable {
 	public synchronized boolean overlapRange(Calendar beginCal, Calendar endCal) {
 		beginCal = CalendarUtils.createBeginningOfWeekBasedSunday(beginCal);
 		endCal = CalendarUtils.createBeginningOfWeekBasedSunday(endCal);
-		Calendar cal = (Calendar)beginCal;
+		Calendar cal = beginCal;
 		boolean isExist = false;
 		while(cal.compareTo(endCal) <= 0){
 			int weekKey = createWeekKey(cal);

@@ -1212,7 +1212,7 @@ public class MailDetailFragment extends BaseFragment implements
   {
     long m = PerformanceTimer.start();
 
-    MailMessage targetItem = (MailMessage) mData.getMailItemList().get(index);
+    MailMessage targetItem = mData.getMailItemList().get(index);
     if (targetItem instanceof StatusMail)
     {
       return;
@@ -1604,7 +1604,7 @@ public class MailDetailFragment extends BaseFragment implements
     else if (mode == MailAction.FORWARD)
     {
       // 転送
-      MailMessage oldData = (MailMessage) mData.getMailItemList().get(mIndex);
+      MailMessage oldData = mData.getMailItemList().get(mIndex);
       if (!oldData.isGotAll())
       {
         this.doReplyMail(mode);

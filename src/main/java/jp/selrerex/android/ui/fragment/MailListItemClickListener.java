@@ -53,7 +53,7 @@ class MailListItemClickListener implements AdapterView.OnItemClickListener {
                     isDraft = true;
                 }
 
-                MailMessage msg = (MailMessage)fragment.mData.getMailItemList().get(pos);
+                MailMessage msg = fragment.mData.getMailItemList().get(pos);
                 // Status rows are ignored before the selection changes.
                 if(msg instanceof StatusMail){
                 	return;

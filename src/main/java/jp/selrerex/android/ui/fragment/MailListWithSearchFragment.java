@@ -457,7 +457,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 		
 		long s = PerformanceTimer.start();
 		
-		MailMessage mailMessage = (MailMessage) mData.getMailItemList().get(listPos);
+		MailMessage mailMessage = mData.getMailItemList().get(listPos);
 		
 		// メールの明細取得処理
 		final int providerNo = mailMessage.getProviderNo();
@@ -487,7 +487,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 		
 		long s = PerformanceTimer.start();
 		
-		MailMessage mailMessage = (MailMessage) mData.getMailItemList().get(listPos);
+		MailMessage mailMessage = mData.getMailItemList().get(listPos);
 		// Status rows have no message to fetch, so no request is sent.
 		if(  mailMessage instanceof StatusMail) {
 			return; // NOP
@@ -948,7 +948,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 		long s = PerformanceTimer.start();
 		String url = mData.getUrl();
 		if (mData.getMenuId() == FolderType.MAIL && (url.equals("Exchange.do") || url.equals("Notes.do"))) {
-			String address = ((MailMessage) mData.getMailItemList().get(pos)).getFromAddress().getAddress();
+			String address = mData.getMailItemList().get(pos).getFromAddress().getAddress();
 			if (address.startsWith(mSkipMailKey)
 					|| address.startsWith("An error occurred by e-Mail Address acquisition")) {
 				return true;
@@ -1439,7 +1439,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
         			switch (iFace) {
         			case MessageCodes.MAIL_DELETE_MAIL:
         			case MessageCodes.MAIL_GET_RECV_MAIL:
-            			mData = (MailListResponse) resp2;
+            			mData = resp2;
             			// 一覧を更新
                 		mAdapter.setMailList(resp2.getMailItemList());
                 		this.setGlobalObject("MailList", resp2);
@@ -1464,7 +1464,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     		}
     		
     		// Listに再設定
-    		mData = (MailListResponse) resp2;
+    		mData = resp2;
     		this.setGlobalObject("MailList", mData);
     		
     		// A search stores its condition as the new baseline to restore on failure. A plain
@@ -1500,7 +1500,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     		// mCurrentListPos was set by doGetMailDetail before the request, so it names the row
     		// being replaced.
     		MailMessage oldItem = 
-    			(MailMessage)mData.getMailItemList().get(mCurrentListPos);
+    			mData.getMailItemList().get(mCurrentListPos);
     		MailPageResponse resp3 = (MailPageResponse)resp;
     		MailMessage newItem = resp3.getMailItem();
     		// The detail response takes the read flag of the row it replaces, so the list keeps
@@ -1523,7 +1523,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     		MailListResponse resp4 = (MailListResponse)resp;
     		// The request for id 15 carries one message id, so only the first returned item is
     		// used.
-    		MailMessage newItem2 = (MailMessage)(resp4.getMailItemList().get(0));
+    		MailMessage newItem2 = resp4.getMailItemList().get(0);
     		mData.setMailItem(mCurrentListPos, newItem2);
     		
     		// adapterの再設定

@@ -22,7 +22,7 @@ class ReplyConfirmListener implements YesNoHandler {
 	@Override
 	public void performNo() {
 		// Reads the mail at mIndex in the data list, so mIndex must be in range.
-		final MailMessage msg = (MailMessage) fragment.mData.getMailItemList().get(
+		final MailMessage msg = fragment.mData.getMailItemList().get(
 				fragment.mIndex);
 		// Without quoting, only reply-all needs the full mail first; other modes reply at once.
 		if (mode == MailAction.REPLY_ALL && !msg.isGotAll()) {
@@ -37,7 +37,7 @@ class ReplyConfirmListener implements YesNoHandler {
 
 	@Override
 	public void performYes() {
-		final MailMessage msg = (MailMessage) fragment.mData.getMailItemList().get(
+		final MailMessage msg = fragment.mData.getMailItemList().get(
 				fragment.mIndex);
 		if (!msg.isGotAll()) {
 			// 全文取得済みではない場合、全文を取得してから現在のモードで返信

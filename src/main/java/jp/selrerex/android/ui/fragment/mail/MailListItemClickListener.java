@@ -58,7 +58,7 @@ class MailListItemClickListener implements AdapterView.OnItemClickListener {
 					isDraft = true;
 				}
 
-				MailMessage vo = (MailMessage)fragment.mData.getMailItemList().get(position);
+				MailMessage vo = fragment.mData.getMailItemList().get(position);
 				
 				// Status rows cannot be opened, and the tap ends here.
 				if (vo instanceof StatusMail) {
