@@ -72,7 +72,7 @@ public class CertificateSocketFactory extends ClosableSocketFactory implements L
                 new ConnectionTrustManager(store, result),
         };
 
-        if (Build.VERSION.SDK_INT <= 17 || useJavaSecureSocket) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1 || useJavaSecureSocket) {
             try {
                 SSLContext context = SSLContext.getInstance("TLS");
                 context.init(null, trustManagers, null);

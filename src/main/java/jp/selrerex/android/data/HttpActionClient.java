@@ -43,6 +43,7 @@ import jp.selrerex.common.util.StringUtils;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -355,9 +356,9 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
                         throw new ClientException(String.format("HttpStatus [%d]", new Object[]{
                                 Integer.valueOf(mStatusCode)
                         }));
-                    case 502:
-                    case 503:
-                    case 504:
+                    case HttpStatus.SC_BAD_GATEWAY:
+                    case HttpStatus.SC_SERVICE_UNAVAILABLE:
+                    case HttpStatus.SC_GATEWAY_TIMEOUT:
                         break;
                 }
                 throw new AuthException(String.format("Gateway error[%d]", new Object[]{
@@ -371,7 +372,7 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
                     stream = entity != null ? entity.getContent() : new ByteArrayInputStream(new byte[0]);
                     // Byte mode copies the stream in 8 KB chunks until read returns -1. A
                     // zero-length read just writes nothing.
-                    if (type != 1) {
+                    if (type != DO_EXECUTE_STRING) {
                         BufferedInputStream is = new BufferedInputStream(stream, BUFFERED_READER_SIZE);
                         ByteArrayOutputStream bo = new ByteArrayOutputStream();
                         byte byteData[] = new byte[BUFFERED_READER_SIZE];
@@ -426,7 +427,7 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
                     result3 = line;
                 }
             }
-            if (type == 1) {
+            if (type == DO_EXECUTE_STRING) {
                 return result3;
             } else {
                 return result2;

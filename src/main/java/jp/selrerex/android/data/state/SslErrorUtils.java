@@ -160,7 +160,7 @@ public class SslErrorUtils {
 		String hostname;
 		// getUrl is only called from API 14 on. Below that, or for a malformed URL, hostname is
 		// null.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			String url = error.getUrl();
 			try {
 				URL target = new URL(url);
@@ -203,9 +203,9 @@ public class SslErrorUtils {
 		errorsCode.put(CertificateErrorType.EXPIRED, SslError.SSL_EXPIRED);
 		errorsCode.put(CertificateErrorType.ID_MISMATCH, SslError.SSL_IDMISMATCH);
 		errorsCode.put(CertificateErrorType.UNTRUSTED, SslError.SSL_UNTRUSTED);
-		if (Build.VERSION.SDK_INT >= 14) {
-			errorsCode.put(CertificateErrorType.DATE_INVALID, 4);
-			errorsCode.put(CertificateErrorType.UNKNOWN, 5);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			errorsCode.put(CertificateErrorType.DATE_INVALID, SslError.SSL_DATE_INVALID);
+			errorsCode.put(CertificateErrorType.UNKNOWN, SslError.SSL_INVALID);
 		} else {
 			errorsCode.put(CertificateErrorType.DATE_INVALID, 4);
 			errorsCode.put(CertificateErrorType.UNKNOWN, 5);

@@ -39,6 +39,7 @@ import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.DispatchActivityType;
 import jp.selrerex.android.ui.LinkifyTextViewActivity;
 import jp.selrerex.android.ui.MailDetailActivity;
+import jp.selrerex.android.ui.MailEditActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.ZipAttachListActivity;
 import jp.selrerex.android.ui.async.StatusMail;
@@ -472,16 +473,16 @@ public class MailDetailFragment extends BaseFragment implements
     {
       switch (status)
       {
-      case 1:
+      case MailMessage.READ_NO_ATTACH:
         stateIcon = DrawableIds.mail_open;
         break;
-      case 2:
+      case MailMessage.UNREAD_NO_ATTACH:
         stateIcon = DrawableIds.mail_close;
         break;
-      case 3:
+      case MailMessage.READ_WITH_ATTACH:
         stateIcon = DrawableIds.mail_open_attach;
         break;
-      case 4:
+      case MailMessage.UNREAD_WITH_ATTACH:
         stateIcon = DrawableIds.mail_close_attach;
         break;
       default:
@@ -493,16 +494,16 @@ public class MailDetailFragment extends BaseFragment implements
     {
       switch (status)
       {
-      case 1:
+      case MailMessage.READ_NO_ATTACH:
         stateIcon = DrawableIds.mail_mtg_open;
         break;
-      case 2:
+      case MailMessage.UNREAD_NO_ATTACH:
         stateIcon = DrawableIds.mail_mtg_close;
         break;
-      case 3:
+      case MailMessage.READ_WITH_ATTACH:
         stateIcon = DrawableIds.mail_mtg_open_attach;
         break;
-      case 4:
+      case MailMessage.UNREAD_WITH_ATTACH:
         stateIcon = DrawableIds.mail_mtg_close_attach;
         break;
       default:
@@ -1439,14 +1440,14 @@ public class MailDetailFragment extends BaseFragment implements
     switch (mode)
     {
     case REPLY:
-      req = (attach ? 1101 : 1100);
+      req = (attach ? MailEditActivity.MODE_REPLY_QUOTE : MailEditActivity.MODE_REPLY);
       break;
     case REPLY_ALL:
-      req = (attach ? 1151 : 1150);
+      req = (attach ? MailEditActivity.MODE_REPLY_ALL_QUOTE : MailEditActivity.MODE_REPLY_ALL);
       break;
 
     case FORWARD:
-      req = 1200;
+      req = MailEditActivity.MODE_FORWARD;
       break;
     default:
       mMeetingResponseData = null;
@@ -1715,8 +1716,8 @@ public class MailDetailFragment extends BaseFragment implements
     // 添付のないメールでは添付のアイコンを隠す
     switch (data.getMailStatus())
     {
-    case 1:
-    case 2:
+    case MailMessage.READ_NO_ATTACH:
+    case MailMessage.UNREAD_NO_ATTACH:
       mAttachContainer.setVisibility(View.GONE);
       break;
     default:

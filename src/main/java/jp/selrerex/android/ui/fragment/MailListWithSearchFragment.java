@@ -339,7 +339,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 			MailMessage mailMessage = (MailMessage)listMailItem.get(i);
 			int status = mailMessage.getMailStatus();
 			// ダミーのメールを取り除く
-			if (status == 256) {
+			if (status == StatusMail.STATUS_NONE) {
 				listMailItem.remove(i);
 				continue;
 			}

@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.DispatchActivityType;
 import jp.selrerex.android.ui.MailDetailActivity;
+import jp.selrerex.android.ui.MailEditActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.WebLinkDelegate;
@@ -280,7 +281,7 @@ public class MailDetailLinkifyFragmentUX extends MailDetailFragmentUx implements
 							providerNo);
 				}
 				intent.putExtra("ReplyFwdMode",
-						1000);
+						MailEditActivity.MODE_NORMAL);
 				intent.putExtra("ToAddrSingle", addr);
 
 				startActivity(intent);
