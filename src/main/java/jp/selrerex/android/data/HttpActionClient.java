@@ -346,8 +346,8 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
             mStatusCode = mResponse.getStatusLine().getStatusCode();
             String line = null;
             byte result[];
-            byte result2[];
-            String result3;
+            byte byteResult[];
+            String stringResult;
             // Non-2xx status: 502, 503 and 504 break out of the switch to AuthException. Every
             // other code throws ClientException.
             if (mStatusCode / 100 != 2) {
@@ -406,10 +406,10 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
                     stream.close();
                 } catch (EOFException eofe) {
                     result = new byte[0];
-                    result3 = "";
-                    line = result3;
-                } catch (IOException e1) {
-                    throw new ClientException(e1);
+                    stringResult = "";
+                    line = stringResult;
+                } catch (IOException e) {
+                    throw new ClientException(e);
                 } finally {
                     if (stream != null) {
                         try {
@@ -423,14 +423,14 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
                 if (isHtml(mResponse)) {
                     throw new ServerException(line);
                 } else {
-                    result2 = result;
-                    result3 = line;
+                    byteResult = result;
+                    stringResult = line;
                 }
             }
             if (type == DO_EXECUTE_STRING) {
-                return result3;
+                return stringResult;
             } else {
-                return result2;
+                return byteResult;
             }
         } catch (Throwable thrown) {
             // rethrowUnchecked never returns. The throw keyword only satisfies the compiler.

@@ -11,7 +11,7 @@ class AddressGroupClickListener implements ExpandableListView.OnGroupClickListen
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int group, long arg3) {
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int group, long id) {
         // Drops search focus; returning false keeps the default expand and collapse on a group
         // tap.
         fragment.performOnLostFocus(fragment.mSearchText);

@@ -17,9 +17,9 @@ class CopyPasteLongClickListener implements View.OnLongClickListener {
 	private final BaseActivity activity;
 
 	CopyPasteLongClickListener(final MailDetailFragment fragment,
-			final BaseActivity a) {
+			final BaseActivity activity) {
 		this.fragment = fragment;
-		this.activity = a;
+		this.activity = activity;
 	}
 
 	@Override

@@ -171,7 +171,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 	 */
 	final boolean canDelete(FolderType mode) {
 		
-		boolean r = true;
+		boolean result = true;
 		
 		long s = PerformanceTimer.start();
 		
@@ -184,19 +184,19 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 			case TRASH:
 				break;
 			default:
-				r = false;
+				result = false;
 			}
 			
 			// 検索では選択できないようにする (10: 簡単検索, 20: 詳細検索)
-			int mode2 = mSearchCondition.getSearchMode();
-			if (mode2 == SearchCondition.MODE_SIMPLE_SEARCH || 
-					mode2 == SearchCondition.MODE_DETAIL_SEARCH) {
-				r = false;
+			int searchMode = mSearchCondition.getSearchMode();
+			if (searchMode == SearchCondition.MODE_SIMPLE_SEARCH || 
+					searchMode == SearchCondition.MODE_DETAIL_SEARCH) {
+				result = false;
 			}
 			PerformanceTimer.end(s);
 		}
 	
-		return r;
+		return result;
 	}
 	
 	/**
@@ -1369,7 +1369,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     	
     	long s = PerformanceTimer.start();
     	
-    	MailListResponse resp2;
+    	MailListResponse listResp;
     	
     	int iFace = MessageCodes.getNetInterfaceId(msgcode); 
     	switch (iFace) {
@@ -1378,12 +1378,12 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     	case MessageCodes.MAIL_GET_RECV_MAIL:
     	case MessageCodes.MAIL_SEARCH_MAIL:
     	    
-    		resp2 = (MailListResponse)resp;
+    		listResp = (MailListResponse)resp;
     		
     		// Zero means either no mail in total or nothing in the new arrival count. In both
     		// cases the list on screen is not rebuilt from this response, and the method returns
     		// early.
-    		if (resp2.getTotalCount()==0 || resp2.getNewArrival()==0) {
+    		if (listResp.getTotalCount()==0 || listResp.getNewArrival()==0) {
     			
     			String alertTitle;
         		String alertMessage;
@@ -1392,7 +1392,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
         			
         			alertTitle = getString(StringIds2.Alert_SearchTitle);
             		
-            		if (resp2.getMenuId() == FolderType.PUBLIC) {
+            		if (listResp.getMenuId() == FolderType.PUBLIC) {
             			alertMessage = getString(StringIds2.Alert_SearchNoItem);
             		} else {
             			alertMessage = getString(StringIds2.Alert_SearchNoMail);
@@ -1400,7 +1400,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
         		}
         		else { // メールリスト取得の０件処理
         			
-            		if (resp2.getMenuId() == FolderType.PUBLIC) {
+            		if (listResp.getMenuId() == FolderType.PUBLIC) {
             			alertTitle = getString(StringIds2.Alert_ItemListTitle);
             			alertMessage = getString(StringIds2.Alert_ItemListNoItem);
             		} else {
@@ -1428,7 +1428,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
         		
         		// A positive total with no new arrival is the state dummy rows produce, so only
         		// the message is shown and the current list stays.
-        		if (resp2.getTotalCount() > 0) { // Dummyにより結果状態が発生しているので、メッセージ表示のみ行う
+        		if (listResp.getTotalCount() > 0) { // Dummyにより結果状態が発生しているので、メッセージ表示のみ行う
         			showAlert(alertTitle, alertMessage);       			
         		}
         		else if ( !existPollingResponse(resp) ) { // ポーリング遷移が発生するものはそちらの処理に任せる
@@ -1439,10 +1439,10 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
         			switch (iFace) {
         			case MessageCodes.MAIL_DELETE_MAIL:
         			case MessageCodes.MAIL_GET_RECV_MAIL:
-            			mData = resp2;
+            			mData = listResp;
             			// 一覧を更新
-                		mAdapter.setMailList(resp2.getMailItemList());
-                		this.setGlobalObject("MailList", resp2);
+                		mAdapter.setMailList(listResp.getMailItemList());
+                		this.setGlobalObject("MailList", listResp);
                 		showAlert(alertTitle, alertMessage, new MailListFinishAction(this));	
         				break;
         			case MessageCodes.MAIL_SEARCH_MAIL:
@@ -1460,11 +1460,11 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     		// The search response's unread count is replaced by the folder's current count, so a
     		// search result never changes the unread figure.
     		if (iFace == MessageCodes.MAIL_SEARCH_MAIL) {
-    			resp2.setUnreadCount(this.mData.getUnreadCount());
+    			listResp.setUnreadCount(this.mData.getUnreadCount());
     		}
     		
     		// Listに再設定
-    		mData = resp2;
+    		mData = listResp;
     		this.setGlobalObject("MailList", mData);
     		
     		// A search stores its condition as the new baseline to restore on failure. A plain
@@ -1479,7 +1479,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     		}
     		
     		//Adapterの更新
-           	mAdapter.setMailList(setMailItem_RemoveDummy(resp2.getMailItemList()));
+           	mAdapter.setMailList(setMailItem_RemoveDummy(listResp.getMailItemList()));
         	
     		//Toolbarの状態を更新
     		setToolbarItem(true, true, true);	
@@ -1501,8 +1501,8 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     		// being replaced.
     		MailMessage oldItem = 
     			mData.getMailItemList().get(mCurrentListPos);
-    		MailPageResponse resp3 = (MailPageResponse)resp;
-    		MailMessage newItem = resp3.getMailItem();
+    		MailPageResponse pageResp = (MailPageResponse)resp;
+    		MailMessage newItem = pageResp.getMailItem();
     		// The detail response takes the read flag of the row it replaces, so the list keeps
     		// its read state.
     		newItem.setRead(oldItem.isRead());
@@ -1515,15 +1515,15 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
         		Intent i = new Intent();
         		i.putExtra("CurrentIndex", this.mCurrentListPos);
         		i.putExtra("SearchCondition", this.mSearchCondition);
-        		i.putExtra("DetailMailItem", resp3.getMailItem());
+        		i.putExtra("DetailMailItem", pageResp.getMailItem());
         		mInterface.onSelectItem(i);
         	}
     		break;
     	case MessageCodes.MAIL_GET_MAIL_BODY:
-    		MailListResponse resp4 = (MailListResponse)resp;
+    		MailListResponse bodyResp = (MailListResponse)resp;
     		// The request for id 15 carries one message id, so only the first returned item is
     		// used.
-    		MailMessage newItem2 = resp4.getMailItemList().get(0);
+    		MailMessage newItem2 = bodyResp.getMailItemList().get(0);
     		mData.setMailItem(mCurrentListPos, newItem2);
     		
     		// adapterの再設定
@@ -1654,28 +1654,28 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
     	
     	long s = PerformanceTimer.start();
     	
-		ServerResponse r = null;
+		ServerResponse response = null;
 		switch(MessageCodes.getNetInterfaceId(msgcode)) {
 		case MessageCodes.MAIL_GET_RECV_MAIL:
-			r = getMailList((MailRequest3) req);
+			response = getMailList((MailRequest3) req);
 			break;
 		case MessageCodes.MAIL_SEARCH_MAIL:
-			r = searchMail((MailRequest3) req);
+			response = searchMail((MailRequest3) req);
 			break;
 		case MessageCodes.MAIL_DELETE_MAIL:
-			r = deleteMail((MailRequest3) req);
+			response = deleteMail((MailRequest3) req);
 			break;
 		case MessageCodes.MAIL_GET_MAIL:
-			r = getMail((MailRequest2) req);
+			response = getMail((MailRequest2) req);
 			break;
 		case MessageCodes.MAIL_GET_MAIL_BODY:
-			r = getMailMulti((MailListRequest)req);
+			response = getMailMulti((MailListRequest)req);
 			break;
 		}
 		
 		PerformanceTimer.end(s);
 		
-		return r;
+		return response;
 	}
     
 	/**

@@ -158,12 +158,12 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
     }
 
     private MailActionRequest getBasedMIdRequest(String msgId, int pageCount, String direction) {
-        String serviceId = mData.getFolderId();
+        String folderId = mData.getFolderId();
         int providerNo = mData.getProviderNo();
         FolderType menuId = mData.getMenuId();
 
         MailActionRequest actionRequest = new MailActionRequest(this.getSessionId(),
-                providerNo, menuId, serviceId);
+                providerNo, menuId, folderId);
         SelrerexApplication app = ((BaseActivity) getActivity()).getSelrerexApplication();
         PagingSettings.setStepByOption(app, actionRequest, providerNo);
         if (checkMailTimeZone()) {
@@ -213,7 +213,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
      * ActivityResultの処理（会議返信用）
      */
     private void onActivityResultForMeetingResponse(String msgId) {
-        int status = mSearchCondition.getSearchMode();
+        int searchMode = mSearchCondition.getSearchMode();
         // The list number after prev is used. When at most one item is left and that number is 2
         // or more, the search steps back to prev. For example, prev 2 gives 3, and with one item
         // left it gives 2.
@@ -223,7 +223,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         }
         // Search modes 10 and 20 re-run the search. Any other mode refetches around the returned
         // message.
-        switch (status) {
+        switch (searchMode) {
             case SearchCondition.MODE_SIMPLE_SEARCH:
             case SearchCondition.MODE_DETAIL_SEARCH:
                 doSearchMail(nextIdx);
@@ -277,11 +277,11 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
 
         MailRequest3 actionReq;
         if (!isDraft) {
-            String serviceId = mData.getFolderId();
+            String folderId = mData.getFolderId();
             int providerNo = mData.getProviderNo();
             FolderType menuId = mData.getMenuId();
             int listNum = mData.getPrev() + 1;
-            actionReq = new MailRequest3(this.getSessionId(), providerNo, menuId, serviceId, listNum);
+            actionReq = new MailRequest3(this.getSessionId(), providerNo, menuId, folderId, listNum);
 
             for (MailMessage item : (List<MailMessage>) deleteList) {
                 actionReq.addMessageId(item.getMessageId());
@@ -324,11 +324,11 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         stopOperation();
         // 初回と同じ条件で最初のページを再度、取得していく。
         ((BaseActivity) getActivity()).doCancel();
-        String serviceId = mData.getFolderId();
+        String folderId = mData.getFolderId();
         int providerNo = mData.getProviderNo();
         FolderType menuId = mData.getMenuId();
         // List number 1 means the request starts again from the first page.
-        MailRequest3 actionReq = new MailRequest3(this.getSessionId(), providerNo, menuId, serviceId, 1);
+        MailRequest3 actionReq = new MailRequest3(this.getSessionId(), providerNo, menuId, folderId, 1);
         SelrerexApplication app = ((BaseActivity) getActivity()).getSelrerexApplication();
         PagingSettings.setStepByOption(app, actionReq, providerNo);
         if (checkMailTimeZone()) {
@@ -365,13 +365,13 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
             ((AutoLoadingView) mNextContainer).setEnable(true);
         }
         long dtstart = PerformanceTimer.start();
-        String serviceId = mData.getFolderId();
+        String folderId = mData.getFolderId();
         int providerNo = mData.getProviderNo();
         FolderType menuId = mData.getMenuId();
         // 処理中のバックグラウンド処理があれば、すべて止める。
         stopOperation();
         MailRequest3 actionReq = new MailRequest3(this.getSessionId(),
-                providerNo, menuId, serviceId, listNum);
+                providerNo, menuId, folderId, listNum);
         actionReq.setFromAddr(mSearchCondition.getSearchFromAddr());
         actionReq.setToAddr(mSearchCondition.getSearchToAddr());
         actionReq.setSubject(mSearchCondition.getSearchSubject());
