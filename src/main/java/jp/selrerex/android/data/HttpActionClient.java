@@ -469,10 +469,9 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
             if (header != null && header.getValue() != null) {
                 String s = header.getValue();
                 String contentTypes[] = s.split(";");
-                String tmp[] = contentTypes;
-                int len = tmp.length;
+                int len = contentTypes.length;
                 for (int i = 0; i < len; i++) {
-                    String str = tmp[i];
+                    String str = contentTypes[i];
                     if (str.trim().startsWith("charset=")) {
                         result = str.trim().substring("charset=".length());
                         break;

@@ -20,8 +20,6 @@ public class MailDetailPagerAdapter extends
 
 	@Override
 	public Fragment getItem(int i) {
-
-		Fragment fragment = null;
 		Bundle args = new Bundle();
 		args.putInt("CurrentIndex", i);
 		args.putSerializable("SearchCondition", mSearchCondition);
@@ -32,12 +30,10 @@ public class MailDetailPagerAdapter extends
 		args.putBoolean("HtmlMailInterface", htmlMailInterFaceFlag);
 
 		// Every page is a link-aware fragment that starts in full view.
-		MailDetailFragmentUx tmpFragment = new MailDetailLinkifyFragmentUX();
+		MailDetailFragmentUx fragment = new MailDetailLinkifyFragmentUX();
 
-        tmpFragment.setArguments(args);
-        tmpFragment.setViewMode(ViewMode.FULL_VIEW);
-
-        fragment=tmpFragment;
+        fragment.setArguments(args);
+        fragment.setViewMode(ViewMode.FULL_VIEW);
 
 		return fragment;
 	}
