@@ -810,13 +810,13 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
 
     @Override
     public boolean postNetAccess(int networkCommand, ServerResponse serverResponse) {
-        boolean none = false;
+        boolean handled = false;
         int netInterfaceId = MessageCodes.getNetInterfaceId(networkCommand);
         // Web link responses go to the delegate before the interface id switch, so they never
         // reach the card or schedule cases below.
         if (WebLinkDelegate.isWebLinkRequest(netInterfaceId)) {
-            none = this.weblinkdelegate.postNetAccess(netInterfaceId, serverResponse);
-            return none;
+            handled = this.weblinkdelegate.postNetAccess(netInterfaceId, serverResponse);
+            return handled;
         }
         switch (netInterfaceId) {
             case MessageCodes.CARD_GET_CARD:
@@ -880,7 +880,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
                 intent.putExtra("ScheduleGroupIndex", 0);
                 intent.putExtra("ScheduleViewMode", ScheduleViewMode.SCHEDULE_VIEWMODE_MEMBER);
                 this.startActivity(intent);
-                none = true;
+                handled = true;
                 break;
             }
             // This asynchronous path registers both the as-attendee and by-delegate types. It
@@ -943,22 +943,22 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.startActivity(intent);
-                none = true;
+                handled = true;
                 break;
             }
             default:
                 break;
         }
-        // Cases 51 and 54 set none to true after starting the weekly activity, so they skip this
+        // Cases 51 and 54 set handled to true after starting the weekly activity, so they skip this
         // block and leave the net dialog open. Every other command, including 36, 18 and 38, ends
         // here: the dialog is dismissed, the polling response is handed on, and the method reports
         // the response as handled.
-        if (none != true) {
+        if (handled != true) {
             this.dismissNetDialog();
             this.existPollingResponse(serverResponse);
-            none = true;
+            handled = true;
         }
-        return none;
+        return handled;
     }
 
     public void setCardViewInterface(CardDetailCallback callback) {
