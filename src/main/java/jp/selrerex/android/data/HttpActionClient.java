@@ -280,8 +280,8 @@ public class HttpActionClient implements Cancellable, HttpRequest2 {
                         post.setEntity(ent);
                     }
                     // Custom headers are applied to POST only. The GET branch ignores mHeaders.
-                    for (Iterator iterator1 = mHeaders.iterator(); iterator1.hasNext();) {
-                        NameValuePair nameValuePair = (NameValuePair) iterator1.next();
+                    for (Iterator iterator = mHeaders.iterator(); iterator.hasNext();) {
+                        NameValuePair nameValuePair = (NameValuePair) iterator.next();
                         String name = nameValuePair.getName();
                         String value = nameValuePair.getValue();
                         post.setHeader(name, value);

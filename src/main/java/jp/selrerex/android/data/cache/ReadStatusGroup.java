@@ -16,9 +16,9 @@ public class ReadStatusGroup implements Serializable {
 	 * The ID list stays null until the first addMessageId, so getMessageIdList returns null before
 	 * that.
 	 */
-	public ReadStatusGroup(ReadStatusUpdater updater2) {
+	public ReadStatusGroup(ReadStatusUpdater updater) {
 		super();
-		this.updater = updater2;
+		this.updater = updater;
 		mMessageIdList = null;
 	}
 

@@ -51,12 +51,12 @@ class ReadUpdateThread extends Thread {
 	 * @param providerNo
 	 *            サービス番号
 	 */
-	public ReadUpdateThread(ReadStatusUpdater updater2, SelrerexApplication app,
+	public ReadUpdateThread(ReadStatusUpdater updater, SelrerexApplication app,
 			MailService action, String sid, int providerNo) {
 		// Although this is a Thread, it is submitted to an executor as a Runnable. So run executes
 		// on the executor's thread, and interrupts reach that thread.
 		super();
-		this.updater = updater2;
+		this.updater = updater;
 		mApplication = app;
 		mAction = action;
 		mSessionId = sid;
