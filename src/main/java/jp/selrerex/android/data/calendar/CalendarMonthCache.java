@@ -365,17 +365,17 @@ public class CalendarMonthCache {
 				CalendarDay day = monthCalendars.getCalendarDay(schedule.getDate().get(Calendar.DAY_OF_MONTH));
 				// A day at status 1 gets the new schedules appended, while status 0 or 2 is
 				// replaced. Schedules whose month is not in the cache are skipped.
-				if (day.getStatus() == 0) {
+				if (day.getStatus() == CalendarDay.STATUS_NOT_YET) {
 					day.setScheudles(schedule.getSchedulesData());
-				} else if (day.getStatus() == 2) {
+				} else if (day.getStatus() == CalendarDay.STATUS_GOT) {
 					day.setScheudles(schedule.getSchedulesData());
-				} else if (day.getStatus() == 1) {
+				} else if (day.getStatus() == CalendarDay.STATUS_PART_OF) {
 					day.getSchedules().addAll(schedule.getSchedulesData());
 				}
 				if (schedule.isMore()) {
-					day.setStatus(1);
+					day.setStatus(CalendarDay.STATUS_PART_OF);
 				} else {
-					day.setStatus(2);
+					day.setStatus(CalendarDay.STATUS_GOT);
 				}
 			}
 		}

@@ -302,20 +302,20 @@ public class GroupCalendarCache implements Serializable {
 							/**
 							 * 現在のステータスに応じて、スケジュールを足し込んでいきます。
 							 */
-							if(day.getStatus() == 0){				
+							if(day.getStatus() == CalendarDay.STATUS_NOT_YET){				
 								day.setScheudles(schedules.getSchedulesData());
-							}else if(day.getStatus() == 2){								
+							}else if(day.getStatus() == CalendarDay.STATUS_GOT){								
 								day.setScheudles(schedules.getSchedulesData());
-							}else if(day.getStatus() == 1){
+							}else if(day.getStatus() == CalendarDay.STATUS_PART_OF){
 								day.getSchedules().addAll(schedules.getSchedulesData());
 							}
 							/**
 							 * スケジュールデータより状態設定します。
 							 */
 							if(schedules.isMore()){
-								day.setStatus(1);
+								day.setStatus(CalendarDay.STATUS_PART_OF);
 							}else{								
-								day.setStatus(2);
+								day.setStatus(CalendarDay.STATUS_GOT);
 							}
 						}
 					}

@@ -153,15 +153,15 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
      * two must not be mixed.
      */
     final boolean isCardMode() {
-        return mMode == 1;
+        return mMode == CARD_MODE;
     }
 
     final boolean isContactListMode() {
-        return mMode == 2;
+        return mMode == CONTACT_MODE;
     }
 
     final boolean isGALContactMode() {
-        return mMode == 3;
+        return mMode == GALCONTACT_MODE;
     }
 
     /**
@@ -442,7 +442,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
             // 週間スケジュール取得
             this.startNetAccess(MessageCodes.SCHEDULE_GET_SCHEDULE2_WEEK, null);
         } else {
-            Calendar currentWeek = ScheduleDates.getBaseDate(2);
+            Calendar currentWeek = ScheduleDates.getBaseDate(ScheduleDates.BASE_WEEK);
             String sessionId = this.getSessionId();
             // An empty tab id is passed. The target user is set on the request instead.
             String tabId = "";
@@ -515,7 +515,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
     private CalendarListResponse getWeeklySchedulesOutline()
             throws ClientException, ResponseException {
 
-        Calendar currentWeek = ScheduleDates.getBaseDate(2);
+        Calendar currentWeek = ScheduleDates.getBaseDate(ScheduleDates.BASE_WEEK);
         String name =
                 String.format(getString(StringRes.CardList_Name),
                         this.mCardItem.getFirstName(), this.mCardItem.getLastName());
@@ -887,7 +887,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
             // hands the weekly state, focused on the single member and today, to the weekly
             // activity through global objects.
             case MessageCodes.SCHEDULE_GET_SCHEDULE2_WEEK: {
-                Calendar currentWeek = ScheduleDates.getBaseDate(2);
+                Calendar currentWeek = ScheduleDates.getBaseDate(ScheduleDates.BASE_WEEK);
                 Calendar startCal = CalendarUtils.createBeginningOfWeekBasedSunday(currentWeek);
 
                 String name =

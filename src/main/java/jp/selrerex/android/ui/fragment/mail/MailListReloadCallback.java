@@ -7,6 +7,7 @@ import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.NetAccessTask;
 import jp.selrerex.android.ui.queue.AutoMailListener;
 import jp.selrerex.android.ui.queue.MailTaskQueue;
+import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.common.data.ServerRequest;
 import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.mail.MailListResponse;
@@ -64,7 +65,7 @@ class MailListReloadCallback extends AutoMailListener {
 		if (activity != null) {
 			NetAccessTask safeTask = new MailListReloadErrorTask(this, aEx);
 
-			activity.runTask(2, aReq, safeTask);
+			activity.runTask(MessageCodes.MAIL_GET_RECV_MAIL, aReq, safeTask);
 		}
 	}
 

@@ -5,6 +5,7 @@ import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.NetAccessTask;
 import jp.selrerex.android.ui.queue.AutoMailListener;
 import jp.selrerex.android.ui.queue.MailTaskQueue;
+import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.common.data.ServerRequest;
 import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.mail.MailListResponse;
@@ -57,7 +58,7 @@ class MailListSearchCallback extends AutoMailListener {
 			// no activity.
 			NetAccessTask safeTask = new MailListSearchErrorTask(this, aEx);
 
-			activity.runTask(2, aReq, safeTask);
+			activity.runTask(MessageCodes.MAIL_GET_RECV_MAIL, aReq, safeTask);
 		}
 	}
 
@@ -69,7 +70,7 @@ class MailListSearchCallback extends AutoMailListener {
 			return;
 		}
 		
-		int postTyp = 2;
+		int postTyp = MessageCodes.MAIL_GET_RECV_MAIL;
 		
 		// A null response is still posted, only without the paging flag.
 		if (aRes != null) {

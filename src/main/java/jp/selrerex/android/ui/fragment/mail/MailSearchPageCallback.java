@@ -5,6 +5,7 @@ import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.NetAccessTask;
 import jp.selrerex.android.ui.queue.SearchMailListener;
 import jp.selrerex.android.ui.queue.SearchMailTaskQueue;
+import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.common.data.ServerRequest;
 import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.mail.MailListResponse;
@@ -58,7 +59,7 @@ class MailSearchPageCallback extends SearchMailListener {
 			// Nothing happens once the fragment has no activity.
 			NetAccessTask safeTask = new MailSearchErrorTask(this, aEx);
 
-			activity.runTask(4, aReq, safeTask);
+			activity.runTask(MessageCodes.MAIL_SEARCH_MAIL, aReq, safeTask);
 		}
 	}
 
@@ -78,12 +79,12 @@ class MailSearchPageCallback extends SearchMailListener {
 		// with type 4.
 		if (aRes != null && ((MailRequest3)aReq).getPageNo() == 1) {
 			((MailListResponse)aRes).setPage(false);
-			postTyp = 4;
+			postTyp = MessageCodes.MAIL_SEARCH_MAIL;
 		} else {
 			if (aRes != null) {
 				((MailListResponse)aRes).setPage(true);
 			}
-			postTyp = 4;
+			postTyp = MessageCodes.MAIL_SEARCH_MAIL;
 		}
 		
 		fragment.postNetAccess(postTyp, aRes);
