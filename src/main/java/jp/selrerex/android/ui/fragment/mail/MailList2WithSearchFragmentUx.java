@@ -75,23 +75,23 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
             basePos = pos - 1;
             direction = "after";
         }
-        String msgId2 = "";
+        String baseMsgId = "";
         List<MailMessage> mailMessageList = mData.getMailItemList();
         // Only an ID of an item that exists in the list is used as the base.
         if (basePos >= 0 && basePos < mailMessageList.size()) {
-            msgId2 = (mailMessageList.get(basePos)).getMessageId();
+            baseMsgId = (mailMessageList.get(basePos)).getMessageId();
         }
 
         mData.setSessionId(this.getSessionId());
         // プログレス表示
-        String methodName;
+        String dialogMessage;
         if (mData.getMenuId() == FolderType.PUBLIC) {
-            methodName = getString(StringRes.NetDialog_GetMailList_PubFolder);
+            dialogMessage = getString(StringRes.NetDialog_GetMailList_PubFolder);
         } else {
-            methodName = getString(StringRes.NetDialog_GetMailList);
+            dialogMessage = getString(StringRes.NetDialog_GetMailList);
         }
-        showCustoumNetDialog(getString(StringRes.NetDialog_NetTitle), methodName);
-        MailActionRequest req = getBasedMIdRequest(msgId2, 1, direction);
+        showCustoumNetDialog(getString(StringRes.NetDialog_NetTitle), dialogMessage);
+        MailActionRequest req = getBasedMIdRequest(baseMsgId, 1, direction);
         AutoMailListener listener = new MailListReloadCallback(this, autoqueue, pos, msgId);
         execAutoMail(req, listener);
     }
@@ -345,13 +345,13 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         }
 
         // プログレス表示
-        String methodName;
+        String dialogMessage;
         if (menuId == FolderType.PUBLIC) {
-            methodName = getString(StringRes.NetDialog_GetMailList_PubFolder);
+            dialogMessage = getString(StringRes.NetDialog_GetMailList_PubFolder);
         } else {
-            methodName = getString(StringRes.NetDialog_GetMailList);
+            dialogMessage = getString(StringRes.NetDialog_GetMailList);
         }
-        showNetDialog(methodName);
+        showNetDialog(dialogMessage);
         this.startNetAccess(MessageCodes.MAIL_GET_RECV_MAIL, actionReq);
         PerformanceTimer.end(dtstart);
     }
@@ -383,18 +383,18 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         }
 
         // プログレス表示
-        String methodName;
+        String dialogMessage;
         // The dialog text depends on the mode: mode 10 uses the search text, public folders use
         // the item text, and everything else uses the mail detail text.
         if (mSearchCondition.getSearchMode() == SearchCondition.MODE_SIMPLE_SEARCH) {
-            methodName = getString(StringRes.NetDialog_SearchMail);
+            dialogMessage = getString(StringRes.NetDialog_SearchMail);
         } else if (menuId == FolderType.PUBLIC) {
-            methodName = getString(StringRes.NetDialog_SearchItemDetail);
+            dialogMessage = getString(StringRes.NetDialog_SearchItemDetail);
         } else {
-            methodName = getString(StringRes.NetDialog_SerchMailDetail);
+            dialogMessage = getString(StringRes.NetDialog_SerchMailDetail);
         }
 
-        showCustoumNetDialog(getString(StringRes.NetDialog_NetTitle), methodName);
+        showCustoumNetDialog(getString(StringRes.NetDialog_NetTitle), dialogMessage);
 
         // As with execAutoMail, the listener is attached only when tasks were created.
         if (searchqueue.initilizeCreateTasks(actionReq, mAdapter) > 0) {
