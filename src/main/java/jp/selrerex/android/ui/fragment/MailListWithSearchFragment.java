@@ -566,15 +566,15 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 		boolean ret = false;
 		// Blank input returns false without an alert. The input is checked against the
 		// from-address rules because the simple search matches on the sender.
-		String t = mSimpleSearchText.getText().toString().trim();
+		String searchText = mSimpleSearchText.getText().toString().trim();
 		
-		if (!StringUtils.isEmpty(t)) {
+		if (!StringUtils.isEmpty(searchText)) {
 			dismissInputMethodKey(mSimpleSearchText);
 			
-			if (!checkInputLength(ParamKey.fromAddr, t)) {
+			if (!checkInputLength(ParamKey.fromAddr, searchText)) {
 				showAlert(getInputLengthErrorTitle(), getInputLengthErrorMessage(ParamKey.fromAddr));
 				mSimpleSearchText.requestFocus();
-			}else if (!checkInputString(ParamKey.fromAddr, t)) {
+			}else if (!checkInputString(ParamKey.fromAddr, searchText)) {
 				showAlert(getInputStringErrorTitle(), getInputStringErrorMessage(ParamKey.fromAddr));
 				mSimpleSearchText.requestFocus();
 			}else {
@@ -583,7 +583,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 				// set.
 				mSearchCondition.resetCondition();
 				mSearchCondition.setSearchMode(SearchCondition.MODE_SIMPLE_SEARCH);
-		    	mSearchCondition.setSearchFromAddr(t);
+		    	mSearchCondition.setSearchFromAddr(searchText);
 		    	
 		    	// Set so the result count is announced for this search.
 		    	mNewAction = true;
