@@ -14,6 +14,7 @@ import java.util.Map;
 import jp.selrerex.android.R;
 import jp.selrerex.android.data.state.AddressConverter;
 import jp.selrerex.android.ui.BookmarkSelectionListener;
+import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.AddressListAdapter3;
@@ -37,7 +38,7 @@ public class AddressListFragment extends BaseFragment implements BookmarkSelecti
 
     @Override
     public int getFragmentId() {
-        return 1310720;
+        return MessageCodes.FRAGMENT_ADDRESS_LIST;
     }
 
     @Override

@@ -11,6 +11,7 @@ import java.util.List;
 
 import jp.selrerex.android.R;
 import jp.selrerex.android.ui.BookmarkSelectionListener;
+import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.AddressListAdapter4;
@@ -34,7 +35,7 @@ public class AddressSearchListFragment extends BaseFragment implements BookmarkS
 
     @Override
     public int getFragmentId() {
-        return 1376256;
+        return MessageCodes.FRAGMENT_ADDRESS_SEARCH_LIST;
     }
 
     @Override

@@ -675,7 +675,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 
 	@Override
 	public int getFragmentId() {
-		return 262144;
+		return MessageCodes.FRAGMENT_CARD_LIST;
 	}
 
 	@Override

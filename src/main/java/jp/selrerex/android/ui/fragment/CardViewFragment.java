@@ -138,7 +138,7 @@ public class CardViewFragment extends jp.selrerex.android.ui.fragment.BaseFragme
 
     @Override
     public int getFragmentId() {
-        return 327680;
+        return MessageCodes.FRAGMENT_CARD_DETAIL;
     }
 
     /**

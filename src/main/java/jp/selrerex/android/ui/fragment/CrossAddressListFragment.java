@@ -2,6 +2,7 @@ package jp.selrerex.android.ui.fragment;
 
 import android.os.Bundle;
 
+import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 
 public final class CrossAddressListFragment extends MssListFragment {
@@ -12,7 +13,7 @@ public final class CrossAddressListFragment extends MssListFragment {
         long startTime = PerformanceTimer.start();
         PerformanceTimer.end(startTime);
         // Fixed identifier of this fragment, returned unchanged on every call.
-        return 9437184;
+        return MessageCodes.FRAGMENT_CROSS_ADDRESS_LIST;
     }
 
     @Override

@@ -1654,11 +1654,11 @@ public class MailDetailFragment extends BaseFragment implements
   @Override
   public int getFragmentId()
   {
-    int offset = 0x30000;
+    int offset = MessageCodes.FRAGMENT_MAIL_DETAIL;
     int index = mIndex << 20;
     if (this.xlargeFlag == true)
     {
-      offset = 0x30000;
+      offset = MessageCodes.FRAGMENT_MAIL_DETAIL;
       index = 0;
     }
     return offset | index;

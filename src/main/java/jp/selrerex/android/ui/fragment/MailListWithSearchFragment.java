@@ -603,7 +603,7 @@ public class MailListWithSearchFragment extends BaseFragment implements NetAcces
 	public int getFragmentId() {
 		long s = PerformanceTimer.start();
 		PerformanceTimer.end(s);
-		return 131072;
+		return MessageCodes.FRAGMENT_MAIL_LIST;
 	}
 	
 	protected int getRootViewId() {

@@ -23,6 +23,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 import jp.selrerex.android.data.state.MailNudgeScreenData;
+import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ServerRequest;
 import jp.selrerex.common.data.ServerResponse;
@@ -77,7 +78,7 @@ public class MailNudgeScreenFragment extends BaseFragment implements NetAccessCa
     @Override
     public int getFragmentId() {
         // Fixed identifier of this fragment, returned unchanged on every call.
-        return 1114112;
+        return MessageCodes.FRAGMENT_MAIL_NUDGESCREEN;
     }
 
     @Override

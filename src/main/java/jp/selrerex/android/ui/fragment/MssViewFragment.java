@@ -308,7 +308,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
      */
     @Override
     public int getFragmentId() {
-        return 524288;
+        return MessageCodes.FRAGMENT_MSS_VIEW;
     }
 
     /**

@@ -380,7 +380,7 @@ public class PersonalAddressListFragment extends BaseFragment implements
 
     @Override
     public int getFragmentId() {
-        return 458752;
+        return MessageCodes.FRAGMENT_PERSONAL_ADDRESS_LIST;
     }
 
     /**

@@ -34,6 +34,7 @@ import jp.selrerex.android.ui.util.AndroidDeviceHelper;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.util.ProxySettingInfo;
 import jp.selrerex.android.ui.util.ProxySettings;
+import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.android.ui.util.ProxyUtil;
 import jp.selrerex.android.ui.view.browser.BrowserUtil;
 import jp.selrerex.android.ui.view.browser.WebViewListener;
@@ -412,7 +413,7 @@ public class WebBrowserFragment extends BaseFragment implements WebViewListener,
 
     @Override
     public int getFragmentId() {
-        return 1179648;
+        return MessageCodes.FRAGMENT_WEB_BROWSER;
     }
 
     @Override
