@@ -1378,7 +1378,7 @@ public class BaseActivity extends FragmentActivity implements
 			}
 		}
 
-		intent.setFlags(335544320);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		this.startActivity(intent);
 	}
 
