@@ -21,7 +21,7 @@ class CardCityClickListener implements View.OnClickListener {
     String title = activity.getString(StringIds2.Card_City);
     String value = activity.mCity.getText().toString();
     ParamKey paramKey = ParamKey.city;
-    activity.showTextBoxModal(title, value, paramKey, 52);
+    activity.showTextBoxModal(title, value, paramKey, CardEditActivity.RESULT_FOR_CITY);
   }
 
 }

@@ -21,7 +21,7 @@ class CardCompanyKanaClickListener implements View.OnClickListener {
     String title = activity.getString(StringIds2.Card_CompanyNameKana);
     String value = activity.mCompanyNameKana.getText().toString();
     ParamKey paramKey = ParamKey.companyKana;
-    activity.showTextBoxModal(title, value, paramKey, 41);
+    activity.showTextBoxModal(title, value, paramKey, CardEditActivity.RESULT_FOR_COMPANYNAME_KANA);
   }
 
 }

@@ -621,7 +621,7 @@ public class CardEditActivity extends TimerBaseActivity {
     intent.putExtra("PropertyType", param);
     if (intentId == RESULT_FOR_MEMO) {
       // memo is edited in multi-line mode
-      intent.putExtra("InputAreaMode", 2);
+      intent.putExtra("InputAreaMode", TextBoxModalActivity.TEXT_AREA_MODE);
     }
     startActivityForResult(intent, intentId);
   }

@@ -18,7 +18,7 @@ class CardEditCompanyNameListener implements OnClickListener
         String initialText = activity.mCompanyName.getText().toString();
         
         // The current text seeds the modal. Keep 40 paired with ParamKey.company.
-        activity.showTextBoxModal(title, initialText, ParamKey.company, 40);
+        activity.showTextBoxModal(title, initialText, ParamKey.company, CardEditActivity.RESULT_FOR_COMPANYNAME);
     }
 
     final CardEditActivity activity;

@@ -18,7 +18,7 @@ class CardEditDepartmentListener implements OnClickListener
         String initialText = activity.mDepartment.getText().toString();
         
         // The current text seeds the modal. Keep 42 paired with ParamKey.department.
-        activity.showTextBoxModal(title, initialText, ParamKey.department, 42);
+        activity.showTextBoxModal(title, initialText, ParamKey.department, CardEditActivity.RESULT_FOR_DEPARTMENT);
     }
 
     final CardEditActivity activity;

@@ -18,7 +18,7 @@ class CardEditDisplayNameListener implements OnClickListener
         String initialText = activity.mDisplayName.getText().toString();
         
         // The current text seeds the modal. Keep 30 paired with ParamKey.displayName.
-        activity.showTextBoxModal(title, initialText, ParamKey.displayName, 30);
+        activity.showTextBoxModal(title, initialText, ParamKey.displayName, CardEditActivity.RESULT_FOR_DISPLAYNAME);
     }
 
     final CardEditActivity activity;

@@ -18,7 +18,7 @@ class CardEditEmail1Listener implements OnClickListener
         String initialText = activity.mEmail1.getText().toString();
         
         // The current text seeds the modal. Keep 25 paired with ParamKey.email1.
-        activity.showTextBoxModal(title, initialText, ParamKey.email1, 25);
+        activity.showTextBoxModal(title, initialText, ParamKey.email1, CardEditActivity.RESULT_FOR_EMAIL1);
     }
 
     final CardEditActivity activity;

@@ -18,7 +18,7 @@ class CardEditEmail2Listener implements OnClickListener
         String initialText = activity.mEmail2.getText().toString();
         
         // The current text seeds the modal. Keep 26 paired with ParamKey.email2.
-        activity.showTextBoxModal(title, initialText, ParamKey.email2, 26);
+        activity.showTextBoxModal(title, initialText, ParamKey.email2, CardEditActivity.RESULT_FOR_EMAIL2);
     }
 
     final CardEditActivity activity;

@@ -18,7 +18,7 @@ class CardEditEmail3Listener implements OnClickListener
         String initialText = activity.mEmail3.getText().toString();
         
         // The current text seeds the modal. Keep 27 paired with ParamKey.email3.
-        activity.showTextBoxModal(title, initialText, ParamKey.email3, 27);
+        activity.showTextBoxModal(title, initialText, ParamKey.email3, CardEditActivity.RESULT_FOR_EMAIL3);
     }
 
     final CardEditActivity activity;

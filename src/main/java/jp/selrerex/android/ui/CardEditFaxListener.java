@@ -18,7 +18,7 @@ class CardEditFaxListener implements OnClickListener
         String initialText = activity.mFax.getText().toString();
         
         // The current text seeds the modal. Keep 49 paired with ParamKey.fax.
-        activity.showTextBoxModal(title, initialText, ParamKey.fax, 49);
+        activity.showTextBoxModal(title, initialText, ParamKey.fax, CardEditActivity.RESULT_FOR_FAX);
     }
 
     final CardEditActivity activity;

@@ -19,7 +19,7 @@ class CardEditLastNameKanaListener implements OnClickListener
         
         // The current text seeds the modal. The key routes the result back; keep 11 paired with
         // this key.
-        activity.showTextBoxModal(title, initialText, ParamKey.lastnameKana, 11);
+        activity.showTextBoxModal(title, initialText, ParamKey.lastnameKana, CardEditActivity.RESULT_FOR_LASTNAME_KANA);
     }
 
     final CardEditActivity activity;

@@ -18,7 +18,7 @@ class CardEditPositionListener implements OnClickListener
         String initialText = activity.mPosition.getText().toString();
         
         // The current text seeds the modal. Keep 43 paired with ParamKey.position.
-        activity.showTextBoxModal(title, initialText, ParamKey.position, 43);
+        activity.showTextBoxModal(title, initialText, ParamKey.position, CardEditActivity.RESULT_FOR_POSITION);
     }
 
     final CardEditActivity activity;

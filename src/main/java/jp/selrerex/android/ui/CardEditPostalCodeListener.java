@@ -18,7 +18,7 @@ class CardEditPostalCodeListener implements OnClickListener
         String initialText = activity.mPostalCode.getText().toString();
         
         // The current text seeds the modal. Keep 50 paired with ParamKey.postalcode.
-        activity.showTextBoxModal(title, initialText, ParamKey.postalcode, 50);
+        activity.showTextBoxModal(title, initialText, ParamKey.postalcode, CardEditActivity.RESULT_FOR_POSTALCODE);
     }
 
     final CardEditActivity activity;

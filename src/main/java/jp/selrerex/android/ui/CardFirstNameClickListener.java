@@ -21,7 +21,7 @@ class CardFirstNameClickListener implements View.OnClickListener {
     String title = activity.getString(StringIds2.Card_FirstName);
     String value = activity.mFirstName.getText().toString();
     ParamKey paramKey = ParamKey.firstname;
-    activity.showTextBoxModal(title, value, paramKey, 12);
+    activity.showTextBoxModal(title, value, paramKey, CardEditActivity.RESULT_FOR_FIRSTNAME);
   }
 
 }

@@ -21,7 +21,7 @@ class CardFirstNameKanaClickListener implements View.OnClickListener {
     String title = activity.getString(StringIds2.Card_FirstNameKana);
     String value = activity.mFirstNameKana.getText().toString();
     ParamKey paramKey = ParamKey.firstnameKana;
-    activity.showTextBoxModal(title, value, paramKey, 13);
+    activity.showTextBoxModal(title, value, paramKey, CardEditActivity.RESULT_FOR_FIRSTNAME_KANA);
   }
 
 }

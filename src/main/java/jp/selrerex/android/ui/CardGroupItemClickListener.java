@@ -23,7 +23,7 @@ class CardGroupItemClickListener implements AdapterView.OnItemClickListener {
     CardGroup item = (CardGroup)activity.mAdapter.getItem(position);
     // A position with no item is ignored.
     if (item != null) {
-      if (activity.mMode == 60) {
+      if (activity.mMode == CardGroupListActivity.MODIFY_MODE) {
         activity.showTextBoxModal(item.getGroupName(), item.getGroupNo());
 
       } else {

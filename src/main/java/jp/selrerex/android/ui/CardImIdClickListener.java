@@ -21,7 +21,7 @@ class CardImIdClickListener implements View.OnClickListener {
     String title = activity.getString(StringIds2.Card_ImId);
     String value = activity.mImId.getText().toString();
     ParamKey paramKey = ParamKey.imID;
-    activity.showTextBoxModal(title, value, paramKey, 80);
+    activity.showTextBoxModal(title, value, paramKey, CardEditActivity.RESULT_FOR_IMID);
   }
 
 }

@@ -21,7 +21,7 @@ class CardLastNameClickListener implements View.OnClickListener {
     String title = activity.getString(StringIds2.Card_LastName);
     String value = activity.mLastName.getText().toString();
     ParamKey paramKey = ParamKey.lastname;
-    activity.showTextBoxModal(title, value, paramKey, 10);
+    activity.showTextBoxModal(title, value, paramKey, CardEditActivity.RESULT_FOR_LASTNAME);
   }
 
 }

@@ -24,7 +24,7 @@ class CardListCardListener implements CardIntentListener {
       activity.mCardViewFragment.showContent();
   } else {
       intent.setClass(activity, CardViewActivity.class);
-      activity.startActivityForResult(intent, 20);
+      activity.startActivityForResult(intent, CardListActivity.RESULT_FOR_CARDVIEW);
   }
 }
 

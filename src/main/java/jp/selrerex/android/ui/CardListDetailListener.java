@@ -23,7 +23,7 @@ class CardListDetailListener implements CardDetailCallback {
    */
   public void showDetailView(Intent intent) {
     intent.setClass(activity, CardViewActivity.class);
-    activity.startActivityForResult(intent, 20);
+    activity.startActivityForResult(intent, CardListActivity.RESULT_FOR_CARDVIEW);
   }
 
 }

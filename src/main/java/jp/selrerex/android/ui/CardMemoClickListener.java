@@ -21,7 +21,7 @@ class CardMemoClickListener implements View.OnClickListener {
     String title = activity.getString(StringIds2.Card_Memo);
     String value = activity.mMemo.getText().toString();
     ParamKey paramKey = ParamKey.about;
-    activity.showTextBoxModal(title, value, paramKey, 70);
+    activity.showTextBoxModal(title, value, paramKey, CardEditActivity.RESULT_FOR_MEMO);
   }
 
 }

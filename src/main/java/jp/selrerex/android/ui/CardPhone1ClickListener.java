@@ -20,7 +20,7 @@ class CardPhone1ClickListener implements View.OnClickListener {
     String title = activity.getString(StringIds2.Card_Phone1);
     String value = activity.mPhone1.getText().toString();
     ParamKey paramKey = ParamKey.phone1;
-    activity.showTextBoxModal(title, value, paramKey, 20);
+    activity.showTextBoxModal(title, value, paramKey, CardEditActivity.RESULT_FOR_PHONE1);
   }
 
 }

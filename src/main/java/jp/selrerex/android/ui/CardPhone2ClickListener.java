@@ -20,7 +20,7 @@ class CardPhone2ClickListener implements View.OnClickListener {
     String title = activity.getString(StringIds2.Card_Phone2);
     String value = activity.mPhone2.getText().toString();
     ParamKey paramKey = ParamKey.phone2;
-    activity.showTextBoxModal(title, value, paramKey, 21);
+    activity.showTextBoxModal(title, value, paramKey, CardEditActivity.RESULT_FOR_PHONE2);
   }
 
 }

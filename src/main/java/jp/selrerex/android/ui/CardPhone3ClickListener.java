@@ -20,7 +20,7 @@ class CardPhone3ClickListener implements View.OnClickListener {
     String title = activity.getString(StringIds2.Card_Phone3);
     String value = activity.mPhone3.getText().toString();
     ParamKey paramKey = ParamKey.phone3;
-    activity.showTextBoxModal(title, value, paramKey, 22);
+    activity.showTextBoxModal(title, value, paramKey, CardEditActivity.RESULT_FOR_PHONE3);
   }
 
 }

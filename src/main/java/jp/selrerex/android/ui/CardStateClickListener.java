@@ -21,7 +21,7 @@ class CardStateClickListener implements View.OnClickListener {
     String title = activity.getString(StringIds2.Card_State);
     String value = activity.mState.getText().toString();
     ParamKey paramKey = ParamKey.state;
-    activity.showTextBoxModal(title, value, paramKey, 51);
+    activity.showTextBoxModal(title, value, paramKey, CardEditActivity.RESULT_FOR_STATE);
   }
 
 }

@@ -21,7 +21,7 @@ class CardStreetClickListener implements View.OnClickListener {
     String title = activity.getString(StringIds2.Card_Street);
     String value = activity.mStreet.getText().toString();
     ParamKey paramKey = ParamKey.street;
-    activity.showTextBoxModal(title, value, paramKey, 53);
+    activity.showTextBoxModal(title, value, paramKey, CardEditActivity.RESULT_FOR_STREET);
   }
 
 }

@@ -21,7 +21,7 @@ class CardUrlClickListener implements View.OnClickListener {
     String title = activity.getString(StringIds2.Card_Url);
     String value = activity.mUrl.getText().toString();
     ParamKey paramKey = ParamKey.url;
-    activity.showTextBoxModal(title, value, paramKey, 60);
+    activity.showTextBoxModal(title, value, paramKey, CardEditActivity.RESULT_FOR_URL);
   }
 
 }

@@ -24,6 +24,6 @@ class CityFieldClickListener implements View.OnClickListener {
             title,
             value,
             key,
-            52);
+            MssEditActivity.RESULT_FOR_CITY);
 	}
 }

@@ -20,7 +20,7 @@ class CompanyNameClickListener implements View.OnClickListener {
 		ParamKey propertyType = ParamKey.company;
 		// The dialog opens with the field's current text; the key is company, and the last
 		// argument is specific to this field.
-		activity.showTextBoxModal(titleLabel, initialValue, propertyType, 40);
+		activity.showTextBoxModal(titleLabel, initialValue, propertyType, MssEditActivity.RESULT_FOR_COMPANYNAME);
 	}
 
 }

@@ -20,7 +20,7 @@ class CompanyNameKanaClickListener implements View.OnClickListener {
 		ParamKey propertyType = ParamKey.companyKana;
 		// The dialog opens with the field's current text; the key is companyKana, and the last
 		// argument is specific to this field.
-		activity.showTextBoxModal(titleLabel, initialValue, propertyType, 41);
+		activity.showTextBoxModal(titleLabel, initialValue, propertyType, MssEditActivity.RESULT_FOR_COMPANYNAME_KANA);
 	}
 
 }
