@@ -23,7 +23,7 @@ class AnnotationItemClickListener implements AdapterView.OnItemClickListener {
 		if (headerCount > 0 && position < headerCount) {
 			// A hidden header or footer view swallows the tap without paging.
 			if (view.getVisibility() == View.VISIBLE) {
-				this.activity.doPaging(0);
+				this.activity.doPaging(AnnotationListActivity.MODE_PREV);
 			}
 			return;
 		}
@@ -35,7 +35,7 @@ class AnnotationItemClickListener implements AdapterView.OnItemClickListener {
 		if (position >= this.activity.mAdapter.getCount()
 				&& footerCount > 0) {
 			if (view.getVisibility() == View.VISIBLE) {
-				this.activity.doPaging(1);
+				this.activity.doPaging(AnnotationListActivity.MODE_NEXT);
 			}
 			return;
 		}
@@ -57,7 +57,7 @@ class AnnotationItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("pageNo",
 					this.activity.mCurrentPage);
 			this.activity.startActivityForResult(
-					intent, 1310);
+					intent, AnnotationListActivity.RESULT_FOR_ANNOTATION_EDIT);
 		}
 	}
 

@@ -21,9 +21,9 @@ class AnnotationNoteEditListener implements View.OnClickListener {
         intent.putExtra("TitleLabel", activity.getString(StringIds2.AnnotationEdit_NoteText));
         intent.putExtra("PropertyType", ParamKey.crmAnnotationNoteText);
         intent.putExtra("InitialValue", activity.mNoteTextView.getText().toString());
-        intent.putExtra("InputAreaMode", 2);
+        intent.putExtra("InputAreaMode", TextBoxModalActivity.TEXT_AREA_MODE);
         // The edited text comes back under request code 112.
-        activity.startActivityForResult(intent, 112);
+        activity.startActivityForResult(intent, AnnotationEditActivity.RESULT_FOR_NOTETEXT_EDIT);
     }
 
 }

@@ -22,7 +22,7 @@ class AnnotationSubjectClickListener implements View.OnClickListener {
     build.putExtra("PropertyType", ParamKey.crmAnnotationSubject);
     // Seeds the box with the subject currently shown.
     build.putExtra("InitialValue", activity.mSubjectView.getText().toString());
-    activity.startActivityForResult(build, 111);
+    activity.startActivityForResult(build, AnnotationEditActivity.RESULT_FOR_SUBJECT_EDIT);
   }
 
 }
