@@ -22,7 +22,7 @@ class CalendarDayItemClickListener implements AdapterView.OnItemClickListener {
 				activity.showScheduleEdit(item);
 			} else {
 				activity.mSelectedData = item;
-				activity.doGetScheduleDay(activity.mTargetDate, 25);
+				activity.doGetScheduleDay(activity.mTargetDate, CalendarDayActivity.STATUS_GET_SHCEDULE_DAY_WITH_EDIT);
 			}
 		}
 	}

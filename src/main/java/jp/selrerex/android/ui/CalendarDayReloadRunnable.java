@@ -12,6 +12,6 @@ class CalendarDayReloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.doGetScheduleDay(activity.mTargetDate, 20);
+		activity.doGetScheduleDay(activity.mTargetDate, CalendarDayActivity.STATUS_GET_SCHEDULE_DAY);
 	}
 }

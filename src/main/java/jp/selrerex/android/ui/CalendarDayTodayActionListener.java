@@ -22,12 +22,12 @@ class CalendarDayTodayActionListener implements ActionListener {
 		if(data != null) {
 			activity.mDayData = data;
 			if(activity.mDayData.isMore()) {
-				activity.doGetScheduleDay(today, 20);
+				activity.doGetScheduleDay(today, CalendarDayActivity.STATUS_GET_SCHEDULE_DAY);
 			} else {
 				activity.initContentDayView();
 			}
 		} else {
-			activity.doGetScheduleDay(today, 20);
+			activity.doGetScheduleDay(today, CalendarDayActivity.STATUS_GET_SCHEDULE_DAY);
 		}
 	}
 }

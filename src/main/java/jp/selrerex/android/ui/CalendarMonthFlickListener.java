@@ -20,13 +20,13 @@ class CalendarMonthFlickListener implements SwipeListener {
 		if(activity.isDebugMode()) {
 			Log.v("CalendarMonthActivity", "Flick next");
 		}
-		activity.show(2);
+		activity.show(CalendarMonthActivity.SHOW_NEXT);
 	}
 	@Override
 	public void performPrev() {
 		if(activity.isDebugMode()) {
 			Log.v("CalendarMonthActivity", "Flick previous");
 		}
-		activity.show(1);
+		activity.show(CalendarMonthActivity.SHOW_PREVIOUS);
 	}
 }

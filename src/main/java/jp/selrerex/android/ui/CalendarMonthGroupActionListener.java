@@ -16,7 +16,7 @@ class CalendarMonthGroupActionListener implements ItemActionListener
         {
             Intent intent = new Intent(activity, CalendarGroupListActivity.class);
 
-            activity.startActivityForResult(intent, 200);
+            activity.startActivityForResult(intent, CalendarMonthActivity.RESULT_FOR_CALENDAR_GROUP);
         }
     }
     CalendarMonthGroupActionListener(CalendarMonthActivity activity){

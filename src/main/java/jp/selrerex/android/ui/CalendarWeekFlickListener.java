@@ -21,7 +21,7 @@ class CalendarWeekFlickListener implements SwipeListener2
         {
             Log.v(activity.TAG, "Flick next");
         }
-        activity.show(2);
+        activity.show(CalendarWeekActivity.SHOW_NEXT);
     }
  
     @Override
@@ -30,6 +30,6 @@ class CalendarWeekFlickListener implements SwipeListener2
         {
             Log.v(activity.TAG, "Flick previous");
         }
-        activity.show(1);
+        activity.show(CalendarWeekActivity.SHOW_PREVIOUS);
     }
 }

@@ -14,7 +14,7 @@ class CalendarWeekGroupActionListener implements ItemActionListener
     public void onActionFired()
     {
         Intent intent = new Intent(activity, CalendarGroupListActivity.class);
-        activity.startActivityForResult(intent, 200);
+        activity.startActivityForResult(intent, CalendarWeekActivity.RESULT_FOR_CALENDAR_GROUP);
 
     }
     
