@@ -19,6 +19,7 @@ import jp.selrerex.android.data.state.CallHistory;
 import jp.selrerex.android.data.state.ServiceUtil;
 import jp.selrerex.android.ui.account.LinkyfyLinkActionHelper;
 import jp.selrerex.android.ui.util.CallHistoryAdapter;
+import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.service.ServiceItem;
@@ -159,25 +160,25 @@ public final class CallHistoryActivity extends TimerBaseActivity {
 		final CallHistoryApi dataAccess = (CallHistoryApi) getDataAccessInstance(CallHistoryApi.class);
 
 		switch (requestType) {
-		case 30:
+		case CallHistoryHelper.DELETE_CALLHISTORY:
 			PerformanceTimer.debug("doNetAccess_DELETE_CALLHISTORY");
 			response = dataAccess
 					.deleteCallHistory((CallHistoryRequest) request);
 			break;
-		case 20:
+		case CallHistoryHelper.SEARCH_CALLHISTORY:
 			PerformanceTimer.debug("doNetAccess_SEARCH_CALLHISTORY");
 			// falls through to the search shared with the background request
-		case 40:
+		case CallHistoryHelper.SEARCH_CALLHISTORY_BG:
 			PerformanceTimer.debug("doNetAccess_SEARCH_CALLHISTORY_BG");
 			response = dataAccess.searchCallHistory((CallHistoryRequest) request);
 			break;
 
-		case 910:
+		case CallHistoryHelper.SAVE_CALLHISTORY:
 			PerformanceTimer.debug("doNetAccess_SAVE_CALLHISTORY");
 			response = dataAccess.saveCallHistory((CallHistoryRequest) request);
 			break;
 
-		case 47:
+		case MessageCodes.ADDRESS_GET_ADDRESS:
 			PerformanceTimer.debug("doNetAccess_ADDRESS_GET_ADDRESS");
 			response = doNetGetAddress(request);
 			break;
@@ -324,13 +325,13 @@ public final class CallHistoryActivity extends TimerBaseActivity {
 				final int responceCode = response.getCode();
 
 				switch (requestType) {
-				case 47:
+				case MessageCodes.ADDRESS_GET_ADDRESS:
 					PerformanceTimer.debug("postNetAccess_ADDRESS_GET_ADDRESS");
 					postNetGetAddress(response);
 					break;
 
 				// Reload the history of the selected segment, then place the call.
-				case 910:
+				case CallHistoryHelper.SAVE_CALLHISTORY:
 
 					RadioGroup group = (RadioGroup) findViewById(IdRes.viewingSegmentGroup);
 
@@ -352,7 +353,7 @@ public final class CallHistoryActivity extends TimerBaseActivity {
 							getProviderNo(), "0", nowSegment);
 					break;
 
-				case 20:
+				case CallHistoryHelper.SEARCH_CALLHISTORY:
 					PerformanceTimer.debug("postNetAccess_SEARCH_CALLHISTORY");
 					if ((ucResponse != null) && (responceCode == 200)) {
 						PerformanceTimer.debug("(ucResponse != null) && (responceCode == 200)");
@@ -407,7 +408,7 @@ public final class CallHistoryActivity extends TimerBaseActivity {
 						phoneCall();
 					}
 					// falls through: the first page is added like a background page
-				case 40:
+				case CallHistoryHelper.SEARCH_CALLHISTORY_BG:
 					PerformanceTimer.debug("postNetAccess_SEARCH_CALLHISTORY_BG");
 					if ((ucResponse != null) && (responceCode == 200)) {
 						sources.addAll(ucResponse.getCallHistoryList());

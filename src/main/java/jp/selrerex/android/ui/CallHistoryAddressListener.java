@@ -5,6 +5,7 @@ import android.view.View;
 import jp.selrerex.android.data.state.CallHistory;
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.util.HistoryItemListener;
+import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.common.data.ServerRequest;
 
@@ -23,7 +24,7 @@ class CallHistoryAddressListener implements HistoryItemListener
         {
             // The progress dialog is shown before the network access begins.
             activity.showNetDialog(activity.getString(StringIds2.NetDialog_GetAddress));
-            activity.startNetAccess(47,request);
+            activity.startNetAccess(MessageCodes.ADDRESS_GET_ADDRESS,request);
         }
         PerformanceTimer.end(start);
     }

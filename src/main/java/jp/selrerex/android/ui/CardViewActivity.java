@@ -10,6 +10,7 @@ import jp.selrerex.android.ui.fragment.CardViewFragment;
 import jp.selrerex.common.data.ServerRequest;
 import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.callhistory.CallHistoryApi;
+import jp.selrerex.common.data.callhistory.CallHistoryHelper;
 import jp.selrerex.common.data.callhistory.CallHistoryRequest;
 import jp.selrerex.common.exception.ApplicationException;
 
@@ -24,7 +25,7 @@ public class CardViewActivity extends TimerBaseActivity {
 		ServerResponse result = null;
 		switch(requestId) {
 		// 通話履歴の保存
-		case 910:
+		case CallHistoryHelper.SAVE_CALLHISTORY:
 			// The result stays null when the parameter is not a CallHistoryRequest or no API
 			// instance is available.
 			if (param instanceof CallHistoryRequest) {
@@ -81,7 +82,7 @@ public class CardViewActivity extends TimerBaseActivity {
 			switch(requestId) {
 			// Request 910 must match the call-history case in doNetAccess; the phone call starts
 			// only after the base class reports the save succeeded.
-			case 910:
+			case CallHistoryHelper.SAVE_CALLHISTORY:
 				// コールデータを保存したら通話へ
 				phoneCall();
 				break;
