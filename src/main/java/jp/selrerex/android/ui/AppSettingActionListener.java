@@ -15,6 +15,6 @@ class AppSettingActionListener implements ActionListener {
     public void onActionFired() {
         Intent intent = new Intent(activity,
                 activity.mApplication.dispatchActivity( DispatchActivityType.APPLICATION_SETTING_ACTIVITY ));
-        activity.startActivityForResult(intent, 3001);
+        activity.startActivityForResult(intent, AppSettingActivity.AppSettingActivityTopActivityRequest);
     }
 }

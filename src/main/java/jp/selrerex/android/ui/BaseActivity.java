@@ -565,7 +565,7 @@ public class BaseActivity extends FragmentActivity implements
 			// The extra keys and the values 1, 2 and 3 match the KEY_* and
 			// APPLICONNECT_ERROR_TYPE_* constants. When the activity class is not in the build,
 			// nothing happens.
-			intent.putExtra("AppliConnectErrorType", 1);
+			intent.putExtra("AppliConnectErrorType", APPLICONNECT_ERROR_TYPE_MOBILECONNECT_ERROR);
 			intent.putExtra("HtmlData", htmlData);
 			this.startActivity(intent);
 		}
@@ -675,8 +675,8 @@ public class BaseActivity extends FragmentActivity implements
 
 	public boolean isTablet() {
 		// 15 masks the screen-size bits of screenLayout, and 4 is the extra-large size class.
-		int screenSize = this.getResources().getConfiguration().screenLayout & 15;
-		return screenSize == 4;
+		int screenSize = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+		return screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE;
 	}
 
 
@@ -973,7 +973,7 @@ public class BaseActivity extends FragmentActivity implements
 		try {
 			Intent intent = new Intent(this, Class.
 					forName("com.ntt.mcforgw.ui.AppliConnectErrorHandlingActivity"));
-			intent.putExtra("AppliConnectErrorType", 2);
+			intent.putExtra("AppliConnectErrorType", APPLICONNECT_ERROR_TYPE_MOBILECONNECT_SESSION_TIMEOUT);
 			intent.putExtra("MobileConnectErrorCode", errorCode);
 			this.startActivity(intent);
 		}
@@ -985,7 +985,7 @@ public class BaseActivity extends FragmentActivity implements
 	public void processSelrerexSessionTimeoutForAppliConnect() {
 		try {
 			Intent intent = new Intent(this, Class.forName("com.ntt.mcforgw.ui.AppliConnectErrorHandlingActivity"));
-			intent.putExtra("AppliConnectErrorType", 3);
+			intent.putExtra("AppliConnectErrorType", APPLICONNECT_ERROR_TYPE_SELREREX_SESSION_TIMEOUT);
 			this.startActivity(intent);
 		}
 		catch(ClassNotFoundException e) {

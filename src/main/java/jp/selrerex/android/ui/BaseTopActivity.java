@@ -1042,7 +1042,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 				Intent changePasswordIntent = new Intent(
 						this,
 						PasslogicAuthPasswordInputActivity.class);
-				changePasswordIntent.putExtra("passlogic_inputtype_key", 3);
+				changePasswordIntent.putExtra("passlogic_inputtype_key", PasslogicAuthPasswordInputActivity.PASSLOGIC_INPUTTYPE_PWCHANGE1);
 				changePasswordIntent.putExtra("passlogic_response_key", response);
 				changePasswordIntent.putExtra("passlogic_startLoginActivity", false);
 
@@ -1446,7 +1446,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 				}
 				break;
 			}
-			case 3001: {
+			case AppSettingActivity.AppSettingActivityTopActivityRequest: {
 				finish();
 				break;
 			}
@@ -1496,7 +1496,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 				e.remove("TOPBUTTON");
 				e.commit();
 				Intent intent = new Intent(this, PincodeActivity.class);
-				intent.putExtra("PINCODE_MODE", 1);
+				intent.putExtra("PINCODE_MODE", PINCODE_MODE_INSERT);
 				mApplication.setGlobalObject("PincodeNewSetting", "");
 				startActivity(intent);
 			}
