@@ -192,7 +192,7 @@ public abstract class BaseLinkifyViewActivity  extends TimerBaseActivity{
 					// providerNo is a final 0, so this account number is always 0.
 					intent.putExtra("TargetAccountProviderNo", providerNo);
 				}
-				intent.putExtra("ReplyFwdMode",1000);
+				intent.putExtra("ReplyFwdMode",MailEditActivity.MODE_NORMAL);
 				intent.putExtra("ToAddrSingle",address);
 				startActivity(intent);
 			}

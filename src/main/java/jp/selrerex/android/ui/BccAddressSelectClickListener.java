@@ -20,7 +20,7 @@ class BccAddressSelectClickListener implements View.OnClickListener {
 			activity.dismissInputMethodKey(activity.mBodyBtn);
 
 			// ＢＣＣアドレスの取得
-			activity.prepareAddressSelectorActionSheet(300);
+			activity.prepareAddressSelectorActionSheet(MailEditActivity.RESULT_FOR_BCC_NEW);
 		}
 	}
 }

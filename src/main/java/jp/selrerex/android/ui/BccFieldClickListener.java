@@ -31,7 +31,7 @@ class BccFieldClickListener implements View.OnClickListener {
 			intent.putExtra("InitialValue", "");
 			// The Bcc editor always starts empty; its result returns under 300, the same code the
 			// Bcc selector sheet is given.
-			activity.startActivityForResult(intent, 300);
+			activity.startActivityForResult(intent, MailEditActivity.RESULT_FOR_BCC_NEW);
 		}
 	}
 }

@@ -24,6 +24,6 @@ class BodyClickListener implements View.OnClickListener{
 		i.putExtra("PropertyType", ParamKey.body) ;
 		i.putExtra("InitialValue", activity.mBody) ;
 		
-		activity.startActivityForResult(i, 40) ;
+		activity.startActivityForResult(i, MailSearchActivity.RESULT_FOR_BODY) ;
 	}
 }

@@ -21,6 +21,6 @@ class CardListPicker implements ActionListener {
 		intent.putExtra("AddressSelect", true);
 		// Opens the card list in mode 1 for address selection; the result returns under
 		// requestCode plus 3000, so 300 becomes 3300.
-		activity.startActivityForResult(intent, requestCode + 3000);
+		activity.startActivityForResult(intent, requestCode + MailEditActivity.RESULT_FOR_CARD_LIST_OFFSET);
 	}
 }

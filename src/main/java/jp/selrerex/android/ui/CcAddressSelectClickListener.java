@@ -20,7 +20,7 @@ class CcAddressSelectClickListener implements View.OnClickListener {
 			activity.dismissInputMethodKey(activity.mBodyBtn);
 
 			// ＣＣアドレスの取得
-			activity.prepareAddressSelectorActionSheet(200);
+			activity.prepareAddressSelectorActionSheet(MailEditActivity.RESULT_FOR_CC_NEW);
 		}
 	}
 }

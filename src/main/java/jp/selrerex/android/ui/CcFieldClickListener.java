@@ -31,7 +31,7 @@ class CcFieldClickListener implements View.OnClickListener {
 				intent.putExtra("InitialValue", "");
 			// The Cc editor always starts empty; its result returns under 200, the same code the
 			// Cc selector sheet is given.
-			activity.startActivityForResult(intent, 200);
+			activity.startActivityForResult(intent, MailEditActivity.RESULT_FOR_CC_NEW);
 		}
 	}
 }
