@@ -213,7 +213,7 @@ public class BookmarkListActivity extends TimerBaseActivity
                     break;
                 // When this request code returns OK, the list is fetched again and mReloginFlag is
                 // set, so every later result of this screen reports a possible re-login.
-                case 1333:
+                case RESULT_FOR_RELOGIN:
                     startGetBookmark();
                     mReloginFlag = true;
                     break;

@@ -20,7 +20,7 @@ class CrmEntityFilterClickListener implements ItemActionListener {
     build.putExtra("DateFilterId", activity.mDateFilterId);
     build.putExtra("SuperFilterId", activity.mSuperFilterId);
     build.putExtra("ViewFilterId", activity.mViewFilterId);
-    activity.startActivityForResult(build, 1100);
+    activity.startActivityForResult(build, CrmEntityListActivity.RESULT_FOR_FILTER_KEY);
   }
 
 }

@@ -39,7 +39,7 @@ class CrmEntitySearchClickListener implements ItemActionListener {
       build.putExtra("TitleLabel", dispLabel);
       build.putExtra("PropertyType", ParamKey.keyword);
       // No "InitialValue" extra is given here. The keyword returns under request code 1000.
-      activity.startActivityForResult(build, 1000);
+      activity.startActivityForResult(build, CrmEntityListActivity.RESULT_FOR_SEARCH_KEY);
     }
   }
 
