@@ -8,15 +8,15 @@ import android.util.Log;
  */
 class ApnSafeRestoreRunnable implements Runnable
 {
-    final ApnController providerInfo;
+    final ApnController apnController;
 
     private int count;
 
     private int state;
 
-    ApnSafeRestoreRunnable( final ApnController providerInfo )
+    ApnSafeRestoreRunnable( final ApnController apnController )
     {
-        this.providerInfo = providerInfo;
+        this.apnController = apnController;
         count = 0;
         state = 0;
     }
@@ -28,7 +28,7 @@ class ApnSafeRestoreRunnable implements Runnable
         {
             boolean bRet = false;
             count++;
-            bRet = this.providerInfo.checkConnect();
+            bRet = this.apnController.checkConnect();
             Log.w( "APNDebug", "RestoreCheck : " + bRet );
             if ( bRet == false )
             {
@@ -60,13 +60,13 @@ class ApnSafeRestoreRunnable implements Runnable
                 }
             }
 
-            this.providerInfo.m_hSafeRestoreApnHandler.postDelayed( this, 100 );
+            this.apnController.m_hSafeRestoreApnHandler.postDelayed( this, 100 );
         }
         else if ( state == 1 )
         {
             boolean bRet = false;
             count++;
-            bRet = this.providerInfo.checkConnect();
+            bRet = this.apnController.checkConnect();
             Log.d( "APNDebug", "RestoreCheck : " + bRet );
             if ( bRet == true )
             {
@@ -75,7 +75,7 @@ class ApnSafeRestoreRunnable implements Runnable
                 count = 0;
                 state = 2;
                 // A 1 ms delay lets the cancel run almost at once.
-                this.providerInfo.m_hSafeRestoreApnHandler.postDelayed( this, 1 );
+                this.apnController.m_hSafeRestoreApnHandler.postDelayed( this, 1 );
             }
             else
             {
@@ -90,13 +90,13 @@ class ApnSafeRestoreRunnable implements Runnable
                 }
                 else
                 {
-                    this.providerInfo.m_hSafeRestoreApnHandler.postDelayed( this, 100 );
+                    this.apnController.m_hSafeRestoreApnHandler.postDelayed( this, 100 );
                 }
             }
         }
         else if ( state == 2 )
         {
-            this.providerInfo.safeRestoreApnCancel();
+            this.apnController.safeRestoreApnCancel();
         }
     }
 }
