@@ -15,9 +15,9 @@ class AuthTypeCodeMap extends HashMap<AuthType, Integer> {
 		this.application = application;
 		
 		// ログインタイプ・コード変換
-		put(AuthType.STANDARD, Integer.valueOf(1));
-		put(AuthType.PASSLOGIC, Integer.valueOf(2));
-		put(AuthType.SECUREMATRIX, Integer.valueOf(3));
+		put(AuthType.STANDARD, Integer.valueOf(SelrerexApplication.AUTHTYPE_NORMAL));
+		put(AuthType.PASSLOGIC, Integer.valueOf(SelrerexApplication.AUTHTYPE_PASSLOGIC));
+		put(AuthType.SECUREMATRIX, Integer.valueOf(SelrerexApplication.AUTHTYPE_SECUREMATRIX));
 	}
 
 }

@@ -1363,7 +1363,7 @@ public class BaseActivity extends FragmentActivity implements
 			}
 			case PASSLOGIC:
 			{
-				this.mApplication.setAuthTypeAuthenticated(2);
+				this.mApplication.setAuthTypeAuthenticated(SelrerexApplication.AUTHTYPE_PASSLOGIC);
 				intent = new Intent(this, loginActivityClass);
 				break;
 			}

@@ -218,7 +218,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 				// 終了要求解除
 				mApplication.setExitApplication(false);
 				mApplication.resetTimeoutOccured();
-				mApplication.setLaunchFlag(-1);
+				mApplication.setLaunchFlag(SelrerexApplication.LAUNCHFROM_UNKNOWN);
 				finish();
 			}
 
@@ -345,7 +345,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 					ServiceItem element = (ServiceItem) iter.next();
 					if (element.getProviderNo() == key) {
 						// UIタイプが0のときにアドレス帳の場合は警告を表示して中断する
-						if (getSelrerexApplication().getUserInterfaceType() == 0
+						if (getSelrerexApplication().getUserInterfaceType() == SelrerexApplication.TYPE_TREE
 								&& element.getUri().equals("Address.do")) {
 							showAlert(StringRes.empty,
 									StringRes.Alert_AddressUISettingWarning);
@@ -512,7 +512,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                 String userId = groupList.getFolderId();
                 String groupUserId = ScheduleGroupUtils.getOwnerUserId(groupList.getGroup());
                 RecurrenceFrequency recurrenceFrequency = RecurrenceFrequency.MONTHLY;
-                mBaseCalendar =  ScheduleDates.getBaseDate(1);
+                mBaseCalendar =  ScheduleDates.getBaseDate(ScheduleDates.BASE_MONTH);
                 ScheduleRequest s_request = new ScheduleRequest(
                     getSessionId(),
                     providerNo,
@@ -1468,7 +1468,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
 		super.onCreate(savedInstanceState);
 
-		mApplication.setLaunchFlag(1);
+		mApplication.setLaunchFlag(SelrerexApplication.LAUNCHFROM_NORMAL);
 
 		mWifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 

@@ -15,7 +15,7 @@ class CalendarDayTodayActionListener implements ActionListener {
 
 	@Override
 	public void onActionFired() {
-		Calendar today = ScheduleDates.getBaseDate(3);
+		Calendar today = ScheduleDates.getBaseDate(ScheduleDates.BASE_DAY);
 		DaySchedules data = activity.getScheduleIndex().getDayData(today);
 		// Cached day data is shown directly unless it is missing or isMore reports more. In those
 		// cases the day is fetched with doGetScheduleDay.

@@ -229,7 +229,7 @@ public class CalendarMonthActivity extends TimerBaseActivity {
   protected void setToolbarItem() {
     ToolbarItem[] items = new ToolbarItem[3];
 
-    if (mApplication.getUserInterfaceType() == 1) {
+    if (mApplication.getUserInterfaceType() == SelrerexApplication.TYPE_ICON) {
     }
 
     // Day ボタン
@@ -292,7 +292,7 @@ public class CalendarMonthActivity extends TimerBaseActivity {
     // Without a month in the intent, the base date is used and nothing is indexed yet. With a
     // month, the data already held is indexed at once.
     if (mTargetMonth == null) {
-      mTargetMonth = ScheduleDates.getBaseDate(1);
+      mTargetMonth = ScheduleDates.getBaseDate(ScheduleDates.BASE_MONTH);
     } else {
       ScheduleResponse data = getScheduleResponse();
       mData = data;

@@ -35,9 +35,9 @@ class CalendarMonthLayoutRunnable implements Runnable
 		// A focus already set is kept; otherwise it is chosen before the month view is built.
 		if (activity.mFocusedDay == null)
 		{
-			if (activity.mTargetMonth.equals(ScheduleDates.getBaseDate(1)))
+			if (activity.mTargetMonth.equals(ScheduleDates.getBaseDate(ScheduleDates.BASE_MONTH)))
 			{
-				activity.mFocusedDay = ScheduleDates.getBaseDate(3);
+				activity.mFocusedDay = ScheduleDates.getBaseDate(ScheduleDates.BASE_DAY);
 			}
 			else
 			{

@@ -14,7 +14,7 @@ class CalendarMonthTodayActionListener implements ActionListener{
 
 	@Override
 	public void onActionFired() {
-		Calendar today = ScheduleDates.getBaseDate(3);
+		Calendar today = ScheduleDates.getBaseDate(ScheduleDates.BASE_DAY);
 		int numDisplayMonth = activity.getNumOfDisplayMonth();
 
 		// If today is in the loaded data but in another month, it refetches when several months
@@ -25,10 +25,10 @@ class CalendarMonthTodayActionListener implements ActionListener{
 				if(numDisplayMonth != 1) {
 					activity.mTargetDay = today;
 					activity.mFocusedDay = today;
-					activity.doGetScheduleMonth(ScheduleDates.getBaseDate(1));
+					activity.doGetScheduleMonth(ScheduleDates.getBaseDate(ScheduleDates.BASE_MONTH));
 				} else {
 					activity.mFocusedDay = today;
-					activity.mTargetMonth = ScheduleDates.getBaseDate(1);
+					activity.mTargetMonth = ScheduleDates.getBaseDate(ScheduleDates.BASE_MONTH);
 					activity.initMonthView();
 				}
 			} else {
@@ -37,7 +37,7 @@ class CalendarMonthTodayActionListener implements ActionListener{
 		} else {
 			activity.mTargetDay = today;
 			activity.mFocusedDay = today;
-			activity.doGetScheduleMonth(ScheduleDates.getBaseDate(1));
+			activity.doGetScheduleMonth(ScheduleDates.getBaseDate(ScheduleDates.BASE_MONTH));
 		}
 	}
 }

@@ -546,7 +546,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 			int focusWeek = 0;
 
 			if (mNeedFocusToday) {
-				Calendar c = ScheduleDates.getBaseDate(3);
+				Calendar c = ScheduleDates.getBaseDate(ScheduleDates.BASE_DAY);
 				// Gives a 0-based day of week, with 0 for Sunday, matching the focus index the
 				// adapter uses.
 				focusWeek = c.get(Calendar.DAY_OF_WEEK) - 1;

@@ -10,14 +10,14 @@ class CalendarWeekTodayListener implements ActionListener
     @Override
     public void onActionFired()
     {
-        // If the target week equals getBaseDate(2), focus moves locally without a fetch.
+        // If the target week equals getBaseDate(BASE_WEEK), focus moves locally without a fetch.
         Calendar current = activity.getTargetWeek();
-        Calendar currentWeek = ScheduleDates.getBaseDate(2);
+        Calendar currentWeek = ScheduleDates.getBaseDate(ScheduleDates.BASE_WEEK);
         if (currentWeek.equals(current))
         {
             // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so Sunday maps to column 0 and
             // Saturday to 6.
-            int day = ScheduleDates.getBaseDate(3).get(Calendar.DAY_OF_WEEK) - 1;
+            int day = ScheduleDates.getBaseDate(ScheduleDates.BASE_DAY).get(Calendar.DAY_OF_WEEK) - 1;
             activity.mWeekAdapter.setFocus(0, day);
             activity.drawCalendar();
         }

@@ -85,7 +85,7 @@ public final class CallHistoryActivity extends TimerBaseActivity {
 			} else if (service.getUri().equals("Address.do")) {
 				int uiType = getSelrerexApplication().getUserInterfaceType();
 				// The address book cannot be opened with this UI setting
-				if (uiType == 0) {
+				if (uiType == SelrerexApplication.TYPE_TREE) {
 					// The user is told why nothing opens. The request stays null so no network
 					// call is made.
 					showAlert(StringIds2.empty, StringIds2.Alert_AddressUISettingWarning);

@@ -355,7 +355,7 @@ public class CrmCalendarActivity extends TimerBaseActivity {
         mCurrentMonth = (Calendar) intent.getSerializableExtra(TARGET_MONTH_KEY);
         // Used when the previous screen passed no month.
         if (mCurrentMonth == null) {
-            mCurrentMonth = ScheduleDates.getBaseDate(1);
+            mCurrentMonth = ScheduleDates.getBaseDate(ScheduleDates.BASE_MONTH);
         }
         /* 日付スケジュールのマップ作成 */
         createCalendarMap();

@@ -38,9 +38,9 @@ class CrmCalendarLayoutRunnable implements Runnable {
 
     // フォーカス日が未設定の場合は初期値をセットする.
     if (activity.mFocusedDay == null) {
-      // When the shown month equals getBaseDate(1), focus starts on getBaseDate(3).
-      if (activity.mCurrentMonth.equals(ScheduleDates.getBaseDate(1))) {
-        activity.mFocusedDay = ScheduleDates.getBaseDate(3);
+      // When the shown month equals getBaseDate(BASE_MONTH), focus starts on getBaseDate(BASE_DAY).
+      if (activity.mCurrentMonth.equals(ScheduleDates.getBaseDate(ScheduleDates.BASE_MONTH))) {
+        activity.mFocusedDay = ScheduleDates.getBaseDate(ScheduleDates.BASE_DAY);
       } else {
         // 表示中の月にフォーカスを当てる.
         activity.mFocusedDay = activity.mCurrentMonth;
