@@ -10,9 +10,9 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 	final AddressViewActivity activity;
 	final ListView listView;
 	
-	AddressItemClickListener(AddressViewActivity a, ListView lv) {
-		activity = a;
-		listView = lv;
+	AddressItemClickListener(AddressViewActivity activity, ListView listView) {
+		this.activity = activity;
+		this.listView = listView;
 	}
 
 	@Override

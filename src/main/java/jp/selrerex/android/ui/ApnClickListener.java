@@ -56,7 +56,7 @@ class ApnClickListener implements View.OnClickListener {
 
 
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View view) {
 		if(appSettingActivity.mApnCheckBox.isChecked()){
 			// APNの設定ダイアログを表示
 			showApnDialog();

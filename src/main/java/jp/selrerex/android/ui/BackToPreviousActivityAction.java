@@ -10,10 +10,10 @@ class BackToPreviousActivityAction implements Action {
 	final int result;
 	final Intent data;
 	
-	BackToPreviousActivityAction(SecureMatrixRandamTableActivity target, int res, Intent d){
-		this.activity = target;
-		this.result = res;
-		this.data = d;
+	BackToPreviousActivityAction(SecureMatrixRandamTableActivity activity, int result, Intent data){
+		this.activity = activity;
+		this.result = result;
+		this.data = data;
 	}
 	
 	public void perform() {

@@ -8,8 +8,8 @@ import jp.selrerex.android.ui.view.ItemActionListener;
 class BookmarkAddFolderActionListener implements ItemActionListener {
 	final BookmarkListActivity activity;
 	
-	BookmarkAddFolderActionListener(BookmarkListActivity a) {
-		activity = a;
+	BookmarkAddFolderActionListener(BookmarkListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

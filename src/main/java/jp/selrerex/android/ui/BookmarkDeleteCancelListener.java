@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class BookmarkDeleteCancelListener implements DialogInterface.OnClickListener {
 	final BookmarkListActivity activity;
 	
-	BookmarkDeleteCancelListener(BookmarkListActivity a) {
-		activity = a;
+	BookmarkDeleteCancelListener(BookmarkListActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -9,9 +9,9 @@ class BookmarkDeleteConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	final int row;
 	
-	BookmarkDeleteConfirmListener(BookmarkListActivity a, int r) {
-		activity = a;
-		row = r;
+	BookmarkDeleteConfirmListener(BookmarkListActivity activity, int row) {
+		this.activity = activity;
+		this.row = row;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class BookmarkEditCloseClickListener implements View.OnClickListener {
 	final BookmarkEditActivity activity;
 	
-	BookmarkEditCloseClickListener(BookmarkEditActivity a) {
-		activity = a;
+	BookmarkEditCloseClickListener(BookmarkEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class BookmarkEditDoneClickListener implements View.OnClickListener {
 	final BookmarkEditActivity activity;
 	
-	BookmarkEditDoneClickListener(BookmarkEditActivity a) {
-		activity = a;
+	BookmarkEditDoneClickListener(BookmarkEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

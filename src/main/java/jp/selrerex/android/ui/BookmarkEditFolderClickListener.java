@@ -6,8 +6,8 @@ import android.view.View;
 class BookmarkEditFolderClickListener implements View.OnClickListener {
 	final BookmarkEditActivity activity;
 	
-	BookmarkEditFolderClickListener(BookmarkEditActivity a) {
-		activity = a;
+	BookmarkEditFolderClickListener(BookmarkEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

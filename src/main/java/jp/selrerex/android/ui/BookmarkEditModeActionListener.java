@@ -8,8 +8,8 @@ import jp.selrerex.android.ui.view.ItemActionListener;
 class BookmarkEditModeActionListener implements ItemActionListener {
 	final BookmarkListActivity activity;
 	
-	BookmarkEditModeActionListener(BookmarkListActivity a) {
-		activity = a;
+	BookmarkEditModeActionListener(BookmarkListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

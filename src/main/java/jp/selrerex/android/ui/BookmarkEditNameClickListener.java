@@ -8,8 +8,8 @@ import android.view.View;
 class BookmarkEditNameClickListener implements View.OnClickListener {
 	final BookmarkEditActivity activity;
 	
-	BookmarkEditNameClickListener(BookmarkEditActivity a) {
-		activity = a;
+	BookmarkEditNameClickListener(BookmarkEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

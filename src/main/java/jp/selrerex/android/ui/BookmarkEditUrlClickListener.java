@@ -8,8 +8,8 @@ import android.view.View;
 class BookmarkEditUrlClickListener implements View.OnClickListener {
 	final BookmarkEditActivity activity;
 	
-	BookmarkEditUrlClickListener(BookmarkEditActivity a) {
-		activity = a;
+	BookmarkEditUrlClickListener(BookmarkEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import jp.selrerex.android.ui.view.ItemActionListener;
 class BookmarkEndEditActionListener implements ItemActionListener {
 	final BookmarkListActivity activity;
 	
-	BookmarkEndEditActionListener(BookmarkListActivity a) {
-		activity = a;
+	BookmarkEndEditActionListener(BookmarkListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

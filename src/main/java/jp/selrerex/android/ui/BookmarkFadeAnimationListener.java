@@ -15,9 +15,9 @@ class BookmarkFadeAnimationListener implements Animation.AnimationListener {
 		activity.bitmapRelease();
 	}
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	}
 }

@@ -5,8 +5,8 @@ import jp.selrerex.android.ui.view.ActionListener;
 class BookmarkFireActionListener implements ActionListener {
 	final BookmarkListActivity activity;
 	
-	BookmarkFireActionListener(BookmarkListActivity a) {
-		activity = a;
+	BookmarkFireActionListener(BookmarkListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

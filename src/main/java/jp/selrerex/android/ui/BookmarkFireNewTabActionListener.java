@@ -5,8 +5,8 @@ import jp.selrerex.android.ui.view.ActionListener;
 class BookmarkFireNewTabActionListener implements ActionListener {
 	final BookmarkListActivity activity;
 	
-	BookmarkFireNewTabActionListener(BookmarkListActivity a) {
-		activity = a;
+	BookmarkFireNewTabActionListener(BookmarkListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class BookmarkFolderEditCloseClickListener implements View.OnClickListener {
 	final BookmarkFolderEditActivity activity;
 	
-	BookmarkFolderEditCloseClickListener(BookmarkFolderEditActivity a) {
-		activity = a;
+	BookmarkFolderEditCloseClickListener(BookmarkFolderEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

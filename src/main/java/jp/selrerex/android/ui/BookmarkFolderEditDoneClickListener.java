@@ -8,8 +8,8 @@ import android.view.View;
 class BookmarkFolderEditDoneClickListener implements View.OnClickListener {
 	final BookmarkFolderEditActivity activity;
 	
-	BookmarkFolderEditDoneClickListener(BookmarkFolderEditActivity a) {
-		activity = a;
+	BookmarkFolderEditDoneClickListener(BookmarkFolderEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 class BookmarkFolderEditFolderClickListener implements View.OnClickListener {
 	final BookmarkFolderEditActivity activity;
 	
-	BookmarkFolderEditFolderClickListener(BookmarkFolderEditActivity a) {
-		activity = a;
+	BookmarkFolderEditFolderClickListener(BookmarkFolderEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class BookmarkFolderEditNameClickListener implements View.OnClickListener {
 	final BookmarkFolderEditActivity activity;
 	
-	BookmarkFolderEditNameClickListener(BookmarkFolderEditActivity a) {
-		activity = a;
+	BookmarkFolderEditNameClickListener(BookmarkFolderEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

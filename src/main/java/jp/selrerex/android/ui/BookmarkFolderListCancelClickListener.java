@@ -7,8 +7,8 @@ import android.view.View;
 class BookmarkFolderListCancelClickListener implements View.OnClickListener {
 	final BookmarkFolderListActivity activity;
 	
-	BookmarkFolderListCancelClickListener(BookmarkFolderListActivity a) {
-		activity = a;
+	BookmarkFolderListCancelClickListener(BookmarkFolderListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

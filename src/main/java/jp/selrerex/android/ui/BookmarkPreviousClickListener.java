@@ -8,8 +8,8 @@ import android.view.View;
 class BookmarkPreviousClickListener implements View.OnClickListener {
 	final BookmarkListActivity activity;
 	
-	BookmarkPreviousClickListener(BookmarkListActivity a) {
-		activity = a;
+	BookmarkPreviousClickListener(BookmarkListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

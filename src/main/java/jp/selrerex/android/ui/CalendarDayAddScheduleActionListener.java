@@ -5,8 +5,8 @@ import jp.selrerex.android.ui.view.ItemActionListener;
 class CalendarDayAddScheduleActionListener implements ItemActionListener {
 	final CalendarDayActivity activity;
 	
-	CalendarDayAddScheduleActionListener(CalendarDayActivity a) {
-		activity = a;
+	CalendarDayAddScheduleActionListener(CalendarDayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

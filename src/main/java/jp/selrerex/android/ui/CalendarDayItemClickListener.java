@@ -8,8 +8,8 @@ import jp.selrerex.common.data.schedule.Schedule2;
 class CalendarDayItemClickListener implements AdapterView.OnItemClickListener {
 	final CalendarDayActivity activity;
 	
-	CalendarDayItemClickListener(CalendarDayActivity a) {
-		activity = a;
+	CalendarDayItemClickListener(CalendarDayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

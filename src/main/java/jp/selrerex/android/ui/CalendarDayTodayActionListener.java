@@ -9,8 +9,8 @@ import jp.selrerex.common.data.schedule.ScheduleDates;
 class CalendarDayTodayActionListener implements ActionListener {
 	final CalendarDayActivity activity;
 
-	CalendarDayTodayActionListener(CalendarDayActivity a) {
-		activity = a;
+	CalendarDayTodayActionListener(CalendarDayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class CalendarDayTouchListener implements View.OnTouchListener {
 	final CalendarDayActivity activity;
 	final GestureDetector detector;
 	
-	CalendarDayTouchListener(CalendarDayActivity a, GestureDetector d) {
-		activity = a;
-		detector = d;
+	CalendarDayTouchListener(CalendarDayActivity activity, GestureDetector detector) {
+		this.activity = activity;
+		this.detector = detector;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import jp.selrerex.common.data.schedule.ScheduleDates;
 class CalendarMonthTodayActionListener implements ActionListener{
 	final CalendarMonthActivity activity;
 
-	CalendarMonthTodayActionListener(CalendarMonthActivity a) {
-		activity = a;
+	CalendarMonthTodayActionListener(CalendarMonthActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import jp.selrerex.common.data.schedule.Schedule2;
 class CalendarScheduleDeleteListener implements ScheduleDeleteListener {
 	final CalendarDayActivity activity;
 
-	CalendarScheduleDeleteListener(CalendarDayActivity a) {
-		activity = a;
+	CalendarScheduleDeleteListener(CalendarDayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

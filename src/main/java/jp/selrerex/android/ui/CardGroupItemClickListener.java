@@ -19,7 +19,7 @@ class CardGroupItemClickListener implements AdapterView.OnItemClickListener {
    * In mode 60 a tap opens a text box for the group's name. In any other mode the tap returns the
    * group number under "ResultGroupNo" and closes.
    */
-  public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long id) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     CardGroup item = (CardGroup)activity.mAdapter.getItem(position);
     // A position with no item is ignored.
     if (item != null) {

@@ -13,7 +13,7 @@ class ContactMenuFolderClickListener implements AdapterView.OnItemClickListener 
     this.activity = activity;
   }
 
-  public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long id) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     FolderItem item = (FolderItem)activity.mAdapter.getItem(position);
     // Loads the contacts of the tapped folder, passing the item exactly as the adapter returned
     // it.
