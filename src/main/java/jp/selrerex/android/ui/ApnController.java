@@ -517,7 +517,7 @@ public class ApnController {
 					m_BaseActivity.updateNetDialogMessage(strChangeApn);
 				}
 				
-				m_runApnThread = (Runnable)SafeTransitionApnThread();
+				m_runApnThread = SafeTransitionApnThread();
 				Log.i(TAG, "SafeTransitionApnThread >> Start");
 				// The poll task starts 1 ms later on this handler's thread.
 				m_hApnHandler.postDelayed(m_runApnThread, 1);	

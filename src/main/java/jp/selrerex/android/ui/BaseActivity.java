@@ -1357,7 +1357,7 @@ public class BaseActivity extends FragmentActivity implements
 			case SECUREMATRIX:
 			{
 				activityType = DispatchActivityType.SECURE_MATRIX_LOGIN_ACTIVITY;
-				intent = new Intent(this, ((SelrerexApplication)this.getSelrerexApplication()).
+				intent = new Intent(this, this.getSelrerexApplication().
 				dispatchActivity(activityType));
 				break;
 			}
