@@ -355,7 +355,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 						String sessionId = getSessionId();
 						MenuTreeRequest request = new MenuTreeRequest(
 								sessionId, key);
-						String message = (String) getString(StringRes.NetDialog_GetMenuTree);
+						String message = getString(StringRes.NetDialog_GetMenuTree);
 						mTargetService = element;
 						setupFolderRequest(request, key);
 						showNetDialog(message);
@@ -390,7 +390,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 		}
 
 		for (int i = 0, n = mServiceList.size(); i < n; i++) {
-			if (providerNo == ((ServiceItem) mServiceList.get(i))
+			if (providerNo == mServiceList.get(i)
 					.getProviderNo()) {
 				return i;
 			}
@@ -786,7 +786,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 					updateLogoutTimer();
 
 					String title = mTargetFolder.getName();
-					String message = (String) getResources().getString(
+					String message = getResources().getString(
 							StringRes.Main_TrashRetry);
 					ClearTrashConfirmHandler confirmHandler = new ClearTrashConfirmHandler(this);
 					dismissNetDialog();
@@ -794,7 +794,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 					return true;
 				}
 				String title = mTargetFolder.getName();
-				String message = (String) getResources().getString(
+				String message = getResources().getString(
 						StringRes.Main_TrashComplete);
 				dismissNetDialog();
 				showAlert(title, message);
@@ -810,8 +810,8 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 				CardPage contactListInfo = (CardPage) response;
 				List contactList = contactListInfo.getCardList();
 				if (contactList == null || contactList.size() == 0) {
-					String title = (String) getString(StringRes.Alert_ContactListTitle);
-					String message = (String) getString(StringRes.Alert_NoContactList);
+					String title = getString(StringRes.Alert_ContactListTitle);
+					String message = getString(StringRes.Alert_NoContactList);
 
 					if (!existPollingResponse(response)) {
 						showAlert(title, message);
@@ -896,19 +896,19 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 					String title = null;
 					String message = null;
 					if (mailListResponse.getMenuId() == FolderType.DRAFT) {
-						title = (String) getResources().getString(
+						title = getResources().getString(
 								StringRes.Alert_DraftListTitle);
-						message = (String) getResources().getString(
+						message = getResources().getString(
 								StringRes.Alert_DraftListNoItem);
 					} else if (mailListResponse.getMenuId() == FolderType.PUBLIC) {
-						title = (String) getResources().getString(
+						title = getResources().getString(
 								StringRes.Alert_ItemListTitle);
-						message = (String) getResources().getString(
+						message = getResources().getString(
 								StringRes.Alert_ItemListNoItem);
 					} else {
-						title = (String) getResources().getString(
+						title = getResources().getString(
 								StringRes.Alert_MailListTitle);
-						message = (String) getResources().getString(
+						message = getResources().getString(
 								StringRes.Alert_MailListNoMail);
 					}
 
@@ -1440,8 +1440,8 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 				// パスワード変更成功したかをチェックし、成功した場合メッセージを表示する
 				boolean isChangePasswordSuccessed = mAppPrefs.getBoolean("PasslogicChangePasswordSuccessed", false);
 				if (data != null && isChangePasswordSuccessed) {
-					String title = (String) getString(StringRes.PassLogicAuthPasswordInput_DlgTitle_ChangePasswordConfirm);
-					String message = (String) getString(StringRes.PassLogicAuthPasswordInput_DlgMessage_ChangePasswordConfirm);
+					String title = getString(StringRes.PassLogicAuthPasswordInput_DlgTitle_ChangePasswordConfirm);
+					String message = getString(StringRes.PassLogicAuthPasswordInput_DlgMessage_ChangePasswordConfirm);
 					showAlert(title, message);
 				}
 				break;
