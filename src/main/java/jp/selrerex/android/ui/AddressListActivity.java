@@ -174,11 +174,11 @@ public class AddressListActivity extends TimerBaseActivity {
 	public boolean onTouchEvent(MotionEvent event) {
 		// The fragment gets first claim on touch events; the activity handles one only if the
 		// fragment leaves it unconsumed.
-		boolean r = mAddressFragment.onTouchEvent(event);
-		if (!r){
-			r = super.onTouchEvent(event);
+		boolean handled = mAddressFragment.onTouchEvent(event);
+		if (!handled){
+			handled = super.onTouchEvent(event);
 		}		
-		return r;		
+		return handled;		
 	}
 
 	@Override

@@ -126,16 +126,16 @@ public class AddressViewActivity extends TimerBaseActivity {
 			// Webリンク関係
 			return weblinkdelegate.postNetAccess(id, response);
 		}
-		boolean r = super.postNetAccess(requestId, response);
+		boolean isSuccess = super.postNetAccess(requestId, response);
 		// The phone call is placed only after the call history save succeeds in the base handling.
-		if (r){
+		if (isSuccess){
 			switch(requestId){
 				case STATUS_SAVE_CALLHISTORY:
 					phoneCall(); //架電も同時に行う
 					break;
 			}
 		}		
-		return r;
+		return isSuccess;
 	}
 
 	public void startBrowserActivity(TimerBaseActivity activity, String url){

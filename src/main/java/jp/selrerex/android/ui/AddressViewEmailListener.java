@@ -14,8 +14,8 @@ class AddressViewEmailListener implements ActionListener
     public void onActionFired()
     {
     	// The intent is built and started from baseActivity, not from activity.
-    	Intent i=MailActionHelper.getPerformClickEmailIntent(baseActivity, mailAddress);
-    	baseActivity.startActivity(i);
+    	Intent intent=MailActionHelper.getPerformClickEmailIntent(baseActivity, mailAddress);
+    	baseActivity.startActivity(intent);
     }
 
     final TimerBaseActivity baseActivity;

@@ -27,8 +27,8 @@ public class AdminCodeWatcher implements TextWatcher {
 		// once.
 		if (str.equals(adminmode) == true) {
 			//管理者モード画面
-			Intent i = new Intent(mActivity, AdminActivity.class);
-			this.activity.startActivity(i);
+			Intent intent = new Intent(mActivity, AdminActivity.class);
+			this.activity.startActivity(intent);
 		}
 
 	}

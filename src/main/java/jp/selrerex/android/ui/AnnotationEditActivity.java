@@ -155,13 +155,13 @@ public class AnnotationEditActivity extends TimerBaseActivity{
 	protected boolean onBackActionFired() {
 		// While changes are unsaved, back shows the discard confirmation and reports false instead
 		// of leaving.
-		boolean r = false;
+		boolean result = false;
 		if (mUpdate) {
 			showUnsaveConfirmDialog();
 		} else {
-			r = super.onBackActionFired();
+			result = super.onBackActionFired();
 		}
-		return r;
+		return result;
 	}
 
 	@Override
@@ -216,14 +216,14 @@ public class AnnotationEditActivity extends TimerBaseActivity{
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean r = false;
+		boolean result = false;
 		// The hardware back key gets the same unsaved-changes check as the toolbar back action.
 		if (KeyEvent.KEYCODE_BACK == keyCode && mUpdate) {
 			showUnsaveConfirmDialog();
 		} else {
-			r = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-		return r;
+		return result;
 	}
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -236,19 +236,19 @@ public class AnnotationEditActivity extends TimerBaseActivity{
 			mData = state.getData();
 			mUpdate = state.isUpdate();
 
-			String s = mData.getAttrValue("subject");
+			String subject = mData.getAttrValue("subject");
 			// Empty values are set as "" so the views show the restored object, not text left from
 			// onCreate.
-			if (StringUtils.isEmpty(s)) {
-				s = "";
+			if (StringUtils.isEmpty(subject)) {
+				subject = "";
 			}
-			mSubjectView.setText(s);
+			mSubjectView.setText(subject);
 
-			String n = mData.getAttrValue("notetext");
-			if (StringUtils.isEmpty(n)) {
-				n = "";
+			String noteText = mData.getAttrValue("notetext");
+			if (StringUtils.isEmpty(noteText)) {
+				noteText = "";
 			}
-			mNoteTextView.setText(n);
+			mNoteTextView.setText(noteText);
 		}
 	}
 	@Override
@@ -264,9 +264,9 @@ public class AnnotationEditActivity extends TimerBaseActivity{
 
 	@Override
 	protected boolean postNetAccess(int requestId, ServerResponse response) {
-		boolean r = super.postNetAccess(requestId, response);
+		boolean isSuccess = super.postNetAccess(requestId, response);
 
-		if (r){  
+		if (isSuccess){  
 			switch(requestId){
 			case STATUS_UPDATE_ANNOTATION:
 				// On success the response list is returned under RESULT_DATA_KEY and the screen
@@ -285,7 +285,7 @@ public class AnnotationEditActivity extends TimerBaseActivity{
 			// super.postNetAccess returns true.
 			dismissNetDialog();
 		}
-		return r;
+		return isSuccess;
 	} 	
 
 }

@@ -433,9 +433,9 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 		ViewGroup baseContainer = (ViewGroup) viewGroup.findViewById(IdRes.TreeViewItem_ChildContainer);
 		if (baseContainer.getChildCount() > 0) {
 			ImageButton expandButton = (ImageButton) viewGroup.findViewById(IdRes.TreeViewItem_ExpandBtn);
-			Object obj = viewGroup.getTag();
-			if (obj instanceof FolderItem) {
-				FolderItem currentFolder = (FolderItem) obj;
+			Object tag = viewGroup.getTag();
+			if (tag instanceof FolderItem) {
+				FolderItem currentFolder = (FolderItem) tag;
 				ImageView folderImage = (ImageView) viewGroup.findViewById(IdRes.TreeViewItem_ItemImage);
 				folderImage.setImageResource(getResourceWrapper().getClosedFolderImageResouceId(
 						currentFolder.getFolderType()));

@@ -19,11 +19,11 @@ class BodyClickListener implements View.OnClickListener{
 	
 	public void onClick(View v) {
 
-		Intent i = new Intent(activity, TextBoxModalActivity.class) ;
-		i.putExtra("TitleLabel", activity.getResources().getString(StringIds2.MailSearch_BodyLabel)) ;
-		i.putExtra("PropertyType", ParamKey.body) ;
-		i.putExtra("InitialValue", activity.mBody) ;
+		Intent intent = new Intent(activity, TextBoxModalActivity.class) ;
+		intent.putExtra("TitleLabel", activity.getResources().getString(StringIds2.MailSearch_BodyLabel)) ;
+		intent.putExtra("PropertyType", ParamKey.body) ;
+		intent.putExtra("InitialValue", activity.mBody) ;
 		
-		activity.startActivityForResult(i, MailSearchActivity.RESULT_FOR_BODY) ;
+		activity.startActivityForResult(intent, MailSearchActivity.RESULT_FOR_BODY) ;
 	}
 }

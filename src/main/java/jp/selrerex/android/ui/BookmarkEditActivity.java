@@ -312,17 +312,17 @@ public class BookmarkEditActivity extends TimerBaseActivity {
 		{
 			// The returned text is trimmed here and trimmed again in doEndEdit. The value stays on
 			// screen only until Done.
-			String s = data.getStringExtra("Result-String");
+			String name = data.getStringExtra("Result-String");
 			
-			mNameText.setText(s.trim());
+			mNameText.setText(name.trim());
 			return;
 		}
 		
 		case RESULT_FOR_BOOKMARK_URL:
 		{
-			String s = data.getStringExtra("Result-String");
+			String url = data.getStringExtra("Result-String");
 			
-			mUrlText.setText(s.trim());
+			mUrlText.setText(url.trim());
 			return;
 		}
 		

@@ -277,9 +277,9 @@ public class BookmarkFolderEditActivity extends TimerBaseActivity {
 		
 		case RESULT_FOR_BOOKMARK_NAME:
 		{
-			String s = data.getStringExtra("Result-String");
+			String name = data.getStringExtra("Result-String");
 			
-			mNameText.setText(s.trim());
+			mNameText.setText(name.trim());
 			return;
 		}
 		

@@ -14,11 +14,11 @@ class CalendarGroupItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		Intent i = new Intent();
+		Intent intent = new Intent();
 		// The result index is position plus one, so the first row returns 1. The receiver must not
 		// treat it as zero-based.
-		i.putExtra("Result_ScheduleGroupIndex", position + 1);
-		activity.setResult(Activity.RESULT_OK, i);
+		intent.putExtra("Result_ScheduleGroupIndex", position + 1);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

@@ -643,13 +643,13 @@ public class CalendarMonthActivity extends TimerBaseActivity {
             ((UserCalendar) schedRes.getCalendar().get(0));
         DaySchedules dayData = ((DaySchedules) userCalendar.getCalendar().get(0));
 
-        Intent i = new Intent(this, CalendarDayActivity.class);
-        i.putExtra("CalendarType",
+        Intent dayIntent = new Intent(this, CalendarDayActivity.class);
+        dayIntent.putExtra("CalendarType",
             RecurrenceFrequency.MONTHLY);
-        i.putExtra("Action", action);
-        i.putExtra("SchedulesDayData", dayData);
+        dayIntent.putExtra("Action", action);
+        dayIntent.putExtra("SchedulesDayData", dayData);
         dismissNetDialog();
-        startActivityForResult(i, RESULT_FOR_SCHEDULE_DAY);
+        startActivityForResult(dayIntent, RESULT_FOR_SCHEDULE_DAY);
 
         return true;
       // 対象の週のみを取得
@@ -664,10 +664,10 @@ public class CalendarMonthActivity extends TimerBaseActivity {
         mData = (ScheduleResponse) response;
         setGlobalObject("ScheduleList", mData);
 
-        Class c =
+        Class weekActivityClass =
             ((SelrerexApplication) getApplication())
                 .dispatchActivity(DispatchActivityType.CALENDER_WEEK_ACTIVITY);
-        Intent intent = new Intent(this, c);
+        Intent intent = new Intent(this, weekActivityClass);
         // With CLEAR_TOP and finish(), the week activity takes this month activity's place instead
         // of stacking above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -841,12 +841,12 @@ public class CalendarMonthActivity extends TimerBaseActivity {
         startNetAccess(STATUS_GET_SCHEDULE_DAY, request);
       } else {
         // 取れてるから、直接表示
-        Intent i = new Intent(this, CalendarDayActivity.class);
-        i.putExtra("CalendarType",
+        Intent intent = new Intent(this, CalendarDayActivity.class);
+        intent.putExtra("CalendarType",
             RecurrenceFrequency.MONTHLY);
-        i.putExtra("SchedulesDayData", dayData);
-        i.putExtra("Action", new ScheduleAction(getScheduleResponse()));
-        startActivityForResult(i, RESULT_FOR_SCHEDULE_DAY);
+        intent.putExtra("SchedulesDayData", dayData);
+        intent.putExtra("Action", new ScheduleAction(getScheduleResponse()));
+        startActivityForResult(intent, RESULT_FOR_SCHEDULE_DAY);
       }
 
     } finally {

@@ -264,9 +264,9 @@ public class CrmCalendarActivity extends TimerBaseActivity {
         // Row and column come from WEEK_OF_MONTH - 1 and DAY_OF_WEEK - 1. These match the
         // Sunday-first grid only while the Calendar's week starts on Sunday and a single day can
         // form the first week.
-        int w = day.get(Calendar.WEEK_OF_MONTH);
-        int d = day.get(Calendar.DAY_OF_WEEK);
-        View todayView = mWeeks[w - 1].getChildAt(d - 1);
+        int week = day.get(Calendar.WEEK_OF_MONTH);
+        int dayOfWeek = day.get(Calendar.DAY_OF_WEEK);
+        View todayView = mWeeks[week - 1].getChildAt(dayOfWeek - 1);
         // Read before requestFocus, since requesting focus on a view that already has it raises no
         // focus change. In that case the list is refreshed here instead.
         boolean status = todayView.isFocused();

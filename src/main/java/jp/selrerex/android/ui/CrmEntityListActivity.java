@@ -418,10 +418,10 @@ public class CrmEntityListActivity extends TimerBaseActivity {
                 EntityItem2 entityItem = (EntityItem2) itemList.get(i);
                 newList.add(new NameValueItem(entityItem.getLabel(), entityItem.getId(), false));
             }
-            Intent i = new Intent(this, RadioModalActivity.class);
-            i.putExtra("Title", getString(R.string.Crm_NewActivity_Title));
-            i.putExtra("SelectItemList", newList);
-            startActivityForResult(i, RESULT_FOR_SELECT_ACTIVITY);
+            Intent intent = new Intent(this, RadioModalActivity.class);
+            intent.putExtra("Title", getString(R.string.Crm_NewActivity_Title));
+            intent.putExtra("SelectItemList", newList);
+            startActivityForResult(intent, RESULT_FOR_SELECT_ACTIVITY);
         }
     }
     
@@ -678,13 +678,13 @@ public class CrmEntityListActivity extends TimerBaseActivity {
                 // detail view. That path opens SitemapActivity without waiting for a result, and
                 // the field is cleared so a later "New" form goes to the edit screen.
                 if (mNavigationData != null) {
-                    Intent i = new Intent(this, SitemapActivity.class);
-                    i.putExtra("IsSitemap", false);
-                    i.putExtra("NavigationData", mNavigationData);
-                    i.putExtra("FormData", form);
-                    i.putExtra(OBJECT_ID_KEY, mTargetObjectId);
-                    i.putExtra("RelationId", mTargetEntityId);
-                    startActivity(i);
+                    Intent intent = new Intent(this, SitemapActivity.class);
+                    intent.putExtra("IsSitemap", false);
+                    intent.putExtra("NavigationData", mNavigationData);
+                    intent.putExtra("FormData", form);
+                    intent.putExtra(OBJECT_ID_KEY, mTargetObjectId);
+                    intent.putExtra("RelationId", mTargetEntityId);
+                    startActivity(intent);
                     mNavigationData = null;
                 } else {
                     // Show form to edit
