@@ -1540,8 +1540,7 @@ public class BaseActivity extends FragmentActivity implements
 		// 画面サイズを行数で割った値を取得:
 		int unitSize = (size.y - (dpiXPixel + getEditFontPixelSize())) / ROW_PARTITION_COUNT;
 		// ボタン間の余白分を差し引く:
-		int contentSize = unitSize - TOOLBAR_SIZE;
-		return contentSize;
+		return unitSize - TOOLBAR_SIZE;
 	}
 
 	private Object getDataAccessInstance(Class type, boolean cancel) {
@@ -1567,8 +1566,7 @@ public class BaseActivity extends FragmentActivity implements
 		// Six rows share the height left after the toolbar. For example, height 1920 and a toolbar
 		// of 30 px give (1920 - 30) / 6 = 315, and 20% of that is a 63 px font.
 		int unitSize = (size.y - dpiXPixel) / ROW_PARTITION_COUNT;
-		int editFontSize = (int) (unitSize * 0.20);
-		return editFontSize;
+		return (int) (unitSize * 0.20);
 	}
 
 	private int getLoginMode() {

@@ -370,8 +370,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
 	protected boolean isGetFolderTypeALL(int providerNo) {
 		String str = AccountLookup.getRadio(mAccountList, providerNo, KEY_MENU_FOLDER_GETTING_TYPE);
-		boolean isValALL = VAL_MENU_FOLDER_GETTING_STEP.equals(str) == false;
-		return isValALL;
+		return VAL_MENU_FOLDER_GETTING_STEP.equals(str) == false;
 	}
 
 	protected void setupFolderRequest(MenuTreeRequest menu_request, int providerNo) {

@@ -869,8 +869,7 @@ public class CalendarMonthActivity extends TimerBaseActivity {
   private List getScheduleGroupList() {
     ScheduleGroupList list =
         (ScheduleGroupList) getGlobalObject("ScheduleGroupList");
-    List g = list != null ? list.getGroup() : null;
-    return g;
+    return list != null ? list.getGroup() : null;
   }
 
   ScheduleIndexMap getScheduleIndex() {

@@ -31,8 +31,7 @@ public class CheckBoxModalActivity extends TimerBaseActivity {
 	private ArrayList mCheckBoxList;
 
 	private ArrayList getItemListFromIntent(Intent src) {
-		ArrayList result = (ArrayList) src.getSerializableExtra(ITEM_LIST_KEY);
-		return result;
+		return (ArrayList) src.getSerializableExtra(ITEM_LIST_KEY);
 	}
 
 	@Override

@@ -119,8 +119,7 @@ public class CrmCalendarActivity extends TimerBaseActivity {
                         throws ClientException, ServiceUnavailableException, ResponseException {
         /* スケジュールを取得 */
         CrmService service = (CrmService) this.getDataAccessInstance(CrmService.class);
-        AppointmentList result = service.getScheduledObjectList(param);
-        return result;
+        return service.getScheduledObjectList(param);
     }
 
     /**
