@@ -20,7 +20,7 @@ class AddressDisplayListener implements AddressResultListener {
         if ((this.activity.mViewFragment == null || this.activity.mViewFragment.getActivity() == null) ) {
             //MssViewActivity起動
             intent.setClass(this.activity, MssViewActivity.class);
-            this.activity.startActivityForResult( intent, 30 );
+            this.activity.startActivityForResult( intent, MssListActivity.RESULT_FOR_ADDRESS_VIEW );
         } else {
             //MssViewFragmentコンテンツ更新
         	this.activity.mViewFragment.onDataRequest(intent);

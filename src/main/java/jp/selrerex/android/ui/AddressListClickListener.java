@@ -34,7 +34,7 @@ class AddressListClickListener implements View.OnClickListener {
 	        this.activity.showNetDialog(this.activity.getString(StringIds2.NetDialog_GetAddressList));
 	        // The progress dialog is shown before the request starts; 100 is the request number
 	        // handed to startNetAccess.
-	        this.activity.startNetAccess( 100, listRequest );
+	        this.activity.startNetAccess( MssTopActivity.STATUS_GET_ADDRESS_LIST, listRequest );
         }
 	}
 }

@@ -19,7 +19,7 @@ class AddressListLauncher implements ActionListener {
 
 		// An offset of 1000 keeps this result apart from the other launchers' offsets; 300 becomes
 		// 1300.
-		int reqCode = requestCode + 1000;
+		int reqCode = requestCode + MailEditActivity.RESULT_FOR_GLOBAL_ADDRESS_OFFSET;
 
 		Intent intent = new Intent(activity, GAddressListActivity.class);
 		// Reads mTargetProviderNo when the action fires.

@@ -18,7 +18,7 @@ class AddressTreeLauncher implements ActionListener {
 	@Override
 	public void onActionFired() {
 		// Offsets the given request code by 6000, so a requestCode of 200 is sent as 6200.
-		int reqCode = requestCode + 6000;
+		int reqCode = requestCode + MailEditActivity.RESULT_FOR_ADDRESS_LIST_OFFSET;
 		activity.startAddressTree(providerNo, reqCode);
 	}
 }

@@ -1,6 +1,7 @@
 package jp.selrerex.android.ui;
 
 import jp.selrerex.android.resources.StringIds2;
+import jp.selrerex.android.ui.util.MessageCodes;
 import jp.selrerex.common.data.MailItem;
 import jp.selrerex.common.data.MailType;
 import jp.selrerex.common.data.MenuEvent;
@@ -47,7 +48,7 @@ class AttachListConfirmListener implements YesNoHandler {
         this.activity.showNetDialog(this.activity
                 .getString(StringIds2.NetDialog_GetAttachList));
 
-        this.activity.startNetAccess(65534, req);
+        this.activity.startNetAccess(MessageCodes.NET_POLLING_ATTACH_MAIL, req);
     }
 
     @Override

@@ -22,7 +22,7 @@ class CardSaveActionListener implements ItemActionListener {
       ContactRequest data = new ContactRequest(activity.getSessionId(), activity.mEditItem);
       // The progress dialog is shown before the network access with code 1000 starts.
       activity.showNetDialog(title);
-      activity.startNetAccess(1000, data);
+      activity.startNetAccess(CardEditActivity.STATUS_SAVE_CARD, data);
     }
   }
 

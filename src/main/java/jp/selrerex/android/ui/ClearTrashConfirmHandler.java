@@ -17,7 +17,7 @@ class ClearTrashConfirmHandler implements YesNoHandler {
         ProviderRequest request = new ProviderRequest(activity.getSessionId(), providerNo);
         activity.updateLogoutTimer();
         activity.showNetDialog(message);
-        activity.startNetAccess(10, request);
+        activity.startNetAccess(BaseTopActivity.STATUS_CLEAR_TRASH, request);
     }
 
     @Override

@@ -40,7 +40,7 @@ class ClearTrashConfirmListener implements YesNoHandler {
         this.activity.showNetDialog(dialogMsg);
 
         // サーバーに要求を送信する
-        this.activity.startNetAccess(10, req);
+        this.activity.startNetAccess(BaseTopActivity.STATUS_CLEAR_TRASH, req);
     }
 
     @Override

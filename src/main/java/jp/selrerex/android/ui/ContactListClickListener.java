@@ -63,7 +63,7 @@ class ContactListClickListener implements View.OnClickListener {
         this.activity.showNetDialog(msg);
 
         // サーバーに要求を送信する
-        this.activity.startNetAccess(20, req);
+        this.activity.startNetAccess(BaseTopActivity.STATUS_GET_CONTACT_LIST, req);
 
     }
 

@@ -17,13 +17,13 @@ class ContactMenuAction implements ActionListener {
 	@Override
 	public void onActionFired() {
 		// The offset code is kept on the activity, not passed to the request; 100 becomes 2100.
-		activity.mRequestCode = requestCode + 2000;
+		activity.mRequestCode = requestCode + MailEditActivity.RESULT_FOR_CONTACT_LIST_OFFSET;
 
 		MenuTreeRequest request = new MenuTreeRequest(activity.getSessionId(),
 				activity.mTargetProviderNo);
 		String msg = activity.getString(StringIds2.NetDialog_GetContactMenu);
 		// The progress dialog is shown before network access starts.
 		activity.showNetDialog(msg);
-		activity.startNetAccess(200, request);
+		activity.startNetAccess(MailEditActivity.STATUS_GET_CONTACT_MENU, request);
 	}
 }
