@@ -14,7 +14,7 @@ class AddressUiWarningClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if ( activity.getSelrerexApplication().getUserInterfaceType() == 0 ) {
+        if ( activity.getSelrerexApplication().getUserInterfaceType() == SelrerexApplication.TYPE_TREE ) {
             activity.showAlert( StringIds2.empty, StringIds2.Alert_AddressUISettingWarning );
         }
     }

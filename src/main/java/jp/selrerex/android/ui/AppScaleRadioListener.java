@@ -28,7 +28,7 @@ class AppScaleRadioListener implements RadioGroup.OnCheckedChangeListener
             {
                 Log.d(this.activity.mLoggingTag, "Large Scale selected.");
             }
-            this.activity.mScaleLevel = 2;
+            this.activity.mScaleLevel = TimerBaseActivity.SCALE_LEVEL_LARGE;
         }
         else if (checkedId == IdRes.AppSetting_ScaleMedium)
         {
@@ -36,7 +36,7 @@ class AppScaleRadioListener implements RadioGroup.OnCheckedChangeListener
             {
                 Log.d(this.activity.mLoggingTag, "Medium Scale selected.");
             }
-            this.activity.mScaleLevel = 1;
+            this.activity.mScaleLevel = TimerBaseActivity.SCALE_LEVEL_MEDIUM;
         }
         else if (checkedId == IdRes.AppSetting_ScaleSmall)
         {
@@ -44,7 +44,7 @@ class AppScaleRadioListener implements RadioGroup.OnCheckedChangeListener
             {
                 Log.d(this.activity.mLoggingTag, "Small Scale selected.");
             }
-            this.activity.mScaleLevel = 0;
+            this.activity.mScaleLevel = TimerBaseActivity.SCALE_LEVEL_SMALL;
         }
         else
         {
@@ -52,7 +52,7 @@ class AppScaleRadioListener implements RadioGroup.OnCheckedChangeListener
             // (1).
             Log.w(this.activity.mLoggingTag,
                 String.format("Unknown scale selected. checkid[%d]", checkedId));
-            this.activity.mScaleLevel = 1; // medium is default
+            this.activity.mScaleLevel = TimerBaseActivity.SCALE_LEVEL_MEDIUM; // medium is default
         }
     }
 }

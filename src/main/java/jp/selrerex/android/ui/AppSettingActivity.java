@@ -359,17 +359,17 @@ public class AppSettingActivity extends TimerBaseActivity {
 		int idRes = 0;
 		// 0:小 1:中 2:大
 		switch (mScaleLevel) {
-		case 0:
+		case SCALE_LEVEL_SMALL:
 			if (isDebugMode())
 				Log.d(mLoggingTag, "Set Small Scale");
 			idRes = IdRes.AppSetting_ScaleSmall;
 			break;
-		case 1:
+		case SCALE_LEVEL_MEDIUM:
 			if (isDebugMode())
 				Log.d(mLoggingTag, "Set Medium Scale");
 			idRes = IdRes.AppSetting_ScaleMedium;
 			break;
-		case 2:
+		case SCALE_LEVEL_LARGE:
 			if (isDebugMode())
 				Log.d(mLoggingTag, "Set Large Scale");
 			idRes = IdRes.AppSetting_ScaleLarge;
@@ -442,7 +442,7 @@ public class AppSettingActivity extends TimerBaseActivity {
 
 		// For auth type 2, the level-based list is discarded and replaced by a fixed two-entry
 		// list. The checked index chosen in internal_onCreate must therefore fit into two entries.
-		if (mApplication.getAuthType() == 2) {
+		if (mApplication.getAuthType() == SelrerexApplication.AUTHTYPE_PASSLOGIC) {
 			omissionString = new String[2];
 			omissionString[1] = "ユーザーIDのみ省略";
 			omissionString[0] = getResources().getString(
@@ -611,11 +611,11 @@ public class AppSettingActivity extends TimerBaseActivity {
 		if (mApplication.isMcfgwMode()){
 			return mAppPrefs.getInt(getResources()
 					.getString(StringIds2.AppSharedPref_ScaleLevel),
-					0);
+					SCALE_LEVEL_SMALL);
 		}else {
 			return mAppPrefs.getInt(getResources()
 					.getString(StringIds2.AppSharedPref_ScaleLevel),
-					1);
+					SCALE_LEVEL_MEDIUM);
 		}
 	}
 
@@ -635,11 +635,11 @@ public class AppSettingActivity extends TimerBaseActivity {
 
 		// A scale outside 0..2 is reset to medium (1) before saving, so an unknown stored value is
 		// never written back.
-		if ((mScaleLevel < 0)
-				|| (2 < mScaleLevel)) {
+		if ((mScaleLevel < SCALE_LEVEL_SMALL)
+				|| (SCALE_LEVEL_LARGE < mScaleLevel)) {
 			Log.w(this.getClass().getSimpleName(),
 					String.format("Illegal scale level [%d]", mScaleLevel));
-			mScaleLevel = 1;
+			mScaleLevel = SCALE_LEVEL_MEDIUM;
 		}
 		_ed.putInt(
 				getResources().getString(StringIds2.AppSharedPref_ScaleLevel),
