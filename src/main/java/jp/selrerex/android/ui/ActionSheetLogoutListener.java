@@ -21,15 +21,15 @@ class ActionSheetLogoutListener implements ActionListener {
         // In mcfgw mode, only a WebBrowserActivity gets onActivityResult(0, 0, null). For any
         // other activity the failed cast is ignored.
         if (this.activity.mApplication.isMcfgwMode()) {
-            WebBrowserActivity activity1 = null;
+            WebBrowserActivity browserActivity = null;
             try {
-                activity1 = (WebBrowserActivity) this.activity;
+                browserActivity = (WebBrowserActivity) this.activity;
             } catch (final ClassCastException e) {
                 // Do nothing
             }
 
-            if (activity1 != null) {
-                activity1.onActivityResult(0, 0, null);
+            if (browserActivity != null) {
+                browserActivity.onActivityResult(0, 0, null);
             }
         }
 

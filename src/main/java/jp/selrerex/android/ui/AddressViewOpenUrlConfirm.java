@@ -25,7 +25,7 @@ class AddressViewOpenUrlConfirm implements YesNoHandler {
    * Hands the URL to whichever app handles ACTION_VIEW for it.
    */
   public void performYes() {
-    Intent build = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-    activity.startActivity(build);
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    activity.startActivity(intent);
   }
 }

@@ -12,9 +12,9 @@ public class AdminCodeWatcher implements TextWatcher {
 	private BaseActivity mActivity;
 	final BaseActivity activity;
 
-	public AdminCodeWatcher(BaseActivity activity, BaseActivity activity2) {
+	public AdminCodeWatcher(BaseActivity activity, BaseActivity contextActivity) {
 		this.activity = activity;
-		mActivity = activity2;
+		mActivity = contextActivity;
 	}
 
 	@Override

@@ -17,12 +17,12 @@ class AnnotationSubjectClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Starts the text box modal directly rather than through showTextBoxModal. The edited subject
     // returns under request code 111.
-    Intent build = new Intent(activity, TextBoxModalActivity.class);
-    build.putExtra("TitleLabel", activity.getString(StringIds2.AnnotationEdit_Subject));
-    build.putExtra("PropertyType", ParamKey.crmAnnotationSubject);
+    Intent intent = new Intent(activity, TextBoxModalActivity.class);
+    intent.putExtra("TitleLabel", activity.getString(StringIds2.AnnotationEdit_Subject));
+    intent.putExtra("PropertyType", ParamKey.crmAnnotationSubject);
     // Seeds the box with the subject currently shown.
-    build.putExtra("InitialValue", activity.mSubjectView.getText().toString());
-    activity.startActivityForResult(build, AnnotationEditActivity.RESULT_FOR_SUBJECT_EDIT);
+    intent.putExtra("InitialValue", activity.mSubjectView.getText().toString());
+    activity.startActivityForResult(intent, AnnotationEditActivity.RESULT_FOR_SUBJECT_EDIT);
   }
 
 }

@@ -243,14 +243,14 @@ public class AppSettingActivity extends TimerBaseActivity {
 		
 				TextView apnNameView = (TextView) this.findViewById(IdRes.AppSetting_ApnNameText);
 				apnNameView.setText(mApnName);
-				String checkText2 = "";
+				String apnCheckText = "";
 				// The checkbox label depends on whether APN settings may be written.
 				if (mApnManager.isWriteApnSettingPermission()) {
-					checkText2 = getResources().getString(StringIds2.AppSetting_ChangeApn);
+					apnCheckText = getResources().getString(StringIds2.AppSetting_ChangeApn);
 				} else {
-					checkText2 = getResources().getString(StringIds2.AppSetting_CheckApn);
+					apnCheckText = getResources().getString(StringIds2.AppSetting_CheckApn);
 				}
-				mApnCheckBox.setText(checkText2);
+				mApnCheckBox.setText(apnCheckText);
 				mApnCheckBox.setChecked(mChangeApn);
 				apnSetView.setVisibility(View.VISIBLE);
 				mApnCheckBox.setOnClickListener(new ApnClickListener(this));

@@ -392,7 +392,7 @@ public class CalendarDayActivity extends TimerBaseActivity {
 				switch (requestCode) {
 				case STATUS_GET_SCHEDULE_MONTH:
 				case STATUS_GET_SCHEDULE_WEEK:
-					final ScheduleResponse res1 = (ScheduleResponse) response;
+					final ScheduleResponse periodResponse = (ScheduleResponse) response;
 					
 					final Intent intent = new Intent();
 			        // The result carries the fetched period's start (mGetDate) and the day to
@@ -400,10 +400,10 @@ public class CalendarDayActivity extends TimerBaseActivity {
 			        intent.putExtra(RESULT_TARGET_DAY, mGetDate);
 			        intent.putExtra(RESULT_FOCUSED_DAY, mFocusedDate);
 
-					setGlobalObject("ScheduleList", res1);
+					setGlobalObject("ScheduleList", periodResponse);
 					// Only the month view rebuilds the shared index from this response.
 					if (mCalendarType == RecurrenceFrequency.MONTHLY) {
-				        final List calendar1 = ScheduleDates.getUserCalendar(res1.getCalendar(), mUserId);
+				        final List calendar1 = ScheduleDates.getUserCalendar(periodResponse.getCalendar(), mUserId);
 						getScheduleIndex().createScheduleIndexMap(calendar1);
 					}
 
@@ -411,10 +411,10 @@ public class CalendarDayActivity extends TimerBaseActivity {
 					break;
 				case STATUS_GET_SCHEDULE_DAY:
 				case STATUS_GET_SHCEDULE_DAY_WITH_EDIT:
-					final ScheduleResponse res2 = (ScheduleResponse) response;
+					final ScheduleResponse dayResponse = (ScheduleResponse) response;
 					// A day request returns one user calendar holding one day, so the first entry
 					// of each list is taken.
-					mDayData = (DaySchedules)((UserCalendar) res2.getCalendar().get(0))
+					mDayData = (DaySchedules)((UserCalendar) dayResponse.getCalendar().get(0))
 							.getCalendar().get(0);
 					// mGetDate was set by doGetScheduleDay, so the shown date follows the day that
 					// was just fetched.
@@ -439,12 +439,12 @@ public class CalendarDayActivity extends TimerBaseActivity {
 					}
 					break;
 				case STATUS_DELETE_SCHEDULE:
-					final ScheduleResponse res3 = (ScheduleResponse) response;
-					setGlobalObject("ScheduleList", res3);
+					final ScheduleResponse deleteResponse = (ScheduleResponse) response;
+					setGlobalObject("ScheduleList", deleteResponse);
 
 			        // After a delete, the index is rebuilt from the returned list, and the shown
 			        // day is re-read from it.
-			        final List calendar = ScheduleDates.getUserCalendar(res3.getCalendar(), mUserId);
+			        final List calendar = ScheduleDates.getUserCalendar(deleteResponse.getCalendar(), mUserId);
 					getScheduleIndex().createScheduleIndexMap(calendar);
 					final DaySchedules deletedDayData = getScheduleIndex().getDayData(mTargetDate);
 					if (deletedDayData != null) {

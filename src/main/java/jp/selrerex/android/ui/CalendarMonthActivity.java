@@ -339,10 +339,10 @@ public class CalendarMonthActivity extends TimerBaseActivity {
    */
   protected void prepareMenuActionSheet() {
     List<ActionItem> list = new ArrayList<ActionItem>(1);
-    ActionItem item0 =
+    ActionItem todayItem =
         new ActionItem(getString(StringIds2.Calendar_ActionToday));
-    item0.setActinListener(new CalendarMonthTodayActionListener(this));
-    list.add(item0);
+    todayItem.setActinListener(new CalendarMonthTodayActionListener(this));
+    list.add(todayItem);
     setMenuActionSheetItem(list);
   }
 

@@ -12,11 +12,11 @@ class CardGroupSelectClickListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    Intent build = new Intent(activity, CardGroupListActivity.class);
+    Intent intent = new Intent(activity, CardGroupListActivity.class);
     // The chosen group comes back to the editor's onActivityResult under request code 19.
-    build.putExtra("SelectOrModify", CardGroupListActivity.SELECT_MODE);
+    intent.putExtra("SelectOrModify", CardGroupListActivity.SELECT_MODE);
     // 名刺編集のグループ選択ボタンなのでこのアクティビティからの遷移時にはリクエストコードを指定.
-    activity.startActivityForResult(build, CardEditActivity.RESULT_FOR_GROUP);
+    activity.startActivityForResult(intent, CardEditActivity.RESULT_FOR_GROUP);
   }
 
 }

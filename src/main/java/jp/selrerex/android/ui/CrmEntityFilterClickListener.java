@@ -15,12 +15,12 @@ class CrmEntityFilterClickListener implements ItemActionListener {
   public void onActionFired() {
     // The current workspace and all three filter ids are passed along. The result comes back under
     // request code 1100.
-    Intent build = new Intent(activity, CrmFilterActivity.class);
-    build.putExtra("WorkspaceResponse", activity.mWorkspaceData);
-    build.putExtra("DateFilterId", activity.mDateFilterId);
-    build.putExtra("SuperFilterId", activity.mSuperFilterId);
-    build.putExtra("ViewFilterId", activity.mViewFilterId);
-    activity.startActivityForResult(build, CrmEntityListActivity.RESULT_FOR_FILTER_KEY);
+    Intent intent = new Intent(activity, CrmFilterActivity.class);
+    intent.putExtra("WorkspaceResponse", activity.mWorkspaceData);
+    intent.putExtra("DateFilterId", activity.mDateFilterId);
+    intent.putExtra("SuperFilterId", activity.mSuperFilterId);
+    intent.putExtra("ViewFilterId", activity.mViewFilterId);
+    activity.startActivityForResult(intent, CrmEntityListActivity.RESULT_FOR_FILTER_KEY);
   }
 
 }

@@ -35,11 +35,11 @@ class CrmEntitySearchClickListener implements ItemActionListener {
       String dispLabel = StringUtils.isEmpty(searchLabel)
           ? activity.getString(StringIds2.CrmEntityList_DefaultSearchLabel) : searchLabel;
 
-      Intent build = new Intent(activity, TextBoxModalActivity.class);
-      build.putExtra("TitleLabel", dispLabel);
-      build.putExtra("PropertyType", ParamKey.keyword);
+      Intent intent = new Intent(activity, TextBoxModalActivity.class);
+      intent.putExtra("TitleLabel", dispLabel);
+      intent.putExtra("PropertyType", ParamKey.keyword);
       // No "InitialValue" extra is given here. The keyword returns under request code 1000.
-      activity.startActivityForResult(build, CrmEntityListActivity.RESULT_FOR_SEARCH_KEY);
+      activity.startActivityForResult(intent, CrmEntityListActivity.RESULT_FOR_SEARCH_KEY);
     }
   }
 
