@@ -575,7 +575,7 @@ public class AttachListActivity extends TimerBaseActivity {
 			// ----------------------------------
 			// パスワード要求
 			// ----------------------------------
-			if (nResponseCode == 491) {
+			if (nResponseCode == ServerResponse.CODE_READ_PW) {
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				PasswordDialogFragment passwordDialogFragment =  new PasswordDialogFragment();
 				PasswordDialogFragment.PasswordFragment passwordFragment =  passwordDialogFragment.new PasswordFragment(this, new AttachPasswordCallback(this, status, request));
@@ -584,7 +584,7 @@ public class AttachListActivity extends TimerBaseActivity {
 			// ----------------------------------
 			// 読み込み/書き込みパスワード要求
 			// ----------------------------------
-			else if (nResponseCode == 492) {
+			else if (nResponseCode == ServerResponse.CODE_READ_WRITE_PW) {
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				PasswordDialogFragment passwordDialogFragment =  new PasswordDialogFragment();
 				PasswordDialogFragment.ReadWritePasswordFragment passwordFragment =  passwordDialogFragment.new ReadWritePasswordFragment(this, new AttachReadWritePasswordCallback(this, status, request));
@@ -598,7 +598,7 @@ public class AttachListActivity extends TimerBaseActivity {
 		// ----------------------------------
 		if ((request instanceof ConvertRequest
 				|| request instanceof ZipAttachRequest) 
-			&& nResponseCode == 200) 
+			&& nResponseCode == ServerResponse.CODE_SUCCESS) 
 		{
 
 			if (request instanceof ConvertRequest ) {

@@ -297,15 +297,15 @@ public class BaseActivity extends FragmentActivity implements
 		}
 		int responseCode = response.getCode();
 		switch (responseCode) {
-		case 200:
+		case ServerResponse.CODE_SUCCESS:
 			break;
-		case 202:
-		case 203:
+		case ServerResponse.CODE_SESSION_TIMEOUT:
+		case ServerResponse.CODE_INVALID_SESSION:
 			throw new SessionException(responseCode, response.getText());
-		case 219:
+		case ServerResponse.CODE_AUTH_METHOD_CHANGED:
 			throw new NetworkException(responseCode, response.getText());
-		case 491:
-		case 492:
+		case ServerResponse.CODE_READ_PW:
+		case ServerResponse.CODE_READ_WRITE_PW:
 			// On the listed screens 491/492 get their own exception. On any other screen the case
 			// falls through to default and becomes a plain CodedException.
 			if (this instanceof AttachListActivity || this instanceof FileListActivity

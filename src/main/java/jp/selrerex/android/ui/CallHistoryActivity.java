@@ -355,7 +355,7 @@ public final class CallHistoryActivity extends TimerBaseActivity {
 
 				case CallHistoryHelper.SEARCH_CALLHISTORY:
 					PerformanceTimer.debug("postNetAccess_SEARCH_CALLHISTORY");
-					if ((ucResponse != null) && (responceCode == 200)) {
+					if ((ucResponse != null) && (responceCode == ServerResponse.CODE_SUCCESS)) {
 						PerformanceTimer.debug("(ucResponse != null) && (responceCode == 200)");
 						// The first page replaces the list. The fall-through below then appends
 						// it, while type 40 pages only append.
@@ -410,7 +410,7 @@ public final class CallHistoryActivity extends TimerBaseActivity {
 					// falls through: the first page is added like a background page
 				case CallHistoryHelper.SEARCH_CALLHISTORY_BG:
 					PerformanceTimer.debug("postNetAccess_SEARCH_CALLHISTORY_BG");
-					if ((ucResponse != null) && (responceCode == 200)) {
+					if ((ucResponse != null) && (responceCode == ServerResponse.CODE_SUCCESS)) {
 						sources.addAll(ucResponse.getCallHistoryList());
 
 						// Walks every entry in sources, earlier pages included, not just the page
