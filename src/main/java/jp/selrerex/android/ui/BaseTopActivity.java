@@ -1491,9 +1491,9 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 			if (isPincodeActivity()) {
 				pincodeInputFlag = true;
 
-				SharedPreferences.Editor e = mAppPrefs.edit();
-				e.remove("TOPBUTTON");
-				e.commit();
+				SharedPreferences.Editor editor = mAppPrefs.edit();
+				editor.remove("TOPBUTTON");
+				editor.commit();
 				Intent intent = new Intent(this, PincodeActivity.class);
 				intent.putExtra("PINCODE_MODE", PINCODE_MODE_INSERT);
 				mApplication.setGlobalObject("PincodeNewSetting", "");

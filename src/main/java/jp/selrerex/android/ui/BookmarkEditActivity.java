@@ -142,8 +142,8 @@ public class BookmarkEditActivity extends TimerBaseActivity {
 		{
 			// Read as a Serializable Boolean, so the caller must put a Boolean object. A missing
 			// extra counts as new.
-			Boolean b = (Boolean)intent.getSerializableExtra(BOOKMARKEDITKEY_NEW);
-			mEditMode = (b != null ? b.booleanValue() : true);
+			Boolean isNew = (Boolean)intent.getSerializableExtra(BOOKMARKEDITKEY_NEW);
+			mEditMode = (isNew != null ? isNew.booleanValue() : true);
 		}
 		
 		//

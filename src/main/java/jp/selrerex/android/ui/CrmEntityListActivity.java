@@ -512,17 +512,17 @@ public class CrmEntityListActivity extends TimerBaseActivity {
         mNextBtn.setOnClickListener(new CrmEntityNextPageClickListener(this));
         
         mSitemap = (NavigationMenu) getGlobalObject("SitemapResponse");
-        Intent re = getIntent();
-        mWorkspaceData = (jp.selrerex.common.data.crm.ViewConfig) re.getSerializableExtra(WORKSPACE_DATA_KEY);
-        mGridData = (jp.selrerex.common.data.crm.AttributeGrid) re.getSerializableExtra(GRID_DATA_KEY);
-        mEntityObjects = (jp.selrerex.common.data.crm.EntityObjectList) re.getSerializableExtra(ENTITY_OBJECTS_DATA_KEY);
-        mIsAccocMode = re.getBooleanExtra(ASSOC_MODE_KEY, false);
+        Intent intent = getIntent();
+        mWorkspaceData = (jp.selrerex.common.data.crm.ViewConfig) intent.getSerializableExtra(WORKSPACE_DATA_KEY);
+        mGridData = (jp.selrerex.common.data.crm.AttributeGrid) intent.getSerializableExtra(GRID_DATA_KEY);
+        mEntityObjects = (jp.selrerex.common.data.crm.EntityObjectList) intent.getSerializableExtra(ENTITY_OBJECTS_DATA_KEY);
+        mIsAccocMode = intent.getBooleanExtra(ASSOC_MODE_KEY, false);
         // The relation id is read only in assoc mode.
         if (mIsAccocMode) {
-            mRelationId = re.getStringExtra(ASSOC_RELATION_KEY);
+            mRelationId = intent.getStringExtra(ASSOC_RELATION_KEY);
         }
-        mObjectId = re.getStringExtra(OBJECT_ID_KEY);
-        boolean pIsWorkspaceMode = re.getBooleanExtra(IS_SITEMAP_MODE, false);
+        mObjectId = intent.getStringExtra(OBJECT_ID_KEY);
+        boolean pIsWorkspaceMode = intent.getBooleanExtra(IS_SITEMAP_MODE, false);
         // The table, adapter and paging are built only when both the workspace data and the grid
         // data arrived in the intent. Otherwise only the toolbar is set up.
         if (mWorkspaceData != null && mGridData != null) {
