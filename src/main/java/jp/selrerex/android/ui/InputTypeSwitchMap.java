@@ -10,28 +10,28 @@ class InputTypeSwitchMap {
 	/**
 	 * Sized to all InputType constants. Types not listed stay 0 and match no case.
 	 */
-	static final int[] $SwitchMap$jp$selrerex$android$ui$util$InputType = new int[InputType.values().length];
+	static final int[] map = new int[InputType.values().length];
 
 	static {
 		// Each entry has its own try, so a missing constant skips only its own entry.
 		try {
-			$SwitchMap$jp$selrerex$android$ui$util$InputType[InputType.ASCII.ordinal()] = 1;
+			map[InputType.ASCII.ordinal()] = 1;
 		} catch (final NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$jp$selrerex$android$ui$util$InputType[InputType.ASdig.ordinal()] = 2;
+			map[InputType.ASdig.ordinal()] = 2;
 		} catch (final NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$jp$selrerex$android$ui$util$InputType[InputType.Alpha.ordinal()] = 3;
+			map[InputType.Alpha.ordinal()] = 3;
 		} catch (final NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$jp$selrerex$android$ui$util$InputType[InputType.Alnum.ordinal()] = 4;
+			map[InputType.Alnum.ordinal()] = 4;
 		} catch (final NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$jp$selrerex$android$ui$util$InputType[InputType.Digit.ordinal()] = 5;
+			map[InputType.Digit.ordinal()] = 5;
 		} catch (final NoSuchFieldError e) {
 		}
 	}
