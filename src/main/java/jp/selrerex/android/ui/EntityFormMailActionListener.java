@@ -45,9 +45,9 @@ class EntityFormMailActionListener implements ActionListener {
             Intent intent = new Intent(activity, TemplateTargetListActivity.class);
             intent.putExtra("ObjectDetailResponse", activity.mFormData);
             intent.putExtra("tabIndex", activity.mCurrentTabIndex);
-            // The chosen target comes back under request code 1201.
+            // The chosen target comes back under request code RESULT_FOR_TEMPLATE_TARGET_LIST.
             activity.startActivityForResult(intent,
-                    1201);
+                    EntityObjectFormActivity.RESULT_FOR_TEMPLATE_TARGET_LIST);
         }
     }
 

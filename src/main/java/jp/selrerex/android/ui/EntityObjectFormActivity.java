@@ -508,16 +508,15 @@ public class EntityObjectFormActivity extends TimerBaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(isDebugMode())Log.v(TAG,String.format("request[%d] result[%d]", requestCode, resultCode));
 		if(resultCode == RESULT_OK){
-			// 1201 and 1202 are the values of RESULT_FOR_TEMPLATE_TARGET_LIST and
-			// RESULT_FOR_TEMPLATE_LIST. Choosing a template source starts a template list request
+			// Choosing a template source starts a template list request
 			// and does not reach the controller.
-			if(requestCode == 1201){
+			if(requestCode == RESULT_FOR_TEMPLATE_TARGET_LIST){
 				//テンプレート元を選択
 				PartyIdItem item = (PartyIdItem)data.getSerializableExtra("ParyIdItem");
 				if(isDebugMode())Log.v(TAG,String.format("select id-type : [%s]",item.getType()));
 				doGetTemplateList(item);
 			}else{
-				if(requestCode == 1202){
+				if(requestCode == RESULT_FOR_TEMPLATE_LIST){
 					//テンプレートの選択により更新
 					InputControl subject = mViewController.getSubjectControl();
 					InputAreaControl body = mViewController.getBodyControl();
@@ -552,7 +551,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity{
 					}
 				
 				}
-				// All other request codes, and 1202 without a pending confirmation, go to the
+				// All other request codes, and RESULT_FOR_TEMPLATE_LIST without a pending confirmation, go to the
 				// controller. The current tab is then rebuilt so the new values show.
 				mViewController.onActivityResult(requestCode, data);
 				
