@@ -738,18 +738,18 @@ public class FileListActivity extends TimerBaseActivity
 		// Only a PDF conversion can ask for a password. Code 491 opens the read-password dialog
 		// and 492 the read/write one. Their callbacks resend this same request under the same id,
 		// and the response is still returned below.
-		if (id == CONVERT_TO_PDF && (errorCode == 491 || errorCode == 492))
+		if (id == CONVERT_TO_PDF && (errorCode == ServerResponse.CODE_READ_PW || errorCode == ServerResponse.CODE_READ_WRITE_PW))
 		{
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			// パスワード入力画面を表示する。
 			PasswordDialogFragment passwordDialogFragment = new PasswordDialogFragment();
-			if (errorCode == 491)
+			if (errorCode == ServerResponse.CODE_READ_PW)
 			{
 				PasswordFragment passwordFragment = passwordDialogFragment.new PasswordFragment(this,
 						new ReadPasswordCallback(this, id, request));
 				passwordFragment.show(fragmentManager, "password_dialog");
 			}
-			else if (errorCode == 492)
+			else if (errorCode == ServerResponse.CODE_READ_WRITE_PW)
 			{
 				ReadWritePasswordFragment readWritePasswordFragment = passwordDialogFragment.new ReadWritePasswordFragment(this,
 						new ReadWritePasswordCallback(this, id, request));
