@@ -190,8 +190,8 @@ public class MailDetailActivity extends TimerBaseActivity
 				break;
 			}
 			int searchMode = mSearchCondition.getSearchMode();
-			if (searchMode == 10
-				|| searchMode == 20 ) {
+			if (searchMode == SearchCondition.MODE_SIMPLE_SEARCH
+				|| searchMode == SearchCondition.MODE_DETAIL_SEARCH ) {
     			result = false;
 			}
 		}
@@ -1191,8 +1191,8 @@ public class MailDetailActivity extends TimerBaseActivity
 		// Search modes 10 and 20 page through search results. Any other mode pages through the
 		// folder.
 		switch ( mSearchCondition.getSearchMode() ) {
-			case 20:
-			case 10:
+			case SearchCondition.MODE_DETAIL_SEARCH:
+			case SearchCondition.MODE_SIMPLE_SEARCH:
 				doSearchMail(nPageNo);
 				break;
 			default: 
@@ -1225,7 +1225,7 @@ public class MailDetailActivity extends TimerBaseActivity
             }
 
             
-            String dialogMessage = mSearchCondition.getSearchMode() == 10 ?
+            String dialogMessage = mSearchCondition.getSearchMode() == SearchCondition.MODE_SIMPLE_SEARCH ?
             			getResources().getString(StringIds2.NetDialog_SearchMail) :
             				menuId == FolderType.PUBLIC
             				? getString(StringIds2.NetDialog_SearchItemDetail)
