@@ -882,16 +882,16 @@ public class MailDetailActivity extends TimerBaseActivity
 			// Reply codes come in pairs, and the quoting variant is the one ending in 1. Any other
 			// mode returns without doing anything.
 			replyFwdMode = initWithQuote
-			             ? 1101
-			             : 1100;
+			             ? MailEditActivity.MODE_REPLY_QUOTE
+			             : MailEditActivity.MODE_REPLY;
 			break;
 		case REPLY_ALL:
 			replyFwdMode = initWithQuote
-							? 1151
-                            : 1150;
+							? MailEditActivity.MODE_REPLY_ALL_QUOTE
+                            : MailEditActivity.MODE_REPLY_ALL;
 			break;
 		case FORWARD:
-			replyFwdMode = 1200;
+			replyFwdMode = MailEditActivity.MODE_FORWARD;
 			break;
 		default:
 			return;
