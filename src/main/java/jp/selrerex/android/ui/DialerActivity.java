@@ -23,6 +23,7 @@ import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ServerRequest;
 import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.callhistory.CallHistoryApi;
+import jp.selrerex.common.data.callhistory.CallHistoryHelper;
 import jp.selrerex.common.data.callhistory.CallHistoryRequest;
 import jp.selrerex.common.exception.ApplicationException;
 
@@ -259,7 +260,7 @@ public class DialerActivity extends TimerBaseActivity {
         ServerResponse response = null;
         switch (selectedServerAccessId) {
             // 発信履歴の保存
-            case 910:
+            case CallHistoryHelper.SAVE_CALLHISTORY:
                 if (serverRequest instanceof CallHistoryRequest) {
                     CallHistoryApi api = (CallHistoryApi) getDataAccessInstance(CallHistoryApi.class);
                     if (api != null) {
@@ -279,7 +280,7 @@ public class DialerActivity extends TimerBaseActivity {
         boolean success = super.postNetAccess(selectedServerAccessId, response);
         switch (selectedServerAccessId) {
             // 発信履歴の保存後に発信
-            case 910:
+            case CallHistoryHelper.SAVE_CALLHISTORY:
                 {
                     if (success) {
                         phoneCall();

@@ -36,6 +36,7 @@ import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.address.AddressHolder;
 import jp.selrerex.common.data.address.HolderType;
 import jp.selrerex.common.data.callhistory.CallHistoryApi;
+import jp.selrerex.common.data.callhistory.CallHistoryHelper;
 import jp.selrerex.common.data.callhistory.CallHistoryRequest;
 import jp.selrerex.common.data.mail.MailAddress2;
 import jp.selrerex.common.data.mail.MailListRequest;
@@ -595,7 +596,7 @@ public class MailDetailActivity extends TimerBaseActivity
 				
 				break;
 
-			case 910:
+			case CallHistoryHelper.SAVE_CALLHISTORY:
 			{
 				phoneCall();
 				break;
@@ -1100,7 +1101,7 @@ public class MailDetailActivity extends TimerBaseActivity
     	switch( MessageCodes.getNetInterfaceId( async ) ) {
     	
     	
-    	case 910:
+    	case CallHistoryHelper.SAVE_CALLHISTORY:
 			if ( data instanceof CallHistoryRequest ) {
 				
 				CallHistoryApi api = (CallHistoryApi) getDataAccessInstance(CallHistoryApi.class);

@@ -15,6 +15,7 @@ import jp.selrerex.common.data.address.AddressItem;
 import jp.selrerex.common.data.address.MssSearchMode;
 import jp.selrerex.common.data.callhistory.CallHistoryRequest;
 import jp.selrerex.common.data.callhistory.CallHistoryApi;
+import jp.selrerex.common.data.callhistory.CallHistoryHelper;
 import jp.selrerex.common.exception.ApplicationException;
 
 /**
@@ -66,7 +67,7 @@ public class MssViewActivity extends TimerBaseActivity {
 		switch (type) {
 		// Returns null unless the request is a CallHistoryRequest and the call history API
 		// instance is available.
-		case 910: {
+		case CallHistoryHelper.SAVE_CALLHISTORY: {
 			
 			if(rec instanceof CallHistoryRequest) {
 				CallHistoryApi webService = (CallHistoryApi) getDataAccessInstance(CallHistoryApi.class);
@@ -163,7 +164,7 @@ public class MssViewActivity extends TimerBaseActivity {
 		
 		if(ret) {
 			switch (type) { 
-				case 910: {
+				case CallHistoryHelper.SAVE_CALLHISTORY: {
 					// The call is placed only after the call history save passes the base check.
 					this.phoneCall();
 				}
