@@ -15,11 +15,11 @@ class MailDetailFetchListener implements ActionListener {
 	}
 
 	public void onActionFired() {
-		this.activity.mShowMode = 40;
+		this.activity.mShowMode = MailDetailActivity.SHOW_BODY;
 		String displayMessage = this.activity.getString(
 				StringIds2.NetDialog_GetMail);
 		this.activity.showNetDialog(displayMessage);
-		this.activity.doGetMail(this.item, 1);
+		this.activity.doGetMail(this.item, MailDetailActivity.GET_MAIL);
 	}
 
 	final MailDetailActivity activity;

@@ -38,23 +38,23 @@ class MailDetailPageChangeListener implements ViewPager.OnPageChangeListener {
 							&& !message.isGotAll()) {
 						// API MailList 対応
 						if (!activity.getOnNetAccess()) {
-							activity.mShowMode = 40;
-							activity.doGetMail(message, 1);
+							activity.mShowMode = MailDetailActivity.SHOW_BODY;
+							activity.doGetMail(message, MailDetailActivity.GET_MAIL);
 						}
 
 					} else {
 						// 本文取得の場合
 						if (message.isAsyncBody()) {
 							if (!activity.getOnNetAccess()) {
-								activity.mShowMode = 40;
+								activity.mShowMode = MailDetailActivity.SHOW_BODY;
 								fragment.showProgressBar(true);
 								activity.doGetMailBody(realIndex);
 							}
 						} else {
 							if (!activity.getOnNetAccess()
 									&& fragment.isSkipMail(message)) {
-								activity.mShowMode = 40;
-								activity.doGetMail(message, 1);
+								activity.mShowMode = MailDetailActivity.SHOW_BODY;
+								activity.doGetMail(message, MailDetailActivity.GET_MAIL);
 
                             } else
                                 fragment.setContents(message);
@@ -99,11 +99,11 @@ class MailDetailPageChangeListener implements ViewPager.OnPageChangeListener {
 				.getGlobalObject("MailList");
 		if (position == max - 1 && activity.mData.getNext() != 0) {// 一番後ろ
 			activity.show(
-					10,
+					MailDetailActivity.SHOW_NEXT,
 					position);
 		} else if (position == 0 && activity.mData.getPrev() != 0) { // 一番前
 			activity.show(
-					20,
+					MailDetailActivity.SHOW_PREVIOUS,
 					position);
 		} else {
 			MailDetailFragment fragment = (MailDetailFragment) activity.mailDetailFragmentPagerAdapter
@@ -112,9 +112,9 @@ class MailDetailPageChangeListener implements ViewPager.OnPageChangeListener {
 			fragment.resizeHeader();
 			fragment.updateToolBar();
 		}
-		if (activity.mSkipCancel == 131072) {
+		if (activity.mSkipCancel == MailDetailActivity.FRAGMENT_SKIP_READY) {
 			activity.cancelGetBody();
 		}
-		activity.mSkipCancel = 131072;
+		activity.mSkipCancel = MailDetailActivity.FRAGMENT_SKIP_READY;
 	}
 }
