@@ -328,13 +328,13 @@ public class MailDetailActivity extends TimerBaseActivity
 	}
 	
 	/**
-	 * paramInt is the page number taken from getPrev() or getNext().
+	 * page is the page number taken from getPrev() or getNext().
 	 */
-	protected void doGetMailList(int paramInt) {
+	protected void doGetMailList(int page) {
 		String folderId = this.mData.getFolderId();
 		int providerNo = this.mData.getProviderNo();
 		FolderType menuId = this.mData.getMenuId();
-		MailRequest3 request = new MailRequest3(getSessionId(), providerNo, menuId, folderId, paramInt);
+		MailRequest3 request = new MailRequest3(getSessionId(), providerNo, menuId, folderId, page);
 
 		if ( this.checkMailTimeZone() ) {
 			request.setmTimeZone(TimeZoneUtil.getDefaultTimeZone());
