@@ -35,6 +35,6 @@ class EntityListClickListener implements View.OnClickListener {
 		intent.putExtra("Title", activity
 				.getString(StringRes.Lookup_TargetEntity));
 		intent.putExtra("SelectItemList", (ArrayList) itemList);
-		activity.startActivityForResult(intent, 1112);
+		activity.startActivityForResult(intent, LookupControlModalActivity.RESULT_FOR_ENTITY_ITEM);
 	}
 }

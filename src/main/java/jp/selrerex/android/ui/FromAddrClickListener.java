@@ -24,6 +24,6 @@ class FromAddrClickListener implements View.OnClickListener{
 		i.putExtra("PropertyType", ParamKey.fromAddr) ;
 		i.putExtra("InitialValue", activity.mFromAddr) ;
 		
-		activity.startActivityForResult(i, 10) ;
+		activity.startActivityForResult(i, MailSearchActivity.RESULT_FOR_FROMADDR) ;
 	}
 }

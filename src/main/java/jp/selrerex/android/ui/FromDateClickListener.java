@@ -26,6 +26,6 @@ class FromDateClickListener implements View.OnClickListener{
 			i.putExtra("InitValue",  activity.mFromDate);			
 		}
 		
-		activity.startActivityForResult(i, 110) ;
+		activity.startActivityForResult(i, MailSearchActivity.RESULT_FOR_FROMDATE) ;
 	}
 }

@@ -26,6 +26,6 @@ class GASearchKey2ClickListener implements View.OnClickListener {
         intent.putExtra("TitleLabel", title);
         intent.putExtra("PropertyType", label);
         intent.putExtra("InitialValue", initialValue);
-        activity.startActivityForResult(intent, 20);
+        activity.startActivityForResult(intent, GASearchActivity.RESULT_FOR_KEY2);
     }
 }

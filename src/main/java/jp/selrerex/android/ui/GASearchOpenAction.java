@@ -13,6 +13,6 @@ class GASearchOpenAction implements jp.selrerex.android.ui.view.ItemActionListen
     public void onActionFired() {
         // Opens the detailed search screen; its key data comes back under request code 10.
         Intent intent = new Intent(activity, GASearchActivity.class);
-        activity.startActivityForResult(intent, 10);
+        activity.startActivityForResult(intent, GAddressListActivity.RESULT_FOR_ADVANCED_SEARCH);
     }
 }

@@ -23,6 +23,6 @@ class GalDepartmentClickListener implements View.OnClickListener {
         intent.putExtra("TitleLabel", activity.getResources().getString(StringIds2.GALContactSearch_DepartmentLabel));
         intent.putExtra("PropertyType", ParamKey.body);
         intent.putExtra("InitialValue", activity.mDepartment);
-        activity.startActivityForResult(intent, 40);
+        activity.startActivityForResult(intent, GALContactSearchActivity.RESULT_FOR_DEPARTMENT);
     }
 }

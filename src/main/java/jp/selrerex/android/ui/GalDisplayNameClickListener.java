@@ -23,6 +23,6 @@ class GalDisplayNameClickListener implements View.OnClickListener {
         intent.putExtra("TitleLabel", activity.getResources().getString(StringIds2.GALContactSearch_DisplayNameLabel));
         intent.putExtra("PropertyType", ParamKey.subject);
         intent.putExtra("InitialValue", activity.mDisplayName);
-        activity.startActivityForResult(intent, 30);
+        activity.startActivityForResult(intent, GALContactSearchActivity.RESULT_FOR_DISPLAYNAME);
     }
 }

@@ -24,6 +24,6 @@ class GroupSelectClickListener implements View.OnClickListener {
         intent.putExtra("Title", title);
         intent.putExtra("SelectItemList", selectItemList);
         // Request code 19 marks this group selection when the checkbox modal returns its result.
-        this.activity.startActivityForResult(intent, 19);
+        this.activity.startActivityForResult(intent, MssEditActivity.RESULT_FOR_GROUP);
 	}
 }
