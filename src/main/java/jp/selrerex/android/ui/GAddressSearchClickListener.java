@@ -28,6 +28,6 @@ class GAddressSearchClickListener implements View.OnClickListener {
         // The net dialog is shown before the request starts; the reply comes back under request
         // code 100.
         activity.showNetDialog(message);
-        activity.startNetAccess(100, request);
+        activity.startNetAccess(GAddressListActivity.STATUS_SEARCH_GLOBAL_ADDRESS, request);
     }
 }

@@ -18,10 +18,10 @@ class HolderListItemClickListener implements AdapterView.OnItemClickListener {
         // Mode 10 runs mail selection and mode 20 runs group-name modification; any other mode
         // ignores the tap.
         switch(this.activity.mActionMode){
-        case 10:
+        case MssHolderListActivity.MAIL_SELECT_MODE:
         	this.activity.actionMailSelectMode( holder );
             break;
-        case 20:
+        case MssHolderListActivity.MODIFY_GROUP_NAME_MODE:
             this.activity.actionModifyGroupName(holder);
             break;
         }
