@@ -89,7 +89,7 @@ class MailDetailTouchListener implements MailFragmentCallback   {
 				updInfo.putExtra("CurrentIndex", cur);
 				updInfo.putExtra("SearchCondition", cond);
 
-				activity.startActivityForResult(updInfo, 10);
+				activity.startActivityForResult(updInfo, MailListActivity.RESULT_FOR_DETAIL);
 			}
 		}
 

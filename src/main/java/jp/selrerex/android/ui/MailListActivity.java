@@ -293,9 +293,9 @@ public class MailListActivity extends TimerBaseActivity {
             // 1333 to 120. Other codes are not forwarded.
             if(requestCode == RESULT_FOR_DETAIL) {
                 //共通のインターフェース処理経由で呼び出しを行う
-                mListFragment.onActivityResult(30, resultCode, data);
+                mListFragment.onActivityResult(MailListWithSearchFragment.RESULT_FOR_DETAIL, resultCode, data);
             } else if (requestCode == 100) {
-                mListFragment.onActivityResult(100, resultCode, data);
+                mListFragment.onActivityResult(MailListWithSearchFragment.RESULT_FOR_DRAFT, resultCode, data);
             } else if (requestCode == 1333) {
                 // On success in multi pane mode, the detail body is fetched again before the list
                 // is told.
@@ -303,7 +303,7 @@ public class MailListActivity extends TimerBaseActivity {
                     mDetailFragment.doGetMail(false, 0);
                 }
                 
-                mListFragment.onActivityResult(120, resultCode, data);
+                mListFragment.onActivityResult(MailListWithSearchFragment.RESULT_FOR_RELOGIN, resultCode, data);
             }
     
             super.onActivityResult(requestCode, resultCode, data);

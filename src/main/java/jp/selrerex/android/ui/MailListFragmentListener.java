@@ -51,7 +51,7 @@ class MailListFragmentListener implements MailListCallback {
 				SelrerexApplication app = (SelrerexApplication)activity.getApplication();
 				Class target = app.dispatchActivity(DispatchActivityType.MAIL_DETAIL_ACTIVITY);
 				intent.setClass(activity, target);
-				activity.startActivityForResult(intent, 10);
+				activity.startActivityForResult(intent, MailListActivity.RESULT_FOR_DETAIL);
 			} else {
 				// 下書きメールの場合は、編集処理を行う
 				int cur = intent.getIntExtra("CurrentIndex", -1);
