@@ -67,7 +67,7 @@ class MailDetailTouchListener implements MailFragmentCallback   {
 				MailMessage mail = msgList.get(cur);
 
 				msgIntent.putExtra("TargetAccountProviderNo", mail.getProviderNo());
-				msgIntent.putExtra("ReplyFwdMode", 1000);
+				msgIntent.putExtra("ReplyFwdMode", MailEditActivity.MODE_NORMAL);
 				msgIntent.putExtra("CurrentIndex", cur);
 				msgIntent.putExtra("ServiceDraft", false);
 				msgIntent.putExtra("FromDraftMailList", true);

@@ -229,7 +229,7 @@ public class MailListActivity extends TimerBaseActivity {
                     // under request code 100.
                     Intent intent = new Intent(this, mApplication.dispatchActivity(DispatchActivityType.MAIL_EDIT_ACTIVITY));
                     intent.putExtra("TargetAccountProviderNo", mailItem.getProviderNo());
-                    intent.putExtra("ReplyFwdMode", 1000);
+                    intent.putExtra("ReplyFwdMode", MailEditActivity.MODE_NORMAL);
                     intent.putExtra("CurrentIndex", mCurrentListPos);
 
                     intent.putExtra("ServiceDraft",true);

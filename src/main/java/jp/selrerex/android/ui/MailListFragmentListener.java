@@ -73,7 +73,7 @@ class MailListFragmentListener implements MailListCallback {
 				msgIntent.putExtra("TargetAccountProviderNo", mail.getProviderNo());
 				// The draft editor is started with ReplyFwdMode 1000, ServiceDraft false and
 				// FromDraftMailList true, under request code 100.
-				msgIntent.putExtra("ReplyFwdMode", 1000);
+				msgIntent.putExtra("ReplyFwdMode", MailEditActivity.MODE_NORMAL);
 				msgIntent.putExtra("CurrentIndex", cur);
 				msgIntent.putExtra("ServiceDraft", false);
 				msgIntent.putExtra("FromDraftMailList", true);
