@@ -266,7 +266,7 @@ public class MailDetailActivity extends TimerBaseActivity
         
         String dialogMessage = getString(StringIds2.NetDialog_DeleteMail);
         showNetDialog(dialogMessage);
-        startNetAccess(3, request);
+        startNetAccess(MessageCodes.MAIL_DELETE_MAIL, request);
         
 	}
     
@@ -296,7 +296,7 @@ public class MailDetailActivity extends TimerBaseActivity
         	request.setmTimeZone(TimeZoneUtil.getDefaultTimeZone());
         }
 
-		startNetAccess(6, request);
+		startNetAccess(MessageCodes.MAIL_GET_MAIL, request);
 	}
 	
 	/**
@@ -322,7 +322,7 @@ public class MailDetailActivity extends TimerBaseActivity
 	        	req.setmTimeZone(TimeZoneUtil.getDefaultTimeZone());
 	        }
 			
-			startNetAccess(15, req);
+			startNetAccess(MessageCodes.MAIL_GET_MAIL_BODY, req);
 			PerformanceTimer.end(ts);
 		}
 	}
@@ -348,7 +348,7 @@ public class MailDetailActivity extends TimerBaseActivity
 		}
 
 		showNetDialog(str);
-		startNetAccess(2, request);
+		startNetAccess(MessageCodes.MAIL_GET_RECV_MAIL, request);
 	}
 	
 	
@@ -425,7 +425,7 @@ public class MailDetailActivity extends TimerBaseActivity
 
 			// A multi-body response is applied only if the pager still shows the same message. The
 			// user may have swiped away while the request ran.
-			case 15:
+			case MessageCodes.MAIL_GET_MAIL_BODY:
 			{
 				info = (MailListResponse)res;
 				resList = info.getMailItemList();
@@ -462,7 +462,7 @@ public class MailDetailActivity extends TimerBaseActivity
 				
 				break;
 			}
-			case 6:
+			case MessageCodes.MAIL_GET_MAIL:
 			{
 				MailPageResponse pageResponse = (MailPageResponse)res;
 				MailMessage item = pageResponse.getMailItem();
@@ -500,13 +500,13 @@ public class MailDetailActivity extends TimerBaseActivity
 				break;
 			}
 
-			case 2:
-			case 4:
+			case MessageCodes.MAIL_GET_RECV_MAIL:
+			case MessageCodes.MAIL_SEARCH_MAIL:
 				
 				info = (MailListResponse) res;
 
 				// A search response (4) keeps the unread count of the list it replaces.
-				if (async == 4){
+				if (async == MessageCodes.MAIL_SEARCH_MAIL){
 					info.setUnreadCount(mData.getUnreadCount());
 				}
 				
@@ -536,7 +536,7 @@ public class MailDetailActivity extends TimerBaseActivity
 				
 				break;
 
-			case 3:
+			case MessageCodes.MAIL_DELETE_MAIL:
 				
 				info = (MailListResponse)res;
 				
@@ -1111,19 +1111,19 @@ public class MailDetailActivity extends TimerBaseActivity
 				}
 			}
     		break;
-    		case 15:
+    		case MessageCodes.MAIL_GET_MAIL_BODY:
 				res = getMailMulti((MailListRequest) data);
 				break;
-    		case 6:
+    		case MessageCodes.MAIL_GET_MAIL:
 				res = getMail((MailRequest2) data);
     			break;
-    		case 2:
+    		case MessageCodes.MAIL_GET_RECV_MAIL:
 				res = getMailList((MailRequest3) data);
     			break;
-    		case 4:
+    		case MessageCodes.MAIL_SEARCH_MAIL:
 				res = searchMail((MailRequest3) data);
     			break;
-        	case 3:
+        	case MessageCodes.MAIL_DELETE_MAIL:
 				res = deleteMail((MailRequest3) data);
     			break;
 
@@ -1167,7 +1167,7 @@ public class MailDetailActivity extends TimerBaseActivity
         showNetDialog(dialogMessage);
 
         if ( !this.getOnNetAccess() ) {
-			startNetAccess(6, request);
+			startNetAccess(MessageCodes.MAIL_GET_MAIL, request);
 		}
     
     }
@@ -1233,7 +1233,7 @@ public class MailDetailActivity extends TimerBaseActivity
             				: getString(StringIds2.NetDialog_SerchMailDetail);
 
             showNetDialog(dialogMessage);
-            startNetAccess(4, request);
+            startNetAccess(MessageCodes.MAIL_SEARCH_MAIL, request);
         }
     }
     
