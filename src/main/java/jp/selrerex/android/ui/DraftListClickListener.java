@@ -33,7 +33,7 @@ class DraftListClickListener implements View.OnClickListener {
             String msg = activity.getString(StringIds2.NetDialog_DraftList);
 
             activity.showNetDialog(msg);
-            activity.startNetAccess(2, request);
+            activity.startNetAccess(BaseTopActivity.STATUS_GET_MAIL_LIST, request);
         }
         PerformanceTimer.end(id);
     }

@@ -88,7 +88,7 @@ class FileManagerFolderExpandListener implements View.OnClickListener {
 			this.activity.mTargetFolderImage = this.folderImage;
 
 			// サーバーと通信
-			this.activity.startNetAccess(1000, req);
+			this.activity.startNetAccess(BaseTopActivity.STATUS_GET_FOLDER_TREE, req);
 		}
 	}
 }

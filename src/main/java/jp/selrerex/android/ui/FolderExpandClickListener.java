@@ -79,7 +79,7 @@ class FolderExpandClickListener implements View.OnClickListener {
 
             // サーバーと通信
             this.activity
-                    .startNetAccess(3, req);
+                    .startNetAccess(BaseTopActivity.STATUS_GET_FOLDER_LIST, req);
         }
     }
 }

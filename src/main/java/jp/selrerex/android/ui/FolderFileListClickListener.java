@@ -44,6 +44,6 @@ class FolderFileListClickListener implements View.OnClickListener
         // The progress dialog is shown before network access begins, so it is already up while the
         // request runs.
         this.activity.showNetDialog(msg);
-        this.activity.startNetAccess(1001, fl);
+        this.activity.startNetAccess(BaseTopActivity.STATUS_GET_FILE_LIST, fl);
     }
 }

@@ -34,7 +34,7 @@ class MenuTreeClickListener implements View.OnClickListener {
             activity.mTargetService = item;
             activity.setupFolderRequest(request, providerNo);
             activity.showNetDialog(msg);
-            activity.startNetAccess(1, request);
+            activity.startNetAccess(BaseTopActivity.STATUS_GET_MENU_TREE, request);
         }
         PerformanceTimer.end(id);
     }
