@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import jp.selrerex.android.ui.fragment.AddressListListener;
@@ -14,9 +15,8 @@ class MssViewListener implements AddressListListener {
     
     @Override
     public void onListDataChanged() {
-        // -1 is Activity.RESULT_OK; the caller gets it after the list data changed, then this
-        // screen closes.
-        activity.setResult(-1);
+        // The caller gets RESULT_OK after the list data changed, then this screen closes.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 
