@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity {
 
         boolean RequestAccountFlag = false;
         setStatusForChangeAPN(id, request);
-        if (mApplication.getAuthType() == 2) {
+        if (mApplication.getAuthType() == SelrerexApplication.AUTHTYPE_PASSLOGIC) {
             response = doNetAccessPassLogic(id, (PassLogicRequest)request);
         }
         else {
@@ -647,10 +647,10 @@ public class LoginActivity extends BaseActivity {
         mAlertImage.setVisibility(View.GONE);
         mAlertMessage.setVisibility(View.GONE);
         
-        if(mApplication.getAuthType() == 1) {
+        if(mApplication.getAuthType() == SelrerexApplication.AUTHTYPE_NORMAL) {
             doLogin(STATUS_GET_USER);
         }
-        else if(mApplication.getAuthType() == 2) {
+        else if(mApplication.getAuthType() == SelrerexApplication.AUTHTYPE_PASSLOGIC) {
             doLoginPassLogic(STATUS_PASSLOGIC_REQ_KEY);
         }
 
@@ -973,7 +973,7 @@ public class LoginActivity extends BaseActivity {
         this.authLabel = (View)this.findViewById(R.id.Login_AuthKeyLabel);
         
         switch(mApplication.getAuthType()) {
-          case 2: //Pass Logic
+          case SelrerexApplication.AUTHTYPE_PASSLOGIC: //Pass Logic
             int omissionValue = mAppPrefs.getInt("Omission", 0);
             String userNameStr = mAppPrefs.getString(this.getResources().getString(R.string.AppSharedPref_StoreUserId), "");
             if (omissionValue >= 2 && userNameStr.length() > 0) {
@@ -1001,11 +1001,11 @@ public class LoginActivity extends BaseActivity {
             mLoginId.setImeOptions(EditorInfo.IME_ACTION_DONE);
             break;
 
-          case 3:
+          case SelrerexApplication.AUTHTYPE_SECUREMATRIX:
             mPassword.setVisibility(View.GONE);
             break;
             
-          case 1: //Standard
+          case SelrerexApplication.AUTHTYPE_NORMAL: //Standard
           default:                    
             if (mAppPrefs.getInt("Omission", 0) == 2 
                     && !mAppPrefs.getString( this.getResources().getString(R.string.AppSharedPref_StoreUserId), "").equals("")) {
@@ -1206,7 +1206,7 @@ public class LoginActivity extends BaseActivity {
             // エラーが発生した場合処理終了
             return false;
         }
-		if(mApplication.getAuthType() == 2) {
+		if(mApplication.getAuthType() == SelrerexApplication.AUTHTYPE_PASSLOGIC) {
 			PassLogicResponse response = (PassLogicResponse) result;
 			return postNetAccessPassLogic(id, response);
 		}
