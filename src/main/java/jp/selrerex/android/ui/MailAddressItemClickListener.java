@@ -33,7 +33,7 @@ class MailAddressItemClickListener implements AdapterView.OnItemClickListener {
 		// "..." is the placeholder entry and is not selectable
 		if (!"...".equals(peraSocialWith)) {
 			switch (addMode) {
-			case 2:
+			case MailAddressListActivity.ADD_ADDRESS:
 				activity.showAddAddress(address, targetHolder);
 				break;
 
