@@ -159,7 +159,7 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
         mAlertMessage = (TextView) findViewById(IdRes.Login_AlertMessage);
         mAlertMessage.setVisibility(View.GONE);
 
-        View passwordInputNavigation = (View) findViewById(IdRes.PasslogicAuthPasswordInput_Navigation);
+        View passwordInputNavigation = findViewById(IdRes.PasslogicAuthPasswordInput_Navigation);
         passwordInputNavigation.setVisibility(View.GONE);
 
         updateFirstLoginView (loginBtn);

@@ -961,16 +961,16 @@ public class LoginActivity extends BaseActivity {
         mAlertMessage = (TextView) findViewById(R.id.Login_AlertMessage);
         mAlertMessage.setVisibility(View.GONE);
         
-        View editUriButton = (View)findViewById(R.id.Login_EditUriBtn);
+        View editUriButton = findViewById(R.id.Login_EditUriBtn);
         editUriButton.setOnClickListener(new SettingsClickListener(LoginActivity.this));
         
         // URL設定ボタンの表示設定
         editUriButton.setVisibility(mApplication.getUrlSettingVisibility());
         
         // ログイン・パスワード・認証コードラベル取得
-        this.loginIdLabel = (View)this.findViewById(R.id.Login_IdLabel);
-        this.passwordLabel = (View)this.findViewById(R.id.Login_PasswordLabel);
-        this.authLabel = (View)this.findViewById(R.id.Login_AuthKeyLabel);
+        this.loginIdLabel = this.findViewById(R.id.Login_IdLabel);
+        this.passwordLabel = this.findViewById(R.id.Login_PasswordLabel);
+        this.authLabel = this.findViewById(R.id.Login_AuthKeyLabel);
         
         switch(mApplication.getAuthType()) {
           case SelrerexApplication.AUTHTYPE_PASSLOGIC: //Pass Logic

@@ -237,13 +237,13 @@ public class MailEditActivity extends TimerBaseActivity {
                 LayoutIds.mailedit_header_contents, null);
         mHeaderView.addView(headerContentsView);
 
-        mHeaderPadding = (View) mMailHeaderContainer
+        mHeaderPadding = mMailHeaderContainer
                 .findViewById(IdRes.MailEdit_HeaderPadding);
         mHeaderPadding.setVisibility(View.GONE);
 
-        mVerticalScrollBarView = (View) findViewById(IdRes.Mail_ScrollBar)
+        mVerticalScrollBarView = findViewById(IdRes.Mail_ScrollBar)
                 .findViewById(IdRes.Mail_VScrollBar);
-        mHorizentalScrollBarView = (View) findViewById(IdRes.Mail_ScrollBar)
+        mHorizentalScrollBarView = findViewById(IdRes.Mail_ScrollBar)
                 .findViewById(IdRes.Mail_HScrollBar);
 
         mEditButtons = (ViewGroup) findViewById(IdRes.MailEdit_Buttons);
