@@ -239,7 +239,7 @@ public class DialerActivity extends TimerBaseActivity {
         logined = mApplication.isLogin();
         setContentView(getLayoutInflater().inflate(LayoutIds.dialer, null));
         editTelno = (EditText) findViewById(IdRes.editTelno);
-        int editTelnoHeight = (int) getEditFontPixelSize();
+        int editTelnoHeight = getEditFontPixelSize();
         // テキストのフォントサイズを設定(ピクセル単位)
         editTelno.setTextSize(TypedValue.COMPLEX_UNIT_PX, editTelnoHeight);
         // ダイヤルを表示

@@ -248,7 +248,7 @@ public class MailSearchActivity extends TimerBaseActivity {
 			switch( requestCode )
 			{
 			case RESULT_FOR_FROMADDR:
-				str = (String)data.getStringExtra( "Result-String" );
+				str = data.getStringExtra( "Result-String" );
 				
 				// A missing extra keeps the old value, but an empty string replaces it and clears
 				// the field.
@@ -261,7 +261,7 @@ public class MailSearchActivity extends TimerBaseActivity {
 				// and unknown codes.
 				return;
 			case RESULT_FOR_TOADDR:
-				str	= (String)data.getStringExtra( "Result-String" );
+				str	= data.getStringExtra( "Result-String" );
 
 				if( str != null){
 					mToAddr	= str;
@@ -270,7 +270,7 @@ public class MailSearchActivity extends TimerBaseActivity {
 				
 				return;
 			case RESULT_FOR_SUBJECT:
-				str = (String)data.getStringExtra( "Result-String" );
+				str = data.getStringExtra( "Result-String" );
 				
 				if( str != null){
 					mSubject = str;
@@ -279,7 +279,7 @@ public class MailSearchActivity extends TimerBaseActivity {
 				
 				return;
 			case RESULT_FOR_BODY:
-				str = (String)data.getStringExtra( "Result-String" );
+				str = data.getStringExtra( "Result-String" );
 				
 				if( str != null){
 					mBody = str;

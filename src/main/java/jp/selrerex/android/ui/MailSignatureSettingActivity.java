@@ -358,7 +358,7 @@ public class MailSignatureSettingActivity extends TimerBaseActivity {
 			if(prop != null) {
 				switch(prop.getType()) {
 					case TEXT: {
-						String str	= (String)data.getStringExtra( "Result-String" );
+						String str	= data.getStringExtra( "Result-String" );
 						signatureTxt1 = str;
 						updateTextView(prop);
 						break;

@@ -274,7 +274,7 @@ public class MssHolderListActivity extends TimerBaseActivity {
 
 			if (requestCode == RESULT_FOR_MODIFY_GROUP_NAME) {
 
-				String newName = (String) data
+				String newName = data
 						.getStringExtra("Result-String");
 				
 				doSaveGroup(mTargetHolder, newName);
