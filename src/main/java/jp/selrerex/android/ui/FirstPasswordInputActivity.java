@@ -74,8 +74,7 @@ public class FirstPasswordInputActivity extends LoginActivity {
 	protected String getAuthMethod() {
 		// Read from the application-wide store at each call. A missing entry yields null, and any
 		// non-String value throws ClassCastException.
-		Object authMethod = getGlobalObject("AuthMethod");
-		return (String) authMethod;
+		return (String) getGlobalObject("AuthMethod");
 	}
 
 	@Override
