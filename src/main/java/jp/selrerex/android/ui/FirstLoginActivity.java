@@ -541,8 +541,7 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
 
         if (!super.postNetAccess(status, response))
             return false;
-        boolean result = internal_postNetAccess(status, response);
-        return result;
+        return internal_postNetAccess(status, response);
     }
 
     //指定backボタン押下

@@ -492,19 +492,16 @@ public class LookupControlModalActivity extends TimerBaseActivity {
 	private EntityObjectList findEntityObjects(EntityObjectRequest req) throws ClientException, ServiceUnavailableException, ResponseException {
 		// Called from doNetAccess; service failures propagate as the declared exceptions.
 		CrmService service = (CrmService)getDataAccessInstance(CrmService.class);
-		EntityObjectList res = service.findEntityObjects(req);
-		return res;
+		return service.findEntityObjects(req);
 	}
 
 	private AttributeGrid getGridXml(LookupParam param) throws ClientException, ServiceUnavailableException, ResponseException {
 		CrmService service = (CrmService)getDataAccessInstance(CrmService.class);
-		AttributeGrid res = service.getGridXml(param);
-		return res;
+		return service.getGridXml(param);
 	}
 
 	private WorkspaceView getEntityObjectDetailForm(EntityObjectRef ref) throws ClientException, ServiceUnavailableException, ResponseException {
 		CrmService service = (CrmService)getDataAccessInstance(CrmService.class);
-		WorkspaceView res = service.getEntityObjectDetailForm(ref);
-		return res;
+		return service.getEntityObjectDetailForm(ref);
 	}
 }

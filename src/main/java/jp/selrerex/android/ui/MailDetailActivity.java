@@ -1302,8 +1302,7 @@ public class MailDetailActivity extends TimerBaseActivity
             throws ClientException, ServiceUnavailableException,
             ResponseException {
         MailService api = getMailService(mData.getUrl());
-        MailPageResponse item = api != null ? api.getMail(request) : null;
-        return item;
+        return api != null ? api.getMail(request) : null;
     }
     
     private MailListResponse getMailMulti(MailListRequest request)
@@ -1311,24 +1310,21 @@ public class MailDetailActivity extends TimerBaseActivity
         ResponseException {
         	PerformanceTimer.start();
             MailService api = getMailService(mData.getUrl());
-            MailListResponse item = api != null ? api.getMailMulti(request) : null;
-            return item;
+            return api != null ? api.getMailMulti(request) : null;
     }
     
     private MailListResponse deleteMail(MailRequest3 request) 
             throws ClientException, ServiceUnavailableException,
             ResponseException {
         MailService api = getMailService(mData.getUrl());
-        MailListResponse item = api != null ? api.deleteMail(request) : null;
-        return item;
+        return api != null ? api.deleteMail(request) : null;
     }
 
     private MailListResponse searchMail(MailRequest3 request)
             throws ClientException, ServiceUnavailableException,
             ResponseException {
         MailService api = getMailService(mData.getUrl());
-        MailListResponse item = api != null ? api.searchMail(request) : null;
-        return item;
+        return api != null ? api.searchMail(request) : null;
     }
 
 	public MailFragmentCallback mListener = new MailDetailFragmentCallback(this);

@@ -18,8 +18,7 @@ class MailEditLongClickListener implements View.OnLongClickListener {
 		String copyFlag = pref.getString(
 				this.activity.getResources().getString(
 				StringIds2.AppSharedPref_CopyAndPasteDisableFlag), "false");
-		boolean flag = Boolean.parseBoolean(copyFlag);
-		return flag;
+		return Boolean.parseBoolean(copyFlag);
 	}
 
 	final MailEditActivity activity;

@@ -341,8 +341,7 @@ public class MssEditActivity extends TimerBaseActivity {
 	private MssListResponse saveAddress(SaveContactRequest request) 
 	throws ClientException, ServiceUnavailableException, ResponseException {
 		MssDataAccess dataAccess = (MssDataAccess) getDataAccessInstance(MssDataAccess.class);
-		MssListResponse result = dataAccess.saveMss(request);
-		return result;
+		return dataAccess.saveMss(request);
 	}
 
 	private void setContents() {

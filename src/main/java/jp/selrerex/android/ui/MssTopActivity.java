@@ -451,9 +451,7 @@ public class MssTopActivity extends TimerBaseActivity {
 	private PhoneCallResponse makePhoneCall(PhoneCallRequest service)
 			throws ClientException, ServiceUnavailableException,
 			ResponseException {
-		PhoneCallResponse ret = ((MssDataAccess) this.getDataAccessInstance(MssDataAccess.class)).makePhoneCall(service); 
-		
-		return ret;
+		return ((MssDataAccess) this.getDataAccessInstance(MssDataAccess.class)).makePhoneCall(service);
 	}
 
 	/**
