@@ -945,8 +945,7 @@ public class MailEditActivity extends TimerBaseActivity {
         // State comes from the application's per-class store filled by onSaveInstanceState, not
         // from the Bundle, and that store must hold an entry for this class. This runs after
         // onCreate, so these values replace the ones read from the intent.
-        Object obj = mApplication.restoreInstance(this.getClass());
-        ComposeData dat = (ComposeData) obj;
+        ComposeData dat = (ComposeData) mApplication.restoreInstance(this.getClass());
         mSendMode = dat.getSendMode();
         mTargetProviderNo = dat.getTargetProviderNo();
         mToList = dat.getToList();
