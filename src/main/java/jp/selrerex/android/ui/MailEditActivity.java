@@ -1788,16 +1788,16 @@ public class MailEditActivity extends TimerBaseActivity {
         if(isTablet()){
             charCountPerOneLine = 59;
         }
-        String[] test = bodyTxt.split("\n");
+        String[] lines = bodyTxt.split("\n");
         String returnText = "";
         int lineCount = 0;
-        for (int i = 0; i < test.length; i++) {
+        for (int i = 0; i < lines.length; i++) {
             // Rows are counted after wrapping, so the cut at 500 can fall in the middle of a long
             // line.
             if (lineCount == MAIL_BODY_MAX_ROW) {
                 break;
             }
-            String str = test[i];
+            String str = lines[i];
             if (str.length() > charCountPerOneLine) {
                 double loop = Math.ceil(((double) str.length())
                         / charCountPerOneLine);
