@@ -30,14 +30,14 @@ class MailListItemClickListener implements
     /**
      * クリック処理。
      * 
-     * @param t AdapterView
+     * @param parent AdapterView
      * @param view View
      * @param pos 内部位置
-     * @param l 選択行ID
+     * @param id 選択行ID
      */
     @Override
-    public void onItemClick(final AdapterView t, final View view, final int pos,
-            final long l) {
+    public void onItemClick(final AdapterView parent, final View view, final int pos,
+            final long id) {
         // If the "MailList" object is absent, the click is ignored.
         final MailListResponse response =
                 (MailListResponse) this.activity.getGlobalObject("MailList");
