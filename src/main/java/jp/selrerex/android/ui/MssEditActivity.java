@@ -149,9 +149,9 @@ public class MssEditActivity extends TimerBaseActivity {
 		result = new ArrayList(congroups.size());
 		Iterator iter = congroups.iterator();
 		while (iter.hasNext()) {
-			AddressHolder tmp = (AddressHolder) iter.next();
-			String tmpname = tmp.getName();
-			String id = tmp.getFolderId();
+			AddressHolder holder = (AddressHolder) iter.next();
+			String name = holder.getName();
+			String id = holder.getFolderId();
 			
 			boolean checked = false;
 			if (selectedFolderIds != null) {
@@ -165,7 +165,7 @@ public class MssEditActivity extends TimerBaseActivity {
 				}
 			}
 			
-			NameValueItem item = new NameValueItem(tmpname, id, checked);
+			NameValueItem item = new NameValueItem(name, id, checked);
 			result.add(item);
 		}
 		return result;
@@ -202,9 +202,9 @@ public class MssEditActivity extends TimerBaseActivity {
 		if (mGroupList != null && mGroupList.size() != 0) {
 			Iterator iter = mGroupList.iterator();
 			while (iter.hasNext()) {
-				AddressHolder h = (AddressHolder) iter.next();
-				if (folderId.equals(h.getFolderId())) {
-					return h.getName();
+				AddressHolder holder = (AddressHolder) iter.next();
+				if (folderId.equals(holder.getFolderId())) {
+					return holder.getName();
 				}
 			}
 		}
@@ -462,14 +462,14 @@ public class MssEditActivity extends TimerBaseActivity {
 					Iterator iter = (Iterator) list.iterator();
 					mEditItem.resetGroupList();
 					while (iter.hasNext()) {
-						NameValueItem v = (NameValueItem) iter.next();
-						if (v.isChecked() == true) {
+						NameValueItem item = (NameValueItem) iter.next();
+						if (item.isChecked() == true) {
 							if (sb.length() > 0) {
-								sb.append("\n").append(v.getName());
+								sb.append("\n").append(item.getName());
 							} else {
-								sb.append(v.getName());
+								sb.append(item.getName());
 							}
-							mEditItem.addGroup(v.getValue());
+							mEditItem.addGroup(item.getValue());
 						}
 					}
 					mGroup.setText(sb.toString());
@@ -603,8 +603,8 @@ public class MssEditActivity extends TimerBaseActivity {
 
 		setInstanceDataName();
 		mGroupList = getAddressGroupList();
-		Intent mIntent = getIntent();
-		mEditItem = (AddressItem) mIntent.getSerializableExtra(ADDRESS_ITEM_KEY);
+		Intent intent = getIntent();
+		mEditItem = (AddressItem) intent.getSerializableExtra(ADDRESS_ITEM_KEY);
 		if (mEditItem == null) {
 			mEditItem = new AddressItem();
 		}
@@ -619,15 +619,15 @@ public class MssEditActivity extends TimerBaseActivity {
 				mOriginalGroups = new ArrayList(orgGroupList.size());
 				Iterator iter = orgGroupList.iterator();
 				while (iter.hasNext()) {
-					final String tmp = (String) iter.next();
-					mOriginalGroups.add(tmp);
+					final String group = (String) iter.next();
+					mOriginalGroups.add(group);
 				}
 			}
 		}
 		
 		// A missing holder is only logged here. doSaveAddress later reads its folder id, so saving
 		// depends on this extra being present.
-		mHolder = (AddressHolder) mIntent.getSerializableExtra(ADDRESS_HOLDER_KEY);
+		mHolder = (AddressHolder) intent.getSerializableExtra(ADDRESS_HOLDER_KEY);
 		if (mHolder == null) {
 			Log.w(TAG, "Target Holder data is null");
 		} else {
