@@ -459,7 +459,7 @@ public class MssEditActivity extends TimerBaseActivity {
 					mGroup.setText("");
 				} else {
 					StringBuilder sb = new StringBuilder();
-					Iterator iter = (Iterator) list.iterator();
+					Iterator iter = list.iterator();
 					mEditItem.resetGroupList();
 					while (iter.hasNext()) {
 						NameValueItem item = (NameValueItem) iter.next();
