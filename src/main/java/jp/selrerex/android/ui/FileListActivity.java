@@ -223,7 +223,7 @@ public class FileListActivity extends TimerBaseActivity
 		/** メニューID **/
 		FolderType menuId = mData.getMenuId();
 		/** メイルタイプ **/
-		MailType mType = MailType.UNKNOWN;
+		MailType mailType = MailType.UNKNOWN;
 		/** ファイル番号リスト **/
 		List<Integer> lst = new ArrayList<Integer>();
 		// Only file number 0 is requested.
@@ -232,7 +232,7 @@ public class FileListActivity extends TimerBaseActivity
 		/*
 		 * リクエスト
 		 */
-		AttachRequest attachRequest = new AttachRequest(getSessionId(), providerNo, folderId, menuId, mType, fileId, lst);
+		AttachRequest attachRequest = new AttachRequest(getSessionId(), providerNo, folderId, menuId, mailType, fileId, lst);
 
 		/*
 		 * ネット通信
@@ -517,10 +517,10 @@ public class FileListActivity extends TimerBaseActivity
 		setGlobalObject("SvgtResponse", response);
 		// The file id goes in as the message id with an UNKNOWN mail type. The file itself reaches
 		// SvgtActivity through the global object, not the intent.
-		MailMessage mM = new MailMessage();
-		mM.setMessageId(response.getFileId());
-		mM.setMailType(MailType.UNKNOWN.toString());
-		intent.putExtra("MailItem", mM);
+		MailMessage mailItem = new MailMessage();
+		mailItem.setMessageId(response.getFileId());
+		mailItem.setMailType(MailType.UNKNOWN.toString());
+		intent.putExtra("MailItem", mailItem);
 
 		// スケジュールアクションを渡す
 		intent.putExtra("Action", action);

@@ -544,7 +544,7 @@ public class MailDetailActivity extends TimerBaseActivity
 				// hasPrev and the old page number must be read before mData is replaced by the
 				// response.
 				boolean hasPrev = mData.getPrev() > 0 ? true : false;
-				int mPageNoOld = mData.getPrev() + 1;
+				int oldPageNo = mData.getPrev() + 1;
 				
 				mData = info;
 				setGlobalObject("MailList", mData);
@@ -561,7 +561,7 @@ public class MailDetailActivity extends TimerBaseActivity
 							// If the deleted mail was first on its page and the server moved to
 							// another page, show that page's last mail. If the page is the same,
 							// show its first.
-							if (mPageNoOld != mData.getPrev() + 1){
+							if (oldPageNo != mData.getPrev() + 1){
 								targetIndex = mailList.size() - 1;
 							}else{
 								targetIndex = 0;
