@@ -20,7 +20,7 @@ class DepartmentClickListener implements View.OnClickListener {
 		ParamKey propertyType = ParamKey.department;
 		// The dialog opens with the field's current text; the last argument is specific to this
 		// field.
-		activity.showTextBoxModal(titleLabel, initialValue, propertyType, 42);
+		activity.showTextBoxModal(titleLabel, initialValue, propertyType, MssEditActivity.RESULT_FOR_DEPARTMENT);
 	}
 
 

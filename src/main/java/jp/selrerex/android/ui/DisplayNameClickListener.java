@@ -20,7 +20,7 @@ class DisplayNameClickListener implements View.OnClickListener {
 		ParamKey propertyType = ParamKey.displayName;
 		// The dialog opens with the current display-name text; the last argument is specific to
 		// this field.
-		activity.showTextBoxModal(titleLabel, initialValue, propertyType, 30);
+		activity.showTextBoxModal(titleLabel, initialValue, propertyType, MssEditActivity.RESULT_FOR_DISPLAYNAME);
 	}
 
 }

@@ -20,7 +20,7 @@ class Email2ClickListener implements View.OnClickListener {
 		ParamKey propertyType = ParamKey.email2;
 		// The dialog opens with the current second-address text; the last argument is specific to
 		// this field.
-		activity.showTextBoxModal(titleLabel, initialValue, propertyType, 26);
+		activity.showTextBoxModal(titleLabel, initialValue, propertyType, MssEditActivity.RESULT_FOR_EMAIL2);
 	}
 
 }

@@ -20,7 +20,7 @@ class Email3ClickListener implements View.OnClickListener {
 		ParamKey propertyType = ParamKey.email3;
 		// The dialog opens with the current third-address text; the last argument is specific to
 		// this field.
-		activity.showTextBoxModal(titleLabel, initialValue, propertyType, 27);
+		activity.showTextBoxModal(titleLabel, initialValue, propertyType, MssEditActivity.RESULT_FOR_EMAIL3);
 	}
 
 }

@@ -20,7 +20,7 @@ class LastNameClickListener implements View.OnClickListener {
 		ParamKey propertyType = ParamKey.lastname;
 		// The dialog opens with the field's current text; the last argument is specific to this
 		// field.
-		activity.showTextBoxModal(titleLabel, initialValue, propertyType, 10);
+		activity.showTextBoxModal(titleLabel, initialValue, propertyType, MssEditActivity.RESULT_FOR_LASTNAME);
 	}
 
 }

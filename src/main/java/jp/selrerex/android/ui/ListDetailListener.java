@@ -25,7 +25,7 @@ class ListDetailListener implements AddressListListener {
         //表示詳細データセット
         data.setClass(this.activity, MssViewActivity.class);
         //詳細起動
-        this.activity.startActivityForResult( data, 30 );
+        this.activity.startActivityForResult( data, MssListActivity.RESULT_FOR_ADDRESS_VIEW );
         PerformanceTimer.end(start);
 	}
 }
