@@ -1958,21 +1958,21 @@ public class MailEditActivity extends TimerBaseActivity {
 
         // Tag names match case-sensitively, so "<HTML>" or "<BODY>" are not found and take the
         // wrapping branches.
-        Matcher match1 = matchesInString(originalMessage,"html");
+        Matcher htmlMatch = matchesInString(originalMessage,"html");
         String sendFormat = getSendFormat().replaceAll("<","&lt;").replaceAll(">","&gt;").replaceAll("\n","<br/>\u00a5n");
         String quotedMessage = "";
 
-        if(match1.find()){
-            Matcher match2 = matchesInString(originalMessage,"body");
+        if(htmlMatch.find()){
+            Matcher bodyMatch = matchesInString(originalMessage,"body");
             // With a body element, the text before its start tag and after its end tag is kept.
             // The element itself is replaced by a new body holding the reply, the header and the
             // old body content in a blockquote, and the new start tag carries no attributes.
-            if(match2.find()){
+            if(bodyMatch.find()){
                 quotedMessage = String.format("%1$s<br/>\u00a5n<br/>\u00a5n<br/>\u00a5n%2$s<blockquote style='margin:0 0 0 .8ex;border-left:1px #ccc solid;padding-left:1ex'>%3$s</blockquote>",
-                                                      bodyMessage,sendFormat,match2.group(1));
-                quotedMessage = originalMessage.substring(0,match2.start()) + "<body>\u00a5n" +
+                                                      bodyMessage,sendFormat,bodyMatch.group(1));
+                quotedMessage = originalMessage.substring(0,bodyMatch.start()) + "<body>\u00a5n" +
                                     getMailSignatureEnd(quotedMessage,"<br/>\u00a5n") + "</body>\u00a5n" +
-                                    originalMessage.substring(match2.end(),originalMessage.length());
+                                    originalMessage.substring(bodyMatch.end(),originalMessage.length());
             }else{
                 // When there is an html element but no body element, the whole original is quoted
                 // and wrapped.
