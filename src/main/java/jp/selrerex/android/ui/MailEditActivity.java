@@ -799,7 +799,7 @@ public class MailEditActivity extends TimerBaseActivity {
             String data) {
         int attr = -1;
         int label = -1;
-        int result0 = 0;
+        int requestCodeBase = 0;
         ArrayList list = null;
         ParamKey key = null;
 
@@ -807,21 +807,21 @@ public class MailEditActivity extends TimerBaseActivity {
         case LIST_MODE_TO:
             attr = DrawableIds.mail_to;
             label = StringIds2.MailEdit_ToLabel;
-            result0 = RESULT_FOR_TO_BASE;
+            requestCodeBase = RESULT_FOR_TO_BASE;
             list = mToList;
             key = ParamKey.to;
             break;
         case LIST_MODE_CC:
             attr = DrawableIds.mail_cc;
             label = StringIds2.MailEdit_CcLabel;
-            result0 = RESULT_FOR_CC_BASE;
+            requestCodeBase = RESULT_FOR_CC_BASE;
             list = mCcList;
             key = ParamKey.cc;
             break;
         case LIST_MODE_BCC:
             attr = DrawableIds.mail_bcc;
             label = StringIds2.MailEdit_BccLabel;
-            result0 = RESULT_FOR_BCC_BASE;
+            requestCodeBase = RESULT_FOR_BCC_BASE;
             list = mBccList;
             key = ParamKey.bcc;
             break;
@@ -843,7 +843,7 @@ public class MailEditActivity extends TimerBaseActivity {
         TextView input = (TextView) addr
                 .findViewById(IdRes.MaileditAddr_InputBtn);
         input.setText(data);
-        input.setOnClickListener(new MailEditTextBoxClickListener(this, list, index, label, key, result0 + index));
+        input.setOnClickListener(new MailEditTextBoxClickListener(this, list, index, label, key, requestCodeBase + index));
 
         ImageButton select = (ImageButton) addr
                 .findViewById(IdRes.MailEditAddr_SelectBtn);
