@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity {
                         getAddressMenuTree();
                     }
                     response = new ServerResponse();
-                    response.setCode(200);
+                    response.setCode(ServerResponse.CODE_SUCCESS);
                     response.setText("success");
                     break;
 
