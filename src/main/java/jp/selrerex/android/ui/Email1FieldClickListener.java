@@ -23,6 +23,6 @@ class Email1FieldClickListener implements View.OnClickListener {
             title,
             value,
             key,
-            25);
+            MssEditActivity.RESULT_FOR_EMAIL1);
 	}
 }

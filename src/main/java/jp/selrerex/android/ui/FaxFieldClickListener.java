@@ -26,6 +26,6 @@ class FaxFieldClickListener implements View.OnClickListener {
             title,
             value,
             key,
-            49);
+            MssEditActivity.RESULT_FOR_FAX);
 	}
 }

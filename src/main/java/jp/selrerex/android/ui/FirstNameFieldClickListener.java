@@ -24,6 +24,6 @@ class FirstNameFieldClickListener implements View.OnClickListener {
             title,
             value,
             key,
-            12);
+            MssEditActivity.RESULT_FOR_FIRSTNAME);
 	}
 }

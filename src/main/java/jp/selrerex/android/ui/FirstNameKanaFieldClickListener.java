@@ -24,6 +24,6 @@ class FirstNameKanaFieldClickListener implements View.OnClickListener {
             title,
             value,
             key,
-            13);
+            MssEditActivity.RESULT_FOR_FIRSTNAME_KANA);
 	}
 }

@@ -23,6 +23,6 @@ class LastNameKanaFieldClickListener implements View.OnClickListener {
             title,
             value,
             key,
-            11);
+            MssEditActivity.RESULT_FOR_LASTNAME_KANA);
 	}
 }

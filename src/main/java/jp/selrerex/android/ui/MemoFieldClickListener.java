@@ -24,6 +24,6 @@ class MemoFieldClickListener implements View.OnClickListener {
             title,
             value,
             key,
-            70);
+            MssEditActivity.RESULT_FOR_MEMO);
 	}
 }
