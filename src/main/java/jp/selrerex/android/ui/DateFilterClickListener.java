@@ -22,7 +22,7 @@ class DateFilterClickListener implements View.OnClickListener {
         // The last argument is 10 here, 20 for the super filter and 30 for the view filter.
         activity.showModalSelection(filter.getLabel(),
                 activity.initSelectionItems(filter, activity.mDateFilterId),
-                10);
+                CrmFilterActivity.RESULT_FOR_DATE_FILTER);
     }
 
 }
