@@ -37,7 +37,7 @@ class EntityFormMemoListListener implements FormItemClickListener {
             activity.showNetDialog(activity.getString(
                     StringIds2.NetDialog_GetAnnotateList));
             activity.startNetAccess(
-                    156, data);
+                    EntityObjectFormActivity.STATUS_GET_ANNOTATION_LIST, data);
         }
     }
 
