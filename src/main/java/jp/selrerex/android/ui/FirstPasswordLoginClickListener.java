@@ -14,6 +14,6 @@ class FirstPasswordLoginClickListener implements View.OnClickListener {
         // Clears any earlier cancel flag before the login starts with argument 1.
         activity.mCancel = false;
         activity.dismissInputMethodKey(v);
-        activity.doLogin(1);
+        activity.doLogin(LoginActivity.STATUS_GET_USER);
     }
 }

@@ -15,6 +15,6 @@ class LoginConfirmListener implements YesNoHandler {
 
 	@Override
 	public void performYes() {
-		activity.doLogin(4);
+		activity.doLogin(LoginActivity.STATUS_VALID_USER);
 	}
 }

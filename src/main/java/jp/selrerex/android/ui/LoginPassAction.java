@@ -10,6 +10,6 @@ class LoginPassAction implements Action {
 
 	@Override
 	public void perform() {
-		activity.doLoginPassLogic(21);
+		activity.doLoginPassLogic(LoginActivity.STATUS_PASSLOGIC_REQ_KEY_SPECIAL);
 	}
 }

@@ -21,7 +21,7 @@ class LoginUserAction implements Action {
 		activity.showNetDialog(msg);
 
 		activity.postNetAccess(
-				3,
+				LoginActivity.STATUS_CONFIRM_VERSION,
 				response);
 	}
 }
