@@ -26,14 +26,14 @@ class MoveToBccAction implements ActionListener {
 	@Override
 	public void onActionFired() {
 		// Mode 3 is the Bcc list itself, so nothing moves.
-		if (mode != 3) {
+		if (mode != MailEditActivity.LIST_MODE_BCC) {
 			// index must be valid for originList, or get throws.
 			String address = (String) originList.get(index);
 			activity.mBccList.add(address);
 			originList.remove(index);
 
 			// 移動先のレイアウトを更新する
-			activity.showAddressListView(3);
+			activity.showAddressListView(MailEditActivity.LIST_MODE_BCC);
 
 			// 移動元のレイアウトを更新する
 			activity.showAddressListView(mode);

@@ -26,14 +26,14 @@ class MoveToCcAction implements ActionListener {
 	@Override
 	public void onActionFired() {
 		// Mode 2 is the Cc list itself, so nothing moves.
-		if (mode != 2) {
+		if (mode != MailEditActivity.LIST_MODE_CC) {
 			// index must be valid for originList, or get throws.
 			String address = (String) originList.get(index);
 			activity.mCcList.add(address);
 			originList.remove(index);
 
 			// 移動先のレイアウトを更新する
-			activity.showAddressListView(2);
+			activity.showAddressListView(MailEditActivity.LIST_MODE_CC);
 
 			// 移動元のレイアウトを更新する
 			activity.showAddressListView(mode);

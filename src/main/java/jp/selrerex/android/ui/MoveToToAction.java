@@ -26,14 +26,14 @@ class MoveToToAction implements ActionListener {
 	@Override
 	public void onActionFired() {
 		// Mode 1 is the To list itself, so nothing moves.
-		if (mode != 1) {
+		if (mode != MailEditActivity.LIST_MODE_TO) {
 			// index must be valid for originList, or get throws.
 			String address = (String) originList.get(index);
 			activity.mToList.add(address);
 			originList.remove(index);
 
 			// 移動先のレイアウトを更新する
-			activity.showAddressListView(1);
+			activity.showAddressListView(MailEditActivity.LIST_MODE_TO);
 
 			// 移動元のレイアウトを更新する
 			activity.showAddressListView(mode);
