@@ -17,7 +17,7 @@ class MailEditAddressClickListener implements View.OnClickListener {
 		this.activity.mBodyView.requestFocus();
 		this.activity.dismissInputMethodKey(this.activity.mBodyBtn);
 		this.activity.prepareAddressSelectorActionSheet(
-				100);
+				MailEditActivity.RESULT_FOR_TO_NEW);
 	}
 
 	final MailEditActivity activity;

@@ -38,7 +38,7 @@ class MailEditFromSelectListener implements View.OnClickListener {
 		intent.putExtra("SelectItemList",
 				(ArrayList<NameValueItem>)list);
 		this.activity.startActivityForResult(intent,
-				10);
+				MailEditActivity.RESULT_FOR_FROM);
 	}
 
 	final MailEditActivity activity;

@@ -13,7 +13,7 @@ class MailEditMssListener implements ActionListener {
 	public void onActionFired() {
 		// The caller's code is offset by 4000 before launching, e.g. 5 becomes 4005.
 		int reallyRequestCode =
-				this.requestCode + 4000;
+				this.requestCode + MailEditActivity.RESULT_FOR_MSS_LIST_OFFSET;
 		Intent intent = new Intent(this.activity, MssHolderListActivity.class);
 		this.activity.startActivityForResult(intent, reallyRequestCode);
 	}
