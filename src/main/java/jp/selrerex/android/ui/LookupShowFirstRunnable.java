@@ -12,7 +12,7 @@ class LookupShowFirstRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (activity.mShowFirst && (activity.mData.getTotalCount() > 100)) {
+		if (activity.mShowFirst && (activity.mData.getTotalCount() > LookupControlModalActivity.LOOKUP_MAX_SEARCH_ROW)) {
 			activity.mShowFirst = false;
 
 			String title = activity
@@ -20,7 +20,7 @@ class LookupShowFirstRunnable implements Runnable {
 			String message = String
 					.format(activity
 									.getString(StringRes.Lookup_SearchOver),
-							100);
+							LookupControlModalActivity.LOOKUP_MAX_SEARCH_ROW);
 			activity.showAlert(title, message);
 		}
 	}
