@@ -18,7 +18,7 @@ class MailDetailAddListener implements ActionListener {
 				.dispatchActivity(DispatchActivityType.MAIL_ADDRESS_LIST_ACTIVITY);
 		Intent intent = new Intent(activity, clazz);
 		intent.putExtra("AddressList", activity.createMailAddressList());
-		intent.putExtra("AddTarget", 1);
+		intent.putExtra("AddTarget", MailAddressListActivity.ADD_CARD);
 		activity.startActivity(intent);
 	}
 }

@@ -22,7 +22,7 @@ class MailDetailAddToHolderListener implements ActionListener {
 				.dispatchActivity(DispatchActivityType.MAIL_ADDRESS_LIST_ACTIVITY);
 		Intent intent = new Intent(activity, clazz);
 		intent.putExtra("AddressList", activity.createMailAddressList());
-		intent.putExtra("AddTarget", 2);
+		intent.putExtra("AddTarget", MailAddressListActivity.ADD_ADDRESS);
 		intent.putExtra("TargetAddressHolder", holder);
 		activity.startActivity(intent);
 	}
