@@ -35,7 +35,7 @@ class MailListClickListener implements View.OnClickListener {
                 request.setmTimeZone(TimeZoneUtil.getDefaultTimeZone());
             }
             if (activity.isAvailableMailMessageIdAsOffset(request.getProviderNo())) {
-                int count = Math.max(20, PagingSettings.getPaging(activity.getSelrerexApplication(), providerNo));
+                int count = Math.max(BaseTopActivity.MAIL_MIN_COUNT, PagingSettings.getPaging(activity.getSelrerexApplication(), providerNo));
                 request.setCount(count);
             }
 
