@@ -664,7 +664,7 @@ public class FileListActivity extends TimerBaseActivity
 		// ZipAttachListActivityを開く
 		Intent intent = new Intent(this, ZipAttachListActivity.class);
 		intent.putExtra("MailBody", response);
-		intent.putExtra("Mode", 2);
+		intent.putExtra("Mode", AttachListActivity.CONV_MODE);
 
 		startActivity(intent);
 	}

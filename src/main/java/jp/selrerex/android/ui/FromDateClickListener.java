@@ -20,7 +20,7 @@ class FromDateClickListener implements View.OnClickListener{
 		
 		Intent i = new Intent(activity, TimeBoxModalActivity.class) ;
 		i.putExtra("TitleLabel", activity.getResources().getString(StringIds2.MailSearch_FromDateLabel));
-		i.putExtra("Mode", 1);
+		i.putExtra("Mode", TimeBoxModalActivity.MODE_DATE);
 		
 		if(activity.mFromDate != null){
 			i.putExtra("InitValue",  activity.mFromDate);			

@@ -20,7 +20,7 @@ class MailEditAttachClickListener implements View.OnClickListener {
 		message.setAttach(this.activity.mMailItem.getAttach());
 		Intent intent = new Intent(this.activity, AttachListActivity.class);
 		intent.putExtra("MailItem", message);
-		intent.putExtra("Mode", 1);
+		intent.putExtra("Mode", AttachListActivity.VIEW_MODE);
 		this.activity.startActivity(intent);
 	}
 
