@@ -31,12 +31,12 @@ class LogoutConfirmAction implements YesNoHandler {
 
         // Mode 5 goes through pincodeCheckLogin and finish(), other modes through autoLogout.
         // screenMode is reset to 0 first in both.
-        if (this.keyListener.activity.screenMode == 5) {
-            this.keyListener.activity.screenMode = 0;
+        if (this.keyListener.activity.screenMode == BaseActivity.PINCODE_MODE_RELOGIN) {
+            this.keyListener.activity.screenMode = BaseActivity.PINCODE_MODE_NONE;
             this.keyListener.activity.pincodeCheckLogin();
             this.keyListener.activity.finish();
         } else {
-            this.keyListener.activity.screenMode = 0;
+            this.keyListener.activity.screenMode = BaseActivity.PINCODE_MODE_NONE;
             this.keyListener.activity.autoLogout();
         }
         PerformanceTimer.end(sequence);
