@@ -673,7 +673,7 @@ public class LoginActivity extends BaseActivity {
         String loginId = this.getLoginUserId();
         String loginPassword = this.getPassword();
         String loginAuth = this.getAuthKey();
-        if (screenMode != 0) {
+        if (screenMode != PINCODE_MODE_NONE) {
             loginId = PincodeUtil.getUserId(mAppPrefs, this);
             loginPassword = PincodeUtil.getPassword(mAppPrefs, this);
             loginAuth = PincodeUtil.getAuthKey(mAppPrefs, this);
@@ -788,7 +788,7 @@ public class LoginActivity extends BaseActivity {
 	    StringBuilder errorMsg = new StringBuilder();
 	    // 引数取得
 	    String loginId = mLoginId.getText().toString().trim();
-	    if (screenMode != 0) {
+	    if (screenMode != PINCODE_MODE_NONE) {
 	        loginId = PincodeUtil.getUserId(mAppPrefs, this);
 	    }
 	    // id必須チェック
