@@ -305,7 +305,7 @@ public class MailDetailActivity extends TimerBaseActivity
 	 */
 	public void doGetMailBody(int index) {
 		long ts = PerformanceTimer.start();
-		MailMessage item = (MailMessage)mData.getMailItemList().get(index);
+		MailMessage item = mData.getMailItemList().get(index);
 		if (!(item instanceof StatusMail)) {
 			List<String> list = new ArrayList<String>();
 			list.add(item.getMessageId());
@@ -382,7 +382,7 @@ public class MailDetailActivity extends TimerBaseActivity
 
 		mMailReadUpdater = ReadStatusUpdater.getInstance(mData.getSessionId(), mData.getProviderNo());
 
-		mTargetItem = (MailMessage) mData.getMailItemList().get(index);
+		mTargetItem = mData.getMailItemList().get(index);
 
 		setAdapter(intent, index);
 
@@ -434,7 +434,7 @@ public class MailDetailActivity extends TimerBaseActivity
 				mData = (MailListResponse)this.getGlobalObject("MailList");
 				int selectedIndex = this.getMailItemIndex(this.mIndex);
 				
-				MailMessage selectedItem = (MailMessage) mData.getMailItemList().get(selectedIndex);
+				MailMessage selectedItem = mData.getMailItemList().get(selectedIndex);
 				if (selectedItem.getMessageId().equals(item.getMessageId())){
 					MailDetailFragment fragment = (MailDetailFragment) mailDetailFragmentPagerAdapter.findFragmentByPosition(mdfViewPager, mIndex);
 					if (item.getHTMLBody() != null) {
@@ -472,7 +472,7 @@ public class MailDetailActivity extends TimerBaseActivity
 				mData = (MailListResponse)this.getGlobalObject("MailList");
 				int selectedIndex = this.getMailItemIndex(this.mIndex);
 				
-				MailMessage selectedItem = (MailMessage) mData.getMailItemList().get(selectedIndex);
+				MailMessage selectedItem = mData.getMailItemList().get(selectedIndex);
 				if (selectedItem.getMessageId().equals(item.getMessageId())){
 					
 					MailDetailFragment fragment = (MailDetailFragment) mailDetailFragmentPagerAdapter.findFragmentByPosition(mdfViewPager, mIndex);
@@ -575,7 +575,7 @@ public class MailDetailActivity extends TimerBaseActivity
 						targetIndex = oldIndex;
 					}
 					
-					mTargetItem = (MailMessage) mData.getMailItemList().get(targetIndex);
+					mTargetItem = mData.getMailItemList().get(targetIndex);
 
 					this.mIndex = getDispIndex(targetIndex);
 					intent = getIntent();
@@ -864,7 +864,7 @@ public class MailDetailActivity extends TimerBaseActivity
     	// replaced at all.
     	int disp = getMailItemIndex(mIndex);
     	if ( disp < mData.getMailItemList().size() ) {
-		    MailMessage item = (MailMessage) mData.getMailItemList().get(disp);
+		    MailMessage item = mData.getMailItemList().get(disp);
 		    if ( !item.isGotAll() ) {
 		        String title = getString(StringIds2.MailDetail_GetFull);
 		        ActionItem availableItem = new ActionItem(title);
@@ -951,7 +951,7 @@ public class MailDetailActivity extends TimerBaseActivity
 					new MailDetailReplyConfirmListener(this, dispIndex, mode));
 		}
 		else if ( mode == MailAction.FORWARD ) {
-			MailMessage item = (MailMessage) mData.getMailItemList().get(dispIndex);
+			MailMessage item = mData.getMailItemList().get(dispIndex);
 			// A partial mail is fetched in full first. The forward then continues in
 			// postNetAccess.
 			if ( !item.isGotAll() ) {
@@ -1017,7 +1017,7 @@ public class MailDetailActivity extends TimerBaseActivity
 				} 
 				else {
 					cancelGetBody();
-					mTargetItem = (MailMessage) mData.getMailItemList().get(getMailItemIndex(position));
+					mTargetItem = mData.getMailItemList().get(getMailItemIndex(position));
 					onCreateFragment(mTargetItem);
 					setHeaderView();
 					prepareMenuActionSheet();
@@ -1252,7 +1252,7 @@ public class MailDetailActivity extends TimerBaseActivity
     	// > 0 and mIndex 0.
     	int index = getMailItemIndex(mIndex);
     	if ( mData.getMailItemList().size() > index && index >= 0 ) {
-    		messageId = ((MailMessage) mData.getMailItemList().get(index)).getMessageId();
+    		messageId = mData.getMailItemList().get(index).getMessageId();
     	}
     	return messageId;
     }

@@ -22,7 +22,7 @@ class MailDetailPageChangeListener implements ViewPager.OnPageChangeListener {
 			int realIndex = activity.getMailItemIndex(activity.mIndex);
 			if (realIndex < activity.mData.getMailItemList().size()
 					&& realIndex >= 0) {
-				MailMessage message = (MailMessage) activity.mData.getMailItemList().get(
+				MailMessage message = activity.mData.getMailItemList().get(
 						realIndex);
 				activity.mTargetItem = message;
 				if (message instanceof StatusMail) {

@@ -16,7 +16,7 @@ class MailDetailReplyConfirmListener implements YesNoHandler {
 	 * cases reply at once.
 	 */
 	public void performNo() {
-		MailMessage item = (MailMessage)this.activity.mData.getMailItemList().get(this.index);
+		MailMessage item = this.activity.mData.getMailItemList().get(this.index);
 		if (this.mode != MailAction.REPLY_ALL || item.isGotAll()) {
 			this.activity.replyMail(this.mode, false);
 		} else {
@@ -29,7 +29,7 @@ class MailDetailReplyConfirmListener implements YesNoHandler {
 	 * Quoting needs the whole body, so a partly fetched mail is fetched first with mNeedQuote set.
 	 */
 	public void performYes() {
-		MailMessage item = (MailMessage)this.activity.mData.getMailItemList().get(this.index);
+		MailMessage item = this.activity.mData.getMailItemList().get(this.index);
 		if (!item.isGotAll()) {
 			// 全文が未取得なら取得してから返信する
 			this.activity.doReplyMail(this.mode);
