@@ -850,8 +850,7 @@ public class MailDetailActivity extends TimerBaseActivity
 		        for(final AddressHolder ah:holders){
 			        if(ah.getType() != HolderType.GROUPHOLDER && ah.canNew()){
 			        
-				        String string = ah.getName();
-				        ActionItem mssItem = new ActionItem(string);
+				        ActionItem mssItem = new ActionItem(ah.getName());
 				        mssItem.setActinListener(new MailDetailAddToHolderListener(this, ah));
 				        
 				        list.add(mssItem);

@@ -358,8 +358,7 @@ public class MailSignatureSettingActivity extends TimerBaseActivity {
 			if(prop != null) {
 				switch(prop.getType()) {
 					case TEXT: {
-						String str	= data.getStringExtra( "Result-String" );
-						signatureTxt1 = str;
+						signatureTxt1 = data.getStringExtra( "Result-String" );
 						updateTextView(prop);
 						break;
 					}	
