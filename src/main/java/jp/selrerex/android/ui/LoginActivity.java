@@ -166,8 +166,8 @@ public class LoginActivity extends BaseActivity {
      * アプリケーションロゴを設定します.
      */
     protected void initilizeLayout() {
-        ImageView v = ((ImageView) findViewById(R.id.Login_AppLogo));
-        v.setImageDrawable(AppDebugUtil.getApplicationLogo(this, mApplication));
+        ImageView logo = ((ImageView) findViewById(R.id.Login_AppLogo));
+        logo.setImageDrawable(AppDebugUtil.getApplicationLogo(this, mApplication));
     }
 
     /**
@@ -1500,8 +1500,8 @@ public class LoginActivity extends BaseActivity {
             IconListRequest request = new IconListRequest(getSessionId());
     
             // 画面の解像度からアイコンの大きさを設定する
-            DisplayMetrics m = getResources().getDisplayMetrics();
-            request.setIconSize(Math.min( (int)(m.density*100+0.5f),200 ));
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            request.setIconSize(Math.min( (int)(metrics.density*100+0.5f),200 ));
     
             List imageIdList = syncher.getIconIds();
             request.setIconList(imageIdList);
