@@ -549,7 +549,7 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Back finishes this screen, and the key is still passed to the base handling.
-        if (android.view.KeyEvent.KEYCODE_BACK == keyCode) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
 
             finish();
         }

@@ -61,7 +61,7 @@ class MailDetailTouchListener implements MailFragmentCallback   {
 			}
 			MailListResponse data = (MailListResponse)activity.getGlobalObject("MailList");
 			if (data != null && data.getMenuId() == FolderType.DRAFT)	{
-				android.content.Intent msgIntent = new android.content.Intent(activity, activity.mApplication.dispatchActivity(DispatchActivityType.MAIL_EDIT_ACTIVITY));
+				Intent msgIntent = new Intent(activity, activity.mApplication.dispatchActivity(DispatchActivityType.MAIL_EDIT_ACTIVITY));
 				List<MailMessage> msgList = data.getMailItemList();
 				// cur must be within the mail list, or get throws.
 				MailMessage mail = msgList.get(cur);
