@@ -249,7 +249,7 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
         switch (auth) {
 
         case STANDARD:
-            mApplication.setAuthTypeTemp(1);
+            mApplication.setAuthTypeTemp(SelrerexApplication.AUTHTYPE_NORMAL);
             showFirstPasswordInputActivity();
             break;
 
@@ -262,12 +262,12 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
             break;
 
         case PASSLOGIC:
-            mApplication.setAuthTypeTemp(2);
+            mApplication.setAuthTypeTemp(SelrerexApplication.AUTHTYPE_PASSLOGIC);
             doLoginPassLogic(STATUS_PASSLOGIC_REQ_KEY);
             break;
 
         case SECUREMATRIX:
-            mApplication.setAuthTypeTemp(3);
+            mApplication.setAuthTypeTemp(SelrerexApplication.AUTHTYPE_SECUREMATRIX);
             doSecureMatrix(STATUS_SECUREMATRIX_GETMATRIX);
             break;
 
@@ -275,7 +275,7 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
         // STANDARD.
         default:  // 未対応認証種別	通常認証扱い
             setGlobalObject("AuthMethod", auth_method);
-            mApplication.setAuthTypeTemp(1);
+            mApplication.setAuthTypeTemp(SelrerexApplication.AUTHTYPE_NORMAL);
             showFirstPasswordInputActivity();
         }
     }
