@@ -454,7 +454,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity{
 		intent.putExtra("TitleLabel", label);
 		intent.putExtra("InitialValue", control.getValue());
 		intent.putExtra("PropertyType", ParamKey.body);
-		intent.putExtra("InputAreaMode", 2);
+		intent.putExtra("InputAreaMode", TextBoxModalActivity.TEXT_AREA_MODE);
 		
 		startActivityForResult(intent, requestCode);
 	}

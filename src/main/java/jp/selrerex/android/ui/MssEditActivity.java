@@ -412,7 +412,7 @@ public class MssEditActivity extends TimerBaseActivity {
         intent.putExtra("PropertyType", key);
         // Only the memo editor gets InputAreaMode 2; the other fields use the modal's default.
         if (responseCode == RESULT_FOR_MEMO) {
-        	intent.putExtra("InputAreaMode", 2);
+        	intent.putExtra("InputAreaMode", TextBoxModalActivity.TEXT_AREA_MODE);
         }
         startActivityForResult(intent, responseCode);
 	}
