@@ -593,7 +593,7 @@ public class MssTopActivity extends TimerBaseActivity {
 
 			        	// The adapter status is reset before the list is rebuilt from the
 			        	// response.
-			        	mAdapter.setStatus(0);
+			        	mAdapter.setStatus(CardExpandableListAdapter.ST_INIT);
 			        	AddressListManager.createAddressList50(mAddressListData.getMssList(), mAdapter);
 
 				    	// リストの表示
@@ -618,7 +618,7 @@ public class MssTopActivity extends TimerBaseActivity {
 
 				if(mListView != null) {
 
-		        	mAdapter.setStatus(0);
+		        	mAdapter.setStatus(CardExpandableListAdapter.ST_INIT);
 		        	AddressListManager.createAddressList50(mAddressListData.getMssList(), mAdapter);
 
 			    	// リストの表示
