@@ -404,7 +404,7 @@ public class MailDeleteActivity extends TimerBaseActivity {
 	 */
 	private void setToolbarItem(){
 		ToolbarItem[] items;
-		if (mApplication.getUserInterfaceType() == 1) {
+		if (mApplication.getUserInterfaceType() == SelrerexApplication.TYPE_ICON) {
 			items = new ToolbarItem[4];
 		}
 		else {
