@@ -1508,7 +1508,7 @@ public class MailEditActivity extends TimerBaseActivity {
 
     protected void startAddressTree(Integer providerNo, int mode) {
         // Only user interface type 0 gets a reaction here, in the form of a warning alert.
-        if (getSelrerexApplication().getUserInterfaceType() == 0) {
+        if (getSelrerexApplication().getUserInterfaceType() == SelrerexApplication.TYPE_TREE) {
             showAlert(StringIds2.empty,
                     StringIds2.Alert_AddressUISettingWarning);
         }
