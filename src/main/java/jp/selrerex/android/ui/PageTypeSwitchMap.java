@@ -7,13 +7,13 @@ import jp.selrerex.android.ui.view.container.PageType;
  */
 class PageTypeSwitchMap {
 
-	static final int[] $SwitchMap$jp$selrerex$android$ui$view$container$IServiceUI$PageType = new int[PageType.values().length];
+	static final int[] map = new int[PageType.values().length];
 
 	static {
 		try {
 			// Web maps to 1 and other types stay 0. A missing constant is skipped so class loading
 			// still succeeds.
-			$SwitchMap$jp$selrerex$android$ui$view$container$IServiceUI$PageType[PageType.Web.ordinal()] = 1;
+			map[PageType.Web.ordinal()] = 1;
 		} catch (final NoSuchFieldError e) {
 		}
 	}
