@@ -8,12 +8,12 @@ import jp.selrerex.common.data.auth2.MatrixLoginResponse;
 class ReLoginSecureMatrixResponseAction implements Action
 {
     final ReLoginSecureMatrixActivity activity;
-    final ServerResponse val$response;
+    final ServerResponse response;
 
     ReLoginSecureMatrixResponseAction( final ReLoginSecureMatrixActivity activity, final ServerResponse response )
     {
         this.activity = activity;
-        this.val$response = response;
+        this.response = response;
     }
 
     @Override
@@ -25,13 +25,13 @@ class ReLoginSecureMatrixResponseAction implements Action
         Intent intent = new Intent( activity, SecureMatrixPasswordSettingInputActivity.class );
         // The network dialog is dismissed before moving on to the password setting screen.
         activity.dismissNetDialog();
-        intent.putExtra( "securematrix_response", val$response );
+        intent.putExtra( "securematrix_response", response );
         intent.putExtra( "securematrix_username",
                 activity.mApplication.getLoginId() );
         intent.putExtra( "securematrix_authkey",
                 activity.mApplication.getAuthKey() );
         intent.putExtra( "securematrix_sessioncookie",
-                ( ( MatrixLoginResponse )val$response ).getSecureMatrixSessionCookie() );
+                ( ( MatrixLoginResponse )response ).getSecureMatrixSessionCookie() );
         intent.putExtra( "securematrix_hasvalidsession", false );
         // False here, while the login screen path passes true.
         intent.putExtra( "securematrix_beforelogin", false );

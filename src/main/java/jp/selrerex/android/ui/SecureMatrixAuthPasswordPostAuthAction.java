@@ -9,14 +9,14 @@ import jp.selrerex.common.data.ServerResponse;
 class SecureMatrixAuthPasswordPostAuthAction implements Action
 {
     final SecureMatrixAuthPasswordInputActivity activity;
-    final ServerResponse val$response;
+    final ServerResponse response;
 
     SecureMatrixAuthPasswordPostAuthAction(
             final SecureMatrixAuthPasswordInputActivity activity,
             final ServerResponse response )
     {
         this.activity = activity;
-        this.val$response = response;
+        this.response = response;
     }
 
     @Override
@@ -24,6 +24,6 @@ class SecureMatrixAuthPasswordPostAuthAction implements Action
     {
         // ログイン・パスワード認証を行う
         activity.postNetAuthenticate( 4,
-                val$response );
+                response );
     }
 }

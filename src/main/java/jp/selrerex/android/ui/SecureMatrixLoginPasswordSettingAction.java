@@ -9,14 +9,14 @@ import jp.selrerex.common.data.auth2.MatrixLoginResponse;
 class SecureMatrixLoginPasswordSettingAction implements Action
 {
     final SecureMatrixLoginActivity activity;
-    final ServerResponse val$response;
+    final ServerResponse response;
 
     SecureMatrixLoginPasswordSettingAction(
             final SecureMatrixLoginActivity activity,
             final ServerResponse response )
     {
         this.activity = activity;
-        this.val$response = response;
+        this.response = response;
     }
 
     @Override
@@ -24,7 +24,7 @@ class SecureMatrixLoginPasswordSettingAction implements Action
     {
         Intent intent = new Intent( activity, SecureMatrixPasswordSettingInputActivity.class );
         activity.dismissNetDialog();
-        intent.putExtra( "securematrix_response", val$response );
+        intent.putExtra( "securematrix_response", response );
         // The user id and auth key come from this activity, read as in doSecureMatrix (from
         // PincodeUtil when screenMode is not 0), while the re-login path reads them from the
         // application object.
@@ -33,7 +33,7 @@ class SecureMatrixLoginPasswordSettingAction implements Action
         intent.putExtra( "securematrix_authkey", activity.screenMode != 0
                 ? PincodeUtil.getAuthKey( activity.mAppPrefs, activity ) : activity.getAuthKey() );
         intent.putExtra( "securematrix_sessioncookie",
-                ( ( MatrixLoginResponse )val$response ).getSecureMatrixSessionCookie() );
+                ( ( MatrixLoginResponse )response ).getSecureMatrixSessionCookie() );
         intent.putExtra( "securematrix_hasvalidsession", false );
         // True here, while the re-login path passes false and also sets a result first.
         intent.putExtra( "securematrix_beforelogin", true );

@@ -6,14 +6,14 @@ import jp.selrerex.common.data.auth2.MatrixLoginResponse;
 class SecureMatrixPasswordSettingChangeAction implements Action
 {
     final SecureMatrixPasswordSettingInputActivity activity;
-    final ServerResponse val$response;
+    final ServerResponse response;
 
     SecureMatrixPasswordSettingChangeAction(
             final SecureMatrixPasswordSettingInputActivity activity,
             final ServerResponse response )
     {
         this.activity = activity;
-        this.val$response = response;
+        this.response = response;
     }
 
     @Override
@@ -22,14 +22,14 @@ class SecureMatrixPasswordSettingChangeAction implements Action
         // Uses the Matrix1 values, not the MatrixRand ones. The same four values go first into the
         // state change and then into the table update.
         activity.changeStateToSMXPasswordChange_1(
-                ( ( MatrixLoginResponse )val$response ).getMatrix1Rand1(),
-                ( ( MatrixLoginResponse )val$response ).getMatrix1Rand2(),
-                ( ( MatrixLoginResponse )val$response ).getMatrix1Rand3(),
-                ( ( MatrixLoginResponse )val$response ).getMatrix1Rand4(), false );
+                ( ( MatrixLoginResponse )response ).getMatrix1Rand1(),
+                ( ( MatrixLoginResponse )response ).getMatrix1Rand2(),
+                ( ( MatrixLoginResponse )response ).getMatrix1Rand3(),
+                ( ( MatrixLoginResponse )response ).getMatrix1Rand4(), false );
 
-        activity.setResponseAndUpdateTable( ( ( MatrixLoginResponse )val$response ), ( ( MatrixLoginResponse )val$response )
-                .getMatrix1Rand1(), ( ( MatrixLoginResponse )val$response ).getMatrix1Rand2(), ( ( MatrixLoginResponse )val$response )
-                .getMatrix1Rand3(), ( ( MatrixLoginResponse )val$response ).getMatrix1Rand4() );
+        activity.setResponseAndUpdateTable( ( ( MatrixLoginResponse )response ), ( ( MatrixLoginResponse )response )
+                .getMatrix1Rand1(), ( ( MatrixLoginResponse )response ).getMatrix1Rand2(), ( ( MatrixLoginResponse )response )
+                .getMatrix1Rand3(), ( ( MatrixLoginResponse )response ).getMatrix1Rand4() );
         activity.clearPassword();
     }
 }

@@ -6,14 +6,14 @@ import jp.selrerex.common.data.auth2.MatrixLoginResponse;
 class SecureMatrixPasswordSettingSetResponseAction implements Action
 {
     final SecureMatrixPasswordSettingInputActivity activity;
-    final ServerResponse val$response;
+    final ServerResponse response;
 
     SecureMatrixPasswordSettingSetResponseAction(
             final SecureMatrixPasswordSettingInputActivity activity,
             final ServerResponse response )
     {
         this.activity = activity;
-        this.val$response = response;
+        this.response = response;
     }
 
     @Override
@@ -21,9 +21,9 @@ class SecureMatrixPasswordSettingSetResponseAction implements Action
     {
         // These casts are unchecked, so the response must be a MatrixLoginResponse. The table is
         // updated before the password is cleared.
-        activity.setResponseAndUpdateTable( ( ( MatrixLoginResponse )val$response ), ( ( MatrixLoginResponse )val$response )
-                .getMatrixRand1(), ( ( MatrixLoginResponse )val$response ).getMatrixRand2(), ( ( MatrixLoginResponse )val$response )
-                .getMatrixRand3(), ( ( MatrixLoginResponse )val$response ).getMatrixRand4() );
+        activity.setResponseAndUpdateTable( ( ( MatrixLoginResponse )response ), ( ( MatrixLoginResponse )response )
+                .getMatrixRand1(), ( ( MatrixLoginResponse )response ).getMatrixRand2(), ( ( MatrixLoginResponse )response )
+                .getMatrixRand3(), ( ( MatrixLoginResponse )response ).getMatrixRand4() );
 
         // 入力パスワードのクリア
         activity.clearPassword();
