@@ -168,8 +168,8 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity{
 	 * @see jp.selrerex.android.ui.BaseActivity#onCreate(android.os.Bundle)
 	 */
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		internal_onCreate();
 

@@ -97,8 +97,8 @@ public class NsasReIcCardPasswordInputActivity extends TimerBaseActivity{
 	 * @see jp.selrerex.android.ui.BaseActivity#onCreate(android.os.Bundle)
 	 */
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		internal_onCreate();
 	}
 

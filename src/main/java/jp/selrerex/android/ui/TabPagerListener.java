@@ -40,7 +40,7 @@ class TabPagerListener implements ViewPager.OnPageChangeListener, PageScrollList
 	}
 
 	@Override
-	public void onPageSelected(final int arg0) {
+	public void onPageSelected(final int position) {
 	}
 
 	@Override

@@ -19,12 +19,12 @@ class TemplateChildClickListener implements ExpandableListView.OnChildClickListe
 	}
 
 	@Override
-	public boolean onChildClick(final ExpandableListView arg0, final View arg1, final int groupPosition, final int childPosition, final long arg4) {
-		final EntityObject obj = (EntityObject)(templateListActivity.mAdapter.getChild(groupPosition, childPosition));
+	public boolean onChildClick(final ExpandableListView parent, final View v, final int groupPosition, final int childPosition, final long id) {
+		final EntityObject template = (EntityObject)(templateListActivity.mAdapter.getChild(groupPosition, childPosition));
 		// A null child is ignored.
-		if (obj != null) {
+		if (template != null) {
 			final EntityObjectRef2 ref = new EntityObjectRef2(templateListActivity.getSessionId(), templateListActivity.mData.getProviderNo(),
-					templateListActivity.mPartyIdItem.getType(), templateListActivity.mObjectId, obj.getObjectId());
+					templateListActivity.mPartyIdItem.getType(), templateListActivity.mObjectId, template.getObjectId());
 			templateListActivity.showNetDialog(templateListActivity.getString(StringIds2.NetDialog_GetTemplateValue));
 			// The network dialog is shown before the request starts. False is returned even when a
 			// request starts.

@@ -15,7 +15,7 @@ class TemplateTargetCancelListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 		// Closes with RESULT_CANCELED and no intent.
 		templateTargetListActivity.setResult(Activity.RESULT_CANCELED);
 		templateTargetListActivity.finish();

@@ -17,11 +17,11 @@ class TemplateTargetChildClickListener implements ExpandableListView.OnChildClic
 	}
 
 	@Override
-	public boolean onChildClick(final ExpandableListView arg0, final View arg1, final int groupPosition, final int childPosition, final long arg4) {
+	public boolean onChildClick(final ExpandableListView parent, final View v, final int groupPosition, final int childPosition, final long id) {
 		// 選択されたものを返す
-		final PartyIdItem obj = (PartyIdItem) (templateTargetListActivity.mAdapter.getChild(groupPosition, childPosition));
+		final PartyIdItem partyIdItem = (PartyIdItem) (templateTargetListActivity.mAdapter.getChild(groupPosition, childPosition));
 		// A null child also closes the screen, as a cancel.
-		if (obj == null) {
+		if (partyIdItem == null) {
 			Log.w(TemplateTargetListActivity.TAG, "Select item is null");
 			templateTargetListActivity.setResult(Activity.RESULT_CANCELED);
 			templateTargetListActivity.finish();
@@ -30,7 +30,7 @@ class TemplateTargetChildClickListener implements ExpandableListView.OnChildClic
 			// 選択したものを返す
 			final Intent intent = new Intent();
 			// The key is "ParyIdItem", and readers must use this exact string.
-			intent.putExtra("ParyIdItem", obj);
+			intent.putExtra("ParyIdItem", partyIdItem);
 			templateTargetListActivity.setResult(Activity.RESULT_OK, intent);
 			templateTargetListActivity.finish();
 		}
