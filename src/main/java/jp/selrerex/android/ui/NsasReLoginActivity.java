@@ -379,11 +379,11 @@ public class NsasReLoginActivity extends TimerBaseActivity {
             if ("V".equals(status) || "D".equals(status)) {
             	doLogin(STATUS_LOGIN_USER);
             } else if ("T".equals(status)) {
-                String issue = getString(StringIds2.Login_MobileIdConfirmTitle);
+                String title = getString(StringIds2.Login_MobileIdConfirmTitle);
                 String message = getString(StringIds2.Login_MobileIdConfirmMessage);
                 NsasReLoginRetryDialogListener ok = new NsasReLoginRetryDialogListener(this);
                 dismissNetDialog();
-                showYesNoDialog(issue, message, ok);
+                showYesNoDialog(title, message, ok);
             }
         }
         return true;

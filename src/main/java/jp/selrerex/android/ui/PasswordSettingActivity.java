@@ -86,9 +86,9 @@ public class PasswordSettingActivity extends TimerBaseActivity {
      */
     final void confirmBackAction() {
         String message = getString(StringIds2.YesNo_CancelBeforeSave);
-        String issue = getString(StringIds2.YesNo_NoticeTitle);
+        String title = getString(StringIds2.YesNo_NoticeTitle);
         PasswordSettingFinishDialogListener ok = new PasswordSettingFinishDialogListener(this);
-        showYesNoDialog(issue, message, ok);
+        showYesNoDialog(title, message, ok);
     }
 
     final boolean isEdit() {
