@@ -708,8 +708,8 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 		boolean isSavePassword = mAppPrefs.getBoolean(getString(StringIds2.AppSharedPref_SavePasswordKey), false);
 		int before = mAppPrefs.getInt(getString(StringIds2.Omission), 0);
 
-		boolean flag1 = false;
-		boolean flag2 = false;
+		boolean clearSaveUserId = false;
+		boolean clearSavePassword = false;
 
 		// Level 2 keeps the user ID if saving is enabled and caps Omission at 2. Level 3 does the
 		// same but is stored as level 2 and leaves the save-password flag set. Any other level
@@ -719,7 +719,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 			if (isSaveUserId) {
 				userId = mPLUserName.trim();
 			}
-			flag2 = isSavePassword;
+			clearSavePassword = isSavePassword;
 			if (before > 2) {
 				before = 2;
 			}
@@ -734,8 +734,8 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 			storLevel = 2;
 			break;
 		default:
-			flag1 = isSaveUserId;
-			flag2 = isSavePassword;
+			clearSaveUserId = isSaveUserId;
+			clearSavePassword = isSavePassword;
 			before = 0;
 			break;
 		}
@@ -746,10 +746,10 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 		editor.putString(getString(StringIds2.AppSharedPref_StoreAuthKey), "");
 		editor.putInt(getString(StringIds2.AppSharedPref_StorageLevelKey), storLevel);
 		editor.putInt(getString(StringIds2.Omission), before);
-		if (flag1) {
+		if (clearSaveUserId) {
 			editor.putBoolean(getString(StringIds2.AppSharedPref_SaveIdKey), false);
 		}
-		if (flag2) {
+		if (clearSavePassword) {
 			editor.putBoolean(getString(StringIds2.AppSharedPref_SavePasswordKey), false);
 		}
 		editor.commit();
