@@ -162,7 +162,7 @@ public class ReLoginPassLogicActivity extends TimerBaseActivity {
         // alert.
         if (!mCancel) {
             StringBuilder message = new StringBuilder();
-            boolean flag = true;
+            boolean validInput = true;
             String userId =  mLoginId.getText().toString().trim();
             // In any screenMode other than 0, the typed ID is ignored and the ID from PincodeUtil
             // is used. The empty check below applies to that value.
@@ -172,13 +172,13 @@ public class ReLoginPassLogicActivity extends TimerBaseActivity {
 
             if (StringUtils.isEmpty(userId)) {
                 // ログインIDがない
-                flag = false;
+                validInput = false;
                 message.append(getString(StringIds2.Login_NullUserId));
             }
 
             // Only a missing ID can fail here. The alert text is Login_NullUserId followed by
             // Login_NullAlertMessage.
-            if (flag != true) {
+            if (validInput != true) {
                 showAlert(getString(StringIds2.Alert_InputErrorTitle), message.append(
                         getString(StringIds2.Login_NullAlertMessage)).toString());
             } else {

@@ -256,7 +256,7 @@ public class SecureMatrixLoginActivity extends LoginActivity {
         // While mCancel is set, nothing runs, not even the input alert.
         if (!mCancel) {
             StringBuilder message = new StringBuilder();
-            boolean flag = true;
+            boolean validInput = true;
 
             String userId = getLoginUserId();
             String authKey = getAuthKey();
@@ -270,19 +270,19 @@ public class SecureMatrixLoginActivity extends LoginActivity {
 
             if (StringUtils.isEmpty(userId)) {
                 // ログインIDがない
-                flag = false;
+                validInput = false;
                 message.append(getString(StringIds2.Login_NullUserId));
             }
             //認証キーが未入力の場合
             if (StringUtils.isEmpty(authKey)){
-                flag = false;
+                validInput = false;
                 message.append(getString(StringIds2.Login_NullAuthKey));
             }
 
             // Both checks run before the alert, so both messages can appear. For example, an empty
             // ID and key give Login_NullUserId, then Login_NullAuthKey, then
             // Login_NullAlertMessage.
-            if (flag != true) {
+            if (validInput != true) {
                 showAlert(getString(StringIds2.Alert_InputErrorTitle), message.append(
                         getString(StringIds2.Login_NullAlertMessage)).toString());
             } else {
