@@ -866,9 +866,9 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
         // GET_USER, and 2 maps to GET_USER_SPECIAL. Any other input type leaves getUserType
         // unmatched, so the switch below does nothing.
         if (type == STATUS_CONFIRM_VERSION) {
-            if (mInputType == 0 || mInputType == 1) {
+            if (mInputType == PASSLOGIC_INPUTTYPE_LOGIN || mInputType == PASSLOGIC_INPUTTYPE_RELOGIN) {
                 getUserType = STATUS_PASSLOGIC_GET_USER;
-            } else if (mInputType == 2) {
+            } else if (mInputType == PASSLOGIC_INPUTTYPE_PWEXPIRATION) {
                 getUserType = STATUS_PASSLOGIC_GET_USER_SPECIAL;
             }
         }
@@ -1141,16 +1141,16 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 		switch (mInputType) {
 		// Change input types 3, 4 and 5 get Next2, Next3 and Complete. Everything else gets the
 		// certify label.
-		case 3:
+		case PASSLOGIC_INPUTTYPE_PWCHANGE1:
 			str = getString(StringIds2.PassLogicAuthPasswordInput_BtnLabel_Next2);
 			break;
-		case 4:
+		case PASSLOGIC_INPUTTYPE_PWCHANGE2:
 			str = getString(StringIds2.PassLogicAuthPasswordInput_BtnLabel_Next3);
 			break;
-		case 5:
+		case PASSLOGIC_INPUTTYPE_PWCHANGE3:
 			str = getString(StringIds2.PassLogicAuthPasswordInput_BtnLabel_Complete);
 			break;
-		case 6:
+		case PASSLOGIC_INPUTTYPE_PWCHANGE4:
 		default:
 			str = getString(StringIds2.PassLogicAuthPasswordInput_BtnLabel_Cert);
 		}
@@ -1201,9 +1201,9 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 			// login screen instead of delivering a result.
 			if (getIntent().getBooleanExtra(STARTLOGINACTIVITY_KEY, true)) {
 				switch (mInputType) {
-				case 3:
-				case 4:
-				case 5:
+				case PASSLOGIC_INPUTTYPE_PWCHANGE1:
+				case PASSLOGIC_INPUTTYPE_PWCHANGE2:
+				case PASSLOGIC_INPUTTYPE_PWCHANGE3:
 					startLoginActivity();
 					finish();
 					return;

@@ -26,7 +26,7 @@ class PasslogicBackClickListener implements View.OnClickListener {
 
         activity.dismissInputMethodKey(v);
         // 初回ログイン画面からの場合は終了する
-        if (activity.mInputType == 1) {
+        if (activity.mInputType == PasslogicAuthPasswordInputActivity.PASSLOGIC_INPUTTYPE_RELOGIN) {
             activity.terminate();
         } else {
             activity.backToPreviousActivity(0, null);

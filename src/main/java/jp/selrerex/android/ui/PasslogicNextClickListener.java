@@ -23,22 +23,22 @@ class PasslogicNextClickListener implements View.OnClickListener {
         activity.dismissInputMethodKey(v);
         // Types 0 and 1 both use code 0. An input type outside 0 to 5 does nothing but leaves the
         // flag set.
-        if (activity.mInputType == 0) {
+        if (activity.mInputType == PasslogicAuthPasswordInputActivity.PASSLOGIC_INPUTTYPE_LOGIN) {
             // パスロジック認証画面からの場合
             activity.doPassLogic(0);
-        }else if (activity.mInputType == 1) {
+        }else if (activity.mInputType == PasslogicAuthPasswordInputActivity.PASSLOGIC_INPUTTYPE_RELOGIN) {
             // 初回ログイン画面からの場合
             activity.doPassLogic(0);
-        }else if (activity.mInputType == 2) {
+        }else if (activity.mInputType == PasslogicAuthPasswordInputActivity.PASSLOGIC_INPUTTYPE_PWEXPIRATION) {
             // 再ログイン画面からの場合(パス切れ)
             activity.doPassLogic(10);
-        }else if (activity.mInputType == 3) {
+        }else if (activity.mInputType == PasslogicAuthPasswordInputActivity.PASSLOGIC_INPUTTYPE_PWCHANGE1) {
             // セッション維持画面(パスロジック)からの場合
             activity.doPassLogic(7);
-        }else if (activity.mInputType == 4) {
+        }else if (activity.mInputType == PasslogicAuthPasswordInputActivity.PASSLOGIC_INPUTTYPE_PWCHANGE2) {
             // 再ログイン確認画面（パスロジック）からの場合
             activity.doPassLogic(6);
-        }else if (activity.mInputType == 5) {
+        }else if (activity.mInputType == PasslogicAuthPasswordInputActivity.PASSLOGIC_INPUTTYPE_PWCHANGE3) {
             // ログインせずに閲覧する場合
             activity.doPassLogic(9);
         }
