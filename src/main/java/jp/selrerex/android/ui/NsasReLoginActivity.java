@@ -185,7 +185,7 @@ public class NsasReLoginActivity extends TimerBaseActivity {
 			String userId = getLoginUserId();
 			String authKey = getAuthKey();
 			String password = getPassword();
-			if(screenMode != 0) {
+			if(screenMode != PINCODE_MODE_NONE) {
 				userId = PincodeUtil.getUserId(mAppPrefs, this);
 				password = PincodeUtil.getPassword(mAppPrefs, this);
 				authKey = PincodeUtil.getAuthKey(mAppPrefs, this);

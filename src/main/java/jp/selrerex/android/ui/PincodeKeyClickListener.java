@@ -33,14 +33,14 @@ class PincodeKeyClickListener implements View.OnClickListener {
         } else if (id == IdRes.btnNext) {
             // Modes 2 to 5 return early without redrawing or calling execute(). Other modes fall
             // through.
-            if (this.activity.screenMode == 2) {
+            if (this.activity.screenMode == BaseActivity.PINCODE_MODE_UPDATE) {
                 //入力ダイアログをそのまま閉じる
             	this.activity.finish();
             	PerformanceTimer.end(sequence);
             	return;
-            } else if (this.activity.screenMode == 3 
-            		|| this.activity.screenMode == 4
-            		|| this.activity.screenMode == 5) {
+            } else if (this.activity.screenMode == BaseActivity.PINCODE_MODE_APPLILOCK
+            		|| this.activity.screenMode == BaseActivity.PINCODE_MODE_LOGIN
+            		|| this.activity.screenMode == BaseActivity.PINCODE_MODE_RELOGIN) {
                 //ログアウト確認ダイアログを表示
             	String dialogTitle = this.activity.getString(StringIds2.YesNo_NoticeTitle);
                 String message = this.activity.getString(StringIds2.ConfirmLogout);

@@ -166,7 +166,7 @@ public class ReLoginPassLogicActivity extends TimerBaseActivity {
             String userId =  mLoginId.getText().toString().trim();
             // In any screenMode other than 0, the typed ID is ignored and the ID from PincodeUtil
             // is used. The empty check below applies to that value.
-            if (screenMode != 0) {
+            if (screenMode != PINCODE_MODE_NONE) {
                 userId = PincodeUtil.getUserId(mAppPrefs, this);
             }
 
@@ -248,7 +248,7 @@ public class ReLoginPassLogicActivity extends TimerBaseActivity {
                  * 通常ログイン後、認証情報入力画面へ遷移する。
                  */
                 userId = mLoginId.getText().toString().trim();
-                if (screenMode != 0) {
+                if (screenMode != PINCODE_MODE_NONE) {
                     userId = PincodeUtil.getUserId(mAppPrefs, this);
                 }
 
@@ -277,7 +277,7 @@ public class ReLoginPassLogicActivity extends TimerBaseActivity {
                  * 特別キー要求後、認証情報入力画面へ遷移する。
                  */
                 userId = mLoginId.getText().toString().trim();
-                if (screenMode != 0) {
+                if (screenMode != PINCODE_MODE_NONE) {
                     userId = PincodeUtil.getUserId(mAppPrefs, this);
                 }
 

@@ -174,8 +174,8 @@ public class SecureMatrixLoginActivity extends LoginActivity {
                 secureMatrixAuthPasswordInput.putExtra("securematrix_response", res);
                 // The ID and auth key are read the same way as in doSecureMatrix, from
                 // PincodeUtil when screenMode is not 0.
-                secureMatrixAuthPasswordInput.putExtra("securematrix_username", screenMode != 0 ? PincodeUtil.getUserId(mAppPrefs, this) : getLoginUserId());
-                secureMatrixAuthPasswordInput.putExtra("securematrix_authkey", screenMode != 0 ? PincodeUtil.getAuthKey(mAppPrefs, this) : getAuthKey());
+                secureMatrixAuthPasswordInput.putExtra("securematrix_username", screenMode != PINCODE_MODE_NONE ? PincodeUtil.getUserId(mAppPrefs, this) : getLoginUserId());
+                secureMatrixAuthPasswordInput.putExtra("securematrix_authkey", screenMode != PINCODE_MODE_NONE ? PincodeUtil.getAuthKey(mAppPrefs, this) : getAuthKey());
                 secureMatrixAuthPasswordInput.putExtra("securematrix_sessioncookie", ((MatrixLoginResponse)res).getSecureMatrixSessionCookie());
 
                 startActivityForResult(secureMatrixAuthPasswordInput, RESULT_FOR_SECUREMATRIX_AUTHENTICATE);
@@ -263,7 +263,7 @@ public class SecureMatrixLoginActivity extends LoginActivity {
 
             // In any screenMode other than 0, both values come from PincodeUtil and the typed
             // fields are ignored.
-            if (screenMode != 0) {
+            if (screenMode != PINCODE_MODE_NONE) {
             	userId = PincodeUtil.getUserId(mAppPrefs, this);
             	authKey = PincodeUtil.getAuthKey(mAppPrefs, this);
             }

@@ -28,9 +28,9 @@ class SecureMatrixLoginPasswordSettingAction implements Action
         // The user id and auth key come from this activity, read as in doSecureMatrix (from
         // PincodeUtil when screenMode is not 0), while the re-login path reads them from the
         // application object.
-        intent.putExtra( "securematrix_username", activity.screenMode != 0
+        intent.putExtra( "securematrix_username", activity.screenMode != BaseActivity.PINCODE_MODE_NONE
                 ? PincodeUtil.getUserId( activity.mAppPrefs, activity ) : activity.getLoginUserId() );
-        intent.putExtra( "securematrix_authkey", activity.screenMode != 0
+        intent.putExtra( "securematrix_authkey", activity.screenMode != BaseActivity.PINCODE_MODE_NONE
                 ? PincodeUtil.getAuthKey( activity.mAppPrefs, activity ) : activity.getAuthKey() );
         intent.putExtra( "securematrix_sessioncookie",
                 ( ( MatrixLoginResponse )response ).getSecureMatrixSessionCookie() );

@@ -602,7 +602,7 @@ public class TimerBaseActivity extends BaseActivity implements ActivityContext, 
 			if (name.equals("entryactivity")) {
 				rootActivity = true;
 			} else if (name.equals("pincodeactivity")) {
-				rootActivity = (screenMode != 3);
+				rootActivity = (screenMode != PINCODE_MODE_APPLILOCK);
 			} else {
 				rootActivity = false;
 			}
