@@ -52,10 +52,10 @@ class PincodeKeyClickListener implements View.OnClickListener {
 
         } else {
             //数字ボタン
-            String key2 = (String)BaseActivity.numberContextMap.get(new Integer(id));
+            String digit = (String)BaseActivity.numberContextMap.get(new Integer(id));
             int count = this.activity.strPincode.length();
-            if (key2 != null && count < this.activity.pincodeSize) {
-            	this.activity.strPincode = this.activity.strPincode + key2;
+            if (digit != null && count < this.activity.pincodeSize) {
+            	this.activity.strPincode = this.activity.strPincode + digit;
             }
         }
 
