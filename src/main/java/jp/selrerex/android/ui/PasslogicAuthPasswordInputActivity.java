@@ -1037,7 +1037,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 	}
 
 	private boolean postNetAccessValidUser(int type, ServerResponse response) {
-		if (response instanceof AccountInfo && !((Object) response instanceof CombinedResponse)) {
+		if (response instanceof AccountInfo && !(response instanceof CombinedResponse)) {
 			System.out.println("response instanceof AccountResponse");
 			AccountInfo accountResponse = (AccountInfo)response;
 			String session = accountResponse.getSessionId();
@@ -1068,10 +1068,10 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 				startNetAccess(STATUS_TOP, null);
 			}
 
-		} else if ((Object) response instanceof CombinedResponse) {
+		} else if (response instanceof CombinedResponse) {
 			System.out.println("response instanceof BulkAccountResponse");
-			CombinedResponse bulkResponse = (CombinedResponse) (Object) response;
-			AccountInfo accountResponse = (AccountInfo) bulkResponse.getAccountResponse();
+			CombinedResponse bulkResponse = (CombinedResponse) response;
+			AccountInfo accountResponse = bulkResponse.getAccountResponse();
 
 			String session = accountResponse.getSessionId();
 			String selrerexId = mUserName;

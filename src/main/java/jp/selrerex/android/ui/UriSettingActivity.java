@@ -168,7 +168,7 @@ public class UriSettingActivity extends BaseActivity {
 			// 入力内容は http:// または https:// から始まらなければいけない
 			if (!(uri.startsWith("http://") || uri.startsWith("https://"))) {
 				title =
-						(String) getResources().getString(
+						getResources().getString(
 								StringIds2.Alert_InputErrorTitle);
 				content =
 						getResources().getString(StringIds2.Alert_InputErrorURL);
@@ -203,7 +203,7 @@ public class UriSettingActivity extends BaseActivity {
 			}
 		} else {
 			title =
-					(String) getResources().getString(
+					getResources().getString(
 							StringIds2.Alert_InputErrorTitle);
 			content = getResources().getString(StringIds2.Alert_InputErrorURL);
 			dismissInputMethodKey(v);
