@@ -233,7 +233,7 @@ public class SecureMatrixAuthPasswordInputActivity extends SecureMatrixRandamTab
         // An empty user name from the intent falls back to the application's login ID; only an
         // empty password is a user error.
         if (StringUtils.isEmpty(userName)) {
-            userName = ((SelrerexApplication)mApplication).getLoginId();
+            userName = mApplication.getLoginId();
         }
         if (!validInput) {
             showAlert(getString(StringIds2.Alert_InputErrorTitle),sb.append(
@@ -254,7 +254,7 @@ public class SecureMatrixAuthPasswordInputActivity extends SecureMatrixRandamTab
             case STATUS_SECUREMATRIX_AUTHENTICATE:
                 mes = this.getString(StringIds2.SecureMatrixRandamTable_NetDlgMsg_Authenticate);
                 keysRequest.setParamter("username", userName);
-                keysRequest.setParamter("version", ((SelrerexApplication)mApplication).getAppVersion());
+                keysRequest.setParamter("version", mApplication.getAppVersion());
                 keysRequest.setParamter("authKey", mAuthKey);
                 keysRequest.setParamter("password", password);
                 // The seed, character check and confirmation type come from the matrix reply this
@@ -304,7 +304,7 @@ public class SecureMatrixAuthPasswordInputActivity extends SecureMatrixRandamTab
                 return postNetAccessGetLicense(status, (AccountInfo) response);
             case STATUS_SECUREMATRIX_VALIDATETERMINAL:
                 AuthResponse resptmp = (AuthResponse) response;
-                ((SelrerexApplication)mApplication).setSharedTerminal(resptmp.isSharedTerminal());
+                mApplication.setSharedTerminal(resptmp.isSharedTerminal());
                 // On a shared terminal the saved login data is cut back to level 1, the first-open
                 // service is reset to "-1" and the PIN code is reset before the top data is
                 // loaded.
@@ -536,9 +536,9 @@ public class SecureMatrixAuthPasswordInputActivity extends SecureMatrixRandamTab
                 AccountInfo result = (AccountInfo) response;
                 if (result.isAutoEnd()){
                     int time = result.getAutoEndTime();
-                    ((SelrerexApplication)mApplication).setLogoutTimerDuration(time * 60);
+                    mApplication.setLogoutTimerDuration(time * 60);
                 }else{
-                    ((SelrerexApplication)mApplication).setLogoutTimerDuration(0);
+                    mApplication.setLogoutTimerDuration(0);
                 }
                 // Stored data depends on the storage level in this reply, so it is rewritten on
                 // every successful login.
@@ -561,26 +561,26 @@ public class SecureMatrixAuthPasswordInputActivity extends SecureMatrixRandamTab
                 }else{
                     pincodeUtli.setIsPincode(false);
                 }
-                pincodeUtli.savePincode(mAppPrefs,(SelrerexApplication)mApplication);
+                pincodeUtli.savePincode(mAppPrefs,mApplication);
                 this.setGlobalObject("PincodTemporarilyUserID", mUserName);
                 this.setGlobalObject("PincodTemporarilyAuthKey", mAuthKey);
-                ((SelrerexApplication)mApplication).setEnableChangeApn(result.isChangeApn());
+                mApplication.setEnableChangeApn(result.isChangeApn());
                 if (null != result.getServerVersion()) {
                     Log.i(getClass().getSimpleName(), "find server version:" + result.getServerVersion());
-                    ((SelrerexApplication)mApplication).setServerVersion(result.getServerVersion());
+                    mApplication.setServerVersion(result.getServerVersion());
                 } else {
-                    ((SelrerexApplication)mApplication).resetServerVersion();
+                    mApplication.resetServerVersion();
                 }
                 if (!StringUtils.isEmpty(result.getVersion())) {
                     if (isDebugMode()) {
                         Log.v(getClass().getSimpleName(),
                                 String.format("app Verson [%s] server expected version [%s]",
-                                        ((SelrerexApplication)mApplication).getAppVersion(),
+                                        mApplication.getAppVersion(),
                                         result.getVersion()));
                     }
                     // When the server expects a newer app version, the break skips the session
                     // setup; the alert's action is given the response to carry on from there.
-                    if (VersionUtil.isOver(result.getVersion(),((SelrerexApplication)mApplication).getAppVersion())) {
+                    if (VersionUtil.isOver(result.getVersion(),mApplication.getAppVersion())) {
                         String title = getString(StringIds2.Login_VersionUpTitle);
                         String message = String.format(getString(StringIds2.Login_VersionUpMessage), result.getVersion());
                         SecureMatrixAuthPasswordPostAuthAction action = new SecureMatrixAuthPasswordPostAuthAction(this, response);
@@ -593,8 +593,8 @@ public class SecureMatrixAuthPasswordInputActivity extends SecureMatrixRandamTab
             // set before either branch below.
             case STATUS_CONFIRM_VERSION:
                 String accountStatus = ((AccountInfo) response).getStatus();
-                ((SelrerexApplication)mApplication).setLoginSession(mUserName, mAuthKey, response.getSessionId());
-                ((SelrerexApplication) mApplication).updateLogoutTimer();
+                mApplication.setLoginSession(mUserName, mAuthKey, response.getSessionId());
+                mApplication.updateLogoutTimer();
                 // Status "T" asks the user to confirm the mobile ID first; any other status goes
                 // straight to terminal validation.
                 if ("T".equals(accountStatus)) {
@@ -674,7 +674,7 @@ public class SecureMatrixAuthPasswordInputActivity extends SecureMatrixRandamTab
     }
 
     private String getMobileId() {
-        String mobileID = ((SelrerexApplication)mApplication).getMobileId(mUserName);
+        String mobileID = mApplication.getMobileId(mUserName);
         return mobileID;
     }
 
