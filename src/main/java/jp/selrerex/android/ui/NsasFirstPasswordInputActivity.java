@@ -103,8 +103,7 @@ public class NsasFirstPasswordInputActivity extends NsasLoginActivity {
     @Override
     protected String getAuthMethod() {
         // The value is the global "AuthMethod" object, or null if none was set.
-        String ret = (String) this.getGlobalObject("AuthMethod");
-        return ret;
+        return (String) this.getGlobalObject("AuthMethod");
     }
 
     /***

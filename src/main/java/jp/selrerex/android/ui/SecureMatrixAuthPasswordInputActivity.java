@@ -674,8 +674,7 @@ public class SecureMatrixAuthPasswordInputActivity extends SecureMatrixRandamTab
     }
 
     private String getMobileId() {
-        String mobileID = mApplication.getMobileId(mUserName);
-        return mobileID;
+        return mApplication.getMobileId(mUserName);
     }
 
     private void resetUserInfoForSharedTerminal() {

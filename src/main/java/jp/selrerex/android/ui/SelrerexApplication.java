@@ -459,8 +459,7 @@ public class SelrerexApplication extends Application {
 	public int getAnyConnectClientLoginFlag() {
 		String key = getResources().getString(
 				StringIds2.AppSharedPref_AnyConnect_ClientLoginFlag);
-		int value = mAppPrefs.getInt(key, 0);
-		return value;
+		return mAppPrefs.getInt(key, 0);
 	}
 
 	public String getAnyConnectTempAuthKey() {
@@ -1493,8 +1492,7 @@ public class SelrerexApplication extends Application {
 		}
 	}
 	public static int getTimeZoneType() {
-		int rval = mTimeZoneType.getInt(SHAREDPREF_KEY_TIMEZONETYPE, TYPE_TREE);
-		return rval;
+		return mTimeZoneType.getInt(SHAREDPREF_KEY_TIMEZONETYPE, TYPE_TREE);
 	}
 
 	/** WifiSetting*/

@@ -732,8 +732,7 @@ public class SitemapActivity extends TimerBaseActivity {
 	private AttributeGrid getGridXml(final LookupParam lookupParam)
 			throws ClientException, ServiceUnavailableException, ResponseException {
 		CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
-		AttributeGrid attributeGridRes = service.getGridXml(lookupParam);
-		return attributeGridRes;
+		return service.getGridXml(lookupParam);
 	}
 
 	/**
@@ -748,8 +747,7 @@ public class SitemapActivity extends TimerBaseActivity {
 	private EntityObjectList getAssocEntityObjects(final EntityObjectRequest assocObjReq)
 			throws ClientException, ServiceUnavailableException, ResponseException {
 		CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
-		EntityObjectList entityObjectRes = service.getAssocEntityObjects(assocObjReq);
-		return entityObjectRes;
+		return service.getAssocEntityObjects(assocObjReq);
 	}
 
 	/**
@@ -764,8 +762,7 @@ public class SitemapActivity extends TimerBaseActivity {
 	private EntityObjectList getEntityObjects(final EntityObjectRequest entityObjReq)
 			throws ClientException, ServiceUnavailableException, ResponseException {
 		CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
-		EntityObjectList entityObjectRes = service.getEntityObjects(entityObjReq);
-		return entityObjectRes;
+		return service.getEntityObjects(entityObjReq);
 	}
 
 	/**
@@ -780,8 +777,7 @@ public class SitemapActivity extends TimerBaseActivity {
 	private AppointmentList getScheduledObjectList(final DateRangeParam dataRangeParam)
 			throws ClientException, ServiceUnavailableException, ResponseException {
 		CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
-		AppointmentList scheduledObjectListRes = service.getScheduledObjectList(dataRangeParam);
-		return scheduledObjectListRes;
+		return service.getScheduledObjectList(dataRangeParam);
 	}
 
 	private boolean isSupportedView(final ViewType viewType) {

@@ -77,8 +77,7 @@ public class TemplateListActivity extends TimerBaseActivity {
     private PresentationInfo getTemplateValue(EntityObjectRef2 objet) throws ClientException, ServiceUnavailableException, ResponseException {
 	    CrmService service = (CrmService)this.getDataAccessInstance(CrmService.class);
 		// Assumes a CrmService instance is available.
-		PresentationInfo object = service.getTemplateValue(objet);
-		return object;
+		return service.getTemplateValue(objet);
 	}
 
 	@Override
