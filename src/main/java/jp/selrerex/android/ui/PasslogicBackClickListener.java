@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -29,7 +30,7 @@ class PasslogicBackClickListener implements View.OnClickListener {
         if (activity.mInputType == PasslogicAuthPasswordInputActivity.PASSLOGIC_INPUTTYPE_RELOGIN) {
             activity.terminate();
         } else {
-            activity.backToPreviousActivity(0, null);
+            activity.backToPreviousActivity(Activity.RESULT_CANCELED, null);
         }
     }
 

@@ -1,5 +1,7 @@
 package jp.selrerex.android.ui;
 
+import android.app.Activity;
+
 class PasslogicYesNoListener implements YesNoHandler {
     
     private PasslogicAuthPasswordInputActivity activity;
@@ -12,7 +14,7 @@ class PasslogicYesNoListener implements YesNoHandler {
      * No returns to the previous screen with 0 and no data; Yes calls doLogin(2).
      */
     public void performNo() {
-        activity.backToPreviousActivity(0, null);
+        activity.backToPreviousActivity(Activity.RESULT_CANCELED, null);
     }
 
     public void performYes() {

@@ -1,5 +1,7 @@
 package jp.selrerex.android.ui;
 
+import android.app.Activity;
+
 import java.util.Vector;
 
 import jp.selrerex.android.resources.StringIds2;
@@ -42,7 +44,7 @@ class PasswordConfirmState extends SecureMatrixInputState {
 	
 	@Override
 	public void OnLefButtonClicked() {
-		activity.backToPreviousActivity(0, null);
+		activity.backToPreviousActivity(Activity.RESULT_CANCELED, null);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package jp.selrerex.android.ui;
 
+import android.app.Activity;
+
 import jp.selrerex.android.resources.StringIds2;
 
 /**
@@ -24,7 +26,7 @@ class PasswordInputFirstState extends SecureMatrixInputState {
 
 	@Override
 	public void OnLefButtonClicked() {
-		activity.backToPreviousActivity(0, null);
+		activity.backToPreviousActivity(Activity.RESULT_CANCELED, null);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import jp.selrerex.common.data.ServerResponse;
@@ -38,7 +39,7 @@ class ReLoginSecureMatrixResponseAction implements Action
 
         // The result is set before the next screen starts, so it is already in place when this
         // activity finishes.
-        activity.setResult( -1, intent );
+        activity.setResult( Activity.RESULT_OK, intent );
         activity.startActivityForResult( intent, 20 );
     }
 }

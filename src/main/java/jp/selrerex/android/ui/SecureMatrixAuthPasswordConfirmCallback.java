@@ -1,5 +1,7 @@
 package jp.selrerex.android.ui;
 
+import android.app.Activity;
+
 class SecureMatrixAuthPasswordConfirmCallback implements YesNoHandler
 {
     final SecureMatrixAuthPasswordInputActivity activity;
@@ -20,6 +22,6 @@ class SecureMatrixAuthPasswordConfirmCallback implements YesNoHandler
     public void performNo()
     {
         // キャンセル
-        activity.backToPreviousActivity( 0, null );
+        activity.backToPreviousActivity( Activity.RESULT_CANCELED, null );
     }
 }

@@ -1,5 +1,7 @@
 package jp.selrerex.android.ui;
 
+import android.app.Activity;
+
 import jp.selrerex.android.resources.StringIds2;
 
 /**
@@ -25,7 +27,7 @@ class SecureMatrixOldPasswordInputState extends SecureMatrixInputState
     public void OnLefButtonClicked()
     {
         // キャンセル
-        activity.backToPreviousActivity( 0, null );
+        activity.backToPreviousActivity( Activity.RESULT_CANCELED, null );
     }
 
     @Override
