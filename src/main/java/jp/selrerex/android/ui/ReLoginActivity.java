@@ -359,12 +359,12 @@ public class ReLoginActivity extends TimerBaseActivity {
 				}
 			case STATUS_CONFIRM_VERSION: {
 				AccountInfo info = (AccountInfo) response;
-				String status2 = info.getStatus();
+				String accountStatus = info.getStatus();
 	
-				if ("V".equals(status2) || "D".equals(status2)) {
+				if ("V".equals(accountStatus) || "D".equals(accountStatus)) {
 					doLogin(STATUS_LOGIN_USER);
 				}
-				else if ("T".equals(status2)) {
+				else if ("T".equals(accountStatus)) {
 					String title = getString(StringIds2.Login_MobileIdConfirmTitle);
 					String message = getString(StringIds2.Login_MobileIdConfirmMessage);
 					ReLoginRetryDialogListener listener = new ReLoginRetryDialogListener(this);

@@ -103,13 +103,13 @@ public class TemplateListActivity extends TimerBaseActivity {
         mListView.setAdapter(mAdapter);
         mListView.setOnChildClickListener(new TemplateChildClickListener(this));
         
-        Button b1 = (Button)findViewById(IdRes.TemplateList_Navigation).findViewById(IdRes.Navigation_BackBtn);
-        b1.setOnClickListener(new TemplateCancelListener(this));
+        Button backButton = (Button)findViewById(IdRes.TemplateList_Navigation).findViewById(IdRes.Navigation_BackBtn);
+        backButton.setOnClickListener(new TemplateCancelListener(this));
         
-        Button b2 = (Button)findViewById(IdRes.TemplateList_Navigation).findViewById(IdRes.Navigation_DoneBtn);
+        Button doneButton = (Button)findViewById(IdRes.TemplateList_Navigation).findViewById(IdRes.Navigation_DoneBtn);
         // There is no done action and no toolbar; picking a template is the only way to finish
         // with a result.
-        b2.setVisibility(View.GONE);
+        doneButton.setVisibility(View.GONE);
         killToolbar();
         // Runs after the adapter is set, so every group starts expanded.
         expandAllGroups();

@@ -284,20 +284,20 @@ public class ZipAttachListActivity extends AttachListActivity {
 		AttachRequest attachRequest = new AttachRequest(getSessionId(), providerNo, folderId, folderType, mailType, messageId, fileNos);
 		
 		String url = getData().getUrl();
-		MailAttachInfo response2;
+		MailAttachInfo attachInfo;
 		MailService mail = getMailService(url);
 		if (mail != null) {
-			response2 = mail.getZipAttachList(attachRequest);
+			attachInfo = mail.getZipAttachList(attachRequest);
 		} else {
 			BookmarkApi web = getWebBrowser(url);
 			if (web != null) {
-				response2 = web.getZipAttachList(attachRequest);
+				attachInfo = web.getZipAttachList(attachRequest);
 			} else {
-				response2 = getFileManager(url).getZipAttachList(attachRequest);	// FileManager
+				attachInfo = getFileManager(url).getZipAttachList(attachRequest);	// FileManager
 			}
 		}
 		
-		return response2;
+		return attachInfo;
 	}
 	
 	@Override
