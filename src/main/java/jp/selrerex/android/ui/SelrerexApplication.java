@@ -651,12 +651,12 @@ public class SelrerexApplication extends Application {
 	private void copySystemCertificatePolicy(TrustPolicy policy) {
 		TrustPolicy systemPolicy = (TrustPolicy)this.certificatePolicies.get("system");
 		if(systemPolicy != null) {
-			Map m = systemPolicy.getIgnoringRuleStore().getCertificateMap();
-			for(Object obj : m.values()) {
+			Map certificateMap = systemPolicy.getIgnoringRuleStore().getCertificateMap();
+			for(Object obj : certificateMap.values()) {
 				EnumSet<CertificateErrorType> set = (EnumSet<CertificateErrorType>)obj;
 				set.add(CertificateErrorType.ID_MISMATCH);
 			}
-			policy.getIgnoringRuleStore().setCertRules(m);
+			policy.getIgnoringRuleStore().setCertRules(certificateMap);
 		}
 	}
 

@@ -845,7 +845,7 @@ public class SvgtView extends View implements View.OnTouchListener, GestureDetec
 
         // Drag and pinch handling runs first, then the gesture detector, which calls onFling, then
         // the lock check. A fling on this lift therefore still sees the locks from before it.
-        boolean b = onTouchEvent_(event);
+        boolean handled = onTouchEvent_(event);
 
         onTouchForPagingGesture(v, event);
 
@@ -898,7 +898,7 @@ public class SvgtView extends View implements View.OnTouchListener, GestureDetec
             }
         }
 
-        return b;
+        return handled;
     }
 
     /**
