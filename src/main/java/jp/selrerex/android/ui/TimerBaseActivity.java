@@ -416,11 +416,11 @@ public class TimerBaseActivity extends BaseActivity implements ActivityContext, 
 			if (evt != null) {
 				String title = getString(StringIds2.YesNo_Svg_ConfirmTitle);
 				String message = getString(StringIds2.YesNo_Svg_ConfirmMessage);
-				AttachListConfirmListener l = new AttachListConfirmListener(this, evt);
+				AttachListConfirmListener listener = new AttachListConfirmListener(this, evt);
 				// The event is cleared before the dialog, so the same response cannot raise the
 				// confirmation twice.
 				response.setEvent(null);
-				showYesNoDialog(title, message, l);
+				showYesNoDialog(title, message, listener);
 				ret = true;
 			}
 		}
@@ -951,12 +951,12 @@ public class TimerBaseActivity extends BaseActivity implements ActivityContext, 
 		prepareDefaultToolbarItem();
 	}
 
-	public void setMenuActionSheetItem(List l) {
-		mMenuActionSheet.setActionSheetItems(l);
+	public void setMenuActionSheetItem(List items) {
+		mMenuActionSheet.setActionSheetItems(items);
 	}
 
-	public void setPhoneCallAction(ActionListener l) {
-		phoneCallAction = l;
+	public void setPhoneCallAction(ActionListener action) {
+		phoneCallAction = action;
 	}
 
 	protected void setScalableViewSize() {
