@@ -11,9 +11,9 @@ class SubareaClickListener implements View.OnClickListener {
 	final SitemapActivity activity;
 	final ViewDefinition subarea;
 	
-	SubareaClickListener(SitemapActivity target, ViewDefinition v){
+	SubareaClickListener(SitemapActivity target, ViewDefinition subarea){
 		this.activity = target;
-		this.subarea = v;
+		this.subarea = subarea;
 	}
 	
 	public void onClick(View v) {

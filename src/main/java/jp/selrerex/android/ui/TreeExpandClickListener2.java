@@ -12,11 +12,11 @@ class TreeExpandClickListener2 implements android.view.View.OnClickListener {
 	final ImageButton expander;
 	final ViewGroup container;
 	
-	TreeExpandClickListener2(SitemapActivity target, ViewGroup layout, ImageButton v, ViewGroup layout2){
+	TreeExpandClickListener2(SitemapActivity target, ViewGroup child, ImageButton expander, ViewGroup container){
 		this.activity = target;
-		this.child = layout;
-		this.expander = v;
-		this.container = layout2;
+		this.child = child;
+		this.expander = expander;
+		this.container = container;
 	}
 	
 	/**
