@@ -14,6 +14,6 @@ class NsasFirstPasswordLoginClickListener implements View.OnClickListener {
         // Cleared before doLogin so the login run starts with the cancel flag off.
         activity.mCancel = false;
         activity.dismissInputMethodKey(v);
-        activity.doLogin(1);
+        activity.doLogin(NsasLoginActivity.STATUS_GET_USER);
     }
 }

@@ -23,7 +23,7 @@ class NsasLoginClickListener implements View.OnClickListener {
         activity.mAlertImage.setVisibility(View.GONE);
         activity.mAlertMessage.setVisibility(View.GONE);
         activity.dismissInputMethodKey(v);
-        activity.doLogin(1);
+        activity.doLogin(NsasLoginActivity.STATUS_GET_USER);
 
     }
 }

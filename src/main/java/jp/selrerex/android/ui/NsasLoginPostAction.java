@@ -19,6 +19,6 @@ class NsasLoginPostAction implements Action {
         // The progress dialog is shown before the request is posted; code 3 is also used by the
         // re-login post.
         activity.showNetDialog(msg);
-        activity.postNetAccess(3, response);
+        activity.postNetAccess(NsasLoginActivity.STATUS_CONFIRM_VERSION, response);
     }
 }

@@ -11,7 +11,7 @@ class NsasLoginRetryDialogListener implements YesNoHandler {
     @Override
     public void performYes() {
         // Yes retries with code 4, not the 1 used by the login button.
-        activity.doLogin(4);
+        activity.doLogin(NsasLoginActivity.STATUS_VALID_USER);
     }
     
     @Override

@@ -15,6 +15,6 @@ class NsasReLoginClickListener implements View.OnClickListener {
         // doLogin.
         activity.dismissInputMethodKey(v);
         activity.mCancel = false;
-        activity.doLogin(1);
+        activity.doLogin(NsasReLoginActivity.STATUS_GET_USER);
     }
 }

@@ -19,6 +19,6 @@ class NsasReLoginPostAction implements Action {
         // Shows the progress dialog, then posts the stored response with the same code 3 as the
         // first login.
         activity.showNetDialog(msg);
-        activity.postNetAccess(3, response);
+        activity.postNetAccess(NsasReLoginActivity.STATUS_CONFIRM_VERSION, response);
     }
 }

@@ -11,7 +11,7 @@ class NsasReLoginRetryDialogListener implements YesNoHandler {
     @Override
     public void performYes() {
         // Yes retries login with code 4; No does nothing.
-        activity.doLogin(4);
+        activity.doLogin(NsasReLoginActivity.STATUS_VALID_USER);
     }
 
     @Override

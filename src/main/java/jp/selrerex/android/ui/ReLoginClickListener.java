@@ -18,6 +18,6 @@ class ReLoginClickListener implements View.OnClickListener {
         // Hides the keyboard using the password field, not the clicked view.
         activity.dismissInputMethodKey(activity.mPassword);
         activity.mCancel = false;
-        activity.doLogin(1);
+        activity.doLogin(ReLoginActivity.STATUS_GET_USER);
     }
 }

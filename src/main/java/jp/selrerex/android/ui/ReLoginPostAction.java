@@ -19,6 +19,6 @@ class ReLoginPostAction implements Action {
         activity.showNetDialog(msg);
         // Shows the progress dialog first, then posts the stored response with code 2, unlike the
         // 3 of the Nsas screens.
-        activity.postNetAccess(2, response);
+        activity.postNetAccess(ReLoginActivity.STATUS_CONFIRM_VERSION, response);
     }
 }

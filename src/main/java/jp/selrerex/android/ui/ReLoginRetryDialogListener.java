@@ -12,7 +12,7 @@ class ReLoginRetryDialogListener implements YesNoHandler {
     @Override
     public void performYes() {
         // Yes retries with code 3, while the login button uses 1.
-        activity.doLogin(3);
+        activity.doLogin(ReLoginActivity.STATUS_VALID_USER);
     }
 
     @Override

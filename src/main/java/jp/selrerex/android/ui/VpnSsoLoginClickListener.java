@@ -28,6 +28,6 @@ class VpnSsoLoginClickListener implements View.OnClickListener
         // ソフトキーボードを消去する
         this.activity.dismissInputMethodKey(v);
 
-        this.activity.doLogin(1);
+        this.activity.doLogin(LoginActivity.STATUS_GET_USER);
     }
 }

@@ -35,6 +35,6 @@ class VpnSsoLoginRunnable implements Runnable
         // ソフトキーボードを消去する
         this.activity.dismissInputMethodKey(view);
 
-        this.activity.doLogin(1);
+        this.activity.doLogin(LoginActivity.STATUS_GET_USER);
     }
 }
