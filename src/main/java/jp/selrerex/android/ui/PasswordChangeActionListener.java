@@ -26,7 +26,7 @@ class PasswordChangeActionListener implements ActionListener {
             request.setParamter( PassLogicRequest.SESSIONID_KEY, activity.mApplication.getLoginSession() );
 
             activity.showNetDialog( netDialogMsg );
-            activity.startNetAccess( 30, request );
+            activity.startNetAccess( BaseTopActivity.STATUS_PASSLOGIC_CHGPASS1, request );
         }
         else if ( activity.mApplication.isAuthTypeSecureMatrix() )
         {
@@ -37,7 +37,7 @@ class PasswordChangeActionListener implements ActionListener {
             request.updateSessionId( activity.getSessionId() );
             request.setParamter( "username", activity.mApplication.getLoginId() );
             activity.showNetDialog( netDialogMsg );
-            activity.startNetAccess( 40, request );
+            activity.startNetAccess( BaseTopActivity.STATUS_SECUREMATRIX_GETMATRIXFORPASSWORDCHANGE, request );
         }
         else
         {

@@ -35,7 +35,7 @@ class SearchClickListener implements View.OnClickListener {
             String title = this.activity.getString(StringIds2.Address_SearchTitle, this.activity.folderName);
             // The dialog is shown before the access starts, so it covers the whole wait.
             this.activity.showNetDialog(title);
-            this.activity.startNetAccess(100, request);
+            this.activity.startNetAccess(AddressListActivity.STATUS_ADDRESS_SEARCH_ADDRESS, request);
         }
     }
 }

@@ -41,7 +41,7 @@ class ServiceTreeClickListener implements View.OnClickListener {
 		// Set before startNetAccess, so the target is already in place when the request begins.
 		activity.mTargetService = item;
 		activity.showNetDialog(msg);
-		activity.startNetAccess(1, req);
+		activity.startNetAccess(BaseTopActivity.STATUS_GET_MENU_TREE, req);
 		PerformanceTimer.end(startTime);
 	}
 }

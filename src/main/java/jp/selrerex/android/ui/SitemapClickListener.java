@@ -27,7 +27,7 @@ class SitemapClickListener implements View.OnClickListener {
 
             String msg = activity.getString(StringIds2.NetDialog_GetSitemap);
             activity.showNetDialog(msg);
-            activity.startNetAccess(500, request);
+            activity.startNetAccess(BaseTopActivity.STATUS_GET_SITEMAP, request);
         }
         PerformanceTimer.end(id);
     }

@@ -28,7 +28,7 @@ class TemplateChildClickListener implements ExpandableListView.OnChildClickListe
 			templateListActivity.showNetDialog(templateListActivity.getString(StringIds2.NetDialog_GetTemplateValue));
 			// The network dialog is shown before the request starts. False is returned even when a
 			// request starts.
-			templateListActivity.startNetAccess(501, ref);
+			templateListActivity.startNetAccess(TemplateListActivity.STATUS_GET_TEMPLATE_VALUE, ref);
 		}
 
 		return false;

@@ -197,7 +197,7 @@ public class TopActivity extends BaseTopActivity {
 		// When message ids serve as the offset, at least 20 messages are requested. For example, a
 		// paging setting of 10 becomes 20.
 		if (isAvailableMailMessageIdAsOffset(request.getProviderNo())) {
-			request.setCount(Math.max(20, PagingSettings.getPaging(
+			request.setCount(Math.max(MAIL_MIN_COUNT, PagingSettings.getPaging(
 					getSelrerexApplication(), providerNo)));
 		}
 		showNetDialog(message);
@@ -205,7 +205,7 @@ public class TopActivity extends BaseTopActivity {
 		// dialog cancel clears the target folder.
 		mTargetUnreadView = targetUnreadView;
 		mTargetFolder = targetFolder;
-		startNetAccess(2, request);
+		startNetAccess(STATUS_GET_MAIL_LIST, request);
 	}
 
 	/**

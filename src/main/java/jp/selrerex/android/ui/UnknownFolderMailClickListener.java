@@ -32,7 +32,7 @@ class UnknownFolderMailClickListener implements View.OnClickListener {
 
             String msg = activity.getString(StringIds2.NetDialog_GetMailList);
             activity.showNetDialog(msg);
-            activity.startNetAccess(2, request);
+            activity.startNetAccess(BaseTopActivity.STATUS_GET_MAIL_LIST, request);
         }
         PerformanceTimer.end(id);
     }
