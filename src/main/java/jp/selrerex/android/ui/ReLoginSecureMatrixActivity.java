@@ -314,7 +314,7 @@ public class ReLoginSecureMatrixActivity extends TimerBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 戻る:4
-        if (4 == keyCode) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             // アプリ終了を設定してから終了する
             mApplication.setExitApplication(true);
             // Key code 4 is the Back key. The exit flag is set and the session cleared before
