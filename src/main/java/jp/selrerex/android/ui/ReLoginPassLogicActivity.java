@@ -256,7 +256,7 @@ public class ReLoginPassLogicActivity extends TimerBaseActivity {
                 dismissNetDialog();
                 passLogicAuthPasswordInput.putExtra("passlogic_response_key", res);
                 passLogicAuthPasswordInput.putExtra("passlogic_username_key", userId);
-                passLogicAuthPasswordInput.putExtra("passlogic_inputtype_key", 0);
+                passLogicAuthPasswordInput.putExtra("passlogic_inputtype_key", PasslogicAuthPasswordInputActivity.PASSLOGIC_INPUTTYPE_LOGIN);
                 // PASSLOGIC認証再ログイン画面からの遷移であることを表す値を設定する。
                 passLogicAuthPasswordInput.putExtra("passlogic_relogin_key", 1);
                 // パスワード認証画面からの戻り時に起動するクラスを設定する。
@@ -285,13 +285,13 @@ public class ReLoginPassLogicActivity extends TimerBaseActivity {
                 dismissNetDialog();
                 passLogicAuthPasswordInputSpecial.putExtra("passlogic_response_key", res);
                 passLogicAuthPasswordInputSpecial.putExtra("passlogic_username_key", userId);
-                passLogicAuthPasswordInputSpecial.putExtra("passlogic_inputtype_key", 2);
+                passLogicAuthPasswordInputSpecial.putExtra("passlogic_inputtype_key", PasslogicAuthPasswordInputActivity.PASSLOGIC_INPUTTYPE_PWEXPIRATION);
                 // パスワード認証画面からの戻り時に起動するクラスを設定する。
                 PasslogicAuthPasswordInputActivity.mReturnActivityClass = ReLoginPassLogicActivity.class;
 
                 // Request code 999 is matched in onActivityResult to show the password change
                 // confirmation.
-                startActivityForResult(passLogicAuthPasswordInputSpecial, 999);
+                startActivityForResult(passLogicAuthPasswordInputSpecial, RESULT_FOR_PASSLOGIC_CHANGEPASSWORD_OK);
 
                 break;
             default:
@@ -334,7 +334,7 @@ public class ReLoginPassLogicActivity extends TimerBaseActivity {
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 999:
+                    case RESULT_FOR_PASSLOGIC_CHANGEPASSWORD_OK:
                         boolean chagePasswordFlag = mAppPrefs.getBoolean("PasslogicChangePasswordSuccessed", false);
                         if (intent != null && chagePasswordFlag) {
                             /**

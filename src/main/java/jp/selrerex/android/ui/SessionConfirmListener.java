@@ -31,7 +31,7 @@ class SessionConfirmListener implements YesNoHandler {
         // request code 1333.
         final Intent intent =
                 new Intent(this.srcActivity, this.dstActivityClass);
-        this.activity.startActivityForResult(intent, 1333);
+        this.activity.startActivityForResult(intent, TimerBaseActivity.RESULT_FOR_RELOGIN);
     }
 
     @Override

@@ -284,7 +284,7 @@ public class TabWebBrowserActivity extends TimerBaseActivity
                   Log.d(this.getClass().getSimpleName(), "Login!!");
                 }
                 break;
-              case 1333:
+              case RESULT_FOR_RELOGIN:
                   refreshSessionDependentModule();
                   break;
 			}

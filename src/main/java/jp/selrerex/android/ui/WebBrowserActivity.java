@@ -560,7 +560,7 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
                     initView(null);
                     break;
                 }
-                case 1333:
+                case RESULT_FOR_RELOGIN:
                 {
                     restartActivity();
                     break;
