@@ -17,7 +17,7 @@ class PersonalAddressDetailListener implements AddressListListener {
         // Always opens a separate screen with request code 30, even when the activity has a detail
         // fragment.
         intent.setClass(activity, MssViewActivity.class);
-        activity.startActivityForResult(intent, 30);
+        activity.startActivityForResult(intent, PersonalAddressListActivity.RESULT_FOR_ADDERSS_VIEW);
     }
 
     @Override

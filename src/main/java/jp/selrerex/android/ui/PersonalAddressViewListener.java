@@ -19,7 +19,7 @@ class PersonalAddressViewListener implements AddressViewListener {
             // setClass changes the passed intent itself. Request code 30 is the same one used by
             // PersonalAddressDetailListener.
             intent.setClass(activity, MssViewActivity.class);
-            activity.startActivityForResult(intent, 30);
+            activity.startActivityForResult(intent, PersonalAddressListActivity.RESULT_FOR_ADDERSS_VIEW);
         } else {
             activity.mViewFragment.onDataRequest(intent);
             activity.mViewFragment.showContent();

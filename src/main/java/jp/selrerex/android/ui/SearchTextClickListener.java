@@ -24,6 +24,6 @@ class SearchTextClickListener implements View.OnClickListener {
 
 		intent.putExtra("InitialValue", activity.mSearchValue);
 
-		activity.startActivityForResult(intent, 1111);
+		activity.startActivityForResult(intent, LookupControlModalActivity.RESULT_FOR_SEARCH_KEYWORD);
 	}
 }

@@ -30,6 +30,6 @@ class SecureMatrixPerformAction implements Action {
         intent.putExtra("securematrix_hasvalidsession", false);
         intent.putExtra("securematrix_beforelogin", true);
         // Request code 20 marks this reply in onActivityResult.
-        activity.startActivityForResult(intent, 20);
+        activity.startActivityForResult(intent, FirstLoginActivity.RESULT_FOR_SECUREMATRIX_CHANGEPASSWORD);
 	}
 }

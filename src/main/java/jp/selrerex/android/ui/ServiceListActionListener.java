@@ -15,6 +15,6 @@ class ServiceListActionListener implements ActionListener {
     @Override
     public void onActionFired() {
         Intent intent = new Intent(activity, ServiceListActivity.class);
-        activity.startActivityForResult(intent, 20);
+        activity.startActivityForResult(intent, BaseTopActivity.RESULT_FOR_SERVICE_SETTING);
     }
 }

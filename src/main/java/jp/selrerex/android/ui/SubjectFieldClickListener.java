@@ -30,6 +30,6 @@ class SubjectFieldClickListener implements View.OnClickListener {
 		// The editor is seeded with the current subject text, not left empty; the result returns
 		// under request code 20.
 		intent.putExtra("InitialValue", subjectText);
-		activity.startActivityForResult(intent, 20);
+		activity.startActivityForResult(intent, MailEditActivity.RESULT_FOR_SUBJECT);
 	}
 }

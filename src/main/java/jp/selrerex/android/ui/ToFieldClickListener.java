@@ -31,7 +31,7 @@ class ToFieldClickListener implements View.OnClickListener {
 			intent.putExtra("PropertyType", ParamKey.to);
 				intent.putExtra("InitialValue", "");
 			// The To editor always starts empty; its result returns under request code 100.
-			activity.startActivityForResult(intent, 100);
+			activity.startActivityForResult(intent, MailEditActivity.RESULT_FOR_TO_NEW);
 		}
 	}
 }
