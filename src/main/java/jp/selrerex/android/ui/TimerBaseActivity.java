@@ -1000,38 +1000,38 @@ public class TimerBaseActivity extends BaseActivity implements ActivityContext, 
 		// STANDARD and the default branch both choose PassLogic re-login when the app auth type is
 		// 2.
 		final AuthType authType = AuthType.fromValue(mAppPrefs.getString(getString(StringIds2.AppSharedPref_AuthMethod), ""));
-		Class<?> ls = null;
+		Class<?> reLoginActivityClass = null;
 
 		switch (authType) {
 		case STANDARD:
 			if (mApplication.getAuthType() == 2) {
-				ls = ReLoginPassLogicActivity.class;
+				reLoginActivityClass = ReLoginPassLogicActivity.class;
 			} else {
-				ls = mApplication.dispatchActivity(DispatchActivityType.RELOGIN_ACTIVITY);
+				reLoginActivityClass = mApplication.dispatchActivity(DispatchActivityType.RELOGIN_ACTIVITY);
 			}
 			break;
 		case NSAS:
-			ls = mApplication.dispatchActivity(DispatchActivityType.NSASRELOGIN_ACTIVITY);
+			reLoginActivityClass = mApplication.dispatchActivity(DispatchActivityType.NSASRELOGIN_ACTIVITY);
 			break;
 		case SECUREMATRIX:
-			ls = ReLoginSecureMatrixActivity.class;
+			reLoginActivityClass = ReLoginSecureMatrixActivity.class;
 			break;
 		case VPNSSO:
-			ls = VPNSSOReLoginActivity.class;
+			reLoginActivityClass = VPNSSOReLoginActivity.class;
 			break;
 		default:
 			if (mApplication.getAuthType() == 2) {
-				ls = ReLoginPassLogicActivity.class;
+				reLoginActivityClass = ReLoginPassLogicActivity.class;
 			} else {
 				if (mApplication.isAuthTypeSecureMatrix()) {
-					ls = ReLoginSecureMatrixActivity.class;
+					reLoginActivityClass = ReLoginSecureMatrixActivity.class;
 				} else {
-					ls = ReLoginActivity.class;
+					reLoginActivityClass = ReLoginActivity.class;
 				}
 			}
 		}
 
-		showYesNoDialog(title, message, new SessionConfirmListener(this, authType, this, ls));
+		showYesNoDialog(title, message, new SessionConfirmListener(this, authType, this, reLoginActivityClass));
 	}
 
 	protected void showToolbar() {
