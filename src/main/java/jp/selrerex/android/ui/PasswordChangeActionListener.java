@@ -17,7 +17,7 @@ class PasswordChangeActionListener implements ActionListener {
     @Override
     public void onActionFired() {
 
-        if( activity.mApplication.getAuthType() == 2 )
+        if( activity.mApplication.getAuthType() == SelrerexApplication.AUTHTYPE_PASSLOGIC )
         {
             // PassLogic認証: パスワード変更要求を送信する
             PassLogicRequest request = new PassLogicRequest();

@@ -135,7 +135,7 @@ public class ReLoginPassLogicActivity extends TimerBaseActivity {
         // Only auth type 2 changes the layout, by hiding the password and auth key rows. Any other
         // type keeps the visibility set in the layout.
         switch (mApplication.getAuthType()) {
-        case 2:
+        case SelrerexApplication.AUTHTYPE_PASSLOGIC:
             // ログインIDのみ表示
             // （パスワード、認証キー入力欄ともに非表示）
             loginIdLabel.setVisibility(View.VISIBLE);

@@ -1004,7 +1004,7 @@ public class TimerBaseActivity extends BaseActivity implements ActivityContext, 
 
 		switch (authType) {
 		case STANDARD:
-			if (mApplication.getAuthType() == 2) {
+			if (mApplication.getAuthType() == SelrerexApplication.AUTHTYPE_PASSLOGIC) {
 				reLoginActivityClass = ReLoginPassLogicActivity.class;
 			} else {
 				reLoginActivityClass = mApplication.dispatchActivity(DispatchActivityType.RELOGIN_ACTIVITY);
@@ -1020,7 +1020,7 @@ public class TimerBaseActivity extends BaseActivity implements ActivityContext, 
 			reLoginActivityClass = VPNSSOReLoginActivity.class;
 			break;
 		default:
-			if (mApplication.getAuthType() == 2) {
+			if (mApplication.getAuthType() == SelrerexApplication.AUTHTYPE_PASSLOGIC) {
 				reLoginActivityClass = ReLoginPassLogicActivity.class;
 			} else {
 				if (mApplication.isAuthTypeSecureMatrix()) {
