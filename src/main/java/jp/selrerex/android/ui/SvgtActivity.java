@@ -705,8 +705,8 @@ public class SvgtActivity extends TimerBaseActivity {
             int code = response.getCode();
 
             switch (code) {
-                case 202:
-                case 203:
+                case ServerResponse.CODE_SESSION_TIMEOUT:
+                case ServerResponse.CODE_INVALID_SESSION:
                    mIsTimeOut = true;
                    break;
            }
