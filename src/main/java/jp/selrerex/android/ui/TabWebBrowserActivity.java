@@ -47,6 +47,7 @@ import jp.selrerex.android.ui.view.container.TitledFragment;
 import jp.selrerex.common.data.ServerRequest;
 import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.callhistory.CallHistoryApi;
+import jp.selrerex.common.data.callhistory.CallHistoryHelper;
 import jp.selrerex.common.data.callhistory.CallHistoryRequest;
 import jp.selrerex.common.exception.ApplicationException;
 import jp.selrerex.common.certificate.CertificateErrorManager;
@@ -245,7 +246,7 @@ public class TabWebBrowserActivity extends TimerBaseActivity
         // Status 910 is served here; every other status goes to the base class. postNetAccess
         // places the call after 910 succeeds.
         switch(status) {
-        case 910:
+        case CallHistoryHelper.SAVE_CALLHISTORY:
             // save the call history before the phone call
             if(data instanceof CallHistoryRequest) {
                 CallHistoryApi api = (CallHistoryApi) getDataAccessInstance(CallHistoryApi.class);
@@ -555,7 +556,7 @@ public class TabWebBrowserActivity extends TimerBaseActivity
 
         if(result) {
             switch(status) {
-            case 910:
+            case CallHistoryHelper.SAVE_CALLHISTORY:
                 phoneCall();
                 break;
             default:

@@ -94,6 +94,7 @@ import jp.selrerex.common.certificate.CertificateRuleStore;
 import jp.selrerex.common.data.ServerRequest;
 import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.callhistory.CallHistoryApi;
+import jp.selrerex.common.data.callhistory.CallHistoryHelper;
 import jp.selrerex.common.data.callhistory.CallHistoryRequest;
 import jp.selrerex.common.data.convert.ConvertMethod;
 import jp.selrerex.common.data.convert.ConvertMethodInfo;
@@ -1931,7 +1932,7 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
             switch (callBackId)
             {
                 // After call history request 910 succeeds, the call itself is placed.
-                case 910: {
+                case CallHistoryHelper.SAVE_CALLHISTORY: {
                     phoneCall();
                     break;
                 }
@@ -1956,7 +1957,7 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
         if (res == null)
         {
             switch (id) {
-                case 910:
+                case CallHistoryHelper.SAVE_CALLHISTORY:
                 {
                     if( req instanceof CallHistoryRequest)
                     {
