@@ -132,7 +132,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity{
 		    if (ServiceUtil.isServiceActive(mServiceList, "Mss.do"))
 		        getAddressMenuTree();
 	        resp = new ServerResponse();
-	        resp.setCode(200);
+	        resp.setCode(ServerResponse.CODE_SUCCESS);
 	        resp.setText("success");
 			break;
 		}

@@ -575,7 +575,7 @@ public class NsasLoginActivity extends BaseActivity {
 			}
 
 			response = new ServerResponse();
-			response.setCode(200);
+			response.setCode(ServerResponse.CODE_SUCCESS);
 			response.setText("success");
 		}
 		return response;

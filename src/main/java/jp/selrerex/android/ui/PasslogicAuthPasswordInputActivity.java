@@ -355,7 +355,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity {
 		// This response is built locally with code 200 once every fetch succeeds, because any
 		// failure leaves by exception.
 		ServerResponse response = new ServerResponse();
-		response.setCode(200);
+		response.setCode(ServerResponse.CODE_SUCCESS);
 		response.setText("success");
 
 		return response;

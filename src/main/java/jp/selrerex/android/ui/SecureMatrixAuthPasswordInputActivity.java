@@ -794,7 +794,7 @@ public class SecureMatrixAuthPasswordInputActivity extends SecureMatrixRandamTab
         }
         // No single reply covers the whole chain, so a plain 200 "success" response stands for it.
         ServerResponse response = new ServerResponse();
-        response.setCode(200);
+        response.setCode(ServerResponse.CODE_SUCCESS);
         response.setText("success");
         return response;
     }

@@ -390,7 +390,7 @@ public class TimerBaseActivity extends BaseActivity implements ActivityContext, 
 
 			mApplication.clearSession();
 			response = new ServerResponse();
-			response.setCode(200);
+			response.setCode(ServerResponse.CODE_SUCCESS);
 			break;
 		case 65534:
 			response = getAttachList((MailRequest2)request);

@@ -1988,16 +1988,16 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
 
             // PDF変換でパスワードが必要な場合はパスワード入力ダイアログを表示
             if ((callBackId == 500)
-                    && ((res.getCode() == 491)
-                    || (res.getCode() == 492)))
+                    && ((res.getCode() == ServerResponse.CODE_READ_PW)
+                    || (res.getCode() == ServerResponse.CODE_READ_WRITE_PW)))
             {
                 FragmentManager fm = getSupportFragmentManager();
                 PasswordDialogFragment fragment = new PasswordDialogFragment();
-                if (res.getCode() == 491) {
+                if (res.getCode() == ServerResponse.CODE_READ_PW) {
                     PasswordDialogFragment.PasswordFragment pw = fragment.new PasswordFragment(
                             this, new PasswordResultCallback(this, callBackId, req));
                     pw.show(fm, "password_dialog");
-                } else if (res.getCode() == 492) {
+                } else if (res.getCode() == ServerResponse.CODE_READ_WRITE_PW) {
                     PasswordDialogFragment.ReadWritePasswordFragment pw = fragment.new ReadWritePasswordFragment(
                             this, new ReadWritePasswordCallback2(this, callBackId, req));
                     pw.show(fm, "password_read_write_dialog");

@@ -9,6 +9,7 @@ import java.util.List;
 
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.view.ZipAttachListAdapter;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.mail.AttachInfo;
 import jp.selrerex.common.data.mail.MailAttachInfo;
 
@@ -36,7 +37,7 @@ class ZipAttachListAsyncTask extends AsyncTask<List<AttachInfo>, Integer, List<M
                 // Code 200 adds the listing and sets expand state 2. Any other code sets 4 and
                 // drops the listing. On an exception the item's state is left unchanged and the
                 // loop continues.
-                if (response.getCode() == 200) {
+                if (response.getCode() == ServerResponse.CODE_SUCCESS) {
                     responseList.add(response);
                     item.setZipExpandState(2);
                 } else {
