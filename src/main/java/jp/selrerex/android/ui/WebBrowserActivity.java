@@ -1987,7 +1987,7 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
             res = mFileConvert.doNetAccess(callBackId, req);
 
             // PDF変換でパスワードが必要な場合はパスワード入力ダイアログを表示
-            if ((callBackId == 500)
+            if ((callBackId == FileConvertHandler.STATUS_CONVERT_TO_PDF)
                     && ((res.getCode() == ServerResponse.CODE_READ_PW)
                     || (res.getCode() == ServerResponse.CODE_READ_WRITE_PW)))
             {
