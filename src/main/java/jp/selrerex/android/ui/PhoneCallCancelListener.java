@@ -3,9 +3,9 @@ package jp.selrerex.android.ui;
 import android.content.DialogInterface;
 
 class PhoneCallCancelListener implements DialogInterface.OnClickListener {
-	final ManualPhoneCallClickListener outer;
-	PhoneCallCancelListener(ManualPhoneCallClickListener outer) {
-		this.outer = outer;
+	final ManualPhoneCallClickListener callListener;
+	PhoneCallCancelListener(ManualPhoneCallClickListener callListener) {
+		this.callListener = callListener;
 	}
 	/**
 	 * Does nothing; the AlertDialog closes by itself when the negative button is tapped.

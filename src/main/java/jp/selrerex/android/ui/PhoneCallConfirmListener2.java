@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 class PhoneCallConfirmListener2 implements DialogInterface.OnClickListener {
-	final ManualPhoneCallClickListener outer;
+	final ManualPhoneCallClickListener callListener;
 	final EditText editView;
-	PhoneCallConfirmListener2(ManualPhoneCallClickListener outer, EditText editView) {
-		this.outer = outer;
+	PhoneCallConfirmListener2(ManualPhoneCallClickListener callListener, EditText editView) {
+		this.callListener = callListener;
 		this.editView = editView;
 	}
 	
@@ -16,6 +16,6 @@ class PhoneCallConfirmListener2 implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		String number = editView.getText().toString();
-        outer.activity.doAdapterPhoneCall(number);
+        callListener.activity.doAdapterPhoneCall(number);
 	}
 }
