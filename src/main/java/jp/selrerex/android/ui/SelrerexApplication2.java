@@ -104,10 +104,10 @@ public class SelrerexApplication2 extends SelrerexApplication {
 			// Preset so that a user interface type other than 0 or 1 still yields TopActivity.
 			cls = TopActivity.class;
 			switch (userInterfaceType) {
-			case 0:
+			case TYPE_TREE:
 				cls = TopActivity.class;
 				break;
-			case 1:
+			case TYPE_ICON:
 				cls = IconTopActivity.class;
 				break;
 			}
@@ -144,10 +144,10 @@ public class SelrerexApplication2 extends SelrerexApplication {
 			// MailEditActivity.
 			cls = MailEditActivity.class;
 			switch (userInterfaceType) {
-			case 0:
+			case TYPE_TREE:
 				cls = MailEditActivity.class;
 				break;
-			case 1:
+			case TYPE_ICON:
 				cls = MailEditUxActivity.class;
 				break;
 			}
