@@ -228,7 +228,7 @@ public class TimerBaseActivity extends BaseActivity implements ActivityContext, 
 	private void prepareDefaultToolbarItem() {
 		mToolbarItems[0] = createBackToolbarItem(this);
 		mToolbarItems[1] = createIcMenuToolbarItem(this);
-		if (mApplication.getUserInterfaceType() == 1) {
+		if (mApplication.getUserInterfaceType() == SelrerexApplication.TYPE_ICON) {
 			mToolbarItems[2] = createServiceListToolbarItem(this);
 		}
 	}

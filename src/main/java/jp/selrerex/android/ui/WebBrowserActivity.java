@@ -1121,7 +1121,7 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
         }
         else
         {
-            if( application.getUserInterfaceType() != 0 )
+            if( application.getUserInterfaceType() != SelrerexApplication.TYPE_TREE )
                 BOX_NUM = 6 ;
             else
                 BOX_NUM = 5 ;
@@ -1521,7 +1521,7 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
         int i = 0;
         toolbarItems[i++] = TimerBaseActivity.createBackToolbarItem(this);
         toolbarItems[i++] = TimerBaseActivity.createIcMenuToolbarItem(this);
-        if( mApplication.getUserInterfaceType() == 1 )
+        if( mApplication.getUserInterfaceType() == SelrerexApplication.TYPE_ICON )
         {
             toolbarItems[i++] = createServiceListToolbarItem(this);
         }
