@@ -367,8 +367,8 @@ public class TimerBaseActivity extends BaseActivity implements ActivityContext, 
 		// response is still returned.
 		case 65535:
 			if (isAppliConnect()) {
-				if (mApplication.getLaunchFlag() != 2) {
-					if (mApplication.getLaunchFlag() != 10) {
+				if (mApplication.getLaunchFlag() != SelrerexApplication.LAUNCHFROM_BROWSER) {
+					if (mApplication.getLaunchFlag() != SelrerexApplication.LAUNCHFROM_NCOM_SECUREBROWSER) {
 						ServiceDataAccess tda = (ServiceDataAccess)getDataAccessInstance(ServiceDataAccess.class);
 						try {
 							tda.logoutUser((ServiceListRequest)request);
