@@ -13,7 +13,7 @@ class NsasLoginFinishAction implements Action {
     
     public void perform() {
         // Result code 10 is set before finish so the caller receives it.
-        activity.setResult(10, null);
+        activity.setResult(BaseActivity.RESULT_AUTH_METHOD_CHANGED, null);
         activity.startLoginActivity();
         activity.finish();
     }
