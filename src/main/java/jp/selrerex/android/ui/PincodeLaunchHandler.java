@@ -12,7 +12,7 @@ class PincodeLaunchHandler implements YesNoHandler {
     @Override
     public void performYes() {
         Intent intent = new Intent(activity, PincodeActivity.class);
-        intent.putExtra("PINCODE_MODE", 2);
+        intent.putExtra("PINCODE_MODE", BaseActivity.PINCODE_MODE_UPDATE);
         activity.startActivity(intent);
     }
 

@@ -405,7 +405,7 @@ public class ScheduleEditActivity extends TimerBaseActivity {
         final Intent textBox = new Intent(this, TimeBoxModalActivity.class);
         textBox.putExtra("InitValue", initValue);
         textBox.putExtra("TitleLabel", title);
-        textBox.putExtra("Mode", 2);
+        textBox.putExtra("Mode", TimeBoxModalActivity.MODE_DATETIME);
         this.startActivityForResult(textBox, requestCode);
     }
     /**

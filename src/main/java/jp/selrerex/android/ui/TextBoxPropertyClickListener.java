@@ -23,7 +23,7 @@ class TextBoxPropertyClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, TextBoxModalActivity.class);
 		intent.putExtra("TitleLabel", prop.getName());					// タイトル
 		intent.putExtra("PropertyType", propKey);						// プロパティ名
-		intent.putExtra("InputAreaMode", 2);		// 入力モード
+		intent.putExtra("InputAreaMode", TextBoxModalActivity.TEXT_AREA_MODE);		// 入力モード
 		// The initial text is always signatureTxt1, whichever property or key this listener was
 		// built with.
 		intent.putExtra("InitialValue", activity.signatureTxt1);		// 表示内容

@@ -882,7 +882,7 @@ public class TimerBaseActivity extends BaseActivity implements ActivityContext, 
 				MailPageResponse res = (MailPageResponse)response;
 				Intent intent = new Intent(this, AttachListActivity.class);
 				intent.putExtra("MailBody", res);
-				intent.putExtra("Mode", 2);
+				intent.putExtra("Mode", AttachListActivity.CONV_MODE);
 				startActivity(intent);
 				dismissNetDialog();
 				cmdOK = false;

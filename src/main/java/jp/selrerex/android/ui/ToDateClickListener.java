@@ -20,7 +20,7 @@ class ToDateClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		Intent i = new Intent(activity, TimeBoxModalActivity.class) ;
 		i.putExtra("TitleLabel", activity.getResources().getString(StringIds2.MailSearch_ToDateLabel));
-		i.putExtra("Mode", 1);
+		i.putExtra("Mode", TimeBoxModalActivity.MODE_DATE);
 		if(activity.mToDate != null){
 			i.putExtra("InitValue",  activity.mToDate);			
 		}

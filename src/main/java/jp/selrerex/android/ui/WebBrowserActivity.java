@@ -2362,7 +2362,7 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
 
         Intent intent = new Intent(this, ZipAttachListActivity.class);
         intent.putExtra("MailBody", mailPage);
-        intent.putExtra("Mode", 2);
+        intent.putExtra("Mode", AttachListActivity.CONV_MODE);
         startActivity(intent);
     }
 
