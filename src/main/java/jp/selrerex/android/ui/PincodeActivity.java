@@ -36,7 +36,7 @@ public class PincodeActivity extends TimerBaseActivity {
 		killToolbar();
 		// add the view
 		if (!mApplication.canExit())
-			initPincodeView(10);
+			initPincodeView(PINCODE_MODE_INTENT);
 	}
 
 	@Override
