@@ -12,6 +12,6 @@ class PassLogicPerformAction implements Action {
 	 * Starts the PassLogic login with the fixed argument 21.
 	 */
 	public void perform() {
-        activity.doLoginPassLogic(21);
+        activity.doLoginPassLogic(FirstLoginActivity.STATUS_PASSLOGIC_REQ_KEY_SPECIAL);
 	}
 }

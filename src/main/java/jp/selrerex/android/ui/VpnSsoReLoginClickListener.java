@@ -21,6 +21,6 @@ class VpnSsoReLoginClickListener implements View.OnClickListener
         // ソフトキーボードを消去する
         this.activity.dismissInputMethodKey(v);
 
-        this.activity.doLogin(1);
+        this.activity.doLogin(ReLoginActivity.STATUS_GET_USER);
     }
 }

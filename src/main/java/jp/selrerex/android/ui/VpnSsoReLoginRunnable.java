@@ -23,7 +23,7 @@ class VpnSsoReLoginRunnable implements Runnable
         // ソフトキーボードを消去する
         this.activity.dismissInputMethodKey(view);
 
-        this.activity.doLogin(1);
+        this.activity.doLogin(ReLoginActivity.STATUS_GET_USER);
     }
 
 }

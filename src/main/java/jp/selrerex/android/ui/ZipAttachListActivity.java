@@ -171,7 +171,7 @@ public class ZipAttachListActivity extends AttachListActivity {
 			zipAttachRequest.setPassword(password);
 			showNetDialog(getString(StringRes.NetDialog_DownloadAttach));
 			// Sending a ZipAttachRequest is what later makes downloadAttach take the zip branch.
-			startNetAccess(400, zipAttachRequest);
+			startNetAccess(STATUS_DOWNLOAD_ATTACH, zipAttachRequest);
 		}
 	}
 	
@@ -200,7 +200,7 @@ public class ZipAttachListActivity extends AttachListActivity {
 		zipAttachRequest.setPassword(zipPassword);
 		showNetDialog(getString(StringRes.NetDialog_GetAttach));
 		// The ZipAttachRequest type is what makes getAttachForOverride take the zip branch.
-		startNetAccess(300, zipAttachRequest);
+		startNetAccess(STATUS_GET_ATTACH, zipAttachRequest);
 	}
 
 	@Override
