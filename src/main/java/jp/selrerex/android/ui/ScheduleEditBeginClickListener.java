@@ -44,6 +44,6 @@ class ScheduleEditBeginClickListener implements View.OnClickListener
             }
         }
 
-        activity.showTimeBoxModal( title, begin, 10 );
+        activity.showTimeBoxModal( title, begin, ScheduleEditActivity.RESULT_FOR_BEGIN );
     }
 }

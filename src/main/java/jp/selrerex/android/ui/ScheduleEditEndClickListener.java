@@ -50,6 +50,6 @@ class ScheduleEditEndClickListener implements View.OnClickListener
         }
 
         // Code 20 keeps the end time apart from the begin time, which uses 10.
-        activity.showTimeBoxModal( title, end, 20 );
+        activity.showTimeBoxModal( title, end, ScheduleEditActivity.RESULT_FOR_END );
     }
 }

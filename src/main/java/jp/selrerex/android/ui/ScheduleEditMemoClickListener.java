@@ -25,6 +25,6 @@ class ScheduleEditMemoClickListener implements View.OnClickListener
         String text = activity.mData.getMemo();
 
         // テキストボックスモーダル画面に遷移
-        activity.showTextBoxModal( title, text, 50 );
+        activity.showTextBoxModal( title, text, ScheduleEditActivity.RESULT_FOR_MEMO );
     }
 }

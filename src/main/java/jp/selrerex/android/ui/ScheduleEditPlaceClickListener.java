@@ -25,6 +25,6 @@ class ScheduleEditPlaceClickListener implements View.OnClickListener
         String text = activity.mData.getPlace();
 
         // テキストボックスモーダル画面に遷移
-        activity.showTextBoxModal( title, text, 40 );
+        activity.showTextBoxModal( title, text, ScheduleEditActivity.RESULT_FOR_PLACE );
     }
 }

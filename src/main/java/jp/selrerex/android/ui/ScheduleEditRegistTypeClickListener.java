@@ -28,6 +28,6 @@ class ScheduleEditRegistTypeClickListener implements View.OnClickListener
         intent.putExtra( "SelectItemList", activity.mRegistTypeSelector );
         // Request code 102 must stay apart from 100 and 101, which the user and resource group
         // pickers use.
-        activity.startActivityForResult( intent, 102 );
+        activity.startActivityForResult( intent, ScheduleEditActivity.RESULT_FOR_REGISTTYPE );
     }
 }

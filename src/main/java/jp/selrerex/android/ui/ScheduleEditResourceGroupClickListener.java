@@ -25,6 +25,6 @@ class ScheduleEditResourceGroupClickListener implements View.OnClickListener
         intent.putExtra( "Title", title );
         intent.putExtra( "SelectItemList", activity.mResourceGroupSelector );
         // Request code 101 must stay apart from 100 and 102, which the other pickers use.
-        activity.startActivityForResult( intent, 101 );
+        activity.startActivityForResult( intent, ScheduleEditActivity.RESULT_FOR_RESOURCEGROUP );
     }
 }

@@ -25,6 +25,6 @@ class ScheduleEditSubjectClickListener implements View.OnClickListener
         String text = activity.mData.getSubject();
 
         // テキストボックスモーダル画面に遷移
-        activity.showTextBoxModal( title, text, 30 );
+        activity.showTextBoxModal( title, text, ScheduleEditActivity.RESULT_FOR_SUBJECT );
     }
 }

@@ -25,6 +25,6 @@ class ScheduleEditUserGroupClickListener implements View.OnClickListener
         intent.putExtra( "Title", title );
         intent.putExtra( "SelectItemList", activity.mUserGroupSelector );
         // Request code 100 must stay apart from 101 and 102, which the other pickers use.
-        activity.startActivityForResult( intent, 100 );
+        activity.startActivityForResult( intent, ScheduleEditActivity.RESULT_FOR_USERGROUP );
     }
 }
