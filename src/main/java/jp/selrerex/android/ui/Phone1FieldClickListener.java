@@ -24,6 +24,6 @@ class Phone1FieldClickListener implements View.OnClickListener {
             title,
             value,
             key,
-            20);
+            MssEditActivity.RESULT_FOR_PHONE1);
 	}
 }

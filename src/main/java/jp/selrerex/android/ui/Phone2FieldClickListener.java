@@ -24,6 +24,6 @@ class Phone2FieldClickListener implements View.OnClickListener {
             title,
             value,
             key,
-            21);
+            MssEditActivity.RESULT_FOR_PHONE2);
 	}
 }

@@ -23,6 +23,6 @@ class Phone3FieldClickListener implements View.OnClickListener {
             title,
             value,
             key,
-            22);
+            MssEditActivity.RESULT_FOR_PHONE3);
 	}
 }

@@ -20,7 +20,7 @@ class PositionClickListener implements View.OnClickListener {
 		ParamKey propertyType = ParamKey.position;
 		// The dialog opens with the field's current text; the last argument is specific to this
 		// field.
-		activity.showTextBoxModal(titleLabel, initialValue, propertyType, 43);
+		activity.showTextBoxModal(titleLabel, initialValue, propertyType, MssEditActivity.RESULT_FOR_POSITION);
 	}
 
 

@@ -25,6 +25,6 @@ class PostalCodeFieldClickListener implements View.OnClickListener {
             title,
             value,
             key,
-            50);
+            MssEditActivity.RESULT_FOR_POSTALCODE);
 	}
 }

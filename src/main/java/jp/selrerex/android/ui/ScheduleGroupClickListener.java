@@ -56,7 +56,7 @@ class ScheduleGroupClickListener implements View.OnClickListener {
 
         // サーバーに要求を送信する
         this.activity.startNetAccess(
-                110, req);
+                BaseTopActivity.STATUS_GET_SCHEDULE, req);
     }
 
 }

@@ -24,6 +24,6 @@ class StateFieldClickListener implements View.OnClickListener {
             title,
             value,
             key,
-            51);
+            MssEditActivity.RESULT_FOR_STATE);
 	}
 }

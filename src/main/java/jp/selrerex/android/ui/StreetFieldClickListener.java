@@ -25,6 +25,6 @@ class StreetFieldClickListener implements View.OnClickListener {
             title,
             value,
             key,
-            53);
+            MssEditActivity.RESULT_FOR_STREET);
 	}
 }

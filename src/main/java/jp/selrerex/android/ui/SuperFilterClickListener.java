@@ -22,7 +22,7 @@ class SuperFilterClickListener implements View.OnClickListener {
         // The last argument is 20 here, against 10 for date and 30 for view.
         activity.showModalSelection(filter.getLabel(),
                 activity.initSelectionItems(filter, activity.mSuperFilterId),
-                20);
+                CrmFilterActivity.RESULT_FOR_SUPER_FILTER);
     }
 
 }

@@ -24,6 +24,6 @@ class UrlFieldClickListener implements View.OnClickListener {
             title,
             value,
             key,
-            60);
+            MssEditActivity.RESULT_FOR_URL);
 	}
 }

@@ -19,7 +19,7 @@ class ViewFilterClickListener implements View.OnClickListener {
         // changes.
         activity.showModalSelection(activity.mCurrentViewFilter.getLabel(),
                 activity.initSelectionItems(activity.mCurrentViewFilter, activity.mViewFilterId),
-                30);
+                CrmFilterActivity.RESULT_FOR_VIEW_FILTER);
     }
 
 }
