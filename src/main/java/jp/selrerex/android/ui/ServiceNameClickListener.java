@@ -19,7 +19,7 @@ class ServiceNameClickListener implements View.OnClickListener {
 		i.putExtra("InitialValue", activity.mUpdateRequest.getName());
 		// 32765 is the request code for the name editor. It must not equal any property id, since
 		// the property listeners use ids as request codes.
-		activity.startActivityForResult(i, 32765); 
+		activity.startActivityForResult(i, ServiceSettingActivity.RESULT_FOR_SERVICE_NAME); 
 	}
 
 }

@@ -24,6 +24,6 @@ class SubjectClickListener implements View.OnClickListener{
 		i.putExtra("PropertyType", ParamKey.subject) ;
 		i.putExtra("InitialValue", activity.mSubject) ;
 		
-		activity.startActivityForResult(i, 30) ;
+		activity.startActivityForResult(i, MailSearchActivity.RESULT_FOR_SUBJECT) ;
 	}
 }

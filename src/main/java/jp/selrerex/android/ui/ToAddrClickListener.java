@@ -24,6 +24,6 @@ class ToAddrClickListener implements View.OnClickListener{
 		i.putExtra("PropertyType", ParamKey.toAddr) ;
 		i.putExtra("InitialValue", activity.mToAddr) ;
 		
-		activity.startActivityForResult(i, 20) ;
+		activity.startActivityForResult(i, MailSearchActivity.RESULT_FOR_TOADDR) ;
 	}
 }

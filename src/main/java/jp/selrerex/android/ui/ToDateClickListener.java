@@ -24,7 +24,7 @@ class ToDateClickListener implements View.OnClickListener{
 		if(activity.mToDate != null){
 			i.putExtra("InitValue",  activity.mToDate);			
 		}
-		activity.startActivityForResult(i, 120) ;		
+		activity.startActivityForResult(i, MailSearchActivity.RESULT_FOR_TODATE) ;		
 		
 	}
 }
