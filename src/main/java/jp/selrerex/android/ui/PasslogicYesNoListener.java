@@ -18,6 +18,6 @@ class PasslogicYesNoListener implements YesNoHandler {
     }
 
     public void performYes() {
-        activity.doLogin(2);
+        activity.doLogin(PasslogicAuthPasswordInputActivity.STATUS_VALID_USER);
     }
 }
