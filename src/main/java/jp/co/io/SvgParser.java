@@ -1,7 +1,5 @@
 package jp.co.io;
 
-import a.a.a.a_2;
-
 import android.util.Log;
 
 import java.io.IOException;
@@ -19,6 +17,7 @@ import jp.co.a.a.svg.AffineMatrix;
 import jp.co.a.a.svg.SvgViewport;
 import jp.co.a.a.svg.SvgStyle;
 
+import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -132,10 +131,10 @@ public class SvgParser {
     private boolean isDefault;
     private int fpTextX;
     private int fpTextY;
-    a_2 mParser;
+    KXmlParser mParser;
 
     public SvgParser() {
-        mParser = new a_2();
+        mParser = new KXmlParser();
     }
 
     /**
@@ -160,7 +159,7 @@ public class SvgParser {
     /**
      * Only the first value of a list is used: "12.5, 3" gives 12.5. A missing attribute gives 0.
      */
-    private int getParamtoFP(a_2 parser, String name) {
+    private int getParamtoFP(KXmlParser parser, String name) {
         String strParamValue;
         int nReturnNum = 0;
 
@@ -200,7 +199,7 @@ public class SvgParser {
         return bReturnParam;
     }
 
-    private  SvgElement   parseTag(SvgViewport svgViewport, a_2 parser, SvgStyle style, AffineMatrix trans, String hRef, Hashtable gt) throws IOException, XmlPullParserException {
+    private  SvgElement   parseTag(SvgViewport svgViewport, KXmlParser parser, SvgStyle style, AffineMatrix trans, String hRef, Hashtable gt) throws IOException, XmlPullParserException {
 
         // Path commands are character codes: 77 = 'M', 76 = 'L', 90 = 'Z'
         int[] famPathCloseCmd = { 90 };
@@ -504,7 +503,7 @@ public class SvgParser {
         // mParser is set to null when parsing ends, so each call after the first builds a new
         // parser.
         if ( mParser == null ) {
-            mParser = new a_2();
+            mParser = new KXmlParser();
         }
         mParser.setInput( utfReader );
 
