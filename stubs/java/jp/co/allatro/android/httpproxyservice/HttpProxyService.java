@@ -42,7 +42,7 @@ public class HttpProxyService extends Service {
     private ExecutorService relays;
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
 
-    private final IBinder binder = new IHttpProxyService$Stub() {
+    private final IBinder binder = new IHttpProxyService.Stub() {
         @Override
         public int startProxy(String port, String host) {
             return startProxyWithParam(port, host, null);

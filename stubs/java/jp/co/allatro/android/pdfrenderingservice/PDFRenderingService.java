@@ -26,7 +26,7 @@ public class PDFRenderingService extends Service {
     /** Padding of the PDF standard security handler. */
     private static final byte[] PAD = hex("28BF4E5E4E758A4164004E56FFFA01082E2E00B6D0683E802F0CA9FE6453697A");
 
-    private final IPDFRenderingService$Stub mBinder = new IPDFRenderingService$Stub() {
+    private final IPDFRenderingService.Stub mBinder = new IPDFRenderingService.Stub() {
         private final ByteArrayOutputStream mPosted = new ByteArrayOutputStream();
         private final List<float[]> mPages = new ArrayList<float[]>();
         private String mPdf;

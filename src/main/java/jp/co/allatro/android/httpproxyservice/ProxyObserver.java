@@ -10,7 +10,7 @@ import jp.co.allatro.android.https.HttpsHandler;
 import jp.co.allatro.android.httpproxyservice.certs.CertificateChainCodec;
 import jp.selrerex.android.ui.util.SerializationUtil;
 
-class ProxyObserver extends IHttpProxyServiceCallback$Stub {
+class ProxyObserver extends IHttpProxyServiceCallback.Stub {
 	final StartProxyTask startTask;
 	final HttpsHandler httpsHandler;
 

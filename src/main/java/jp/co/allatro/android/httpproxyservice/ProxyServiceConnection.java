@@ -22,7 +22,7 @@ class ProxyServiceConnection implements ServiceConnection {
 		synchronized (lock) {
 			if (this.client.mService == null) {
 				Log.v(HttpProxyServiceClient.TAG, "onServiceConnected:" + this);
-				this.client.mService = IHttpProxyService$Stub.asInterface(service);
+				this.client.mService = IHttpProxyService.Stub.asInterface(service);
 				this.client.mServiceBound = true;
 				// ロックをリリース。これにより実行中のスレッドを待ち合わせさせていたものは動作可能となる
 				if (this.client.latch != null) {

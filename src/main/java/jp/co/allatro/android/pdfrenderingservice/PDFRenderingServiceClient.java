@@ -20,7 +20,7 @@ public class PDFRenderingServiceClient {
 
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder binder) {
-				mService = IPDFRenderingService$Stub.asInterface(binder);
+				mService = IPDFRenderingService.Stub.asInterface(binder);
 				mServiceBound = true;
 				mObserver.serviceConnected();
 			}
