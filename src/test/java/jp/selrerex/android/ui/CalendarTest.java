@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6, through the schedule service (スケジュール) and, with calendar2, the Calendar2 service (カレンダー). */
+/** Through the schedule service (スケジュール) and, with calendar2, the Calendar2 service (カレンダー). */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class CalendarTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "calendar2={0}")
