@@ -55,68 +55,68 @@ public interface IHttpProxyService extends IInterface {
             return (IBinder)this;
         }
         
-        public boolean onTransact(int n, Parcel parcel, Parcel parcel2, int n2) throws RemoteException {
-            boolean b = true;
+        public boolean onTransact(int n, Parcel data, Parcel reply, int flags) throws RemoteException {
+            boolean result = true;
             switch (n) {
                 case 1598968902:
-                    parcel2.writeString("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
+                    reply.writeString("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
                     break;
                 case TRANSACTION_startProxy: {
-                    parcel.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
-                    n = this.startProxy(parcel.readString(), parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(n);
+                    data.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
+                    n = this.startProxy(data.readString(), data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(n);
                     break;
                 }
                 case TRANSACTION_check: {
-                    parcel.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
-                    n = this.check(parcel.readString(), parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(n);
+                    data.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
+                    n = this.check(data.readString(), data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(n);
                     break;
                 }
                 case TRANSACTION_setExtraHeaders: {
-                    parcel.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
-                    this.setExtraHeaders(parcel.readHashMap(this.getClass().getClassLoader()));
-                    parcel2.writeNoException();
+                    data.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
+                    this.setExtraHeaders(data.readHashMap(this.getClass().getClassLoader()));
+                    reply.writeNoException();
                     break;
                 }
                 case TRANSACTION_stopProxy: {
-                    parcel.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
+                    data.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
                     this.stopProxy();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     break;
                 }
                 case TRANSACTION_setObserver: {
-                    parcel.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
-                    this.setObserver(IHttpProxyServiceCallback.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    data.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
+                    this.setObserver(IHttpProxyServiceCallback.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     break;
                 }
                 case TRANSACTION_removeObserver: {
-                    parcel.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
-                    this.removeObserver(IHttpProxyServiceCallback.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    data.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
+                    this.removeObserver(IHttpProxyServiceCallback.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     break;
                 }
                 case TRANSACTION_startProxyWithParam: {
-                    parcel.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
-                    n = this.startProxyWithParam(parcel.readString(), parcel.readString(), parcel.readHashMap(this.getClass().getClassLoader()));
-                    parcel2.writeNoException();
-                    parcel2.writeInt(n);
+                    data.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
+                    n = this.startProxyWithParam(data.readString(), data.readString(), data.readHashMap(this.getClass().getClassLoader()));
+                    reply.writeNoException();
+                    reply.writeInt(n);
                     break;
                 }
                 case TRANSACTION_setObserverWithParam: {
-                    parcel.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
-                    this.setObserverWithParam(IHttpProxyServiceCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readHashMap(this.getClass().getClassLoader()));
-                    parcel2.writeNoException();
+                    data.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
+                    this.setObserverWithParam(IHttpProxyServiceCallback.Stub.asInterface(data.readStrongBinder()), data.readHashMap(this.getClass().getClassLoader()));
+                    reply.writeNoException();
                     break;
                 }
                 default:
-                    b = super.onTransact(n, parcel, parcel2, n2);
+                    result = super.onTransact(n, data, reply, flags);
                     break;
             }
-            return b;
+            return result;
         }
 
         static class Proxy implements IHttpProxyService {

@@ -38,36 +38,36 @@ public interface IHttpProxyServiceCallback extends IInterface {
             return (IBinder)this;
         }
         
-        public boolean onTransact(int n, Parcel parcel, Parcel parcel2, int n2) throws RemoteException {
-            boolean b = true;
+        public boolean onTransact(int n, Parcel data, Parcel reply, int flags) throws RemoteException {
+            boolean result = true;
             switch (n) {
                 case 1598968902:
-                    parcel2.writeString("jp.co.allatro.android.httpproxyservice.IHttpProxyServiceCallback");
+                    reply.writeString("jp.co.allatro.android.httpproxyservice.IHttpProxyServiceCallback");
                     break;
                 case TRANSACTION_attach: {
-                    parcel.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyServiceCallback");
-                    this.attach(parcel.readString());
+                    data.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyServiceCallback");
+                    this.attach(data.readString());
                     break;
                 }
                 case TRANSACTION_ignoreServerTrustException: {
-                    parcel.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyServiceCallback");
-                    n = (this.ignoreServerTrustException(parcel.readString(), parcel.readString(), parcel.createByteArray(), parcel.readString(), parcel.createByteArray()) ? 1 : 0);
-                    parcel2.writeNoException();
-                    parcel2.writeInt(n);
+                    data.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyServiceCallback");
+                    n = (this.ignoreServerTrustException(data.readString(), data.readString(), data.createByteArray(), data.readString(), data.createByteArray()) ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(n);
                     break;
                 }
                 case TRANSACTION_ignoreHostnameVerificationError: {
-                    parcel.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyServiceCallback");
-                    boolean ignoreHostnameVerificationError = this.ignoreHostnameVerificationError(parcel.readString(),parcel.readString(), parcel.createByteArray());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(ignoreHostnameVerificationError ? 1: 0);
+                    data.enforceInterface("jp.co.allatro.android.httpproxyservice.IHttpProxyServiceCallback");
+                    boolean ignoreHostnameVerificationError = this.ignoreHostnameVerificationError(data.readString(),data.readString(), data.createByteArray());
+                    reply.writeNoException();
+                    reply.writeInt(ignoreHostnameVerificationError ? 1: 0);
                     break;
                 }
                 default:
-                    b = super.onTransact(n, parcel, parcel2, n2);
+                    result = super.onTransact(n, data, reply, flags);
                     break;
             }
-            return b;
+            return result;
         }
 
         static class Proxy implements IHttpProxyServiceCallback {
