@@ -37,7 +37,7 @@ public interface IHttpProxyService extends IInterface {
         static final int TRANSACTION_stopProxy = 4;
         
         public Stub() {
-            this.attachInterface((IInterface)this, "jp.co.allatro.android.httpproxyservice.IHttpProxyService");
+            this.attachInterface(this, "jp.co.allatro.android.httpproxyservice.IHttpProxyService");
         }
         
         public static IHttpProxyService asInterface(IBinder binder) {
@@ -52,7 +52,7 @@ public interface IHttpProxyService extends IInterface {
         }
         
         public IBinder asBinder() {
-            return (IBinder)this;
+            return this;
         }
         
         public boolean onTransact(int n, Parcel data, Parcel reply, int flags) throws RemoteException {

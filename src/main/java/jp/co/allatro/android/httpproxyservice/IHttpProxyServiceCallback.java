@@ -20,7 +20,7 @@ public interface IHttpProxyServiceCallback extends IInterface {
         static final int TRANSACTION_ignoreServerTrustException = 2;
         
         public Stub() {
-            this.attachInterface((IInterface)this, "jp.co.allatro.android.httpproxyservice.IHttpProxyServiceCallback");
+            this.attachInterface(this, "jp.co.allatro.android.httpproxyservice.IHttpProxyServiceCallback");
         }
         
         public static IHttpProxyServiceCallback asInterface(IBinder binder) {
@@ -35,7 +35,7 @@ public interface IHttpProxyServiceCallback extends IInterface {
         }
         
         public IBinder asBinder() {
-            return (IBinder)this;
+            return this;
         }
         
         public boolean onTransact(int n, Parcel data, Parcel reply, int flags) throws RemoteException {
