@@ -58,7 +58,7 @@ public interface IHttpProxyService extends IInterface {
         public boolean onTransact(int n, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean result = true;
             switch (n) {
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("jp.co.allatro.android.httpproxyservice.IHttpProxyService");
                     break;
                 case TRANSACTION_startProxy: {

@@ -41,7 +41,7 @@ public interface IHttpProxyServiceCallback extends IInterface {
         public boolean onTransact(int n, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean result = true;
             switch (n) {
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("jp.co.allatro.android.httpproxyservice.IHttpProxyServiceCallback");
                     break;
                 case TRANSACTION_attach: {

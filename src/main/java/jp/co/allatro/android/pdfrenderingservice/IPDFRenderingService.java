@@ -174,7 +174,7 @@ public interface IPDFRenderingService extends IInterface {
             }
 
             // INTERFACE_TRANSACTION
-            case 1598968902: {
+            case INTERFACE_TRANSACTION: {
                 // Answers a descriptor query with the string alone and no exception header.
                 reply.writeString(DESCRIPTOR);
                 return true;
@@ -214,7 +214,7 @@ public interface IPDFRenderingService extends IInterface {
               // call fail there.
               _data.writeInterfaceToken("jp.co.allatro.android.pdfrenderingservice.IPDFRenderingService");
               // Flags 0 makes the call wait for the reply parcel.
-              this.mRemote.transact(2, _data, _reply, 0);
+              this.mRemote.transact(Stub.TRANSACTION_close, _data, _reply, 0);
               // Rethrows an exception reported by the service before any result is read.
               _reply.readException();
               return;
@@ -236,7 +236,7 @@ public interface IPDFRenderingService extends IInterface {
             try
             {
               _data.writeInterfaceToken("jp.co.allatro.android.pdfrenderingservice.IPDFRenderingService");
-              this.mRemote.transact(3, _data, _reply, 0);
+              this.mRemote.transact(Stub.TRANSACTION_countPages, _data, _reply, 0);
               _reply.readException();
               _result = _reply.readInt();
               return _result;
@@ -265,7 +265,7 @@ public interface IPDFRenderingService extends IInterface {
               _data.writeInt(_arg4);
               _data.writeInt(_arg5);
               _data.writeInt(_arg6);
-              this.mRemote.transact(5, _data, _reply, 0);
+              this.mRemote.transact(Stub.TRANSACTION_drawPage, _data, _reply, 0);
               _reply.readException();
               // A null array written by the service comes back as null.
               byte[] _result = _reply.createByteArray();
@@ -287,7 +287,7 @@ public interface IPDFRenderingService extends IInterface {
             {
               _data.writeInterfaceToken("jp.co.allatro.android.pdfrenderingservice.IPDFRenderingService");
               _data.writeInt(_arg0);
-              this.mRemote.transact(6, _data, _reply, 0);
+              this.mRemote.transact(Stub.TRANSACTION_getBitmapData, _data, _reply, 0);
               _reply.readException();
               byte[] _result = _reply.createByteArray();
               return _result;
@@ -314,7 +314,7 @@ public interface IPDFRenderingService extends IInterface {
             {
               _data.writeInterfaceToken("jp.co.allatro.android.pdfrenderingservice.IPDFRenderingService");
               _data.writeInt(page);
-              this.mRemote.transact(4, _data, _reply, 0);
+              this.mRemote.transact(Stub.TRANSACTION_getPageSize, _data, _reply, 0);
               _reply.readException();
               float[] _result = _reply.createFloatArray();
               return _result;
@@ -335,7 +335,7 @@ public interface IPDFRenderingService extends IInterface {
             {
               _data.writeInterfaceToken("jp.co.allatro.android.pdfrenderingservice.IPDFRenderingService");
               _data.writeByteArray(pdfData);
-              this.mRemote.transact(1, _data, _reply, 0);
+              this.mRemote.transact(Stub.TRANSACTION_open, _data, _reply, 0);
               _reply.readException();
               int _result = _reply.readInt();
               return _result;
@@ -354,7 +354,7 @@ public interface IPDFRenderingService extends IInterface {
             try {
                 _data.writeInterfaceToken("jp.co.allatro.android.pdfrenderingservice.IPDFRenderingService");
                 _data.writeString(passwd);
-                mRemote.transact(7, _data, _reply, 0);
+                mRemote.transact(Stub.TRANSACTION_authenticatePassword, _data, _reply, 0);
                 _reply.readException();
                 // The stub writes 1 or 0, and any nonzero value reads as true.
                 result = 0 != _reply.readInt();
@@ -374,7 +374,7 @@ public interface IPDFRenderingService extends IInterface {
               Parcel _reply = Parcel.obtain();
               try {
                   _data.writeInterfaceToken("jp.co.allatro.android.pdfrenderingservice.IPDFRenderingService");
-                  mRemote.transact(8, _data, _reply, 0);
+                  mRemote.transact(Stub.TRANSACTION_openPostedData, _data, _reply, 0);
                   _reply.readException();
                   result = _reply.readInt();
               } finally {
@@ -390,7 +390,7 @@ public interface IPDFRenderingService extends IInterface {
               try {
                   _data.writeInterfaceToken("jp.co.allatro.android.pdfrenderingservice.IPDFRenderingService");
                   _data.writeByteArray(pdfData);
-                  mRemote.transact(9, _data, _reply, 0);
+                  mRemote.transact(Stub.TRANSACTION_postPdfData, _data, _reply, 0);
                   _reply.readException();
               } finally {
                   _reply.recycle();
