@@ -96,9 +96,9 @@ public interface IPDFRenderingService extends IInterface {
             }
             case TRANSACTION_open: {
                 data.enforceInterface(DESCRIPTOR);
-                byte[] _arg0;
-                _arg0 = data.createByteArray();
-                int _result = open(_arg0);
+                byte[] pdfData;
+                pdfData = data.createByteArray();
+                int _result = open(pdfData);
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
@@ -119,9 +119,9 @@ public interface IPDFRenderingService extends IInterface {
             }
             case TRANSACTION_getPageSize: {
                 data.enforceInterface(DESCRIPTOR);
-                int _arg0;
-                _arg0 = data.readInt();
-                float[] _result = getPageSize(_arg0);
+                int page;
+                page = data.readInt();
+                float[] _result = getPageSize(page);
                 reply.writeNoException();
                 reply.writeFloatArray(_result);
                 return true;
@@ -129,30 +129,30 @@ public interface IPDFRenderingService extends IInterface {
             case TRANSACTION_drawPage: {
                 data.enforceInterface(DESCRIPTOR);
                 // Read in the same order the proxy writes them.
-                int _arg0;
-                _arg0 = data.readInt();
-                int _arg1;
-                _arg1 = data.readInt();
-                int _arg2;
-                _arg2 = data.readInt();
-                int _arg3;
-                _arg3 = data.readInt();
-                int _arg4;
-                _arg4 = data.readInt();
-                int _arg5;
-                _arg5 = data.readInt();
-                int _arg6;
-                _arg6 = data.readInt();
-                byte[] _result = drawPage(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5, _arg6);
+                int page;
+                page = data.readInt();
+                int width;
+                width = data.readInt();
+                int height;
+                height = data.readInt();
+                int offsetx;
+                offsetx = data.readInt();
+                int offsety;
+                offsety = data.readInt();
+                int dpi1;
+                dpi1 = data.readInt();
+                int dpi2;
+                dpi2 = data.readInt();
+                byte[] _result = drawPage(page, width, height, offsetx, offsety, dpi1, dpi2);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
             }
             case TRANSACTION_getBitmapData: {
                 data.enforceInterface(DESCRIPTOR);
-                int _arg0;
-                _arg0 = data.readInt();
-                byte[] _result = getBitmapData(_arg0);
+                int block;
+                block = data.readInt();
+                byte[] _result = getBitmapData(block);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
@@ -166,9 +166,9 @@ public interface IPDFRenderingService extends IInterface {
             }
             case TRANSACTION_postPdfData: {
                 data.enforceInterface(DESCRIPTOR);
-                byte[] _arg0;
-                _arg0 = data.createByteArray();
-                postPdfData(_arg0);
+                byte[] pdfData;
+                pdfData = data.createByteArray();
+                postPdfData(pdfData);
                 reply.writeNoException();
                 return true;
             }
@@ -248,7 +248,7 @@ public interface IPDFRenderingService extends IInterface {
             }
           }
 
-          public byte[] drawPage(int _arg0, int _arg1, int _arg2, int _arg3, int _arg4, int _arg5, int _arg6)
+          public byte[] drawPage(int page, int width, int height, int offsetx, int offsety, int dpi1, int dpi2)
             throws RemoteException
           {
             Parcel _data = Parcel.obtain();
@@ -258,13 +258,13 @@ public interface IPDFRenderingService extends IInterface {
               _data.writeInterfaceToken("jp.co.allatro.android.pdfrenderingservice.IPDFRenderingService");
               // Written in argument order. The stub reads them back in the same order, so reordering
               // either side silently swaps parameters.
-              _data.writeInt(_arg0);
-              _data.writeInt(_arg1);
-              _data.writeInt(_arg2);
-              _data.writeInt(_arg3);
-              _data.writeInt(_arg4);
-              _data.writeInt(_arg5);
-              _data.writeInt(_arg6);
+              _data.writeInt(page);
+              _data.writeInt(width);
+              _data.writeInt(height);
+              _data.writeInt(offsetx);
+              _data.writeInt(offsety);
+              _data.writeInt(dpi1);
+              _data.writeInt(dpi2);
               this.mRemote.transact(Stub.TRANSACTION_drawPage, _data, _reply, 0);
               _reply.readException();
               // A null array written by the service comes back as null.
@@ -278,7 +278,7 @@ public interface IPDFRenderingService extends IInterface {
             }
           }
 
-          public byte[] getBitmapData(int _arg0)
+          public byte[] getBitmapData(int block)
             throws RemoteException
           {
             Parcel _data = Parcel.obtain();
@@ -286,7 +286,7 @@ public interface IPDFRenderingService extends IInterface {
             try
             {
               _data.writeInterfaceToken("jp.co.allatro.android.pdfrenderingservice.IPDFRenderingService");
-              _data.writeInt(_arg0);
+              _data.writeInt(block);
               this.mRemote.transact(Stub.TRANSACTION_getBitmapData, _data, _reply, 0);
               _reply.readException();
               byte[] _result = _reply.createByteArray();
