@@ -41,8 +41,7 @@ public class PdfViewerActivity extends TimerBaseActivity implements PageChangeLi
     private PagerDialog createPageSlider(int currentPage) {
         mPageSlider = new PagerDialog(this, StyleIds.Selrerex_SvgtPager, isGalaho());
         mPageSlider.setOwnerActivity(this);
-        PagerDialog pagerDialog = mPageSlider;
-        pagerDialog.setPageMax(mPageCount);
+        mPageSlider.setPageMax(mPageCount);
         mPageSlider.setCurrentPage(currentPage);
         mPageSlider.setOnPageChangeListener(new PageSliderChangeListener(this));
         return mPageSlider;
@@ -209,8 +208,7 @@ public class PdfViewerActivity extends TimerBaseActivity implements PageChangeLi
         public String getPassword()
         {
             EditText textView=(EditText) dialog.findViewById(ViewIds.Password_text);
-            String password=textView.getText().toString();
-            return password;
+            return textView.getText().toString();
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
