@@ -99,9 +99,9 @@ class StartProxyTask extends AsyncTask<Void, Void, Integer> {
 			this.client.callback = new ProxyObserver(this, httpsHandler);
 			try {
 				if(httpsHandler != null) {
-					Map en = new HashMap();
-					en.put("clientId", clientId);			
-					this.client.mService.setObserverWithParam(this.client.callback, en);
+					Map extraInfo = new HashMap();
+					extraInfo.put("clientId", clientId);			
+					this.client.mService.setObserverWithParam(this.client.callback, extraInfo);
 				} else {
 					this.client.mService.setObserver(this.client.callback);
 				}

@@ -26,7 +26,7 @@ public class PDFRenderingServiceClient {
 			}
 
 			@Override
-			public void onServiceDisconnected(ComponentName arg0) {
+			public void onServiceDisconnected(ComponentName name) {
 	    		mServiceBound = false;
 			}
     		
