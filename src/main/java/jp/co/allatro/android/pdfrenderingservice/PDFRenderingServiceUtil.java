@@ -32,11 +32,11 @@ public class PDFRenderingServiceUtil {
 
     public static String getPDFRenderingServiceVersion(final Application application) {
         PackageManager pm = application.getPackageManager();
-        List<ApplicationInfo> installedApplications = pm.getInstalledApplications(128);
+        List<ApplicationInfo> installedApplications = pm.getInstalledApplications(PackageManager.GET_META_DATA);
         for (ApplicationInfo appInfo: installedApplications) {
             if (appInfo.processName.equals(getPDFRenderingServiceProcessName())) {
                 try {
-                    PackageInfo packageInfo = pm.getPackageInfo(appInfo.packageName, 128);
+                    PackageInfo packageInfo = pm.getPackageInfo(appInfo.packageName, PackageManager.GET_META_DATA);
                     return packageInfo.versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     return null;
