@@ -221,12 +221,12 @@ public class SvgParser {
                 // keeps the sizes read so far
             }
             svgViewport.setViewBox(nWidth, nHeight, strViewBox);
-            String  str1;
-            str1 = parser.getAttributeValue(null, "xml:space");
-            if(str1!=null){
+            String  xmlSpace;
+            xmlSpace = parser.getAttributeValue(null, "xml:space");
+            if(xmlSpace!=null){
                 // Only an explicit "default" or a missing xml:space trims text and collapses its
                 // spaces.
-                isDefault = str1.equals("default");
+                isDefault = xmlSpace.equals("default");
             }else{
                 isDefault = true;
             }

@@ -42,7 +42,7 @@ public class ImageElement extends SvgElement {
     private byte[] mData = null;
     
     
-    public ImageElement(AffineMatrix m, String xLinkHref, int fpX, int fpY, int w, int h, String b) {
+    public ImageElement(AffineMatrix m, String xLinkHref, int fpX, int fpY, int w, int h, String base64Data) {
         super(m, xLinkHref);
         this.fpWidth = w;
         this.fpHeight = h;
@@ -51,7 +51,7 @@ public class ImageElement extends SvgElement {
             this.fpX = fpX;
             this.fpY = fpY;
 
-            mData = Base64Codec.decode(b);
+            mData = Base64Codec.decode(base64Data);
             try {
                 m_Surface = BitmapSurface.CreateSurfaceFileOnMemory(mData, -1, -1);
             } catch (Exception e) {

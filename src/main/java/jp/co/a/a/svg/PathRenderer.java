@@ -81,16 +81,16 @@ class PathRenderer {
     }
 
     public void draw(CanvasDrawer c, int fpZoom, int fpZoomY, int xOffset, int yOffset, int sx, int sy) {
-        boolean f = (fpZoom == FixedMath.intToFP(1) && fpZoomY == FixedMath.intToFP(1));
+        boolean unscaled = (fpZoom == FixedMath.intToFP(1) && fpZoomY == FixedMath.intToFP(1));
         // Fill goes first so the stroke is painted over it.
         if (svgPath.drawFill) {
-            fill(c, fpZoom, fpZoomY, f, xOffset, yOffset);
+            fill(c, fpZoom, fpZoomY, unscaled, xOffset, yOffset);
         }
-        if (svgPath.fpStrokeWidth != 0) drawStroke(c, fpZoom, fpZoomY, xOffset, yOffset, f);
+        if (svgPath.fpStrokeWidth != 0) drawStroke(c, fpZoom, fpZoomY, xOffset, yOffset, unscaled);
     }
     private static final int strokePointNum = 4;
 
-    private void drawStroke(CanvasDrawer cv, int fpZoom, int fpZoomY, int xOffset, int yOffset, boolean f) {
+    private void drawStroke(CanvasDrawer cv, int fpZoom, int fpZoomY, int xOffset, int yOffset, boolean unscaled) {
         int[] strokex = new int[strokePointNum];
         int[] strokey = new int[strokePointNum];
         float[] Fstrokex = new float[strokePointNum];
@@ -99,7 +99,7 @@ class PathRenderer {
 
         for (int j = 0; j < baseStrokeRectIndex; j++) {
             int[][] rectTransformData = (int[][]) fpBaseStrokeRect[j];
-            if (f) {
+            if (unscaled) {
                 //x,yの順に
                 //0 1
                 //2 3
@@ -162,7 +162,7 @@ class PathRenderer {
         }
     }
 
-    private void fill(CanvasDrawer cv, int fpZoom, int fpZoomY, boolean f, int sx, int sy) {
+    private void fill(CanvasDrawer cv, int fpZoom, int fpZoomY, boolean unscaled, int sx, int sy) {
         int c = 0;
         // Buffers are reused across draws and replaced only when too short, so they may be longer
         // than drawPosIndex.
@@ -174,7 +174,7 @@ class PathRenderer {
         drawPosIndex = basePointIndex;
         for (int j = 0; j < basePointIndex; j++) {
             float x, y;
-            if (f) {
+            if (unscaled) {
                 x = FixedMath.toFloat(fpBaseXp[j]);
                 y = FixedMath.toFloat(fpBaseYp[j]);
             } else {
@@ -204,7 +204,7 @@ class PathRenderer {
             c = 0;
             for (int j = 0; j < basePointIndex; j++) {
                 float x, y;
-                if (f) {
+                if (unscaled) {
                     x = FixedMath.toFloat(fpBaseXp[j]);
                     y = FixedMath.toFloat(fpBaseYp[j]);
                 } else {
