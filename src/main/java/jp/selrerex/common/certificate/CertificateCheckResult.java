@@ -29,13 +29,13 @@ public class CertificateCheckResult {
 	public final String host;
 	public boolean useIgnoring;
 
-	private void setErrorInfo(X509Certificate hostCertificate[], IOException exception, EnumSet ext, boolean override) {
+	private void setErrorInfo(X509Certificate hostCertificate[], IOException exception, EnumSet errors, boolean override) {
 		if (this.exception == null || override)
 			this.exception = exception;
 		if (errorInfo.certificate == null || override)
 			errorInfo.certificate = new CertificateIdentity(getHostCertificate(hostCertificate));
-		if (ext != null)
-			errorInfo.errors.addAll(ext);
+		if (errors != null)
+			errorInfo.errors.addAll(errors);
 	}
 
 	public boolean sameExceptionCaused(Throwable ex) {
@@ -49,18 +49,18 @@ public class CertificateCheckResult {
 				|| (myCause != null && myCause.equals(otherCause));
 	}
 
-	synchronized void setCertificateResult(X509Certificate hostCertificate[], CertificateException exception, EnumSet ext, boolean ri) {
+	synchronized void setCertificateResult(X509Certificate hostCertificate[], CertificateException exception, EnumSet errors, boolean ignored) {
 		if (certState == CertificateState.TRUSTED)
 			return;
 		if (exception == null) {
 			certState = CertificateState.TRUSTED;
 			setErrorInfo(hostCertificate, null, null, true);
-			useIgnoring |= ri;
+			useIgnoring |= ignored;
 		} else {
 			certState = CertificateState.INVALID;
 			SSLHandshakeException she = new SSLHandshakeException(exception.getMessage());
 			she.initCause(exception);
-			setErrorInfo(hostCertificate, she, ext, true);
+			setErrorInfo(hostCertificate, she, errors, true);
 		}
 	}
 

@@ -72,12 +72,12 @@ public class CertificateErrorManager
 	
 	final SslCertificateTarget getErrorInfo(String requestId)
 	{
-		SslCertificateTarget sslcertificatetarget;
+		SslCertificateTarget errorInfo;
 		synchronized (errorCertificates) {
-			sslcertificatetarget = (SslCertificateTarget) errorCertificates
+			errorInfo = (SslCertificateTarget) errorCertificates
 					.get(requestId);
 		}
-		return sslcertificatetarget;
+		return errorInfo;
 	}
 	
 	public static String getManagerId(Serializable userData)

@@ -8,13 +8,13 @@ import jp.selrerex.android.ui.fragment.CertificateResponse;
 
 class ErrorInfoCallback implements CertificateCallback {
 
-	ErrorInfoCallback(CertificateErrorManager CertificateErrorManager,
+	ErrorInfoCallback(CertificateErrorManager errorManager,
             final WeakReference managerRef) {
-		outer = CertificateErrorManager;
+		this.errorManager = errorManager;
 		this.managerRef = managerRef;
 	}
 
-	final CertificateErrorManager outer;
+	final CertificateErrorManager errorManager;
 	final WeakReference managerRef;
 	private CertificateErrorManager getManager() {
         return (CertificateErrorManager) managerRef.get();

@@ -75,9 +75,9 @@ public class IgnoringHostnameVerifier implements HostnameVerifier {
 			peerCertificate = certificates[0];
 		else
 			peerCertificate = null;
-		EnumSet ext = CertificateRuleStore.cloneIgnoring(ignoringRuleStore, hostname, new CertificateIdentity(
+		EnumSet ignoring = CertificateRuleStore.cloneIgnoring(ignoringRuleStore, hostname, new CertificateIdentity(
 				peerCertificate));
-		if (ext != null && ext.contains(CertificateErrorType.ID_MISMATCH))
+		if (ignoring != null && ignoring.contains(CertificateErrorType.ID_MISMATCH))
 			certificateValid = true;
 		else
 			certificateValid = false;

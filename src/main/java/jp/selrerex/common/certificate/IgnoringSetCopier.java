@@ -4,7 +4,7 @@ import java.util.EnumSet;
 
 class IgnoringSetCopier implements RuleValueCopier {
 
-	IgnoringSetCopier(CertificateRuleStore CertificateRuleStore) {
+	IgnoringSetCopier(CertificateRuleStore ruleStore) {
 	}
 
 	@Override

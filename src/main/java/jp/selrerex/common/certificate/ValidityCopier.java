@@ -2,7 +2,7 @@ package jp.selrerex.common.certificate;
 
 class ValidityCopier implements RuleValueCopier {
 
-	ValidityCopier(CertificateRuleStore CertificateRuleStore) {
+	ValidityCopier(CertificateRuleStore ruleStore) {
 	}
 
 	@Override
