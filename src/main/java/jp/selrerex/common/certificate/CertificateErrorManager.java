@@ -111,8 +111,7 @@ public class CertificateErrorManager
 	}
 	
 	public CertificateCallback getCallback(final Serializable userData) {
-       final WeakReference managerRef = new WeakReference(this);
-       return new ErrorInfoCallback(this, managerRef);
+       return new ErrorInfoCallback(this, new WeakReference(this));
    }
 	
 	final void onClick(String requestId, CertificateResponse result)

@@ -28,12 +28,8 @@ public class CertificateUtils {
 			tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 			tmf.init(ks);
 			TrustManager tm[] = tmf.getTrustManagers();
-			X509TrustManager x509tm;
 			if (tm[0] instanceof X509TrustManager) {
-				x509tm = (X509TrustManager) tm[0];
-				return x509tm;
-			} else {
-				x509tm = null;
+				return (X509TrustManager) tm[0];
 			}
 		} catch (KeyStoreException e) {
 			return null;
@@ -63,21 +59,12 @@ public class CertificateUtils {
 	}
 
 	public static String hexify(byte bValue[], boolean upper, String separator) {
-		boolean useUpper;
-		char digits[];
-		char upperDigits[];
+		char hexDigits[];
 		char lowerHexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 		char upperHexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
-		digits = lowerHexDigits;
-		upperDigits = upperHexDigits;
+		hexDigits = lowerHexDigits;
 		if (upper)
-			useUpper = true;
-		else
-			useUpper = false;
-		if (useUpper)
-			digits = upperDigits;
-		char selectedDigits[] = digits;
-		char hexDigits[] = selectedDigits;
+			hexDigits = upperHexDigits;
 		int sepLen = (separator != null) ? separator.length() : 0;
 		StringBuilder sb = new StringBuilder((sepLen + 2) * bValue.length);
 		byte bytes[] = bValue;
@@ -94,8 +81,7 @@ public class CertificateUtils {
 		int sb_len = sb.length();
 		if (sb_len > sepLen)
 			sb.delete(sb_len - sepLen, sb_len);
-		String s = sb.toString();
-		return s;
+		return sb.toString();
 	}
 
 	public static Map toMap(X509Certificate cert) {

@@ -12,9 +12,8 @@ import javax.net.ssl.SSLSession;
 public class IgnoringHostnameVerifier implements HostnameVerifier {
 
 	public static synchronized IgnoringHostnameVerifier createDummyHostNameVerifier() {
-		IgnoringHostnameVerifier ignoringHostNameVerifier = new IgnoringHostnameVerifier(getBaseHostnameVerifier(),
+		return new IgnoringHostnameVerifier(getBaseHostnameVerifier(),
 				null, true);
-		return ignoringHostNameVerifier;
 	}
 
 	static HostnameVerifier getBaseHostnameVerifier() {
