@@ -139,7 +139,7 @@ public class CertificateRuleStore {
 			Iterator certs = certRules.entrySet().iterator();
 			while (certs.hasNext()) {
 				java.util.Map.Entry cert = (java.util.Map.Entry) certs.next();
-				ret.put(((CertificateIdentity) (CertificateIdentity) cert.getKey()),
+				ret.put(cert.getKey(),
 						((EnumSet) cert.getValue()).clone());
 			}
 
