@@ -11,10 +11,10 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public class CertificateRuleStore {
 
 	public static EnumSet cloneIgnoring(CertificateRuleStore ruleStore, String hostname, CertificateIdentity certificate) {
-		EnumSet ext = null;
+		EnumSet ignoring = null;
 		if (ruleStore != null)
-			ext = ruleStore.cloneIgnoring(hostname, certificate);
-		return (ext != null) ? ext : EnumSet.noneOf(CertificateErrorType.class);
+			ignoring = ruleStore.cloneIgnoring(hostname, certificate);
+		return (ignoring != null) ? ignoring : EnumSet.noneOf(CertificateErrorType.class);
 	}
 
 	private Object copyRuleProperty(String hostname, CertificateIdentity certificate, RuleValueCopier retrieve) {
@@ -86,19 +86,19 @@ public class CertificateRuleStore {
 		return hold;
 	}
 
-	public void addIgnoring(String hostname, CertificateIdentity certificate, EnumSet ext) {
+	public void addIgnoring(String hostname, CertificateIdentity certificate, EnumSet errors) {
 		HostRules hold = hostRules(hostname);
 		Lock hostWrite = hold.hostLock.writeLock();
 		hostWrite.lock();
 		try {
 			CertificateRule rule = (CertificateRule) hold.rules.get(certificate);
 			if (rule == null) {
-				rule = new CertificateRule(hostname, certificate, ext != null);
+				rule = new CertificateRule(hostname, certificate, errors != null);
 				hold.rules.put(certificate, rule);
 			}
 			if (rule.valid)
-				rule.ignoring.addAll(ext);
-			else if (ext != null)
+				rule.ignoring.addAll(errors);
+			else if (errors != null)
 				assert false;
 		} finally {
 			hostWrite.unlock();
@@ -156,11 +156,11 @@ public class CertificateRuleStore {
 						CertificateIdentity certificate = (CertificateIdentity) ruleEntry.getKey();
 						CertificateRule rule = (CertificateRule) ruleEntry.getValue();
 						if (rule.valid) {
-							EnumSet exts = rule.ignoring.clone();
+							EnumSet ignoring = rule.ignoring.clone();
 							EnumSet simpleRule = (EnumSet) ret.get(certificate);
 							if (simpleRule != null)
-								exts.addAll(simpleRule);
-							ret.put(certificate, exts);
+								ignoring.addAll(simpleRule);
+							ret.put(certificate, ignoring);
 						}
 					}
 				} finally {
