@@ -71,15 +71,15 @@ public class StringUtils {
 	 * 数字に変換できるかチェック.<br/>
 	 */
 	public static boolean isNumeric(String test) {
-		boolean b = false;
+		boolean numeric = false;
 		try {
 			// The value must fit in an int, so "2147483648" gives false.
 			Integer.parseInt(test);
-			b = true;
+			numeric = true;
 		} catch (NumberFormatException nfe) {
 		}
 
-		return b;
+		return numeric;
 	}
 
 	public static int toInt(String str, int defaultVal) {

@@ -19,15 +19,15 @@ public class TimeZoneUtil extends TimeZoneUtils
         return getTimezoneId(TimeZone.getDefault());
     }
 
-    public static String getID(String s)
+    public static String getID(String timezoneId)
     {
-        String s1 = null;
+        String id = null;
         // A null argument throws NullPointerException here. Input that does not match gives null
         // rather than an exception.
-        Matcher matcher = PATTERN.matcher(s.trim());
+        Matcher matcher = PATTERN.matcher(timezoneId.trim());
         if(matcher.matches() && matcher.groupCount() == 2)
-            s1 = matcher.group(2);
-        return s1;
+            id = matcher.group(2);
+        return id;
     }
 
     public static String getTimeZone(TimeZone timezone)
@@ -35,103 +35,103 @@ public class TimeZoneUtil extends TimeZoneUtils
         return getTimezoneId(timezone);
     }
 
-    public static TimeZone getTimeZone(String s)
+    public static TimeZone getTimeZone(String timezoneId)
     {
         TimeZone timezone = null;
-        if(s != null && !s.trim().equals(""))
+        if(timezoneId != null && !timezoneId.trim().equals(""))
         {
-            Matcher matcher = PATTERN.matcher(s.trim());
+            Matcher matcher = PATTERN.matcher(timezoneId.trim());
             if(matcher.matches() && matcher.groupCount() == 2)
             {
-                String s1 = matcher.group(1);
-                String s2 = matcher.group(2);
+                String utc = matcher.group(1);
+                String id = matcher.group(2);
                 // TimeZone.getTimeZone falls back to GMT for an ID it does not know. That is why
                 // the ID is compared next.
-                timezone = TimeZone.getTimeZone(s2);
-                if(!timezone.getID().equals(s2))
+                timezone = TimeZone.getTimeZone(id);
+                if(!timezone.getID().equals(id))
                 {
                     // For an unknown ID, the fallback zone is renamed and given the offset parsed
                     // from group 1. Daylight saving is not restored.
-                    timezone.setID(s2);
-                    timezone.setRawOffset(parseUtc(s1));
+                    timezone.setID(id);
+                    timezone.setRawOffset(parseUtc(utc));
                 }
             }
         }
         return timezone;
     }
 
-    public static ArrayList getTimeZoneList(String s)
+    public static ArrayList getTimeZoneList(String selected)
     {
     	Locale locale = Locale.getDefault();
-        String as[] = TimeZone.getAvailableIDs();
-        ArrayList arraylist = new ArrayList(as.length);
-        for(int i = 0; i < as.length; i++)
+        String ids[] = TimeZone.getAvailableIDs();
+        ArrayList items = new ArrayList(ids.length);
+        for(int i = 0; i < ids.length; i++)
         {
-            TimeZone timezone = TimeZone.getTimeZone(as[i]);
+            TimeZone timezone = TimeZone.getTimeZone(ids[i]);
             // Only zones whose exact getID() is in the Windows set are listed.
             if(TIMEZONEID_WINDOWS.contains(timezone.getID()))
             {
                 // Label example: display name followed by " (UTC+09:00 Asia/Tokyo)". The caller's
-                // s must equal this whole localized label to be preselected.
-                String s1 = timezone.getDisplayName(locale) + " (" + getUTC(timezone) + timezone.getID() + ")";
-                boolean flag = s1.equals(s);
-                arraylist.add(new NameValueItem(s1, getTimeZone(timezone), flag));
+                // selected must equal this whole localized label to be preselected.
+                String label = timezone.getDisplayName(locale) + " (" + getUTC(timezone) + timezone.getID() + ")";
+                boolean checked = label.equals(selected);
+                items.add(new NameValueItem(label, getTimeZone(timezone), checked));
             }
         }
 
         // The list is sorted before the fallback below, so the default choice is the first item in
         // comparator order.
-        Collections.sort(arraylist, new TimeZoneComparator());
-        boolean flag1 = false;
-        NameValueItem namevalueitem;
-        for(Iterator iterator = arraylist.iterator(); iterator.hasNext();)
+        Collections.sort(items, new TimeZoneComparator());
+        boolean hasChecked = false;
+        NameValueItem item;
+        for(Iterator iterator = items.iterator(); iterator.hasNext();)
         {
-            namevalueitem = (NameValueItem)iterator.next();
-            if(namevalueitem.isChecked())
+            item = (NameValueItem)iterator.next();
+            if(item.isChecked())
             {
-                flag1 = true;
+                hasChecked = true;
                 break;
             }
         }
 
         // 選択中の項目が無ければ先頭を選択する
-        if(!flag1)
+        if(!hasChecked)
         {
             // This throws IndexOutOfBoundsException if no available ID was in the Windows set.
-            namevalueitem = (NameValueItem)arraylist.get(0);
-            namevalueitem.setChecked(true);
-            arraylist.set(0, namevalueitem);
+            item = (NameValueItem)items.get(0);
+            item.setChecked(true);
+            items.set(0, item);
         }
-        return arraylist;
+        return items;
     }
 
-    public static String getUTC(String s)
+    public static String getUTC(String timezoneId)
     {
-        String s1 = null;
-        Matcher matcher = PATTERN.matcher(s.trim());
+        String utc = null;
+        Matcher matcher = PATTERN.matcher(timezoneId.trim());
         if(matcher.matches() && matcher.groupCount() == 2)
-            s1 = "UTC" + matcher.group(1);
-        return s1;
+            utc = "UTC" + matcher.group(1);
+        return utc;
     }
 
     public static String getUTC(TimeZone timezone)
     {
-        String s = null;
+        String utc = null;
         if(timezone == null)
         {
-            s = null;
+            utc = null;
         } else
         {
             // Uses the raw offset, so daylight saving is ignored. For example, -12600000 ms gives
             // "UTC-03:30 ". The trailing space separates it from the ID in labels.
-            int i = timezone.getRawOffset();
-            s = "UTC" + (i < 0 ? "-" : "+");
-            s = s + String.format("%02d", new Object[] {
-                Integer.valueOf(Math.abs(i) / 1000 / 3600)
+            int offset = timezone.getRawOffset();
+            utc = "UTC" + (offset < 0 ? "-" : "+");
+            utc = utc + String.format("%02d", new Object[] {
+                Integer.valueOf(Math.abs(offset) / 1000 / 3600)
             }) + ":" + String.format("%02d", new Object[] {
-                Integer.valueOf(Math.abs(i) / 1000 % 3600 / 60)
+                Integer.valueOf(Math.abs(offset) / 1000 % 3600 / 60)
             }) + " ";
         }
-        return s;
+        return utc;
     }
 }
