@@ -19,7 +19,7 @@ public interface IPDFRenderingService extends IInterface {
 
     float[] getPageSize(int page) throws RemoteException;
 
-    byte[] drawPage(int page, int width, int height, int offsetx, int offsety, int dpi1, int dpi2) throws RemoteException;
+    byte[] drawPage(int page, int width, int height, int offsetx, int offsety, int areaWidth, int areaHeight) throws RemoteException;
 
     byte[] getBitmapData(int block) throws RemoteException;
 
@@ -139,11 +139,11 @@ public interface IPDFRenderingService extends IInterface {
                 offsetx = data.readInt();
                 int offsety;
                 offsety = data.readInt();
-                int dpi1;
-                dpi1 = data.readInt();
-                int dpi2;
-                dpi2 = data.readInt();
-                byte[] _result = drawPage(page, width, height, offsetx, offsety, dpi1, dpi2);
+                int areaWidth;
+                areaWidth = data.readInt();
+                int areaHeight;
+                areaHeight = data.readInt();
+                byte[] _result = drawPage(page, width, height, offsetx, offsety, areaWidth, areaHeight);
                 reply.writeNoException();
                 reply.writeByteArray(_result);
                 return true;
@@ -248,7 +248,7 @@ public interface IPDFRenderingService extends IInterface {
             }
           }
 
-          public byte[] drawPage(int page, int width, int height, int offsetx, int offsety, int dpi1, int dpi2)
+          public byte[] drawPage(int page, int width, int height, int offsetx, int offsety, int areaWidth, int areaHeight)
             throws RemoteException
           {
             Parcel _data = Parcel.obtain();
@@ -263,8 +263,8 @@ public interface IPDFRenderingService extends IInterface {
               _data.writeInt(height);
               _data.writeInt(offsetx);
               _data.writeInt(offsety);
-              _data.writeInt(dpi1);
-              _data.writeInt(dpi2);
+              _data.writeInt(areaWidth);
+              _data.writeInt(areaHeight);
               this.mRemote.transact(Stub.TRANSACTION_drawPage, _data, _reply, 0);
               _reply.readException();
               // A null array written by the service comes back as null.

@@ -75,12 +75,12 @@ public class PDFRenderingServiceClient {
 		}
 	}
 
-    public Bitmap drawPage(int pageNum, int width, int height, int offsetx, int offsety, int dpi1, int dpi2) {
+    public Bitmap drawPage(int pageNum, int width, int height, int offsetx, int offsety, int areaWidth, int areaHeight) {
     	ByteArrayOutputStream array = null;
 		if (mService != null) {
 			try {
 				array = new ByteArrayOutputStream();
-				byte[] buffer = mService.drawPage(pageNum, width, height, offsetx, offsety, dpi1, dpi2);
+				byte[] buffer = mService.drawPage(pageNum, width, height, offsetx, offsety, areaWidth, areaHeight);
 				if (buffer != null) {
 					if (buffer.length > 0) {
 						// the first byte holds the number of blocks the bitmap is split into
