@@ -225,7 +225,7 @@ public class TextElement extends SvgElement {
 		if (textAnchor != START) {
 			if (textAnchor == MIDDLE) {
 				// 開始中央
-				int width_harf = (int) (textWidth / 2);
+				int width_harf = textWidth / 2;
 				// Integer halving truncates: x 100 with width 41 gives rx1 80 and rx2 121.
 				rx1 = x - width_harf;
 			} else if (textAnchor == END) {
