@@ -226,8 +226,7 @@ public class SvgViewport {
 		if (selectedXLink==xlinkElementList.size()) {
 			selectedXLink = 0;
 		}
-		SvgElement element = (SvgElement)xlinkElementList.get(selectedXLink);
-		return element;
+		return (SvgElement)xlinkElementList.get(selectedXLink);
 	}
 
 	public void checkHeap() {
