@@ -26,9 +26,9 @@ class ProxyObserver extends IHttpProxyServiceCallback.Stub {
 
 	@Override
 	public boolean ignoreHostnameVerificationError (final String host, final String destinationHost, byte[] chain)  {
-		X509Certificate[] cc = CertificateChainCodec.unpackChain(chain);
+		X509Certificate[] certificates = CertificateChainCodec.unpackChain(chain);
 		if(httpsHandler != null) {
-			return httpsHandler.ignoreHostnameVerificationError(host, destinationHost, cc);
+			return httpsHandler.ignoreHostnameVerificationError(host, destinationHost, certificates);
 		} else {
 			return false;
 		}
@@ -36,10 +36,10 @@ class ProxyObserver extends IHttpProxyServiceCallback.Stub {
 
 	@Override
 	public boolean ignoreServerTrustException(final String host, final String destinationHost, byte[] chain, String authType, byte[] orgE) {
-		X509Certificate[] cc = CertificateChainCodec.unpackChain(chain);
-		CertificateException ee = (CertificateException) SerializationUtil.deserialize(orgE, CertificateException.class);
+		X509Certificate[] certificates = CertificateChainCodec.unpackChain(chain);
+		CertificateException exception = (CertificateException) SerializationUtil.deserialize(orgE, CertificateException.class);
 		if(httpsHandler != null) {
-			return httpsHandler.ignoreServerTrustException(host, destinationHost, cc, authType, ee);
+			return httpsHandler.ignoreServerTrustException(host, destinationHost, certificates, authType, exception);
 		} else {
 			return false;
 		}
