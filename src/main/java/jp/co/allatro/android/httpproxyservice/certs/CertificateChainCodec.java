@@ -18,7 +18,7 @@ import java.security.cert.X509Certificate;
 public class CertificateChainCodec {
 
     public static X509Certificate[] unpackChain(byte[] chain) {
-        X509Certificate[] uc = null;
+        X509Certificate[] certificates = null;
         // Null or empty input returns null rather than an empty array.
         if ( chain != null && chain.length > 0 ) {
             ByteArrayInputStream bais = new ByteArrayInputStream(chain);
@@ -27,7 +27,7 @@ public class CertificateChainCodec {
                 int cert_count = input.readInt();
                 // A negative count also yields null.
                 if ( cert_count >= 0 ) {
-                    uc = new X509Certificate[cert_count];
+                    certificates = new X509Certificate[cert_count];
                     for (int i = 0; i < cert_count; i++ ) {
                         X509Certificate c = null;
 
@@ -46,14 +46,14 @@ public class CertificateChainCodec {
                                 e.printStackTrace();
                             }
                         }
-                        uc[i] = c;
+                        certificates[i] = c;
                     }
                 }
             }
             catch (Throwable e) {
                 e.printStackTrace();
                 // Any other failure, such as input ending early, discards the whole chain.
-                uc = null;
+                certificates = null;
             }
             finally {
                 try {
@@ -64,7 +64,7 @@ public class CertificateChainCodec {
                 }
             }
         }
-        return uc;
+        return certificates;
     }
 
     public static X509Certificate toX509Certificate(byte[] certData)
@@ -79,7 +79,7 @@ public class CertificateChainCodec {
     }
 
     public static byte[] packChain(X509Certificate[] chain) {
-        byte[] uc = null;
+        byte[] packed = null;
         if ( chain != null ) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream output = new DataOutputStream(baos);
@@ -119,9 +119,9 @@ public class CertificateChainCodec {
             }
             // ByteArrayOutputStream keeps its bytes after close, so this still returns everything
             // written above.
-            uc = baos.toByteArray();
+            packed = baos.toByteArray();
         }
-        return uc;
+        return packed;
     }
 
 }
