@@ -156,7 +156,7 @@ IHttpProxyServiceCallback callback = null;
 					httpsSettings != null ? httpsSettings : defaultHttpsSettings;
 		    String clientId = realHttpsSettings.httpsHandler != null
 		    		? realHttpsSettings.httpsHandler.toString() : null;
-			new StartProxyTask(HttpProxyServiceClient.this, 
+			new StartProxyTask(this, 
 					localPort, proxyHost, realHttpsSettings, clientId,
 					attachCallback, resultCallback).execute((Void) null);
 		} else {
