@@ -65,7 +65,7 @@ public class ViewConfig extends ServerResponse implements Serializable {
         if (mSelectors == null || mSelectors.size() == 0) {
             return null;
         }
-        int count = (int) mSelectors.size();
+        int count = mSelectors.size();
         for (int i = 0; i < count; ++i) {
             Filter filter = (Filter) mSelectors.get(i);
             if (filter.getFilterType() == type) {

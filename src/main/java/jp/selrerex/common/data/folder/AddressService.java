@@ -214,7 +214,7 @@ public class AddressService
             int status = this.mAccess.getStatusCode();
             throw new ClientException(String.format("Http Error : [%d]", status));
         }
-        XmlElement rootElement = (XmlElement) XmlDocumentReader.getRoot(this.mParser, response);
+        XmlElement rootElement = XmlDocumentReader.getRoot(this.mParser, response);
         return this.convertAddressResponse(rootElement);
     }
 
@@ -237,7 +237,7 @@ public class AddressService
             int status = this.mAccess.getStatusCode();
             throw new ClientException(String.format("Http Error : [%d]", status));
         }
-        XmlElement rootElement = (XmlElement) XmlDocumentReader.getRoot(this.mParser, response);
+        XmlElement rootElement = XmlDocumentReader.getRoot(this.mParser, response);
         return this.convertAddressResponse(rootElement);
     }
 
@@ -265,7 +265,7 @@ public class AddressService
             throw new ClientException( String.format("Http Error : [%d]", status) );
         }
 
-        XmlElement rootElement = (XmlElement)XmlDocumentReader.getRoot(mParser, response);
+        XmlElement rootElement = XmlDocumentReader.getRoot(mParser, response);
         return convertFolderResponse( rootElement );
     }
 
@@ -294,7 +294,7 @@ public class AddressService
             int status = this.mAccess.getStatusCode();
             throw new ClientException(String.format("Http Error : [%d]", status));
         }
-        XmlElement rootElement = (XmlElement) XmlDocumentReader.getRoot(this.mParser, response);
+        XmlElement rootElement = XmlDocumentReader.getRoot(this.mParser, response);
         return this.convertAddressResponse(rootElement);
     }
 }
