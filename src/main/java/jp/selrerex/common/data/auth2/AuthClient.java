@@ -290,8 +290,7 @@ public class AuthClient implements Cancellable, AuthService {
         String response = doPost("authenticate", params);
 
         // 応答データを変換
-        MatrixLoginResponse ds = convertTo(response);
-        return ds;
+        return convertTo(response);
     }
 
     /**
@@ -318,8 +317,7 @@ public class AuthClient implements Cancellable, AuthService {
         String response = doPost("authenticateForPasswordChange", params);
 
         // 応答データを変換
-        MatrixLoginResponse ds = convertTo(response);
-        return ds;
+        return convertTo(response);
     }
 
     /**
@@ -345,8 +343,7 @@ public class AuthClient implements Cancellable, AuthService {
         String response = doPost("authenticateForPasswordChangeBeforeLogin", params);
 
         // 応答データを変換
-        MatrixLoginResponse ds = convertTo(response);
-        return ds;
+        return convertTo(response);
     }
 
     @Override
@@ -378,8 +375,7 @@ public class AuthClient implements Cancellable, AuthService {
         String response = doPost("changePassword", params);
 
         // 応答データを変換
-        MatrixLoginResponse ds = convertTo(response);
-        return ds;
+        return convertTo(response);
     }
 
     /**
@@ -404,8 +400,7 @@ public class AuthClient implements Cancellable, AuthService {
         String response = doPost("changePasswordBeforeLogin", params);
 
         // 応答データを変換
-        MatrixLoginResponse ds = convertTo(response);
-        return ds;
+        return convertTo(response);
     }
 
 
@@ -427,8 +422,7 @@ public class AuthClient implements Cancellable, AuthService {
         String response = doPost("fixPassword", params);
 
         // 応答データを変換
-        MatrixLoginResponse ds = convertTo(response);
-        return ds;
+        return convertTo(response);
     }
 
     /**
@@ -450,8 +444,7 @@ public class AuthClient implements Cancellable, AuthService {
         String response = doPost("fixPasswordBeforeLogin", params);
 
         // 応答データを変換
-        MatrixLoginResponse ds = convertTo(response);
-        return ds;
+        return convertTo(response);
     }
 
     /**
@@ -473,8 +466,7 @@ public class AuthClient implements Cancellable, AuthService {
         String response = doPost("getMatrix", params);
 
         // 応答データを変換
-        MatrixLoginResponse ds = convertTo(response);
-        return ds;
+        return convertTo(response);
     }
 
     /**
@@ -495,8 +487,7 @@ public class AuthClient implements Cancellable, AuthService {
         String response = doPost("getMatrixForPasswordChange", params);
 
         // 応答データを変換
-        MatrixLoginResponse ds = convertTo(response);
-        return ds;
+        return convertTo(response);
     }
 
     public void putParam(Map params, String key, String value) {

@@ -195,9 +195,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
             throw new ClientException(String.format("Http Error : [%d]", code));
         }
 
-        EntityObjectList response = convert2EntityObjects(xml);
-
-        return response;
+        return convert2EntityObjects(xml);
     }
 
     /**
@@ -931,8 +929,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
             throw new ClientException(String.format("Http Error : [%d]", code));
         }
 
-        EntityObjectList response = convert2EntityObjects(xml);
-        return response;
+        return convert2EntityObjects(xml);
     }
 
     /*
@@ -1330,9 +1327,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
             throw new ClientException(String.format("Http Error : [%d]", code));
         }
 
-        EntityObjectList response = convert2EntityObjects(responseXml);
-
-        return response;
+        return convert2EntityObjects(responseXml);
     }
 
     /*
@@ -1521,8 +1516,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
             throws ClientException, ServiceUnavailableException, ResponseException {
 
         // Same request as updateEntityObject except for the action name.
-        WorkspaceView response = updateObject(request, "updateAndSendEmail");
-        return response;
+        return updateObject(request, "updateAndSendEmail");
     }
 
     /*
@@ -1567,8 +1561,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
             throw new ClientException(String.format("Http Error : [%d]", code));
         }
 
-        EntityObjectList response = convert2EntityObjects(responseXml);
-        return response;
+        return convert2EntityObjects(responseXml);
     }
 
     /*
@@ -1578,7 +1571,6 @@ public class CrmServiceClient implements Cancellable, CrmService {
     public WorkspaceView updateEntityObject(final EntityUpdateRequest request)
             throws ClientException, ServiceUnavailableException, ResponseException {
 
-        WorkspaceView response = updateObject(request, "updateEntityObject");
-        return response;
+        return updateObject(request, "updateEntityObject");
     }
 }

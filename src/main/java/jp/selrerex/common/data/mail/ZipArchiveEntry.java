@@ -38,8 +38,7 @@ public class ZipArchiveEntry implements Serializable {
 	 */
 	public String getName(String encoding) throws UnsupportedEncodingException {
 		byte[] buf = name.getBytes("ISO-8859-1");
-		String str = new String(buf, encoding);
-		return str;
+		return new String(buf, encoding);
 	}
 
 	public long getSize() {

@@ -97,8 +97,7 @@ public class ScheduleGroupUtils {
 	}
 	
 	public static List getResourceGroupList(List groupList) {
-		List result = filterGroupList(groupList, new NonPersonAttendeeFilter());
-		return result;
+		return filterGroupList(groupList, new NonPersonAttendeeFilter());
 	}
 
 	public static ScheduleGroup getScheduleGroupFromId(List scheduleGroupList, String groupId){
@@ -145,7 +144,6 @@ public class ScheduleGroupUtils {
 	}
 
 	public static List getUserGroupList(List groupList) {
-		List result = filterGroupList(groupList, new PersonAttendeeFilter());
-		return result;
+		return filterGroupList(groupList, new PersonAttendeeFilter());
 	}
 }

@@ -317,9 +317,7 @@ public class ServiceClient implements Cancellable, ServiceDataAccess {
 			throw new ClientException(String.format("Http Error : [%d]", code));
 		}
 
-		ServiceListResponse response = convertToStatus2(xml);
-
-		return response;
+		return convertToStatus2(xml);
 	}
 
 	/**
@@ -356,9 +354,7 @@ public class ServiceClient implements Cancellable, ServiceDataAccess {
 			throw new ClientException(String.format("Http Error : [%d]", code));
 		}
 
-		ServiceListResponse response = convertToServiceList(xml);
-
-		return response;
+		return convertToServiceList(xml);
 	}
 
 	/**
@@ -397,9 +393,7 @@ public class ServiceClient implements Cancellable, ServiceDataAccess {
 		}
 
 		// Logout reads only the common status fields.
-		ServiceListResponse response = convertToStatus(xml);
-
-		return response;
+		return convertToStatus(xml);
 	}
 
 }
