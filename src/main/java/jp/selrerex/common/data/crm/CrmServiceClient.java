@@ -368,13 +368,13 @@ public class CrmServiceClient implements Cancellable, CrmService {
                         }
 
                         if (year > 0 && month > 0 && day > 0) {
-                            Calendar c2 = Calendar.getInstance();
-                            c2.set(year, month - 1, day, hour, minute);
+                            Calendar dateTime = Calendar.getInstance();
+                            dateTime.set(year, month - 1, day, hour, minute);
                             // The five-argument set leaves the seconds from the moment getInstance
                             // ran, so seconds and milliseconds are both cleared here.
-                            c2.set(Calendar.SECOND, 0);
-                            c2.set(Calendar.MILLISECOND, 0);
-                            ctrl.setDateTime(c2);
+                            dateTime.set(Calendar.SECOND, 0);
+                            dateTime.set(Calendar.MILLISECOND, 0);
+                            ctrl.setDateTime(dateTime);
                         }
                     }
                 } else if (name.equalsIgnoreCase("inputctrl")) {
@@ -397,9 +397,9 @@ public class CrmServiceClient implements Cancellable, CrmService {
 
                     XmlElement entities = subCell.getElement("entities");
                     if (entities != null) {
-                        int i2 = 0;
+                        int idx = 0;
                         XmlElement entity;
-                        while ((entity = entities.getElement("entity", i2++)) != null) {
+                        while ((entity = entities.getElement("entity", idx++)) != null) {
                             String id = entity.getAttribute("id");
                             String label = entity.getAttribute("label");
                             boolean canNew = false;
@@ -416,9 +416,9 @@ public class CrmServiceClient implements Cancellable, CrmService {
                         partyIDNum = StringUtils.toInt(partyIDs.getAttribute("num"), partyIDNum);
                         ctrl.setPartyIdNum(partyIDNum);
 
-                        int i2 = 0;
+                        int idx = 0;
                         XmlElement partyid;
-                        while ((partyid = partyIDs.getElement("partyid", i2++)) != null) {
+                        while ((partyid = partyIDs.getElement("partyid", idx++)) != null) {
                             String name2 = partyid.getAttribute("name");
                             String type = partyid.getAttribute("type");
                             String value = partyid.getText();
@@ -433,9 +433,9 @@ public class CrmServiceClient implements Cancellable, CrmService {
 
                     XmlElement items = subCell.getElement("items");
                     if (items != null) {
-                        int i2 = 0;
+                        int idx = 0;
                         XmlElement item;
-                        while ((item = items.getElement("item", i2++)) != null) {
+                        while ((item = items.getElement("item", idx++)) != null) {
                             String id = item.getAttribute("id");
                             String label = item.getAttribute("label");
                             ctrl.addItem(id, label);
@@ -480,9 +480,9 @@ public class CrmServiceClient implements Cancellable, CrmService {
                         // crudflags is read as a plain integer. When it is absent or non-numeric
                         // it falls back to 0.
                         String flags = subCell.getAttribute("crudflags");
-                        int f2 = 0;
-                        f2 = StringUtils.toInt(flags, f2);
-                        control.setCRUDFlag(f2);
+                        int crudFlag = 0;
+                        crudFlag = StringUtils.toInt(flags, crudFlag);
+                        control.setCRUDFlag(crudFlag);
                     }
                     clsCell.setFormControl(control);
                 }
@@ -698,13 +698,13 @@ public class CrmServiceClient implements Cancellable, CrmService {
             clsGroup.setId(gid);
 
             String groupDef = group.getAttribute("isdefault");
-            boolean b1 = false;
+            boolean isDefault = false;
             if ("1".equals(groupDef)) {
-                b1 = true;
+                isDefault = true;
             } else if ("true".equalsIgnoreCase(groupDef)) {
-                b1 = true;
+                isDefault = true;
             }
-            clsGroup.setDefault(b1);
+            clsGroup.setDefault(isDefault);
 
             String glabel = group.getAttribute("label");
             clsGroup.setLabel(glabel);
@@ -1275,8 +1275,8 @@ public class CrmServiceClient implements Cancellable, CrmService {
 
                 String areaDef = area.getAttribute("isdefault");
                 // An area is default only for "1", unlike groups, which also accept "true".
-                boolean b1 = "1".equals(areaDef);
-                clsArea.setDefault(b1);
+                boolean isDefault = "1".equals(areaDef);
+                clsArea.setDefault(isDefault);
 
                 String alabel = area.getAttribute("label");
                 clsArea.setLabel(alabel);

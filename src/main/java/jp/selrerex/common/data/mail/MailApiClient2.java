@@ -31,9 +31,9 @@ public class MailApiClient2 implements Cancellable, MailOperations {
     private HttpRequest2  mAccess;
     private String        mActionFile;
 
-    public MailApiClient2(XmlPullParser p, HttpRequest2 h, final String actionFile) {
-        mParser = p;
-        mAccess = h;
+    public MailApiClient2(XmlPullParser parser, HttpRequest2 access, final String actionFile) {
+        mParser = parser;
+        mAccess = access;
         mActionFile = actionFile;
     }
     
