@@ -166,18 +166,16 @@ public class ServiceClient implements Cancellable, ServiceDataAccess {
 
 		// /response/statusの取り出し
 		XmlElement status = response.getElement("status");
-		XmlElement code = status;
 
 		// A missing or non-numeric code throws NumberFormatException, which is unchecked and not a
 		// ResponseException.
-		int code_no = Integer.parseInt(code.getAttribute("code"));
+		int code_no = Integer.parseInt(status.getAttribute("code"));
 
 		// statusのcode属性を設定
 		result.setCode(code_no);
 
 		// サービス結果取り出し
-		XmlElement messOwnerTamp = status;
-		String textTamp = messOwnerTamp.getText();
+		String textTamp = status.getText();
 
 		result.setText(textTamp);
 
