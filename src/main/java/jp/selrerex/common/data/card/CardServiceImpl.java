@@ -288,7 +288,7 @@ public class CardServiceImpl implements Cancellable, CardService {
 
 		// -1 is the unset card number, so it is rejected before any request is sent.
 		int cn = item.getCardNo();
-		if (cn == -1) {
+		if (cn == CardItem.UNDEFINED_CARD_NO) {
 			throw new IllegalArgumentException("Illegal card number.");
 		}
 
@@ -441,7 +441,7 @@ public class CardServiceImpl implements Cancellable, CardService {
 		// A card number of -1 leaves cn null, so the save request carries no cardNo parameter.
 		String cn = null;
 		int itemCardNo = item.getCardNo();
-		if (itemCardNo != -1) {
+		if (itemCardNo != CardItem.UNDEFINED_CARD_NO) {
 			cn = Integer.toString(itemCardNo);
 		}
 

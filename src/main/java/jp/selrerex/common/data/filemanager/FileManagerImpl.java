@@ -443,9 +443,9 @@ public class FileManagerImpl implements FileManagerService, Cancellable {
         // pageMax is -1 when the x-page_max header is missing, empty or not a number. Only the
         // first value is used.
         if (x_page_maxs == null || x_page_maxs.size() == 0) {
-            res.setPageMax(-1);
+            res.setPageMax(AttachData.UNDEFINED_PAGE_MAX);
         } else {
-            res.setPageMax(StringUtils.toInt(x_page_maxs.get(0), -1));
+            res.setPageMax(StringUtils.toInt(x_page_maxs.get(0), AttachData.UNDEFINED_PAGE_MAX));
         }
         res.setFileId(fileId);
         res.setSessionId(sessionId);

@@ -165,7 +165,7 @@ public class DraftMailService implements Cancellable, MailService2 {
 		final int seqNo = req.getSeqNo();
 		// -1 means no sequence number and is sent as an empty string, e.g. seqNo -1 sends seqNo=""
 		// and seqNo 42 sends "42".
-		final String svSeqNo = (seqNo == -1) ? "" : Integer.toString(seqNo);
+		final String svSeqNo = (seqNo == MailRequest3.UNDEFINED_SEQ_NO) ? "" : Integer.toString(seqNo);
 
 		mAccess.setMethod("POST");
 		mAccess.setActionFile(ACTION_FILE);

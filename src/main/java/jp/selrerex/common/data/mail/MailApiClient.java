@@ -186,7 +186,7 @@ public class MailApiClient implements MailService {
 					}
 					AttachInfo attachInfo = new AttachInfo();
 					attachInfo.setConvert(StringUtils.toBoolean(elAttach.getAttribute("conv"), false));
-					attachInfo.setFileNo(StringUtils.toInt(elAttach.getAttribute("fileNo"), -1));
+					attachInfo.setFileNo(StringUtils.toInt(elAttach.getAttribute("fileNo"), AttachInfo.UNDEFINED_FILE_NO));
 					attachInfo.setSize(StringUtils.toInt(elAttach.getAttribute("size"), 0));
 					attachInfo.setPage(StringUtils.toInt(elAttach.getAttribute("page"), 0));
 					attachInfo.setFilename(elAttach.getText());
@@ -349,7 +349,7 @@ public class MailApiClient implements MailService {
 							}
 							AttachInfo attachInfo = new AttachInfo();
 							attachInfo.setConvert(StringUtils.toBoolean(elAttach.getAttribute("conv"), false));
-							attachInfo.setFileNo(StringUtils.toInt(elAttach.getAttribute("fileNo"), -1));
+							attachInfo.setFileNo(StringUtils.toInt(elAttach.getAttribute("fileNo"), AttachInfo.UNDEFINED_FILE_NO));
 							attachInfo.setSize(StringUtils.toInt(elAttach.getAttribute("size"), 0));
 							attachInfo.setPage(StringUtils.toInt(elAttach.getAttribute("page"), 0));
 							attachInfo.setFilename(elAttach.getText());
@@ -366,7 +366,7 @@ public class MailApiClient implements MailService {
 						StatusMail mailStatus = new StatusMail();
 						// StatusMail is added in place of a real MailMessage, so readers of the
 						// list must not assume every item is a MailMessage.
-						mailStatus.setMailStatus(256);
+						mailStatus.setMailStatus(StatusMail.STATUS_NONE);
 						mailList.addMailItem(mailStatus);
 					}
 				}
@@ -661,7 +661,7 @@ public class MailApiClient implements MailService {
 		for (int fileNo : fileNoList) {
 			// File numbers of -1 are never sent. Each other file number is passed to
 			// setRequestParameter under the same "fileNo" key.
-			if (fileNo != -1) {
+			if (fileNo != AttachRequest.UNDEFINED_FILE_NO) {
 				mAccess.setRequestParameter("fileNo", Integer.toString(fileNo));
 			}
 		}
@@ -707,7 +707,7 @@ public class MailApiClient implements MailService {
 
 		int pageNoI = req.getPageNo();
 		// -1 means no page number, and the parameter is then left out.
-		if (pageNoI != -1) {
+		if (pageNoI != MailRequest3.UNDEFINED_PAGE_NO) {
 			pageNo = Integer.toString(pageNoI);
 		}
 
@@ -849,7 +849,7 @@ public class MailApiClient implements MailService {
 		mAccess.setRequestParameter("requiredMailFormat", bodyFmt);
 		mAccess.setRequestParameter("maxBodySize", "-1");
 		for (int fileNo : fileNoList) {
-			if (fileNo != -1) {
+			if (fileNo != AttachRequest.UNDEFINED_FILE_NO) {
 				mAccess.setRequestParameter("fileNo", Integer.toString(fileNo));
 			}
 		}
@@ -924,7 +924,7 @@ public class MailApiClient implements MailService {
 		String sessionId = req.getSessionId();
 		// A provider number of -1 is sent as an empty string here. The other actions send it as
 		// "-1".
-		String providerNo = (req.getProviderNo() == -1) ? "" : Integer.toString(req.getProviderNo());
+		String providerNo = (req.getProviderNo() == MailRequest2.UNDEFINED_PROVIDER_NO) ? "" : Integer.toString(req.getProviderNo());
 		String menuId = req.getMenuId();
 		String folderId = req.getFolderId();
 
@@ -1008,7 +1008,7 @@ public class MailApiClient implements MailService {
 		String pageNo = "";
 
 		int pageNoI = req.getPageNo();
-		if (pageNoI != -1) {
+		if (pageNoI != MailRequest2.UNDEFINED_PAGE_NO) {
 			pageNo = Integer.toString(pageNoI);
 		}
 
@@ -1125,7 +1125,7 @@ public class MailApiClient implements MailService {
 		String xmlString = null;
 
 		int pageNoI = req.getPageNo();
-		if (pageNoI != -1) {
+		if (pageNoI != MailRequest3.UNDEFINED_PAGE_NO) {
 			pageNo = Integer.toString(pageNoI);
 		}
 
@@ -1212,7 +1212,7 @@ public class MailApiClient implements MailService {
 		String pageNo = null;
 
 		int pageNoI = req.getPageNo();
-		if (pageNoI != -1) {
+		if (pageNoI != MailRequest3.UNDEFINED_PAGE_NO) {
 			pageNo = Integer.toString(pageNoI);
 		}
 
@@ -1301,7 +1301,7 @@ public class MailApiClient implements MailService {
 		String xmlString = null;
 
 		int pageNoI = req.getPageNo();
-		if (pageNoI != -1) {
+		if (pageNoI != MailRequest3.UNDEFINED_PAGE_NO) {
 			pageNo = Integer.toString(pageNoI);
 		}
 
@@ -1459,7 +1459,7 @@ public class MailApiClient implements MailService {
 		mAccess.setRequestParameter("requiredMailFormat", bodyFmt);
 		mAccess.setRequestParameter("maxBodySize", "-1");
 		for (int fileNo : fileNoList) {
-			if (fileNo != -1) {
+			if (fileNo != AttachRequest.UNDEFINED_FILE_NO) {
 				mAccess.setRequestParameter("fileNo", Integer.toString(fileNo));
 			}
 		}
@@ -1542,9 +1542,9 @@ public class MailApiClient implements MailService {
 			// header is absent, empty or not a number.
 			List<String> val = mAccess.getResponseHeaders("x-page_max");
 			if ((val != null) && (val.size() != 0)) {
-				result.setPageMax(StringUtils.toInt(val.get(0), -1));
+				result.setPageMax(StringUtils.toInt(val.get(0), AttachData.UNDEFINED_PAGE_MAX));
 			} else {
-				result.setPageMax(-1);
+				result.setPageMax(AttachData.UNDEFINED_PAGE_MAX);
 			}
 			result.setSessionId(sessionId);
 			// Code, text, session and data are set only on this attachment-data path. The XML

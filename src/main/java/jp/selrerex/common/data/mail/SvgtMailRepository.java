@@ -201,12 +201,12 @@ public class SvgtMailRepository extends MailServiceDelegate implements Cancellab
 		String sessionId = req.getSessionId();
 		// A providerNo of -1 is still sent, as an empty string. A pageNo of -1 omits the parameter
 		// entirely.
-		String providerNo = (req.getProviderNo() != -1 ?
+		String providerNo = (req.getProviderNo() != MailRequest3.UNDEFINED_PROVIDER_NO ?
 				Integer.toString(req.getProviderNo()) : "");
 		String menuId = req.getMenuId();
 		String folderId = req.getFolderId();
 		int paging = req.getPageNo();
-		String pageNo = (paging == -1 ? null : Integer.toString(paging));
+		String pageNo = (paging == MailRequest3.UNDEFINED_PAGE_NO ? null : Integer.toString(paging));
 		// mAccess is shared with the MailApiClient instances, so method, action and parameters are
 		// all reset before each request.
 		mAccess.setMethod("POST");
