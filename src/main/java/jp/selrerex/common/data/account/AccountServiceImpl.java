@@ -5,6 +5,7 @@ import com.google.inject.Inject;
 import jp.selrerex.common.data.Cancellable;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.ResponseParser;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.address.AddressMenuResponse;
 import jp.selrerex.common.data.address.MssServiceClient;
 import jp.selrerex.common.data.card.CardGroupListResponse;
@@ -382,7 +383,7 @@ public class AccountServiceImpl implements AccountService, Cancellable
          *
          * 個々の変換処理は、それぞれのServiceClientに任せる
          */
-        if (accountRes.getCode() == 200)
+        if (accountRes.getCode() == ServerResponse.CODE_SUCCESS)
         {
             // The extra sections are converted only when the login code is 200. Any other code,
             // including the -1 fallback, leaves all five null. All five converters read from the
@@ -672,7 +673,7 @@ public class AccountServiceImpl implements AccountService, Cancellable
          *
          * 個々の変換処理は、それぞれのServiceClientに任せる
          */
-        if (accountRes.getCode() == 200)
+        if (accountRes.getCode() == ServerResponse.CODE_SUCCESS)
         {
             // Converted only when the validation code is 200. Otherwise these five stay null in
             // the combined response.

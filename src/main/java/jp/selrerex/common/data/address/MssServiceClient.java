@@ -8,6 +8,7 @@ import jp.selrerex.common.data.Cancellable;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.card.CardConverter;
 import jp.selrerex.common.data.xml.XmlDocumentReader;
 import jp.selrerex.common.data.xml.XmlElement;
@@ -44,7 +45,7 @@ public class MssServiceClient implements Cancellable, MssDataAccess {
 	  XmlElement root = XmlDocumentReader.getRoot(mParser, response);
 	  PhoneCallResponse resp = new PhoneCallResponse();
     ResponseParser.xmlObject2Respose(root, resp);
-    if (resp.getCode() == 200) {
+    if (resp.getCode() == ServerResponse.CODE_SUCCESS) {
       String message = root.getElement("response").getElement("phoneCallResult").getText();
       resp.setMessage(message);
     }
@@ -60,7 +61,7 @@ public class MssServiceClient implements Cancellable, MssDataAccess {
 		MssListResponse resp = new MssListResponse();
 		ResponseParser.xmlObject2Respose(root, resp);
 		// code == 200
-		if (resp.getCode() == 200) {
+		if (resp.getCode() == ServerResponse.CODE_SUCCESS) {
 		  XmlElement contatsElem = root.getElement("response").getElement("contacts");
 
 			// These list-level flags default to false when the attribute is missing.
@@ -104,7 +105,7 @@ public class MssServiceClient implements Cancellable, MssDataAccess {
 		AddressMenuResponse node = new AddressMenuResponse();
 		ResponseParser.xmlObject2Respose(root, node);
 		// code == 200
-		if (node.getCode() == 200) {
+		if (node.getCode() == ServerResponse.CODE_SUCCESS) {
 			XmlElement menus = root.getElement("response").getElement("menus");
 			if (menus != null) {
 				for (int i = 0;; i++) {
@@ -284,7 +285,7 @@ public class MssServiceClient implements Cancellable, MssDataAccess {
 		ContactResponse resp = new ContactResponse();
 		ResponseParser.xmlObject2Respose(root, resp);
 		// code == 200
-		if (resp.getCode() == 200) {
+		if (resp.getCode() == ServerResponse.CODE_SUCCESS) {
 			XmlElement contatsElement = root.getElement("response").getElement(
 					"contacts");
 			if (contatsElement == null) {

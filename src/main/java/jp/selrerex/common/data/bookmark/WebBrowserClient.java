@@ -10,6 +10,7 @@ import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.ServerRequest;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.mail.AttachData;
 import jp.selrerex.common.data.mail.AttachRequest;
 import jp.selrerex.common.data.mail.DownloadResult;
@@ -57,7 +58,7 @@ public class WebBrowserClient implements Cancellable, BookmarkApi {
         XmlElement Xe = XmlDocumentReader.getRoot(mParser, xmlData);
         BookmarkListResponse response = new BookmarkListResponse();
         ResponseParser.xmlObject2Respose(Xe, response);
-        if (response.getCode() == 200) {
+        if (response.getCode() == ServerResponse.CODE_SUCCESS) {
             Xe = Xe.getElement("response");
             List<BookmarkItem> itemList = new ArrayList<BookmarkItem>();
             // Reads browserbookmarklist elements by index until getElement returns null. An empty
@@ -111,7 +112,7 @@ public class WebBrowserClient implements Cancellable, BookmarkApi {
         XmlElement Xe = XmlDocumentReader.getRoot(mParser, xmlData);
         WebLinkActionResponse          response = new WebLinkActionResponse();
         ResponseParser.xmlObject2Respose(Xe, response);
-        if (response.getCode() == 200) {
+        if (response.getCode() == ServerResponse.CODE_SUCCESS) {
             Xe = Xe.getElement("response");
             Xe = Xe.getElement("webLinkActionInfo");
             // Unlike the bookmark list, a missing tag here is an error rather than an empty

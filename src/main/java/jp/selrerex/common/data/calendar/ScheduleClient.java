@@ -9,6 +9,7 @@ import jp.selrerex.common.data.Cancellable;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.ServerRequest;
 import jp.selrerex.common.data.ResponseParser;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.schedule.DaySchedules;
 import jp.selrerex.common.data.schedule.PersonAttendee;
 import jp.selrerex.common.data.schedule.ResourceAttendee;
@@ -87,7 +88,7 @@ public class ScheduleClient implements Cancellable, ScheduleApi {
 
         // For any other code only the common fields set by xmlObject2Respose are filled and the
         // schedule is never set.
-        if (response.getCode() == 200) {
+        if (response.getCode() == ServerResponse.CODE_SUCCESS) {
             // レスポンスコードが200（OK）のときのみスケジュールをパースする。
             XmlElement element = xmlObject.getElement("response").getElement("schedule");
             if (element == null) {
@@ -116,7 +117,7 @@ public class ScheduleClient implements Cancellable, ScheduleApi {
 
         // Non-200 responses return with no calendars added and the time zone and reachedMax flags
         // left unset.
-        if (response.getCode() == 200) {
+        if (response.getCode() == ServerResponse.CODE_SUCCESS) {
             // レスポンスコードが200（OK）のときのみスケジュールをパースする。
             XmlElement calendarsElement = xmlObject.getElement("response").getElement("calendars");
             if (calendarsElement == null) {
@@ -179,7 +180,7 @@ public class ScheduleClient implements Cancellable, ScheduleApi {
         xmlObject = XmlDocumentReader.getRoot(mParser, responseBody);
         ResponseParser.xmlObject2Respose(xmlObject, response);
 
-        if (response.getCode() == 200) {
+        if (response.getCode() == ServerResponse.CODE_SUCCESS) {
 
         }
 
@@ -200,7 +201,7 @@ public class ScheduleClient implements Cancellable, ScheduleApi {
         xmlObject = XmlDocumentReader.getRoot(mParser, responseBody);
         ResponseParser.xmlObject2Respose(xmlObject, response);
 
-        if (response.getCode() == 200) {
+        if (response.getCode() == ServerResponse.CODE_SUCCESS) {
 
         }
 
@@ -310,7 +311,7 @@ public class ScheduleClient implements Cancellable, ScheduleApi {
         xmlObject = XmlDocumentReader.getRoot(mParser, responseBody);
         ResponseParser.xmlObject2Respose(xmlObject, response);
 
-        if (response.getCode() == 200) {
+        if (response.getCode() == ServerResponse.CODE_SUCCESS) {
 
         }
 

@@ -12,6 +12,7 @@ import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.common.helper.DateUtils;
 import jp.selrerex.common.data.Cancellable;
 import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.xml.XmlDocumentReader;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlReader;
@@ -78,7 +79,7 @@ public class CallHistoryClient implements Cancellable, CallHistoryApi {
         int statusCode = StringUtils.toInt(statusElmCode, -1);
         // Only code 200 reads callhistorys. Other codes return just session, code and text; the
         // list and paging fields stay null.
-        if (statusCode != 200) {
+        if (statusCode != ServerResponse.CODE_SUCCESS) {
             // 200以外はステータス情報のみ格納
             result.setSessionId(statusElm.getAttribute("sessionID"));
             result.setCode(statusCode);

@@ -13,6 +13,7 @@ import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.util.StringUtils;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlReader;
 import jp.selrerex.common.data.xml.XmlDocumentReader;
@@ -64,7 +65,7 @@ public class CardServiceImpl implements Cancellable, CardService {
 		ResponseParser.xmlObject2Respose(xmlobj, gListResponse);
 
 		// 正常時に詳細解析
-		if (gListResponse.getCode() == 200) {
+		if (gListResponse.getCode() == ServerResponse.CODE_SUCCESS) {
 			// Groups are parsed only for code 200; any other code returns the status fields with a
 			// null group list.
 			XmlElement rootstr = xmlobj.getElement("response").getElement("groups");
@@ -112,7 +113,7 @@ public class CardServiceImpl implements Cancellable, CardService {
 		ResponseParser.xmlObject2Respose(xmlobj, c);
 
 		// 正常時に詳細解析
-		if (c.getCode() == 200) {
+		if (c.getCode() == ServerResponse.CODE_SUCCESS) {
 			XmlElement rootstr = xmlobj.getElement("response").getElement("cards");
 			if (rootstr == null) {
 				if (checkResult == false) {
@@ -241,7 +242,7 @@ public class CardServiceImpl implements Cancellable, CardService {
 		ResponseParser.xmlObject2Respose(xmlobj, c);
 
 		// 正常時に詳細解析
-		if (c.getCode() == 200) {
+		if (c.getCode() == ServerResponse.CODE_SUCCESS) {
 			XmlElement rootstr = xmlobj.getElement("response").getElement("cards");
 			if (rootstr == null) {
 				throw new ResponseException("cannot find cards tag.");
@@ -637,7 +638,7 @@ public class CardServiceImpl implements Cancellable, CardService {
 		ResponseParser.xmlObject2Respose(xmlobj, gListResponse);
 
 		// 正常時に詳細解析
-		if (gListResponse.getCode() == 200) {
+		if (gListResponse.getCode() == ServerResponse.CODE_SUCCESS) {
 			XmlElement rootstr = xmlobj.getElement("response").getElement("groups");
 			if (rootstr == null) {
 				throw new ResponseException("cannot find groups tag.");
@@ -691,7 +692,7 @@ public class CardServiceImpl implements Cancellable, CardService {
 		ResponseParser.xmlObject2Respose(xmlobj, c);
 
 		// 正常時に詳細解析
-		if (c.getCode() == 200) {
+		if (c.getCode() == ServerResponse.CODE_SUCCESS) {
 			XmlElement rootstr = xmlobj.getElement("response").getElement("cards");
 			if (rootstr == null) {
 				throw new ResponseException("cannot find cards tag.");

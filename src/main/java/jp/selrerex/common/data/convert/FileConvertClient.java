@@ -9,6 +9,7 @@ import jp.selrerex.common.data.Cancellable;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.ServerRequest;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.xml.XmlDocumentReader;
 import jp.selrerex.common.exception.ClientException;
 import jp.selrerex.common.exception.ResponseException;
@@ -44,7 +45,7 @@ public class FileConvertClient implements Cancellable, FileConverter {
 
         ResponseParser.xmlObject2Respose(XmlDocumentReader.getRoot(mParser, responseXml), dataset);
 
-        if (dataset.getCode() != 200) {
+        if (dataset.getCode() != ServerResponse.CODE_SUCCESS) {
         }
 
         return dataset;
@@ -62,7 +63,7 @@ public class FileConvertClient implements Cancellable, FileConverter {
         // from the server.
         FileResponse dataset = new FileResponse();
 
-        dataset.setCode(200);
+        dataset.setCode(ServerResponse.CODE_SUCCESS);
         dataset.setText("success");
         dataset.setSessionId(sessionId);
         dataset.setFileData(responseText);

@@ -15,6 +15,7 @@ import jp.selrerex.common.exception.ClientException;
 import jp.selrerex.common.exception.ExpiredSessionException;
 import jp.selrerex.common.exception.ResponseException;
 import jp.selrerex.common.exception.ServiceUnavailableException;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.xml.XmlDocumentReader;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.util.StringUtils;
@@ -71,7 +72,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
         EntityObjectList list = new EntityObjectList();
         ResponseParser.xmlObject2Respose(root, list);
 
-        if (list.getCode() == 200) {
+        if (list.getCode() == ServerResponse.CODE_SUCCESS) {
             XmlElement e = root.getElement("response");
             e = e.getElement("objects");
             if (e == null) {
@@ -531,7 +532,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
         WorkspaceView view = new WorkspaceView();
         ResponseParser.xmlObject2Respose(root, view);
 
-        if (view.getCode() == 200) {
+        if (view.getCode() == ServerResponse.CODE_SUCCESS) {
             if (type == GET_ENTITY_OBJECT_DETAIL_VIEW) {
                 XmlElement e = root.getElement("response");
                 e = e.getElement("detailview");
@@ -804,7 +805,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
         WorkspaceView view = new WorkspaceView();
         ResponseParser.xmlObject2Respose(root, view);
 
-        if (view.getCode() == 200) {
+        if (view.getCode() == ServerResponse.CODE_SUCCESS) {
             // Parse <formview>.
             XmlElement e = root.getElement("response");
             e = e.getElement("formview");
@@ -863,7 +864,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
         XmlElement root = XmlDocumentReader.getRoot(mParser, responseXml);
         ResponseParser.xmlObject2Respose(root, view);
 
-        if (view.getCode() == 200) {
+        if (view.getCode() == ServerResponse.CODE_SUCCESS) {
             // Parse <formview>
             XmlElement response = root.getElement("response");
             // The workspace id comes from the id attribute of the response element itself, not
@@ -1019,7 +1020,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
         AttributeGrid response = new AttributeGrid();
         ResponseParser.xmlObject2Respose(root, response);
 
-        if (response.getCode() == 200) {
+        if (response.getCode() == ServerResponse.CODE_SUCCESS) {
             // Analyze grid xml.
             XmlElement e = root.getElement("response");
             e = e.getElement("grid");
@@ -1089,7 +1090,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
         UrlItem response = new UrlItem();
         ResponseParser.xmlObject2Respose(root, response);
 
-        if (response.getCode() == 200) {
+        if (response.getCode() == ServerResponse.CODE_SUCCESS) {
             // Analyze map url.
             XmlElement e = root.getElement("response");
             e = e.getElement("url");
@@ -1166,7 +1167,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
         AppointmentList response = new AppointmentList();
         ResponseParser.xmlObject2Respose(root, response);
 
-        if (response.getCode() == 200) {
+        if (response.getCode() == ServerResponse.CODE_SUCCESS) {
             // Analyze scheduled objects.
             XmlElement e = root.getElement("response");
             e = e.getElement("objects");
@@ -1257,7 +1258,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
         NavigationMenu navigation = new NavigationMenu();
         ResponseParser.xmlObject2Respose(root, navigation);
 
-        if (navigation.getCode() == 200) {
+        if (navigation.getCode() == ServerResponse.CODE_SUCCESS) {
             // Parse sitemap.
             XmlElement e = root.getElement("response");
             e = e.getElement("sitemap");
@@ -1366,7 +1367,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
         PresentationInfo response = new PresentationInfo();
         ResponseParser.xmlObject2Respose(root, response);
 
-        if (response.getCode() == 200) {
+        if (response.getCode() == ServerResponse.CODE_SUCCESS) {
             XmlElement e = root.getElement("response");
             // The template element is accepted either under response or directly under the root.
             if (e != null) {
@@ -1422,7 +1423,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
         XmlElement root = XmlDocumentReader.getRoot(mParser, responseXml);
         ViewConfig response = new ViewConfig();
         ResponseParser.xmlObject2Respose(root, response);
-        if (response.getCode() == 200) {
+        if (response.getCode() == ServerResponse.CODE_SUCCESS) {
             XmlElement e = root.getElement("response");
             e = e.getElement("workspace");
             if (e == null) {

@@ -11,6 +11,7 @@ import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.mail.AttachData;
 import jp.selrerex.common.data.mail.AttachRequest;
 import jp.selrerex.common.data.mail.DownloadResult;
@@ -56,7 +57,7 @@ public class FileManagerImpl implements FileManagerService, Cancellable {
         XmlElement root = XmlDocumentReader.getRoot(mParser, responseText);
         FileResponse res = new FileResponse();
         ResponseParser.xmlObject2Respose(root, res);
-        if (res.getCode() == 200) {
+        if (res.getCode() == ServerResponse.CODE_SUCCESS) {
             XmlElement responseNode = root.getElement("response");
             XmlElement e = responseNode.getElement("file");
             if (e != null) {
@@ -76,7 +77,7 @@ public class FileManagerImpl implements FileManagerService, Cancellable {
         XmlElement root = XmlDocumentReader.getRoot(mParser, responseText);
         FileListResponse res = new FileListResponse();
         ResponseParser.xmlObject2Respose(root, res);
-        if (res.getCode() == 200) {
+        if (res.getCode() == ServerResponse.CODE_SUCCESS) {
             XmlElement responseNode = root.getElement("response");
             XmlElement files = responseNode.getElement("files");
             if (files == null) {
@@ -112,7 +113,7 @@ public class FileManagerImpl implements FileManagerService, Cancellable {
         XmlElement root = XmlDocumentReader.getRoot(mParser, responseText);
         MenuTree res = new MenuTree();
         ResponseParser.xmlObject2Respose(root, res);
-        if (res.getCode() == 200) {
+        if (res.getCode() == ServerResponse.CODE_SUCCESS) {
             XmlElement responseElement = root.getElement("response");
             XmlElement mfoldersElement = responseElement.getElement("folders");
             if (mfoldersElement == null) {
@@ -136,7 +137,7 @@ public class FileManagerImpl implements FileManagerService, Cancellable {
         XmlElement root = XmlDocumentReader.getRoot(mParser, responseText);
         MenuTree res = new MenuTree();
         ResponseParser.xmlObject2Respose(root, res);
-        if (res.getCode() == 200) {
+        if (res.getCode() == ServerResponse.CODE_SUCCESS) {
             XmlElement responseElement = root.getElement("response");
             XmlElement menusElement = responseElement.getElement("menus");
             if (menusElement == null) {
@@ -449,7 +450,7 @@ public class FileManagerImpl implements FileManagerService, Cancellable {
         }
         res.setFileId(fileId);
         res.setSessionId(sessionId);
-        res.setCode(200);
+        res.setCode(ServerResponse.CODE_SUCCESS);
         res.setText("success");
         // The bytes go through the inherited setData, not setRaw, so getRaw stays null on this
         // path.

@@ -108,7 +108,7 @@ public class AddressService
         ResponseParser.xmlObject2Respose(rootElement, response);
         // The body is parsed only on code 200. For other codes the response carries just code and
         // text, and its addresses stay null.
-        if (response.getCode() == 200) {
+        if (response.getCode() == ServerResponse.CODE_SUCCESS) {
             XmlElement responseElement = rootElement.getElement("response");
             response.setAddresses(this.convertAddresses(response, responseElement));
         }
@@ -170,7 +170,7 @@ public class AddressService
             throws ExpiredSessionException {
         MenuTree folder = new MenuTree();
         ResponseParser.xmlObject2Respose(rootElement, folder);
-        if (folder.getCode() == 200) {
+        if (folder.getCode() == ServerResponse.CODE_SUCCESS) {
             XmlElement responseElement = rootElement.getElement("response");
             XmlElement menusElement = responseElement.getElement("menus");
             folder.setMenus(this.convertFolder(menusElement));

@@ -8,6 +8,7 @@ import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.card.CardConverter;
 import jp.selrerex.common.data.card.CardItem;
 import jp.selrerex.common.data.card.CardPage;
@@ -48,7 +49,7 @@ public class ContactApiClient implements Cancellable {
 		ResponseParser.xmlObject2Respose(top, result);
 		// On a non-200 code the page keeps only what ResponseParser filled in; count, flags and
 		// card list stay unset.
-		if (result.getCode() != 200) {
+		if (result.getCode() != ServerResponse.CODE_SUCCESS) {
 			return result;
 		}
 
@@ -78,7 +79,7 @@ public class ContactApiClient implements Cancellable {
 
 		final AddressListResponse result = new AddressListResponse();
 		ResponseParser.xmlObject2Respose(top, result);
-		if (result.getCode() != 200) {
+		if (result.getCode() != ServerResponse.CODE_SUCCESS) {
 			return result;
 		}
 
@@ -118,7 +119,7 @@ public class ContactApiClient implements Cancellable {
 
 		final MenuTree result = new MenuTree();
 		ResponseParser.xmlObject2Respose(top, result);
-		if (result.getCode() != 200) {
+		if (result.getCode() != ServerResponse.CODE_SUCCESS) {
 			return result;
 		}
 
@@ -195,7 +196,7 @@ public class ContactApiClient implements Cancellable {
 
 		final CardPage result = new CardPage();
 		ResponseParser.xmlObject2Respose(top, result);
-		if (result.getCode() != 200) {
+		if (result.getCode() != ServerResponse.CODE_SUCCESS) {
 			return result;
 		}
 

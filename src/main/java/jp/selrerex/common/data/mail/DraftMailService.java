@@ -7,6 +7,7 @@ import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.xml.XmlDocumentReader;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.exception.ClientException;
@@ -54,7 +55,7 @@ public class DraftMailService implements Cancellable, MailService2 {
 		final MailListResponse result = new MailListResponse();
 		ResponseParser.xmlObject2Respose(top, result);
 		// Non-200 replies return early, so menu ID and URL are set only on success.
-		if (result.getCode() != 200) {
+		if (result.getCode() != ServerResponse.CODE_SUCCESS) {
 			return result;
 		}
 

@@ -13,6 +13,7 @@ import jp.selrerex.common.data.FunctionInfo;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.convert.ConvertMethod;
 import jp.selrerex.common.data.convert.ConvertMethodInfo;
 import jp.selrerex.common.data.convert.PdfRenderingServiceInfo;
@@ -48,7 +49,7 @@ public class MailApiClient implements MailService {
 		MenuTree menutree = new MenuTree();
 		ResponseParser.xmlObject2Respose(root, menutree);
 
-		if (menutree.getCode() == 200) {
+		if (menutree.getCode() == ServerResponse.CODE_SUCCESS) {
 			XmlElement elResponse = root.getElement("response");
 			XmlElement elFolders = elResponse.getElement("folders");
 			int index = 0;
@@ -77,7 +78,7 @@ public class MailApiClient implements MailService {
 		MailPageResponse mailList = new MailPageResponse();
 		ResponseParser.xmlObject2Respose(root, mailList);
 
-		if (mailList.getCode() == 200) {
+		if (mailList.getCode() == ServerResponse.CODE_SUCCESS) {
 			XmlElement elResponse = root.getElement("response");
 
 			XmlElement elMails = elResponse.getElement("mails");
@@ -215,7 +216,7 @@ public class MailApiClient implements MailService {
 	 */
 	public static MailListResponse convert2MailList(XmlElement root, MailListResponse mailList, int reqCount) throws ResponseException {
 		ResponseParser.xmlObject2Respose(root, mailList);
-		if (mailList.getCode() == 200) {
+		if (mailList.getCode() == ServerResponse.CODE_SUCCESS) {
 			XmlElement elResponse = root.getElement("response");
 
 			XmlElement elAvaliable = elResponse.getElement("availableFunctions");
@@ -410,7 +411,7 @@ public class MailApiClient implements MailService {
 		MenuTree menutree = new MenuTree();
 		ResponseParser.xmlObject2Respose(root, menutree);
 
-		if (menutree.getCode() == 200) {
+		if (menutree.getCode() == ServerResponse.CODE_SUCCESS) {
 			XmlElement elResponse = root.getElement("response");
 			XmlElement elMenus = elResponse.getElement("menus");
 			if (elMenus == null) {
@@ -472,7 +473,7 @@ public class MailApiClient implements MailService {
 		ClearTrashResult batchResult = new ClearTrashResult();
 		ResponseParser.xmlObject2Respose(root, batchResult);
 
-		if (batchResult.getCode() == 200) {
+		if (batchResult.getCode() == ServerResponse.CODE_SUCCESS) {
 			XmlElement elResponse = root.getElement("response");
 
 			XmlElement elTrash = elResponse.getElement("trush");
@@ -497,7 +498,7 @@ public class MailApiClient implements MailService {
 
 		ResponseParser.xmlObject2Respose(root, mailAttach);
 
-		if (mailAttach.getCode() == 200) {
+		if (mailAttach.getCode() == ServerResponse.CODE_SUCCESS) {
 			XmlElement elResponse = root.getElement("response");
 			XmlElement elZipEntries = elResponse.getElement("zipentries");
 			if (elZipEntries == null) {
@@ -551,7 +552,7 @@ public class MailApiClient implements MailService {
 		String folderId = req.getFolderId();
 
 		DownloadResult result = new DownloadResult();
-		result.setCode(200);
+		result.setCode(ServerResponse.CODE_SUCCESS);
 		result.setText("success");
 		result.setSessionId(sid);
 		result.setProviderNo(req.getProviderNo());
@@ -751,7 +752,7 @@ public class MailApiClient implements MailService {
 
 			result = new MailListResponse();
 			ResponseParser.xmlObject2Respose(root, result);
-			if (result.getCode() == 200) {
+			if (result.getCode() == ServerResponse.CODE_SUCCESS) {
 				result.setDelMailItemList(messageIdList);
 			}
 
@@ -885,7 +886,7 @@ public class MailApiClient implements MailService {
 		AttachConfigResponse convert = new AttachConfigResponse();
 		ResponseParser.xmlObject2Respose(root, convert);
 
-		if (convert.getCode() == 200) {
+		if (convert.getCode() == ServerResponse.CODE_SUCCESS) {
 			XmlElement elResponse = root.getElement("response");
 			XmlElement elAttachConfig = elResponse.getElement("attachConfig");
 			if (elAttachConfig == null) {
@@ -1549,7 +1550,7 @@ public class MailApiClient implements MailService {
 			result.setSessionId(sessionId);
 			// Code, text, session and data are set only on this attachment-data path. The XML
 			// paths leave them to xmlObject2Respose.
-			result.setCode(200);
+			result.setCode(ServerResponse.CODE_SUCCESS);
 			result.setText("success");
 			result.setData(dataRaw);
 		}

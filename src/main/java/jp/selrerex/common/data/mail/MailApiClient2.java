@@ -10,6 +10,7 @@ import jp.selrerex.common.data.Cancellable;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.xml.XmlDocumentReader;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.exception.ClientException;
@@ -62,7 +63,7 @@ public class MailApiClient2 implements Cancellable, MailOperations {
      */
     private MailListResponse convert2DraftMailList(final XmlElement root, final MailListResponse ml) throws ExpiredSessionException {
         ResponseParser.xmlObject2Respose(root, ml);
-        if (ml.getCode() == 200) {// 正常終了の場合はリストを構成
+        if (ml.getCode() == ServerResponse.CODE_SUCCESS) {// 正常終了の場合はリストを構成
             XmlElement data = root.getElement("response").getElement("mails");
             if (data != null) {
                 String attr;

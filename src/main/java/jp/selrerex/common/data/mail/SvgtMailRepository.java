@@ -11,6 +11,7 @@ import jp.selrerex.common.exception.DataException;
 import jp.selrerex.common.exception.ResponseException;
 import jp.selrerex.common.exception.ServiceUnavailableException;
 import jp.selrerex.common.util.StringUtils;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.xml.XmlDocumentReader;
 import jp.selrerex.common.data.xml.XmlElement;
 
@@ -39,7 +40,7 @@ public class SvgtMailRepository extends MailServiceDelegate implements Cancellab
 		MailListResponse res = new MailListResponse();
 		// レスポンスの変換
 		ResponseParser.xmlObject2Respose(root, res);
-		if (res.getCode() == 200) {
+		if (res.getCode() == ServerResponse.CODE_SUCCESS) {
 			final XmlElement mailsElement = root.getElement("response").getElement(
 					"mails");
 			if (mailsElement == null) {

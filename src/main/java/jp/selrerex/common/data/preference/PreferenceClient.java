@@ -8,6 +8,7 @@ import jp.selrerex.common.data.Cancellable;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.xml.XmlDocumentReader;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlReader;
@@ -99,7 +100,7 @@ public class PreferenceClient implements Cancellable, PreferenceService {
 		ResponseParser.xmlObject2Respose(root, res);
 
 		// コードが正常な場合のみ解析処理を行う
-		if(res.getCode() == 200) {
+		if(res.getCode() == ServerResponse.CODE_SUCCESS) {
 
 			// accountsの要素を取得する
 			XmlElement e = root.getElement("response").getElement("accounts");

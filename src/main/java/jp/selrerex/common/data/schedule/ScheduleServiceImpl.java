@@ -12,6 +12,7 @@ import jp.selrerex.common.data.FunctionInfo;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.MenuTree;
 import jp.selrerex.common.data.mail.MenuTreeRequest;
@@ -57,7 +58,7 @@ public class ScheduleServiceImpl implements
 		ResponseParser.xmlObject2Respose(objTop, menuTree);
 
 		// 無事に値が返った場合のみ、値を設定する
-		if (menuTree.getCode() == 200) {
+		if (menuTree.getCode() == ServerResponse.CODE_SUCCESS) {
 
 			int i;
 
@@ -153,7 +154,7 @@ public class ScheduleServiceImpl implements
 		ResponseParser.xmlObject2Respose(objTop, groupList);
 
 		// Groups and registration types are read only for code 200.
-		if (groupList.getCode() == 200) {
+		if (groupList.getCode() == ServerResponse.CODE_SUCCESS) {
 			convertToGroups(objTop, groupList);
 		}
 		return groupList;
@@ -246,7 +247,7 @@ public class ScheduleServiceImpl implements
 
 		// Calendars are read only for code 200. For other codes the response keeps its empty
 		// calendar and null dates.
-		if (scheduleResponse.getCode() == 200) {
+		if (scheduleResponse.getCode() == ServerResponse.CODE_SUCCESS) {
 			XmlElement calendarsElement = objTop.getElement("response")
 					.getElement("calendars");
 			scheduleResponse.setStartdate(ScheduleDates

@@ -7,6 +7,7 @@ import jp.selrerex.common.exception.ResponseException;
 import jp.selrerex.common.data.Cancellable;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.ResponseParser;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.xml.XmlDocumentReader;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.util.StringUtils;
@@ -63,7 +64,7 @@ public class TerminalApiClient implements Cancellable, TerminalDataAccess {
         ResponseParser.xmlObject2Respose(root, result);
 
         // ステータスコードが正常ならばその他の項目を取得してセットする。
-        if (result.getCode() == 200) {
+        if (result.getCode() == ServerResponse.CODE_SUCCESS) {
             // Each optional element is set only when present; when it is missing, its setter is
             // not called.
             XmlElement element = root.getElement("response").getElement("enabledSharedTerminal");
@@ -96,7 +97,7 @@ public class TerminalApiClient implements Cancellable, TerminalDataAccess {
         ResponseParser.xmlObject2Respose(root, result);
 
         // ステータスコードが正常ならばその他の項目を取得してセットする。
-        if (result.getCode() == 200) {
+        if (result.getCode() == ServerResponse.CODE_SUCCESS) {
             XmlElement element = root.getElement("response").getElement("enabledSharedTerminal");
             if (element != null) {
                 result.setEnabledSharedTerminal(parseEnabledSharedTerminalElement(element));
@@ -150,7 +151,7 @@ public class TerminalApiClient implements Cancellable, TerminalDataAccess {
         ResponseParser.xmlObject2Respose(root, result);
 
         // ステータスコードが正常ならばその他の項目を取得してセットする。
-        if (result.getCode() == 200) {
+        if (result.getCode() == ServerResponse.CODE_SUCCESS) {
             XmlElement element = root.getElement("response").getElement("enabledSharedTerminal");
             if (element != null) {
                 result.setEnabledSharedTerminal(parseEnabledSharedTerminalElement(element));
