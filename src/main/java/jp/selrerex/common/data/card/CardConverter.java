@@ -106,7 +106,7 @@ public class CardConverter {
             CardGroup group = new CardGroup();
             // A missing or unparseable "groupNo" gives -1. A missing "editable" makes the group
             // editable.
-            group.setGroupNo(StringUtils.toInt(element.getAttribute("groupNo"), -1));
+            group.setGroupNo(StringUtils.toInt(element.getAttribute("groupNo"), CardGroup.UNDEFINED_GROUP_NO));
             group.setEditable(StringUtils.toBoolean(element.getAttribute("editable"), true));
             group.setGroupName(element.getText());
             list.add(group);
@@ -259,8 +259,8 @@ public class CardConverter {
      * @param card CardItem object
      */
     private static void getCardAttributeInfo(XmlElement tag, CardItem card) {
-        card.setCardNo(StringUtils.toInt(tag.getAttribute("cardNo"), -1));
-        card.setGroupNo(StringUtils.toInt(tag.getAttribute("groupNo"), -1));
+        card.setCardNo(StringUtils.toInt(tag.getAttribute("cardNo"), CardItem.UNDEFINED_CARD_NO));
+        card.setGroupNo(StringUtils.toInt(tag.getAttribute("groupNo"), CardItem.UNDEFINED_GROUP_NO));
         // Both card and contact nodes take the key from the "kana" attribute.
         card.setKey(tag.getAttribute("kana"));
     }

@@ -123,8 +123,8 @@ public class CardServiceImpl implements Cancellable, CardService {
 				}
 			} else {
 				// ページ情報
-				c.setNext(StringUtils.toInt(rootstr.getAttribute("next"), -1));// 次ページ
-				c.setPrevious(StringUtils.toInt(rootstr.getAttribute("prev"), -1));// 前ページ
+				c.setNext(StringUtils.toInt(rootstr.getAttribute("next"), CardPage.UNDEFINED_PAGE));// 次ページ
+				c.setPrevious(StringUtils.toInt(rootstr.getAttribute("prev"), CardPage.UNDEFINED_PAGE));// 前ページ
 				c.setPaging(StringUtils.toInt(rootstr.getAttribute("paging"), -1));// ページ数
 				c.setTotal(StringUtils.toInt(rootstr.getAttribute("total"), -1));// 全件数
 
@@ -714,7 +714,7 @@ public class CardServiceImpl implements Cancellable, CardService {
 				item = new CardItem();
 				// Only the card number is read; a missing or unreadable cardNo becomes -1, and the
 				// other card fields stay at their defaults.
-				item.setCardNo(StringUtils.toInt(cardElement.getAttribute("cardNo"), -1));
+				item.setCardNo(StringUtils.toInt(cardElement.getAttribute("cardNo"), CardItem.UNDEFINED_CARD_NO));
 				carditems.add(item);
 			}
 			// On a 200 response with no card elements, the list is empty, not null.

@@ -80,7 +80,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
             }
             list.setOrderType(e.getAttribute("ordertype"));
             list.setOrderAttr(e.getAttribute("orderattr"));
-            list.setTotalCount(StringUtils.toInt(e.getAttribute("totalcount"), -1));
+            list.setTotalCount(StringUtils.toInt(e.getAttribute("totalcount"), EntityObjectList.UNDEFINED_TOTAL_COUNT));
 
             int i = 0;
             XmlElement object;
@@ -462,7 +462,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
                     AttachmentControl ctrl = new AttachmentControl();
                     control = ctrl;
                     // A missing or non-numeric cnt gives -1.
-                    ctrl.setNum(StringUtils.toInt(subCell.getAttribute("cnt"), -1));
+                    ctrl.setNum(StringUtils.toInt(subCell.getAttribute("cnt"), AttachmentControl.UNDEFINED_NUM));
                 } else if (name.equalsIgnoreCase("memoctrl")) {
                     MemoControl ctrl = new MemoControl();
                     control = ctrl;
@@ -1174,7 +1174,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
 
             response.setOrderAttr(e.getAttribute("orderattr"));
             response.setOrderType(e.getAttribute("ordertype"));
-            response.setTotalCount(StringUtils.toInt(e.getAttribute("totalcount"), -1));
+            response.setTotalCount(StringUtils.toInt(e.getAttribute("totalcount"), AppointmentList.UNDEFINED_TOTAL_COUNT));
 
             int i = 0;
             XmlElement object;

@@ -170,7 +170,7 @@ public class FileManagerImpl implements FileManagerService, Cancellable {
         String folderType = FolderType.FILEMANAGER_FOLDER.toString();
         String name = folderElement.getAttribute("name");
         String unreadcnt = folderElement.getAttribute("unreadcnt");
-        int unreadCnt = StringUtils.toInt(unreadcnt, -1);
+        int unreadCnt = StringUtils.toInt(unreadcnt, FolderItem.UNDEFINED_UNREAD_COUNT);
         String folderCount = folderElement.getAttribute("folderCount");
         int subFolderCount = StringUtils.toInt(folderCount, 0);
         FolderItem folder = new FileManagerFolderItem(folderId, folderType,
@@ -228,7 +228,7 @@ public class FileManagerImpl implements FileManagerService, Cancellable {
         String folderType = FolderType.FILEMANAGER_FOLDER.toString();
         String name = folderElement.getAttribute("name");
         String unreadCnt = folderElement.getAttribute("unreadcnt");
-        int unreadCount = StringUtils.toInt(unreadCnt, -1);
+        int unreadCount = StringUtils.toInt(unreadCnt, FolderItem.UNDEFINED_UNREAD_COUNT);
         String folderCntStr = folderElement.getAttribute("folderCount");
         // Defaults to -1, unlike the root and favourite entries, so a missing count can be told
         // apart from a count of zero.
@@ -290,7 +290,7 @@ public class FileManagerImpl implements FileManagerService, Cancellable {
         String folderType = FolderType.FILEMANAGER_FAVOLITE_GROUP.toString();
         String name = groupFolderElement.getAttribute("name");
         String unreadcnt = groupFolderElement.getAttribute("unreadcnt");
-        int unreadCount = StringUtils.toInt(unreadcnt, -1);
+        int unreadCount = StringUtils.toInt(unreadcnt, FolderItem.UNDEFINED_UNREAD_COUNT);
         FolderItem folder = new FolderItem(folderID, folderType, name,
                 unreadCount, false);
         int index = 0;
@@ -315,7 +315,7 @@ public class FileManagerImpl implements FileManagerService, Cancellable {
         String folderType = FolderType.FILEMANAGER_FOLDER.toString();
         String name = rootfolderElement.getAttribute("name");
         String unreadcnt = rootfolderElement.getAttribute("unreadcnt");
-        int unreadCnt = StringUtils.toInt(unreadcnt, -1);
+        int unreadCnt = StringUtils.toInt(unreadcnt, FolderItem.UNDEFINED_UNREAD_COUNT);
         String folderCount = rootfolderElement.getAttribute("folderCount");
         int subFolderCount = StringUtils.toInt(folderCount, 0);
         FileManagerFolderItem folder = new FileManagerFolderItem(folderId,

@@ -143,10 +143,10 @@ public class AddressService
             String name = item.getAttribute("name");
             boolean enableSetReadUnread = StringUtils.toBoolean(item.getAttribute("readUnreadEnabled"), false);
             // A missing unreadcnt also yields -1.
-            int unread = StringUtils.toInt(item.getAttribute("unreadcnt"), -1);
+            int unread = StringUtils.toInt(item.getAttribute("unreadcnt"), FolderItem.UNDEFINED_UNREAD_COUNT);
             // unread count only applies when read/unread is enabled
             if (!enableSetReadUnread) {
-                unread = -1;
+                unread = FolderItem.UNDEFINED_UNREAD_COUNT;
             }
             boolean defaultFlag = StringUtils.toBoolean(item.getAttribute("defaultFlag"), false);
             FolderItem folder = new FolderItem(folderID, menuID, name, unread, defaultFlag);

@@ -88,7 +88,7 @@ public class ContactApiClient implements Cancellable {
 			throw new ResponseException("cannot find gAddress tag.");
 		}
 
-		result.setCount(StringUtils.toInt(xec.getAttribute("count"), -1));
+		result.setCount(StringUtils.toInt(xec.getAttribute("count"), AddressListResponse.UNDEFINED_COUNT));
 		result.setOver(StringUtils.toBoolean(xec.getAttribute("over"), false));
 
 		// Reads dName children by index until the first gap. Each one gives a MailAddress with the

@@ -65,10 +65,10 @@ public class DraftMailService implements Cancellable, MailService2 {
 		}
 
 		// Each counter is -1 when its attribute is absent or not a number.
-		result.setNewArrival(StringUtils.toInt(xem.getAttribute("new"), -1));
-		result.setPagingCount(StringUtils.toInt(xem.getAttribute("paging"), -1));
-		result.setTotalCount(StringUtils.toInt(xem.getAttribute("total"), -1));
-		result.setUnreadCount(StringUtils.toInt(xem.getAttribute("unreadcnt"), -1));
+		result.setNewArrival(StringUtils.toInt(xem.getAttribute("new"), MailListResponse.UNDEFINED_INT_COUNT));
+		result.setPagingCount(StringUtils.toInt(xem.getAttribute("paging"), MailListResponse.UNDEFINED_INT_COUNT));
+		result.setTotalCount(StringUtils.toInt(xem.getAttribute("total"), MailListResponse.UNDEFINED_INT_COUNT));
+		result.setUnreadCount(StringUtils.toInt(xem.getAttribute("unreadcnt"), MailListResponse.UNDEFINED_INT_COUNT));
 
 		int n = 0;
 		while (true) {
@@ -79,12 +79,12 @@ public class DraftMailService implements Cancellable, MailService2 {
 				break;
 			}
 			final MailMessage mail = new MailMessage();
-			mail.setSeqNo(StringUtils.toInt(xeu.getAttribute("seqNo"), -1));
+			mail.setSeqNo(StringUtils.toInt(xeu.getAttribute("seqNo"), MailMessage.UNDEFINED_SEQ_NO));
 
 			// from
 			final XmlElement from = xeu.getElement("from");
 			if (from != null) {
-				mail.setProviderNo(StringUtils.toInt(from.getAttribute("providerNo"), -1));
+				mail.setProviderNo(StringUtils.toInt(from.getAttribute("providerNo"), MailMessage.UNDEFINED_PROVIDER_NO));
 			}
 			// to
 			int m = 0;

@@ -98,7 +98,7 @@ public class MailApiClient implements MailService {
 			// not from the mail element.
 			mailData.setFolderId(mailList.getFolderId());
 			mailData.setMailType(elMail.getAttribute("mailType"));
-			mailData.setProviderNo(StringUtils.toInt(elMail.getAttribute("providerNo"), -1));
+			mailData.setProviderNo(StringUtils.toInt(elMail.getAttribute("providerNo"), MailMessage.UNDEFINED_PROVIDER_NO));
 			mailData.setRead(StringUtils.toBoolean(elMail.getAttribute("read"), false));
 			mailData.setMeetingRequest(StringUtils.toBoolean(elMail.getAttribute("isMeetingRequest"), false));
 			// A missing or non-numeric attach count or provider number becomes -1. Attachment size
@@ -246,10 +246,10 @@ public class MailApiClient implements MailService {
 			// Paging and count attributes default to -1 when missing or not numeric.
 			mailList.setPrev(StringUtils.toInt(elMails.getAttribute("prev"), -1));
 			mailList.setNext(StringUtils.toInt(elMails.getAttribute("next"), -1));
-			mailList.setNewArrival(StringUtils.toInt(elMails.getAttribute("new"), -1));
-			mailList.setPagingCount(StringUtils.toInt(elMails.getAttribute("paging"), -1));
-			mailList.setTotalCount(StringUtils.toInt(elMails.getAttribute("total"), -1));
-			mailList.setUnreadCount(StringUtils.toInt(elMails.getAttribute("unreadcnt"), -1));
+			mailList.setNewArrival(StringUtils.toInt(elMails.getAttribute("new"), MailListResponse.UNDEFINED_INT_COUNT));
+			mailList.setPagingCount(StringUtils.toInt(elMails.getAttribute("paging"), MailListResponse.UNDEFINED_INT_COUNT));
+			mailList.setTotalCount(StringUtils.toInt(elMails.getAttribute("total"), MailListResponse.UNDEFINED_INT_COUNT));
+			mailList.setUnreadCount(StringUtils.toInt(elMails.getAttribute("unreadcnt"), MailListResponse.UNDEFINED_INT_COUNT));
 
 			int mailCnt = elMails.getElementCount("mail");
 
@@ -266,7 +266,7 @@ public class MailApiClient implements MailService {
 					mailData.setMessageId(elMail.getAttribute("messageID"));
 					mailData.setFolderId(mailList.getFolderId());
 					mailData.setMailType(elMail.getAttribute("mailType"));
-					mailData.setProviderNo(StringUtils.toInt(elMail.getAttribute("providerNo"), -1));
+					mailData.setProviderNo(StringUtils.toInt(elMail.getAttribute("providerNo"), MailMessage.UNDEFINED_PROVIDER_NO));
 					mailData.setRead(StringUtils.toBoolean(elMail.getAttribute("read"), false));
 					mailData.setMeetingRequest(StringUtils.toBoolean(elMail.getAttribute("isMeetingRequest"), false));
 					mailData.setAttach(StringUtils.toInt(elMail.getAttribute("attach"), -1));
@@ -480,8 +480,8 @@ public class MailApiClient implements MailService {
 			if (elTrash == null) {
 				throw new ResponseException("cannot find trash tag.");
 			}
-			batchResult.setCount(StringUtils.toInt(elTrash.getAttribute("count"), -1));
-			batchResult.setTotalCount(StringUtils.toInt(elTrash.getAttribute("total"), -1));
+			batchResult.setCount(StringUtils.toInt(elTrash.getAttribute("count"), ClearTrashResult.UNDEFINED_COUNT));
+			batchResult.setTotalCount(StringUtils.toInt(elTrash.getAttribute("total"), ClearTrashResult.UNDEFINED_COUNT));
 			batchResult.setTimeout(StringUtils.toBoolean(elTrash.getAttribute("timeout"), false));
 		} //eof if 200
 
@@ -1652,7 +1652,7 @@ public class MailApiClient implements MailService {
 		String id = elFolder.getAttribute("folderID");
 		String menuid = elFolder.getAttribute("menuID");
 		String name = elFolder.getAttribute("name");
-		int count = StringUtils.toInt(elFolder.getAttribute("unreadcnt"), -1);
+		int count = StringUtils.toInt(elFolder.getAttribute("unreadcnt"), FolderItem.UNDEFINED_UNREAD_COUNT);
 		boolean enableSetReadUnread = StringUtils.toBoolean(elFolder.getAttribute("readUnreadEnabled"), false);
 		boolean def = StringUtils.toBoolean(elFolder.getAttribute("defaultFlag"), false);
 		FolderItem setFolder = new FolderItem(id, menuid, name, count, def);

@@ -79,12 +79,12 @@ public class MailApiClient2 implements Cancellable, MailOperations {
                 for (int i = 0; (mailItemElement = data.getElement("mail", i)) != null; i++) {
                     MailMessage mi = new MailMessage();
                     attr = mailItemElement.getAttribute("seqNo");
-                    mi.setSeqNo(StringUtils.toInt(attr, -1));
+                    mi.setSeqNo(StringUtils.toInt(attr, MailMessage.UNDEFINED_SEQ_NO));
                     attr = mailItemElement.getAttribute("attach");
                     mi.setAttach(StringUtils.toInt(attr, -1));
                     XmlElement from = mailItemElement.getElement("from");
                     // A missing providerNo becomes -1, the same default used for seqNo and attach.
-                    int providerNo = StringUtils.toInt(from.getAttribute("providerNo"), -1);
+                    int providerNo = StringUtils.toInt(from.getAttribute("providerNo"), MailMessage.UNDEFINED_PROVIDER_NO);
                     mi.setProviderNo(providerNo);
                     // To
                     XmlElement to;

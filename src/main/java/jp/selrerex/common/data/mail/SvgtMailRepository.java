@@ -72,7 +72,7 @@ public class SvgtMailRepository extends MailServiceDelegate implements Cancellab
 						.getAttribute("messageID"));
 				message.setFolderId(mailElm.getAttribute("folderID"));
 				message.setMailType(mailElm.getAttribute("mailType"));
-				message.setProviderNo(StringUtils.toInt(mailElm.getAttribute("providerNo"), -1));
+				message.setProviderNo(StringUtils.toInt(mailElm.getAttribute("providerNo"), MailMessage.UNDEFINED_PROVIDER_NO));
 				message.setRead(StringUtils.toBoolean(mailElm.getAttribute("read"), false));
 				message.setAttach(StringUtils.toInt(mailElm.getAttribute("attach"), -1));
 				XmlElement subElm = mailElm.getElement("from");
