@@ -128,7 +128,7 @@ public class CardServiceImpl implements Cancellable, CardService {
 				c.setPaging(StringUtils.toInt(rootstr.getAttribute("paging"), -1));// ページ数
 				c.setTotal(StringUtils.toInt(rootstr.getAttribute("total"), -1));// 全件数
 
-				c.setCardList(CardConverter.convert2CardItemList(rootstr, 100));
+				c.setCardList(CardConverter.convert2CardItemList(rootstr, CardConverter.CARD_MODE));
 			}
 		}
 
@@ -254,7 +254,7 @@ public class CardServiceImpl implements Cancellable, CardService {
 				throw new ResponseException("cannot find card tag.");
 			}
 
-			CardItem card = CardConverter.convert2CardItem(rootstr, 100);
+			CardItem card = CardConverter.convert2CardItem(rootstr, CardConverter.CARD_MODE);
 			// A one-element list so callers can read a single card the same way as a card page.
 			List cardList = new Vector(1);
 			cardList.add(card);

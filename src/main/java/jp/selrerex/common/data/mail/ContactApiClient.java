@@ -213,7 +213,7 @@ public class ContactApiClient implements Cancellable {
 			throw new ResponseException("cannot find contact tag.");
 		}
 
-		final CardItem card = CardConverter.convert2CardItem(xeu, 200);
+		final CardItem card = CardConverter.convert2CardItem(xeu, CardConverter.CONTACT_MODE);
 
 		final List<CardItem> cardList = new Vector<CardItem>(1);
 		cardList.add(card);
@@ -248,7 +248,7 @@ public class ContactApiClient implements Cancellable {
 			final int stsCd = mAccess.getStatusCode();
 			throw new ClientException(String.format("Http Error : [%d]", stsCd));
 		}
-		return convert2CardListResponse(srqXml, 200);
+		return convert2CardListResponse(srqXml, CardConverter.CONTACT_MODE);
 	}
 
 	/**
@@ -319,7 +319,7 @@ public class ContactApiClient implements Cancellable {
 			final int stsCd = mAccess.getStatusCode();
 			throw new ClientException(String.format("Http Error : [%d]", stsCd));
 		}
-		return convert2CardListResponse(srqXml, 200);
+		return convert2CardListResponse(srqXml, CardConverter.CONTACT_MODE);
 	}
 
 	/**
@@ -358,7 +358,7 @@ public class ContactApiClient implements Cancellable {
 			throw new ClientException(String.format("Http Error : [%d]", stsCd));
 		}
 		// The GAL search passes 300 to the card converter where the other list calls pass 200.
-		return convert2CardListResponse(srqXml, 300);
+		return convert2CardListResponse(srqXml, CardConverter.GALCONTACT_MODE);
 	}
 
 	/**
