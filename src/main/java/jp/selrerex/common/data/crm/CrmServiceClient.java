@@ -312,8 +312,8 @@ public class CrmServiceClient implements Cancellable, CrmService {
         XmlElement cell;
         while ((cell = row.getElement("cell", c++)) != null) {
             Cell clsCell = new Cell();
-            clsCell.setRowSpan(StringUtils.toInt(cell.getAttribute("rowspan"), 1));
-            clsCell.setColSpan(StringUtils.toInt(cell.getAttribute("colspan"), 1));
+            clsCell.setRowSpan(StringUtils.toInt(cell.getAttribute("rowspan"), Cell.UNDEFINED_SPAN));
+            clsCell.setColSpan(StringUtils.toInt(cell.getAttribute("colspan"), Cell.UNDEFINED_SPAN));
 
             int f = 0;
             XmlElement subCell;
@@ -584,7 +584,7 @@ public class CrmServiceClient implements Cancellable, CrmService {
 
         String attr = e.getAttribute("availableFormNewCount");
         if (attr != null) {
-            formTabSet.setAvailableFormNewCount(StringUtils.toInt(attr, 0));
+            formTabSet.setAvailableFormNewCount(StringUtils.toInt(attr, FormTabSet.INITIAL_AVAILABLE_FORM_NEW_COUNT));
         }
 
         XmlElement element = e.getElement("buttons");

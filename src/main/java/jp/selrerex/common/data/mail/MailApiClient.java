@@ -167,9 +167,9 @@ public class MailApiClient implements MailService {
 				if (plain == null) {
 					// Missing paging attributes default to 0 here, while the list parser defaults
 					// its counts to -1.
-					mailData.setPrev(StringUtils.toInt(elBody.getAttribute("prev"), 0));
-					mailData.setNext(StringUtils.toInt(elBody.getAttribute("next"), 0));
-					mailData.setTotal(StringUtils.toInt(elBody.getAttribute("total"), 0));
+					mailData.setPrev(StringUtils.toInt(elBody.getAttribute("prev"), MailMessage.UNDEFINED_PAGING));
+					mailData.setNext(StringUtils.toInt(elBody.getAttribute("next"), MailMessage.UNDEFINED_PAGING));
+					mailData.setTotal(StringUtils.toInt(elBody.getAttribute("total"), MailMessage.UNDEFINED_PAGING));
 				}
 				if ((plain != null) && (plain.equals("html"))) {
 					mailData.setHTMLBody(elBody.getText());
@@ -188,8 +188,8 @@ public class MailApiClient implements MailService {
 					AttachInfo attachInfo = new AttachInfo();
 					attachInfo.setConvert(StringUtils.toBoolean(elAttach.getAttribute("conv"), false));
 					attachInfo.setFileNo(StringUtils.toInt(elAttach.getAttribute("fileNo"), AttachInfo.UNDEFINED_FILE_NO));
-					attachInfo.setSize(StringUtils.toInt(elAttach.getAttribute("size"), 0));
-					attachInfo.setPage(StringUtils.toInt(elAttach.getAttribute("page"), 0));
+					attachInfo.setSize(StringUtils.toInt(elAttach.getAttribute("size"), AttachInfo.UNDEFINED_SIZE));
+					attachInfo.setPage(StringUtils.toInt(elAttach.getAttribute("page"), AttachInfo.UNDEFINED_PAGE));
 					attachInfo.setFilename(elAttach.getText());
 					attachInfo.setAttachStatus(elAttach.getAttribute("status"));
 					attachInfo.setZipExpand(StringUtils.toBoolean(elAttach.getAttribute("zipExpand"), false));
@@ -351,8 +351,8 @@ public class MailApiClient implements MailService {
 							AttachInfo attachInfo = new AttachInfo();
 							attachInfo.setConvert(StringUtils.toBoolean(elAttach.getAttribute("conv"), false));
 							attachInfo.setFileNo(StringUtils.toInt(elAttach.getAttribute("fileNo"), AttachInfo.UNDEFINED_FILE_NO));
-							attachInfo.setSize(StringUtils.toInt(elAttach.getAttribute("size"), 0));
-							attachInfo.setPage(StringUtils.toInt(elAttach.getAttribute("page"), 0));
+							attachInfo.setSize(StringUtils.toInt(elAttach.getAttribute("size"), AttachInfo.UNDEFINED_SIZE));
+							attachInfo.setPage(StringUtils.toInt(elAttach.getAttribute("page"), AttachInfo.UNDEFINED_PAGE));
 							attachInfo.setFilename(elAttach.getText());
 							attachInfo.setAttachStatus(elAttach.getAttribute("status"));
 							attachInfo.setZipExpand(StringUtils.toBoolean(elAttach.getAttribute("zipExpand"), false));

@@ -116,9 +116,9 @@ public class MailApiClient2 implements Cancellable, MailOperations {
                     // the paging values of the last one win. Any format other than "html",
                     // including none, is stored as the text body.
                     for (int bIdx = 0; (bodyElement = mailItemElement.getElement("body", bIdx)) != null; bIdx++) {
-                        mi.setPrev(StringUtils.toInt(bodyElement.getAttribute("prev"), 0));
-                        mi.setNext(StringUtils.toInt(bodyElement.getAttribute("next"), 0));
-                        mi.setTotal(StringUtils.toInt(bodyElement.getAttribute("total"), 0));
+                        mi.setPrev(StringUtils.toInt(bodyElement.getAttribute("prev"), MailMessage.UNDEFINED_PAGING));
+                        mi.setNext(StringUtils.toInt(bodyElement.getAttribute("next"), MailMessage.UNDEFINED_PAGING));
+                        mi.setTotal(StringUtils.toInt(bodyElement.getAttribute("total"), MailMessage.UNDEFINED_PAGING));
                         String format = bodyElement.getAttribute("format");
                         if (format != null && format.equals("html")) {
                             mi.setHTMLBody(bodyElement.getText());

@@ -75,8 +75,8 @@ public class ResourceServiceImpl implements IconDataAccess, Cancellable
                 // Missing or unparsable height and width become 0, which matches
                 // ResourceEntry.UNDEFINED_HEIGHT and UNDEFINED_WIDTH. Height comes before width here.
                 resproot.setServiceItem(icon.getAttribute("id"),
-                                        StringUtils.toInt(icon.getAttribute("height"), 0),
-                                        StringUtils.toInt(icon.getAttribute("width"), 0),
+                                        StringUtils.toInt(icon.getAttribute("height"), ResourceEntry.UNDEFINED_HEIGHT),
+                                        StringUtils.toInt(icon.getAttribute("width"), ResourceEntry.UNDEFINED_WIDTH),
                                         encoding,
                                         Base64Codec.decode(icon.getText()));
             }
