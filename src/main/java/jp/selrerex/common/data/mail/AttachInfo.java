@@ -30,7 +30,7 @@ public class AttachInfo implements Serializable {
 	 * Starts at EXPAND_NONE. The EXPAND_* values are 0, 1, 2 and 4, and the setter accepts any int
 	 * without checking.
 	 */
-	private int mZipExpandState = 0;
+	private int mZipExpandState = EXPAND_NONE;
 	public static final int EXPAND_NONE = 0;
 	public static final int EXPAND_DOING = 1;
 	public static final int EXPAND_FIN = 2;
