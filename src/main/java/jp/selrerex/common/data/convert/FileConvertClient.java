@@ -144,7 +144,7 @@ public class FileConvertClient implements Cancellable, FileConverter {
 
     @Override
     public FileResponse getFile(FileRequest request) throws ClientException, ResponseException {
-        FileResponse calendar = null;
+        FileResponse fileResponse = null;
 
         if (null == request) {
             throw new NullPointerException("Request parameter is null.");
@@ -185,26 +185,26 @@ public class FileConvertClient implements Cancellable, FileConverter {
             // XML is parsed only for a non-200 status in the header. A missing header status, or
             // 200, keeps the bytes as file data.
             if (statusCode != null && !statusCode.equals(HttpURLConnection.HTTP_OK)) {
-                calendar = new FileResponse();
+                fileResponse = new FileResponse();
                 try {
                     // The bytes are decoded with the response's own character encoding. If that
                     // encoding is unsupported, parseSucccess stays false and the bytes are wrapped
                     // below as a successful file.
                     String xml = new String(responseText, mAccess.getCharacterEncoding());
-                    ResponseParser.xmlObject2Respose(XmlDocumentReader.getRoot(mParser, xml), calendar);
+                    ResponseParser.xmlObject2Respose(XmlDocumentReader.getRoot(mParser, xml), fileResponse);
                     parseSucccess = true;
                 } catch (UnsupportedEncodingException e) {
                 }
             }
             if (!parseSucccess) {
-                calendar = parseGetFileResponse(responseText, request.getSessionId());
+                fileResponse = parseGetFileResponse(responseText, request.getSessionId());
             }
         } else {
             int stausCode = mAccess.getStatusCode();
             throw new ClientException(String.format("Http Error : [%d]", stausCode));
         }
 
-        return calendar;
+        return fileResponse;
     }
 
 }
