@@ -246,10 +246,10 @@ public class MailApiClient2 implements Cancellable, MailOperations {
         // needMailList is always sent, as "true" or "false", because it also decides below how the
         // reply is parsed.
         mAccess.setRequestParameter("needMailList", Boolean.toString(needMailList));
-        final String body2 = mAccess.doExecute();
+        final String responseBody = mAccess.doExecute();
         // A null body means the HTTP exchange failed, and the status code goes into the exception
         // text.
-        if (body2 == null) {
+        if (responseBody == null) {
             int code = mAccess.getStatusCode();
             throw new ClientException(String.format("Http Error : [%d]", code));
         }
@@ -258,16 +258,16 @@ public class MailApiClient2 implements Cancellable, MailOperations {
         // list only the response header is read.
         if (needMailList) {
             if (request.isDraftList()) {
-                ml = convert2DraftMailList(body2);
+                ml = convert2DraftMailList(responseBody);
             } else {
-                XmlElement root2 = XmlDocumentReader.getRoot(mParser, body2, false);
-                ml = MailApiClient.convert2MailList(root2, new MailListResponse());
+                XmlElement root = XmlDocumentReader.getRoot(mParser, responseBody, false);
+                ml = MailApiClient.convert2MailList(root, new MailListResponse());
             }
         } else {
             // needMailList=false
-            XmlElement root2 = XmlDocumentReader.getRoot(mParser, body2, false);
+            XmlElement root = XmlDocumentReader.getRoot(mParser, responseBody, false);
             ml = new MailListResponse();
-            ResponseParser.xmlObject2Respose(root2, ml);
+            ResponseParser.xmlObject2Respose(root, ml);
         }
         return ml;
     }
@@ -376,13 +376,13 @@ public class MailApiClient2 implements Cancellable, MailOperations {
             mAccess.setRequestParameter("preventMistransmissionSeq", preventMistransmissionSeq);
         }
         // アクセス
-        final String body2 = mAccess.doExecute();
-        if (body2 == null) {
+        final String responseBody = mAccess.doExecute();
+        if (responseBody == null) {
             int code = mAccess.getStatusCode();
             throw new ClientException(String.format("Http Error : [%d]", code));
         }
         // XmlObjectの生成
-        XmlElement root = XmlDocumentReader.getRoot(mParser, body2, false);
+        XmlElement root = XmlDocumentReader.getRoot(mParser, responseBody, false);
         // ボディ
         MailListResult result = new MailListResult();
         // The response element is read without a null check.
@@ -499,13 +499,13 @@ public class MailApiClient2 implements Cancellable, MailOperations {
             mAccess.setRequestParameter("preventMistransmissionSeq", preventMistransmissionSeq);
         }
         // アクセス
-        final String body2 = mAccess.doExecute();
-        if (body2 == null) {
+        final String responseBody = mAccess.doExecute();
+        if (responseBody == null) {
             int code = mAccess.getStatusCode();
             throw new ClientException(String.format("Http Error : [%d]", code));
         }
         // XmlObjectの生成
-        XmlElement root = XmlDocumentReader.getRoot(mParser, body2, false);
+        XmlElement root = XmlDocumentReader.getRoot(mParser, responseBody, false);
         // The reply is never turned into a mail list here. Only the header and any check results
         // are read.
         MailListResult result = new MailListResult();
