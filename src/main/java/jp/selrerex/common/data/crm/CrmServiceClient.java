@@ -420,10 +420,10 @@ public class CrmServiceClient implements Cancellable, CrmService {
                         int idx = 0;
                         XmlElement partyid;
                         while ((partyid = partyIDs.getElement("partyid", idx++)) != null) {
-                            String name2 = partyid.getAttribute("name");
+                            String partyName = partyid.getAttribute("name");
                             String type = partyid.getAttribute("type");
                             String value = partyid.getText();
-                            ctrl.addPartyItem(name2, type, value);
+                            ctrl.addPartyItem(partyName, type, value);
                         }
                     }
                 } else if (name.equalsIgnoreCase("picklistctrl")) {
