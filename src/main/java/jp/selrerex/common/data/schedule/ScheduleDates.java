@@ -60,11 +60,10 @@ public static Calendar getBalseDate(Calendar mDate)
 	// Works on a clone so the caller's calendar is left unchanged.
 	Calendar date = (Calendar)mDate.clone();
 	date.clear(Calendar.MILLISECOND);
-    // These literals equal DEFAULT_HOUR, DEFAULT_MINUTE and DEFAULT_SECOND; keep them in step so
-    // results line up with getBaseDate.
-    date.set(Calendar.HOUR_OF_DAY, 12);
-    date.set(Calendar.MINUTE, 0);
-    date.set(Calendar.SECOND, 0);
+    // The same time of day as getBaseDate, so results line up with it.
+    date.set(Calendar.HOUR_OF_DAY, DEFAULT_HOUR);
+    date.set(Calendar.MINUTE, DEFAULT_MINUTE);
+    date.set(Calendar.SECOND, DEFAULT_SECOND);
 	return date;
 }
 
