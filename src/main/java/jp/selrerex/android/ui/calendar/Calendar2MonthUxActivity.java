@@ -111,8 +111,8 @@ extends Calendar2MonthActivity {
                 }
                 // Statuses 0 and 1 start a fetch instead of selecting the day. A failed fetch
                 // halts the activity.
-                case 0: 
-                case 1: {
+                case CalendarDay.STATUS_NOT_YET: 
+                case CalendarDay.STATUS_PART_OF: {
                     try {
                         this.startGetSchedulesOutlineForNotYet(calendarDay.getDate());
                         return true;
@@ -124,7 +124,7 @@ extends Calendar2MonthActivity {
                 }
                 // Only status 2 falls through to focus and show the day. Any other status returns
                 // before that.
-                case 2: 
+                case CalendarDay.STATUS_GOT: 
             }
             calendarCell.requestFocus();
             // The cell's tag must hold the Calendar for that day.

@@ -37,8 +37,8 @@ class WeekCellTouchListener implements View.OnTouchListener {
 			if (day != null) {
 				// 選択されたセルのCalendarDayの状況で処理分岐
 				switch (day.getStatus()) {
-				case 0:
-				case 1:
+				case CalendarDay.STATUS_NOT_YET:
+				case CalendarDay.STATUS_PART_OF:
 					try {
 						// get schedule
 						activity.startGetWeeklySchedulesOutlineForNotYet(day
@@ -47,7 +47,7 @@ class WeekCellTouchListener implements View.OnTouchListener {
 						activity.haltByLostMemory();
 					}
 					break;
-				case 2:
+				case CalendarDay.STATUS_GOT:
 					// set focus and show the calendar day
 					cell.requestFocus();
 					activity.showCalendarDay();

@@ -23,7 +23,7 @@ class WeekItemSelectListener implements ItemSelectListener {
 			CalendarDay day = calendarWeek.getCalendarDay(month);
 			// Only days with status 2 replace the schedule list. Other days leave the previous
 			// list shown.
-			if (day != null && day.getStatus() == 2) {
+			if (day != null && day.getStatus() == CalendarDay.STATUS_GOT) {
 				activity.mScheduleAdapter.setScheduleDataList(day
 						.getSchedules());
 			}

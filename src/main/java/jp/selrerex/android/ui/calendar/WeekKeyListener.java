@@ -33,8 +33,8 @@ class WeekKeyListener implements View.OnKeyListener {
 				switch (day.getStatus()) {
 				// Statuses 0 and 1 start a fetch, and a CommunicationException halts the activity.
 				// Other statuses do nothing.
-				case 0:
-				case 1:
+				case CalendarDay.STATUS_NOT_YET:
+				case CalendarDay.STATUS_PART_OF:
 					try {
 						// get schedule
 						activity.startGetWeeklySchedulesOutlineForNotYet(
@@ -44,7 +44,7 @@ class WeekKeyListener implements View.OnKeyListener {
 						activity.haltByLostMemory();
 					}
 					break;
-				case 2:
+				case CalendarDay.STATUS_GOT:
 					// set focus and show the calendar day
 					cell.requestFocus();
 					activity.showCalendarDay();

@@ -321,7 +321,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
                     mAdapter.setScheduleDataList(list);
                     // The empty view text is switched to the no-data message only for statuses
                     // other than 0 and 1.
-                    if (day.getStatus() != 0 && day.getStatus() != 1) {
+                    if (day.getStatus() != CalendarDay.STATUS_NOT_YET && day.getStatus() != CalendarDay.STATUS_PART_OF) {
                         mEmptyView.setText(StringRes.Schedule_NoData);
                     }
                 }
@@ -572,7 +572,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
         if (data != null) {
             // A day with status 2 takes the focus. Any other status starts a fetch of the range
             // around that day.
-            if (data.getStatus() == 2) {
+            if (data.getStatus() == CalendarDay.STATUS_GOT) {
                 mFocusedDay = (Calendar) v.getTag();
                 v.requestFocus();
             } else {
@@ -920,7 +920,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
             // 取得済みの最初の日をフォーカス対象にします。
             while (d1.compareTo(endDate) <= 0) {
                 CalendarDay day = nextCalendarMonth.getCalendarDay(d1.get(Calendar.DAY_OF_MONTH));
-                if (day != null && day.getStatus() == 2) {
+                if (day != null && day.getStatus() == CalendarDay.STATUS_GOT) {
                     nextFocusDate = (Calendar) d1.clone();
                     break;
                 }
@@ -960,7 +960,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
         CalendarDay data = mCalendarMonthMap.getCalendarDay(mFocusedDay);
         if (data != null) {
             // 取得済みの日の場合のみ、日表示画面を開く
-            if (data.getStatus() == 2) {
+            if (data.getStatus() == CalendarDay.STATUS_GOT) {
                 Intent intent = new Intent(this, Calendar2DayActivity.class);
                 // 日表示モードに遷移
                 intent.putExtra("CalendarType", RecurrenceFrequency.MONTHLY);
@@ -1007,9 +1007,9 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
                 }
 
                 CalendarDay day = mCalendarMonthMap.getCalendarDay(targetNotYetDate);
-                if (day.getStatus() == 2) {
+                if (day.getStatus() == CalendarDay.STATUS_GOT) {
                     break;
-                } else if (day.getStatus() == 1) {
+                } else if (day.getStatus() == CalendarDay.STATUS_PART_OF) {
                     beginDate = (Calendar) targetNotYetDate.clone();
                     break;
                 }
@@ -1029,7 +1029,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
                 }
 
                 CalendarDay day = mCalendarMonthMap.getCalendarDay(targetNotYetDate);
-                if (day.getStatus() == 2) {
+                if (day.getStatus() == CalendarDay.STATUS_GOT) {
                     break;
                 }
                 endDate = (Calendar) targetNotYetDate.clone();
@@ -1041,7 +1041,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
             int showCount = 0;
             // When the range starts on a day with status 1, that day's current schedule count is
             // passed on as the minimum detail count. Otherwise the count is 0.
-            if (day.getStatus() == 1 && day.getSchedules() != null) {
+            if (day.getStatus() == CalendarDay.STATUS_PART_OF && day.getSchedules() != null) {
                 showCount = day.getSchedules().size();
             }
 

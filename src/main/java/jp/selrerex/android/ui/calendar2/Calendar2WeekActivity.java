@@ -796,10 +796,10 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
             Calendar day = (Calendar) startDay.clone();
             while (day.compareTo(week) >= 0) {
                 CalendarDay currentDay = currentWeek.getCalendarDay(day);
-                if (currentDay.getStatus() == 2) {
+                if (currentDay.getStatus() == CalendarDay.STATUS_GOT) {
                     // The offset is the schedule count already held by the day walked just before
                     // this one, used only when that day has status 1. Otherwise it is 0.
-                    int offsetCount = previousDay.getStatus() == 1 && previousDay.getSchedules() != null ? previousDay.getSchedules().size() : 0;
+                    int offsetCount = previousDay.getStatus() == CalendarDay.STATUS_PART_OF && previousDay.getSchedules() != null ? previousDay.getSchedules().size() : 0;
                     startGetWeeklySchedulesOutline(mInstanceData.getGroup(), week, weekEnd, firstBegin, offsetCount, targetMemberIndex);
                     return;
                 }
@@ -817,7 +817,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
 
         // No status-2 day was found, so the fetch starts at member 0's Sunday, the last day
         // visited.
-        int offsetCount = previousDay.getStatus() == 1 && previousDay.getSchedules() != null ? previousDay.getSchedules().size() : 0;
+        int offsetCount = previousDay.getStatus() == CalendarDay.STATUS_PART_OF && previousDay.getSchedules() != null ? previousDay.getSchedules().size() : 0;
         startGetWeeklySchedulesOutline(mInstanceData.getGroup(), week, weekEnd, firstBegin, offsetCount, targetMemberIndex);
     }
 
@@ -828,7 +828,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
         }
 
         // A status-2 day only takes focus. Any other status starts fetching for that cell.
-        if (day.getStatus() == 2) {
+        if (day.getStatus() == CalendarDay.STATUS_GOT) {
             view.requestFocus();
         } else {
             try {
@@ -923,7 +923,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
         if (day != null) {
             Attendee member = mWeekAdapter.getFocusedMember();
 
-            if (member != null && day.getStatus() == 2) {
+            if (member != null && day.getStatus() == CalendarDay.STATUS_GOT) {
                 Intent intent = new Intent(this, Calendar2DayActivity.class);
                 intent.putExtra("CalendarType", RecurrenceFrequency.WEEKLY);
                 intent.putExtra("CalendarDay", day);

@@ -45,7 +45,7 @@ class MonthFocusChangeListener implements OnFocusChangeListener {
 			if (calendarDay != null) {
 
 				// status 2: schedule data is loaded
-				if (calendarDay.getStatus() == 2) {
+				if (calendarDay.getStatus() == CalendarDay.STATUS_GOT) {
 
 					List scheduleDataList = calendarDay.getSchedules();
 					// The "no data" text is set only for days that are loaded, so an empty list

@@ -29,7 +29,7 @@ class WeekItemSelectListener implements ItemSelectListener {
 		}
 
 		// status 2: schedule data is loaded
-		if (calendarDay.getStatus() == 2) {
+		if (calendarDay.getStatus() == CalendarDay.STATUS_GOT) {
 			// Days whose schedules are not loaded yet leave the list showing what it showed
 			// before.
 			activity.mScheduleAdapter.setScheduleDataList(calendarDay.getSchedules());
