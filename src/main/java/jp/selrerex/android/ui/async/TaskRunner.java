@@ -38,12 +38,12 @@ class TaskRunner extends AsyncTask<Void, Object, Void>
       // ステータス変更
       // カレント設定。UIスレッドにステータス変更を通知
       result = null;
-      task.chStatus(0, 1);
-      publishProgress(1, task);
+      task.chStatus(QueueTask.INIT, QueueTask.PREPARE);
+      publishProgress(QueueTask.PREPARE, task);
       try {
         // Waits until onProgressUpdate has run prepare and moved the status to 2.
-        task.waitStatus(2);
-        if (!task.chStatus(2, 3)) {
+        task.waitStatus(QueueTask.DO_RUN);
+        if (!task.chStatus(QueueTask.DO_RUN, QueueTask.RUNNING)) {
           // 別スレッドによって、停止された
           continue TASK_RUN_LOOP;
         }
@@ -56,13 +56,13 @@ class TaskRunner extends AsyncTask<Void, Object, Void>
       } catch (Throwable th) {
         Log.w(TaskQueue.TAG, th.toString());
         // 例外発生を通知
-        if (task.chStatus(3, 5)) {
-          publishProgress(5, task, th);
+        if (task.chStatus(QueueTask.RUNNING, QueueTask.FAIL)) {
+          publishProgress(QueueTask.FAIL, task, th);
         }
       }
       // 完了を通知
-      if (task.chStatus(3, 4)) {
-        publishProgress(4, task, result);
+      if (task.chStatus(QueueTask.RUNNING, QueueTask.DONE)) {
+        publishProgress(QueueTask.DONE, task, result);
       }
     }
 
@@ -82,23 +82,23 @@ class TaskRunner extends AsyncTask<Void, Object, Void>
       Integer stat = (Integer) status[0];
       QueueTask task = (QueueTask) status[1];
       // ステータスによって処理を分岐
-      if (stat == 1) {
+      if (stat == QueueTask.PREPARE) {
         // Prepare 開始を依頼
         task.prepare();
         // Ready ステータスに変更
-        task.chStatus(1, 2);
+        task.chStatus(QueueTask.PREPARE, QueueTask.DO_RUN);
       }
-      else if (stat == 4) {
+      else if (stat == QueueTask.DONE) {
         // Done 完了の処理
         task.done(status[2]);
         // 完了ステータスに変更
-        task.setStatus(99);
+        task.setStatus(QueueTask.FINISH);
       }
-      else if (stat == 5) {
+      else if (stat == QueueTask.FAIL) {
         // Fail 例外発生の処理
         task.fail((Throwable) status[2]);
         // 完了ステータスに変更
-        task.setStatus(99);
+        task.setStatus(QueueTask.FINISH);
       }
       else {
         throw new RuntimeException("Unknown task status " + stat);
