@@ -5,6 +5,7 @@ import android.util.Log;
 import java.util.List;
 
 import jp.selrerex.android.resources.StringIds2;
+import jp.selrerex.android.ui.view.CardExpandableListAdapter;
 import jp.selrerex.common.data.address.MssListRequest;
 import jp.selrerex.common.data.address.MssListResponse;
 import jp.selrerex.common.exception.ApplicationException;
@@ -45,7 +46,7 @@ public class AddressLoadTask extends QueueTask {
         // tasks still queued.
         Log.d(TAG, "done:getContactList:isOverOffset=true"); //$NON-NLS-1$
         // 2: all pages loaded
-        resource.adapter.setStatus(2);
+        resource.adapter.setStatus(CardExpandableListAdapter.ST_FINISH);
         resource.listView.invalidateViews();
         AddressTaskManager.clear();
       }
@@ -61,7 +62,7 @@ public class AddressLoadTask extends QueueTask {
     String command = "<" + resource.activity.getString(StringIds2.Alert_NetAlertDefault) + ">";  //$NON-NLS-1$
     resource.adapter.setErrorMessage(command);
     // -1: loading failed
-    resource.adapter.setStatus(-1);
+    resource.adapter.setStatus(CardExpandableListAdapter.ST_ERROR);
     resource.listView.invalidateViews();
     AddressTaskManager.clear();
   }

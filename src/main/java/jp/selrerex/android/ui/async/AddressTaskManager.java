@@ -61,10 +61,10 @@ public class AddressTaskManager {
       currentResource = resource;
 
       // 2: all pages loaded, 1: loading
-      if (adapter.getStatus() == 2) {
+      if (adapter.getStatus() == CardExpandableListAdapter.ST_FINISH) {
         Log.i(TAG, "Before finished not start."); //$NON-NLS-1$
       } else {
-        adapter.setStatus(1);
+        adapter.setStatus(CardExpandableListAdapter.ST_PROGRESS);
         // Loading never starts below one page. For example, paging 5 and a next offset of 0 start
         // at 5.
         int offset = cardList.getNextOffset();

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.util.List;
 
 import jp.selrerex.android.resources.StringIds2;
+import jp.selrerex.android.ui.view.CardListExpandableAdapter;
 import jp.selrerex.common.data.card.CardPage;
 import jp.selrerex.common.data.card.ContactRequest;
 import jp.selrerex.common.exception.ApplicationException;
@@ -44,7 +45,7 @@ public class CardLoadTask extends QueueTask {
         // task.
         Log.d(TAG, "done:getContactList:isOverOffset=true"); //$NON-NLS-1$
         // 2: all pages loaded
-        resource.adapter.setStatus(2);
+        resource.adapter.setStatus(CardListExpandableAdapter.ST_FINISH);
         resource.listView.invalidateViews();
         CardTaskManager.clear();
       }
@@ -59,7 +60,7 @@ public class CardLoadTask extends QueueTask {
     String command = "<" + resource.activity.getString(StringIds2.Alert_NetAlertDefault ) + ">";  //$NON-NLS-1$
     resource.adapter.setErrorMessage(command);
     // -1: loading failed
-    resource.adapter.setStatus(-1);
+    resource.adapter.setStatus(CardListExpandableAdapter.ST_ERROR);
     resource.listView.invalidateViews();
     CardTaskManager.clear();
   }

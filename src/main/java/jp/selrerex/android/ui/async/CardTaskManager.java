@@ -60,10 +60,10 @@ public class CardTaskManager {
       currentResource = resource;
 
       // 2: all pages loaded, 1: loading
-      if (adapter.getStatus() == 2) {
+      if (adapter.getStatus() == CardListExpandableAdapter.ST_FINISH) {
         Log.i(TAG, "Before finished not start."); //$NON-NLS-1$
       } else {
-        adapter.setStatus(1);
+        adapter.setStatus(CardListExpandableAdapter.ST_PROGRESS);
         // The start is raised to at least one page. For example, paging 5 and next offset 0 begin
         // at 5.
         int offset = cardList.getNextOffset();
