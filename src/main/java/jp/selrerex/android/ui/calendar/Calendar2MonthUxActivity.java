@@ -60,10 +60,10 @@ extends Calendar2MonthActivity {
                 calendarMonthView.setOnDaySelectedEventListener(calendar2DaySelectedListener);
             }
             if (n2 > 1) {
-                // The month is cloned so that adding a month does not move mTargetMonth. add(2, 1)
-                // adds one MONTH, so December rolls into January of the next year.
+                // The month is cloned so that adding a month does not move mTargetMonth. Adding one
+                // MONTH rolls December into January of the next year.
                 this.mSecondMonth = (Calendar)this.mTargetMonth.clone();
-                this.mSecondMonth.add(2, 1);
+                this.mSecondMonth.add(Calendar.MONTH, 1);
                 // The map must hold an entry for the second month before the view renders it, so
                 // an empty one is added if it is missing.
                 if (!this.mCalendarMonthMap.hasCalendarMonth(this.mSecondMonth)) {

@@ -1,12 +1,15 @@
 package jp.selrerex.android.ui.calendar;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.GestureDetector;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import java.util.Calendar;
 
 import jp.selrerex.android.data.state.ScheduleViewMode;
 import jp.selrerex.android.data.calendar.GroupCalendarCache;
@@ -34,14 +37,13 @@ extends Calendar2WeekActivity {
     }
 
     /**
-     * get(1) is YEAR and get(2) is the 0-based MONTH, so +1 makes it 1-based; month index 0 shows
-     * as 1.
+     * MONTH is 0-based, so +1 makes it 1-based; month index 0 shows as 1.
      */
     @Override
     protected void initLabel() {
         long l = PerformanceTimer.start();
         // mInstanceData must already be loaded, which internal_onCreate does before it calls this.
-        String string = String.format(this.getString(StringRes.Calendar_WeekName), this.mInstanceData.getTargetWeek().get(1), this.mInstanceData.getTargetWeek().get(2) + 1, "");
+        String string = String.format(this.getString(StringRes.Calendar_WeekName), this.mInstanceData.getTargetWeek().get(Calendar.YEAR), this.mInstanceData.getTargetWeek().get(Calendar.MONTH) + 1, "");
         this.mWeekLabel.setText(string);
         this.mGroupLabel.setText(this.mInstanceData.getGroup().getName());
         PerformanceTimer.end(l);
@@ -63,8 +65,7 @@ extends Calendar2WeekActivity {
         imageButton2.setOnClickListener(nextClickListener);
         this.setInstanceDataName();
         Intent intent = this.getIntent();
-        // Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE.
-        this.mOrientationHorizontal = this.getResources().getConfiguration().orientation == 2;
+        this.mOrientationHorizontal = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         try {
             this.getCalendarManager().setObserverForWeeklyCalendarTask(this);
         }

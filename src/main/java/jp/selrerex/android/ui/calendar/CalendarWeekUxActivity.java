@@ -1,6 +1,7 @@
 package jp.selrerex.android.ui.calendar;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.ViewGroup;
@@ -43,8 +44,8 @@ extends CalendarWeekActivity {
         UserCalendar userCalendar = (UserCalendar)this.getScheduleResponse().getCalendar().get(0);
         DaySchedules daySchedules = (DaySchedules)userCalendar.getCalendar().get(0);
         Calendar calendar = daySchedules.getDate();
-        // get(1) is YEAR and get(2) is the 0-based MONTH, so +1 makes it 1-based.
-        String string = String.format(this.getString(StringRes.Calendar_WeekName), calendar.get(1), calendar.get(2) + 1, "");
+        // MONTH is 0-based, so +1 makes it 1-based.
+        String string = String.format(this.getString(StringRes.Calendar_WeekName), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, "");
         this.mWeekLabel.setText(string);
         this.mGroupLabel.setText(this.mGroup.getName());
         PerformanceTimer.end(l);
@@ -65,8 +66,7 @@ extends CalendarWeekActivity {
         CalendarMonthViewClickListener calendarMonthViewClickListener = new CalendarMonthViewClickListener(this);
         imageButton2.setOnClickListener(calendarMonthViewClickListener);
         this.setInstanceDataName();
-        // Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE.
-        this.mOrientationHorizontal = this.getResources().getConfiguration().orientation == 2;
+        this.mOrientationHorizontal = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         Intent intent = this.getIntent();
         // If the intent carries no group index, group 0 is used.
         this.mGroup = this.getScheduleGroup(intent.getIntExtra("ScheduleGroupIndex", 0));

@@ -18,8 +18,8 @@ implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int n, KeyEvent keyEvent) {
-        // Action 1 is KeyEvent.ACTION_UP, so the cell fires once per press, on release.
-        if (keyEvent.getAction() == 1 && TimerBaseActivity.isConfirmKey(keyEvent.getKeyCode())) {
+        // The cell fires once per press, on release.
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && TimerBaseActivity.isConfirmKey(keyEvent.getKeyCode())) {
             this.activity.onTouchCell(view);
         }
         // Returning false leaves the event unconsumed, so the default key handling still runs.
