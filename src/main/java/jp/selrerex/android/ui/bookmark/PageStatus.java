@@ -12,11 +12,11 @@ public class PageStatus {
     String url;
 
     public PageStatus(WebView webView) {
-        String string = webView.getTitle();
-        String string2 = webView.getUrl();
+        String pageTitle = webView.getTitle();
+        String pageUrl = webView.getUrl();
         // The title is filtered together with the URL, while the URL itself is kept exactly as the
         // WebView reports it.
-        this.title = BrowserUtil.ignoreTitleFromWebView(string, string2);
-        this.url = string2;
+        this.title = BrowserUtil.ignoreTitleFromWebView(pageTitle, pageUrl);
+        this.url = pageUrl;
     }
 }

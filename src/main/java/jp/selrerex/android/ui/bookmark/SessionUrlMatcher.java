@@ -18,15 +18,15 @@ class SessionUrlMatcher {
      * A null or empty URL never matches. Locking on this keeps both fields consistent with a
      * concurrent setUrlForSession.
      */
-    boolean isUrlForSession(String string) {
+    boolean isUrlForSession(String url) {
         boolean result = false;
-        if (string != null && string.length() != 0) {
+        if (url != null && url.length() != 0) {
             synchronized (this) {
-                if (this.urlOnError != null && string.startsWith(this.urlOnError)) {
+                if (this.urlOnError != null && url.startsWith(this.urlOnError)) {
                     result = true;
                 } else if (this.urlForSessionPattern != null) {
                     // matches() requires the whole URL to fit the pattern, not just a prefix.
-                    result = this.urlForSessionPattern.matcher(string).matches();
+                    result = this.urlForSessionPattern.matcher(url).matches();
                 }
             }
         }
@@ -34,12 +34,12 @@ class SessionUrlMatcher {
     }
 
     // true stores the URL as an error-page prefix, false builds a session URL pattern from it
-    void setUrlForSession(String string, boolean bl) {
+    void setUrlForSession(String url, boolean onError) {
         synchronized (this) {
-            if (bl) {
-                this.urlOnError = string;
+            if (onError) {
+                this.urlOnError = url;
             } else {
-                this.urlForSessionPattern = BrowserUtil.createUrlForSessionPattern(string);
+                this.urlForSessionPattern = BrowserUtil.createUrlForSessionPattern(url);
             }
             return;
         }

@@ -35,16 +35,16 @@ extends Calendar2MonthActivity {
     // init as finished even if a step throws.
     @Override
     protected synchronized void initMonthView() {
-        int n;
+        int containerCleared;
         try {
-            int n2 = this.getNumOfDisplayMonth();
-            n = 0;
-            // n is set to 1 only when the displayed month count changed. In that case the
-            // container is cleared, and the views are added back below.
-            if (this.mNumOfDisplayMonth != n2) {
+            int numOfDisplayMonth = this.getNumOfDisplayMonth();
+            containerCleared = 0;
+            // containerCleared is set to 1 only when the displayed month count changed. In that
+            // case the container is cleared, and the views are added back below.
+            if (this.mNumOfDisplayMonth != numOfDisplayMonth) {
                 this.mMonthContainer.removeAllViews();
-                this.mNumOfDisplayMonth = n2;
-                n = 1;
+                this.mNumOfDisplayMonth = numOfDisplayMonth;
+                containerCleared = 1;
             }
             Calendar2DaySelectedListener calendar2DaySelectedListener = new Calendar2DaySelectedListener(this);
             this.mItemKeyListener = new ItemKeyListener(this);
@@ -59,7 +59,7 @@ extends Calendar2MonthActivity {
                 CalendarMonthView calendarMonthView = (CalendarMonthView)this.mFirstView;
                 calendarMonthView.setOnDaySelectedEventListener(calendar2DaySelectedListener);
             }
-            if (n2 > 1) {
+            if (numOfDisplayMonth > 1) {
                 // The month is cloned so that adding a month does not move mTargetMonth. Adding one
                 // MONTH rolls December into January of the next year.
                 this.mSecondMonth = (Calendar)this.mTargetMonth.clone();
@@ -83,7 +83,7 @@ extends Calendar2MonthActivity {
                 this.mSecondView = null;
                 this.mSecondMonth = null;
             }
-            if (n == 1) {
+            if (containerCleared == 1) {
                 this.mMonthContainer.addView(this.mFirstView.getRootView());
                 if (this.mSecondView != null) {
                     this.mMonthContainer.addView(this.mSecondView.getRootView());
@@ -137,9 +137,9 @@ extends Calendar2MonthActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        long l = PerformanceTimer.start();
-        boolean bl = this.mFlickDetector.onTouchEvent(motionEvent);
-        PerformanceTimer.end(l);
-        return bl;
+        long st = PerformanceTimer.start();
+        boolean handled = this.mFlickDetector.onTouchEvent(motionEvent);
+        PerformanceTimer.end(st);
+        return handled;
     }
 }

@@ -31,9 +31,9 @@ extends Calendar2WeekActivity {
     private WeeklyViewState mInstanceData = null;
 
     public Calendar2WeekUxActivity() {
-        long l = PerformanceTimer.start();
+        long st = PerformanceTimer.start();
         this.mPackageContext = this;
-        PerformanceTimer.end(l);
+        PerformanceTimer.end(st);
     }
 
     /**
@@ -41,12 +41,12 @@ extends Calendar2WeekActivity {
      */
     @Override
     protected void initLabel() {
-        long l = PerformanceTimer.start();
+        long st = PerformanceTimer.start();
         // mInstanceData must already be loaded, which internal_onCreate does before it calls this.
         String string = String.format(this.getString(StringRes.Calendar_WeekName), this.mInstanceData.getTargetWeek().get(Calendar.YEAR), this.mInstanceData.getTargetWeek().get(Calendar.MONTH) + 1, "");
         this.mWeekLabel.setText(string);
         this.mGroupLabel.setText(this.mInstanceData.getGroup().getName());
-        PerformanceTimer.end(l);
+        PerformanceTimer.end(st);
     }
 
     /**
@@ -55,14 +55,14 @@ extends Calendar2WeekActivity {
      */
     @Override
     protected void internal_onCreate() {
-        long l = PerformanceTimer.start();
+        long st = PerformanceTimer.start();
         this.setContentView(LayoutIds.calendar_week_ux);
-        ImageButton imageButton = (ImageButton)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.Btn_WCalendar_Ux_Prev);
+        ImageButton prevButton = (ImageButton)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.Btn_WCalendar_Ux_Prev);
         WeekViewClickListener prevClickListener = new WeekViewClickListener(this);
-        imageButton.setOnClickListener(prevClickListener);
-        ImageButton imageButton2 = (ImageButton)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.Btn_WCalendar_Ux_Next);
+        prevButton.setOnClickListener(prevClickListener);
+        ImageButton nextButton = (ImageButton)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.Btn_WCalendar_Ux_Next);
         WeekModeClickListener nextClickListener = new WeekModeClickListener(this);
-        imageButton2.setOnClickListener(nextClickListener);
+        nextButton.setOnClickListener(nextClickListener);
         this.setInstanceDataName();
         Intent intent = this.getIntent();
         this.mOrientationHorizontal = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -138,7 +138,7 @@ extends Calendar2WeekActivity {
         // Polling is posted, so it runs on the UI thread after onCreate has returned.
         WeekTimingRunnable pollingTask = new WeekTimingRunnable(this);
         this.mScheduleListView.post(pollingTask);
-        PerformanceTimer.end(l);
+        PerformanceTimer.end(st);
     }
 
 }

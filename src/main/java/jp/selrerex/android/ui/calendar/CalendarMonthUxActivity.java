@@ -20,21 +20,21 @@ extends CalendarMonthActivity {
      */
     @Override
     protected CalendarMonthView createCalendarMonthView() {
-        long l = PerformanceTimer.start();
+        long st = PerformanceTimer.start();
         MonthCalendarView monthCalendarView = new MonthCalendarView(this, this.mMonthContainer, this.mPortrait, this.mIndexMap, this.mFlickDetector);
         monthCalendarView.setOnFocusChangeListener(this.mItemFocusChangeListener);
         monthCalendarView.setOnTouchListener(this.mItemTouchListener);
         monthCalendarView.setOnDaySelectedEventListener(this.mDaySelectListener);
-        PerformanceTimer.end(l);
+        PerformanceTimer.end(st);
         return monthCalendarView;
     }
 
     @Override
     protected int getRootViewId() {
-        long l = PerformanceTimer.start();
-        int n = LayoutIds.calendar_month_ux;
-        PerformanceTimer.end(l);
-        return n;
+        long st = PerformanceTimer.start();
+        int rootViewId = LayoutIds.calendar_month_ux;
+        PerformanceTimer.end(st);
+        return rootViewId;
     }
 
     /**
@@ -43,12 +43,12 @@ extends CalendarMonthActivity {
      */
     @Override
     protected void internal_onCreate() {
-        long l = PerformanceTimer.start();
+        long st = PerformanceTimer.start();
         super.internal_onCreate();
         this.mDaySelectListener = new MonthDaySelectedListener(this);
         this.mItemTouchListener = new MonthCellTouchListener2(this);
         this.initMonthView();
-        PerformanceTimer.end(l);
+        PerformanceTimer.end(st);
     }
 
     /**
@@ -56,9 +56,9 @@ extends CalendarMonthActivity {
      */
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        long l = PerformanceTimer.start();
-        boolean bl = this.mFlickDetector.onTouchEvent(motionEvent);
-        PerformanceTimer.end(l);
-        return bl;
+        long st = PerformanceTimer.start();
+        boolean handled = this.mFlickDetector.onTouchEvent(motionEvent);
+        PerformanceTimer.end(st);
+        return handled;
     }
 }

@@ -40,7 +40,7 @@ extends CalendarWeekActivity {
      */
     @Override
     protected void initLabel() {
-        long l = PerformanceTimer.start();
+        long st = PerformanceTimer.start();
         UserCalendar userCalendar = (UserCalendar)this.getScheduleResponse().getCalendar().get(0);
         DaySchedules daySchedules = (DaySchedules)userCalendar.getCalendar().get(0);
         Calendar calendar = daySchedules.getDate();
@@ -48,7 +48,7 @@ extends CalendarWeekActivity {
         String string = String.format(this.getString(StringRes.Calendar_WeekName), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, "");
         this.mWeekLabel.setText(string);
         this.mGroupLabel.setText(this.mGroup.getName());
-        PerformanceTimer.end(l);
+        PerformanceTimer.end(st);
     }
 
     /**
@@ -57,14 +57,14 @@ extends CalendarWeekActivity {
      */
     @Override
     protected void internal_onCreate() {
-        long l = PerformanceTimer.start();
+        long st = PerformanceTimer.start();
         this.setContentView(LayoutIds.calendar_week_ux);
-        ImageButton imageButton = (ImageButton)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.Btn_WCalendar_Ux_Prev);
+        ImageButton prevButton = (ImageButton)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.Btn_WCalendar_Ux_Prev);
         CalendarWeekViewClickListener calendarWeekViewClickListener = new CalendarWeekViewClickListener(this);
-        imageButton.setOnClickListener(calendarWeekViewClickListener);
-        ImageButton imageButton2 = (ImageButton)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.Btn_WCalendar_Ux_Next);
+        prevButton.setOnClickListener(calendarWeekViewClickListener);
+        ImageButton nextButton = (ImageButton)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.Btn_WCalendar_Ux_Next);
         CalendarMonthViewClickListener calendarMonthViewClickListener = new CalendarMonthViewClickListener(this);
-        imageButton2.setOnClickListener(calendarMonthViewClickListener);
+        nextButton.setOnClickListener(calendarMonthViewClickListener);
         this.setInstanceDataName();
         this.mOrientationHorizontal = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         Intent intent = this.getIntent();
@@ -131,13 +131,13 @@ extends CalendarWeekActivity {
         // Polling is posted, so it runs on the UI thread after onCreate has returned.
         PollingResponseTask pollingResponseTask = new PollingResponseTask(this);
         this.mScheduleListView.post(pollingResponseTask);
-        PerformanceTimer.end(l);
+        PerformanceTimer.end(st);
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
-        long l = PerformanceTimer.start();
+        long st = PerformanceTimer.start();
         super.onCreate(bundle);
-        PerformanceTimer.end(l);
+        PerformanceTimer.end(st);
     }
 }

@@ -17,7 +17,7 @@ implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int n, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // The cell fires once per press, on release.
         if (keyEvent.getAction() == KeyEvent.ACTION_UP && TimerBaseActivity.isConfirmKey(keyEvent.getKeyCode())) {
             this.activity.onTouchCell(view);

@@ -16,8 +16,8 @@ implements Runnable {
 
     @Override
     public void run() {
-        long l = PerformanceTimer.start();
+        long st = PerformanceTimer.start();
         this.activity.existPollingResponse(this.activity.getScheduleResponse());
-        PerformanceTimer.end(l);
+        PerformanceTimer.end(st);
     }
 }

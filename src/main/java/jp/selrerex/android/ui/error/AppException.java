@@ -6,8 +6,8 @@ package jp.selrerex.android.ui.error;
 public class AppException extends Exception {
     private static final long serialVersionUID = 1L;
 
-    public AppException(int n) {
-        super(String.valueOf(n));
+    public AppException(int messageResourceID) {
+        super(String.valueOf(messageResourceID));
     }
 
     public AppException(String message) {

@@ -7,17 +7,17 @@ extends AppException {
     private static final long serialVersionUID = 6380717096844191683L;
     private int messageResourceID = -1;
 
-    public ResourceException(int n) {
-        super(n);
-        this.messageResourceID = n;
+    public ResourceException(int messageResourceID) {
+        super(messageResourceID);
+        this.messageResourceID = messageResourceID;
     }
 
-    public ResourceException(String string) {
-        super(string);
+    public ResourceException(String message) {
+        super(message);
     }
 
-    public ResourceException(Throwable throwable) {
-        super(throwable);
+    public ResourceException(Throwable cause) {
+        super(cause);
     }
 
     /**
