@@ -55,11 +55,11 @@ public class ProxySettings {
      * finds only a public (String, int, String) constructor, and the third argument is always
      * null.
      */
-    private static Object createProxyInfo(String paramString, int paramInt) throws ClassNotFoundException, IllegalAccessException,
+    private static Object createProxyInfo(String host, int port) throws ClassNotFoundException, IllegalAccessException,
             InstantiationException, NoSuchMethodException, InvocationTargetException {
-        Object localObject1 = null;
-        if (paramString == null)
-            return localObject1;
+        Object proxyInfo = null;
+        if (host == null)
+            return proxyInfo;
         Class localClass = Class.forName("android.net.ProxyInfo");
         Class[] arrayOfClass = new Class[3];
         arrayOfClass[0] = String.class;
@@ -68,22 +68,22 @@ public class ProxySettings {
         Constructor localConstructor = localClass.getConstructor(arrayOfClass);
         localConstructor.setAccessible(true);
         Object[] arrayOfObject = new Object[3];
-        arrayOfObject[0] = paramString;
-        arrayOfObject[1] = Integer.valueOf(paramInt);
+        arrayOfObject[0] = host;
+        arrayOfObject[1] = Integer.valueOf(port);
         arrayOfObject[2] = null;
-        localObject1 = localConstructor.newInstance(arrayOfObject);
-        return localObject1;
+        proxyInfo = localConstructor.newInstance(arrayOfObject);
+        return proxyInfo;
     }
 
     /**
      * Same contract as createProxyInfo, but builds the older ProxyProperties type that the ICS/JB
      * and KitKat paths send.
      */
-    private static Object createProxyProperties(String paramString, int paramInt) throws ClassNotFoundException, IllegalAccessException,
+    private static Object createProxyProperties(String host, int port) throws ClassNotFoundException, IllegalAccessException,
             InstantiationException, NoSuchMethodException, InvocationTargetException {
-        Object localObject1 = null;
-        if (paramString == null)
-            return localObject1;
+        Object proxyProperties = null;
+        if (host == null)
+            return proxyProperties;
         Class localClass = Class.forName("android.net.ProxyProperties");
         Class[] arrayOfClass = new Class[3];
         arrayOfClass[0] = String.class;
@@ -92,11 +92,11 @@ public class ProxySettings {
         Constructor localConstructor = localClass.getConstructor(arrayOfClass);
         localConstructor.setAccessible(true);
         Object[] arrayOfObject = new Object[3];
-        arrayOfObject[0] = paramString;
-        arrayOfObject[1] = Integer.valueOf(paramInt);
+        arrayOfObject[0] = host;
+        arrayOfObject[1] = Integer.valueOf(port);
         arrayOfObject[2] = null;
-        localObject1 = localConstructor.newInstance(arrayOfObject);
-        return localObject1;
+        proxyProperties = localConstructor.newInstance(arrayOfObject);
+        return proxyProperties;
     }
 
     /**
@@ -105,54 +105,54 @@ public class ProxySettings {
      */
     public static void debugsetting() {
         try {
-            Class localClass1 = Class.forName("android.net.http.HttpLog");
-            setDeclaredField(localClass1, "LOGV", Boolean.valueOf(true));
-            Class localClass2 = Class.forName("android.webkit.DebugFlags");
-            setDeclaredField(localClass2, "NETWORK", Boolean.valueOf(true));
+            Class httpLogClass = Class.forName("android.net.http.HttpLog");
+            setDeclaredField(httpLogClass, "LOGV", Boolean.valueOf(true));
+            Class debugFlagsClass = Class.forName("android.webkit.DebugFlags");
+            setDeclaredField(debugFlagsClass, "NETWORK", Boolean.valueOf(true));
         } catch (Exception localException) {
             localException.printStackTrace();
         }
     }
 
     /**
-     * Logs WebView network state with paramString as a prefix. Static methods are called through
+     * Logs WebView network state, each line starting with prefix. Static methods are called through
      * invokeMethod with the Class object as the receiver. The first exception stops the dump, and
      * only its stack trace is printed.
      */
-    public static void dumpNetworkVar(String paramString) {
+    public static void dumpNetworkVar(String prefix) {
         try {
-            Class localClass1 = Class.forName("android.webkit.Network");
-            Object localObject = getDeclaredField(localClass1, "sNetwork");
-            Log.v("ProxySetting", paramString + ":networkfield:" + localObject);
-            if (localObject != null) {
-                Object localObject1 = getDeclaredField(localObject, "mRequestQueue");
-                if (localObject1 != null) {
-                    HttpHost localHttpHost = (HttpHost) getDeclaredField(localObject1, "mProxyHost");
+            Class networkClass = Class.forName("android.webkit.Network");
+            Object network = getDeclaredField(networkClass, "sNetwork");
+            Log.v("ProxySetting", prefix + ":networkfield:" + network);
+            if (network != null) {
+                Object requestQueue = getDeclaredField(network, "mRequestQueue");
+                if (requestQueue != null) {
+                    HttpHost localHttpHost = (HttpHost) getDeclaredField(requestQueue, "mProxyHost");
                     if (localHttpHost == null) {
-                        Log.v("ProxySetting", paramString + ":"
+                        Log.v("ProxySetting", prefix + ":"
                                 + Thread.currentThread().getName() + ":" + "proxyhost is null");
                     } else {
-                        Log.v("ProxySetting", paramString + ":" + Thread.currentThread().getName() + ":"
+                        Log.v("ProxySetting", prefix + ":" + Thread.currentThread().getName() + ":"
                                 + "proxyhost:" + localHttpHost.getHostName());
                     }
                 }
             }
-            Object localObject2 = getDeclaredField(localClass1, "sPlatformNotificationEnableRefCount");
-            Log.v("ProxySetting", paramString + ":sPlatformNotificationEnableRefCount:" + localObject2);
-            Class localClass2 = Class.forName("android.net.Proxy");
-            String str = (String) invokeMethod(localClass2, "getDefaultHost", null, new Class[0]);
-            Log.v("ProxySetting", paramString + ":" + "getDefaultHost:" + str);
-            Class localClass3 = Class.forName("android.os.SystemProperties");
+            Object refCount = getDeclaredField(networkClass, "sPlatformNotificationEnableRefCount");
+            Log.v("ProxySetting", prefix + ":sPlatformNotificationEnableRefCount:" + refCount);
+            Class proxyClass = Class.forName("android.net.Proxy");
+            String defaultHost = (String) invokeMethod(proxyClass, "getDefaultHost", null, new Class[0]);
+            Log.v("ProxySetting", prefix + ":" + "getDefaultHost:" + defaultHost);
+            Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
             Object[] arrayOfObject = new Object[1];
             arrayOfObject[0] = "net.gprs.http-proxy";
-            String localObject5 = (String) invokeMethod(localClass3, "get", arrayOfObject, new Class[] { String.class });
-            Log.v("ProxySetting", paramString + ":net.gprs.http-proxy:" + "propvalue:" + localObject5);
-            Class localClass4 = Class.forName("android.net.http.HttpLog");
-            Object localObject4 = getDeclaredField(localClass4, "LOGV");
-            Log.v("ProxySetting", paramString + ":HttpLog.LOGV" + ":" + localObject4);
-            Class localClass5 = Class.forName("android.webkit.DebugFlags");
-            Object localObject3 = getDeclaredField(localClass5, "NETWORK");
-            Log.v("ProxySetting", paramString + ":android.webkit.DebugFlags.NETWORK" + ":" + localObject3);
+            String propValue = (String) invokeMethod(systemPropertiesClass, "get", arrayOfObject, new Class[] { String.class });
+            Log.v("ProxySetting", prefix + ":net.gprs.http-proxy:" + "propvalue:" + propValue);
+            Class httpLogClass = Class.forName("android.net.http.HttpLog");
+            Object httpLogV = getDeclaredField(httpLogClass, "LOGV");
+            Log.v("ProxySetting", prefix + ":HttpLog.LOGV" + ":" + httpLogV);
+            Class debugFlagsClass = Class.forName("android.webkit.DebugFlags");
+            Object debugFlagsNetwork = getDeclaredField(debugFlagsClass, "NETWORK");
+            Log.v("ProxySetting", prefix + ":android.webkit.DebugFlags.NETWORK" + ":" + debugFlagsNetwork);
         } catch (Exception localException) {
             localException.printStackTrace();
             return;
@@ -176,17 +176,17 @@ public class ProxySettings {
     }
 
     @SneakyThrows
-    public static Object getDeclaredField(Object paramObject, String paramString) {
+    public static Object getDeclaredField(Object target, String fieldName) {
         Class localClass;
-        if ((paramObject instanceof Class))
-            localClass = (Class) paramObject;
+        if ((target instanceof Class))
+            localClass = (Class) target;
         else
-            localClass = paramObject.getClass();
-        Field localField = localClass.getDeclaredField(paramString);
+            localClass = target.getClass();
+        Field localField = localClass.getDeclaredField(fieldName);
         localField.setAccessible(true);
         // For a static field the receiver passed to get is ignored, so passing the Class object
         // here works.
-        Object objectValue = localField.get((paramObject instanceof Object) ? paramObject : null);
+        Object objectValue = localField.get((target instanceof Object) ? target : null);
         return objectValue;
     }
 
@@ -198,26 +198,26 @@ public class ProxySettings {
 
     public static Object getNetworkObject(Context paramContext) {
         Class localClass = getNetworkClass();
-        Object localObject1 = null;
+        Object networkObject = null;
         if (localClass != null) {
             Class[] arrayOfClass = new Class[1];
             arrayOfClass[0] = Context.class;
             Object localObject2 = invokeMethod(localClass, "getInstance", new Object[] { paramContext, }, arrayOfClass);
-            localObject1 = localObject2;
+            networkObject = localObject2;
         }
-        return localObject1;
+        return networkObject;
 
     }
 
     public static Object getProxyHost(Context paramContext) {
 
-        Object obj = getRequestQueue(paramContext);
-        Object rtnval = null;
+        Object requestQueue = getRequestQueue(paramContext);
+        Object proxyHost = null;
 
-        if (obj != null) {
-            rtnval = getDeclaredField(obj, "mProxyHost");
+        if (requestQueue != null) {
+            proxyHost = getDeclaredField(requestQueue, "mProxyHost");
         }
-        return rtnval;
+        return proxyHost;
     }
 
     /**
@@ -225,36 +225,35 @@ public class ProxySettings {
      * that side effect every time.
      */
     public static Object getRequestQueue(Context paramContext) {
-        Object localObject = null;
+        Object requestQueue = null;
         Object localNetworkObject = getNetworkObject(paramContext);
         if (localNetworkObject != null) {
-            localObject = getDeclaredField(localNetworkObject, "mRequestQueue");
-            invokeMethod(localObject, "disablePlatformNotifications", null, new Class[0]);
+            requestQueue = getDeclaredField(localNetworkObject, "mRequestQueue");
+            invokeMethod(requestQueue, "disablePlatformNotifications", null, new Class[0]);
         }
-        return localObject;
+        return requestQueue;
     }
 
     /**
-     * getMethod sees only public methods, inherited ones included. When paramArrayOfClass is null,
-     * a no-argument method is used and paramArrayOfObject is ignored. When paramObject1 is a
-     * Class, the method must be static, because the Class object is passed as the receiver, which
-     * static calls ignore.
+     * getMethod sees only public methods, inherited ones included. When parameterTypes is null, a
+     * no-argument method is used and args is ignored. When target is a Class, the method must be
+     * static, because the Class object is passed as the receiver, which static calls ignore.
      */
     @SneakyThrows
-    private static Object invokeMethod(Object paramObject1, String paramString, Object[] paramArrayOfObject,
-            Class<?>[] paramArrayOfClass) {
+    private static Object invokeMethod(Object target, String methodName, Object[] args,
+            Class<?>[] parameterTypes) {
         Class localClass;
-        if ((paramObject1 instanceof Class))
-            localClass = (Class) paramObject1;
+        if ((target instanceof Class))
+            localClass = (Class) target;
         else
-            localClass = paramObject1.getClass();
-        if (paramArrayOfClass != null) {
-            Method localMethod2 = localClass.getMethod(paramString, paramArrayOfClass);
-            Object objectValue = localMethod2.invoke(paramObject1, paramArrayOfObject);
+            localClass = target.getClass();
+        if (parameterTypes != null) {
+            Method localMethod2 = localClass.getMethod(methodName, parameterTypes);
+            Object objectValue = localMethod2.invoke(target, args);
             return objectValue;
         }
-        Method localMethod1 = localClass.getMethod(paramString, new Class[0]);
-        Object objectValue = localMethod1.invoke(paramObject1, new Object[0]);
+        Method localMethod1 = localClass.getMethod(methodName, new Class[0]);
+        Object objectValue = localMethod1.invoke(target, new Object[0]);
         return objectValue;
     }
 
@@ -263,14 +262,14 @@ public class ProxySettings {
      * takes the KitKat receiver path. The local proxy is stopped only if this class started it.
      */
     public static boolean resetProxy(Application paramApplication) {
-        boolean bool = false;
+        boolean result = false;
         try {
             if (ProxySettings.isGINGERBREADorHONEYCOMB) {
-                bool = setProxyGINGERBREADorHONEYCOMB(paramApplication, null, -1);
+                result = setProxyGINGERBREADorHONEYCOMB(paramApplication, null, -1);
             } else if (ProxySettings.isICSorJB) {
-                bool = setProxyICSorJB(null, -1);
+                result = setProxyICSorJB(null, -1);
             } else {
-                bool = setKitKatWebViewProxy(paramApplication, null, -1, null);
+                result = setKitKatWebViewProxy(paramApplication, null, -1, null);
             }
         } catch (Exception localException) {
             Log.e(TAG, "error setting up reset webkit proxying", localException);
@@ -283,21 +282,21 @@ public class ProxySettings {
         } catch (Exception localException) {
             Log.e(TAG, "error setting up reset webkit proxying", localException);
         }
-        return bool;
+        return result;
     }
 
     public static void setAndroidSystemProperties(String hst, int prt) {
         try {
             Class cls = Class.forName("android.os.SystemProperties");
-            String str1 = "net.gprs.http-proxy";
-            String str2 = "http://" + hst + ":" + prt;
-            Object[] objarray = new Object[2];
-            objarray[0] = str1;
-            objarray[1] = str2;
-            Class[] classarray = new Class[2];
-            classarray[0] = String.class;
-            classarray[1] = String.class;
-            invokeMethod(cls, "set", objarray, classarray);
+            String key = "net.gprs.http-proxy";
+            String value = "http://" + hst + ":" + prt;
+            Object[] args = new Object[2];
+            args[0] = key;
+            args[1] = value;
+            Class[] parameterTypes = new Class[2];
+            parameterTypes[0] = String.class;
+            parameterTypes[1] = String.class;
+            invokeMethod(cls, "set", args, parameterTypes);
         } catch (Exception ex) {
             ex.printStackTrace();
             return;
@@ -345,17 +344,17 @@ public class ProxySettings {
      * it is set on that instance's own declared field.
      */
     @SneakyThrows
-    public static void setDeclaredField(Object paramObject1, String paramString, Object paramObject2) {
+    public static void setDeclaredField(Object target, String fieldName, Object value) {
         Class localClass;
-        if ((paramObject1 instanceof Class))
-            localClass = (Class) paramObject1;
+        if ((target instanceof Class))
+            localClass = (Class) target;
         else
-            localClass = paramObject1.getClass();
-        Field localField = localClass.getDeclaredField(paramString);
+            localClass = target.getClass();
+        Field localField = localClass.getDeclaredField(fieldName);
         localField.setAccessible(true);
-        if ((paramObject1 instanceof Class))
-            paramObject1 = null;
-        localField.set(paramObject1, paramObject2);
+        if ((target instanceof Class))
+            target = null;
+        localField.set(target, value);
     }
 
     /***
@@ -593,9 +592,9 @@ public class ProxySettings {
     // Sets the WebView proxy for the running OS version and, when requested, (re)starts the local proxy service.
     public static boolean setProxy(Application paramApplication, ProxySettingInfo paramProxySettingInfo,
             ProxyResultCallback paramProxyResultCallback, AttachCallback attachCallback, HttpsSettings httpssettings,
-            boolean paramUseLocalProxy, boolean paramBoolean)
+            boolean paramUseLocalProxy, boolean startFlag)
     {
-        boolean bool = false;
+        boolean result = false;
         boolean stratlocalproxy;
         try {
             // A null paramProxySettingInfo throws here, and the catch below then returns false.
@@ -605,24 +604,24 @@ public class ProxySettings {
             // Only one branch runs, chosen by the API-level flags. Below API 9 none matches, and
             // only the local-proxy step below takes effect.
             if (ProxySettings.isGINGERBREADorHONEYCOMB) {
-                bool = setProxyGINGERBREADorHONEYCOMB(paramApplication, paramProxySettingInfo.getWebviewproxyHost(),
+                result = setProxyGINGERBREADorHONEYCOMB(paramApplication, paramProxySettingInfo.getWebviewproxyHost(),
                         paramProxySettingInfo.getWebviewproxyPort());
             } else if (ProxySettings.isICSorJB)
             {
-                bool = setProxyICSorJB(paramProxySettingInfo.getWebviewproxyHost(), paramProxySettingInfo.getWebviewproxyPort());
+                result = setProxyICSorJB(paramProxySettingInfo.getWebviewproxyHost(), paramProxySettingInfo.getWebviewproxyPort());
             } else if (ProxySettings.isKitKat) {
-                bool = setKitKatWebViewProxy(paramApplication, paramProxySettingInfo.getWebviewproxyHost(),
+                result = setKitKatWebViewProxy(paramApplication, paramProxySettingInfo.getWebviewproxyHost(),
                         paramProxySettingInfo.getWebviewproxyPort(), paramProxyResultCallback);
             } else if (ProxySettings.isLoliPop) {
-                bool = setLolipopWebViewProxy(paramApplication, paramProxySettingInfo.getWebviewproxyHost(),
+                result = setLolipopWebViewProxy(paramApplication, paramProxySettingInfo.getWebviewproxyHost(),
                         paramProxySettingInfo.getWebviewproxyPort(), paramProxyResultCallback);
             }
 
-            Log.d(TAG, "startlocalproxy:" + stratlocalproxy + " :startflag:" + paramBoolean);
+            Log.d(TAG, "startlocalproxy:" + stratlocalproxy + " :startflag:" + startFlag);
             // When the local proxy is wanted but the start flag is false, nothing is started and
             // the callback is not called. When it is not wanted, the callback gets 1 immediately.
             if (stratlocalproxy) {
-                if (paramBoolean) {
+                if (startFlag) {
                     // Stopping first nulls proxyServiceClient, so startLocalProxy creates and
                     // binds a fresh client instead of reusing the old one.
                     stopLocalProxy();
@@ -634,14 +633,14 @@ public class ProxySettings {
             }
         } catch (Exception localException) {
             Log.e(TAG, "error setting up webkit proxying", localException);
-            return bool;
+            return result;
         }
-        return bool;
+        return result;
     }
 
     // Android OS Ver >=2.3
-    private static boolean setProxyGINGERBREADorHONEYCOMB(Application paramApplication, String paramString, int paramInt) {
-        boolean bool = false;
+    private static boolean setProxyGINGERBREADorHONEYCOMB(Application paramApplication, String host, int port) {
+        boolean result = false;
         // The Network class statics are edited before the request queue is fetched. Failures there
         // are only printed, so this path continues regardless.
         editnetworkclass(paramApplication.getApplicationContext());
@@ -650,8 +649,8 @@ public class ProxySettings {
             Object localHttpHost = null;
             // A null host leaves mProxyHost null, which clears the proxy. In that case the port is
             // not used.
-            if (paramString != null)
-                localHttpHost = new HttpHost(paramString, paramInt, "http");
+            if (host != null)
+                localHttpHost = new HttpHost(host, port, "http");
             setDeclaredField(localRequestQueue, "mProxyHost", localHttpHost);
             // This field may not exist on every build, so any Throwable from setting it is
             // swallowed. The method still reports success.
@@ -661,13 +660,13 @@ public class ProxySettings {
             }
             // True only when a request queue was found. It does not confirm that the WebView used
             // the new host.
-            bool = true;
+            result = true;
         }
-        return bool;
+        return result;
     }
 
     // Android 4.0 - 4.3: posts PROXY_CHANGED with the proxy properties to WebViewCore
-    private static boolean setProxyICSorJB(String paramString, int paramInt) throws ClassNotFoundException, IllegalAccessException,
+    private static boolean setProxyICSorJB(String host, int port) throws ClassNotFoundException, IllegalAccessException,
             InstantiationException, NoSuchMethodException, InvocationTargetException {
         boolean retVal = true;
         Class localWebViewCoreClass = Class.forName("android.webkit.WebViewCore");
@@ -675,12 +674,12 @@ public class ProxySettings {
             Method localMethod = localWebViewCoreClass.getDeclaredMethod("sendStaticMessage",
                     new Class<?>[] { Integer.TYPE, Object.class });
             localMethod.setAccessible(true);
-            Object localObject = createProxyProperties(paramString, paramInt);
+            Object proxyProperties = createProxyProperties(host, port);
             Object[] argArrayOfObject = new Object[2];
             // 193 matches PROXY_CHANGED. The static method is invoked with a null receiver.
             Integer args = Integer.valueOf(193);
             argArrayOfObject[0] = args;
-            argArrayOfObject[1] = localObject;
+            argArrayOfObject[1] = proxyProperties;
             localMethod.invoke(null, argArrayOfObject);
         } else {
             retVal = false;
