@@ -186,14 +186,12 @@ public class ProxySettings {
         localField.setAccessible(true);
         // For a static field the receiver passed to get is ignored, so passing the Class object
         // here works.
-        Object objectValue = localField.get((target instanceof Object) ? target : null);
-        return objectValue;
+        return localField.get((target instanceof Object) ? target : null);
     }
 
     @SneakyThrows
     public static Class getNetworkClass() {
-        Class classValue = Class.forName("android.webkit.Network");
-        return classValue;
+        return Class.forName("android.webkit.Network");
     }
 
     public static Object getNetworkObject(Context paramContext) {
@@ -202,8 +200,7 @@ public class ProxySettings {
         if (localClass != null) {
             Class[] arrayOfClass = new Class[1];
             arrayOfClass[0] = Context.class;
-            Object localObject2 = invokeMethod(localClass, "getInstance", new Object[] { paramContext, }, arrayOfClass);
-            networkObject = localObject2;
+            networkObject = invokeMethod(localClass, "getInstance", new Object[] { paramContext, }, arrayOfClass);
         }
         return networkObject;
 
@@ -249,12 +246,10 @@ public class ProxySettings {
             localClass = target.getClass();
         if (parameterTypes != null) {
             Method localMethod2 = localClass.getMethod(methodName, parameterTypes);
-            Object objectValue = localMethod2.invoke(target, args);
-            return objectValue;
+            return localMethod2.invoke(target, args);
         }
         Method localMethod1 = localClass.getMethod(methodName, new Class[0]);
-        Object objectValue = localMethod1.invoke(target, new Object[0]);
-        return objectValue;
+        return localMethod1.invoke(target, new Object[0]);
     }
 
     /**
