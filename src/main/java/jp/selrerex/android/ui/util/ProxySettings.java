@@ -33,8 +33,7 @@ public class ProxySettings {
 
     private static final String TAG = "ProxySetting";
     /**
-     * Same value that setProxyICSorJB passes as the message code to WebViewCore.sendStaticMessage,
-     * where it is written as a literal, so the two must be kept equal.
+     * The message code that setProxyICSorJB passes to WebViewCore.sendStaticMessage.
      */
     static final int PROXY_CHANGED = 193;
     static LocalProxyServiceControl proxyServiceClient = null;
@@ -671,9 +670,8 @@ public class ProxySettings {
             localMethod.setAccessible(true);
             Object proxyProperties = createProxyProperties(host, port);
             Object[] argArrayOfObject = new Object[2];
-            // 193 matches PROXY_CHANGED. The static method is invoked with a null receiver.
-            Integer args = Integer.valueOf(193);
-            argArrayOfObject[0] = args;
+            // The static method is invoked with a null receiver.
+            argArrayOfObject[0] = Integer.valueOf(PROXY_CHANGED);
             argArrayOfObject[1] = proxyProperties;
             localMethod.invoke(null, argArrayOfObject);
         } else {
