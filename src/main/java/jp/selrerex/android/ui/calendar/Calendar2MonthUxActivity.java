@@ -56,8 +56,7 @@ extends Calendar2MonthActivity {
                 this.mFirstView.setOnFocusChangeListener(this.mItemFocusChangeListener);
                 this.mFirstView.setOnTouchListener(this.mItemTouchListener);
                 this.mFirstView.setOnKeyListener(this.mItemKeyListener);
-                CalendarMonthView calendarMonthView = (CalendarMonthView)this.mFirstView;
-                calendarMonthView.setOnDaySelectedEventListener(calendar2DaySelectedListener);
+                ((CalendarMonthView)this.mFirstView).setOnDaySelectedEventListener(calendar2DaySelectedListener);
             }
             if (numOfDisplayMonth > 1) {
                 // The month is cloned so that adding a month does not move mTargetMonth. Adding one
@@ -74,8 +73,7 @@ extends Calendar2MonthActivity {
                     this.mSecondView.setOnFocusChangeListener(this.mItemFocusChangeListener);
                     this.mSecondView.setOnTouchListener(this.mItemTouchListener);
                     this.mSecondView.setOnKeyListener(this.mItemKeyListener);
-                    CalendarMonthView calendarMonthView = (CalendarMonthView)this.mSecondView;
-                    calendarMonthView.setOnDaySelectedEventListener(calendar2DaySelectedListener);
+                    ((CalendarMonthView)this.mSecondView).setOnDaySelectedEventListener(calendar2DaySelectedListener);
                 }
             } else {
                 // With one month shown, the second view is dropped. If the count changed, the

@@ -43,8 +43,7 @@ extends Calendar2WeekActivity {
     protected void initLabel() {
         long st = PerformanceTimer.start();
         // mInstanceData must already be loaded, which internal_onCreate does before it calls this.
-        String string = String.format(this.getString(StringRes.Calendar_WeekName), this.mInstanceData.getTargetWeek().get(Calendar.YEAR), this.mInstanceData.getTargetWeek().get(Calendar.MONTH) + 1, "");
-        this.mWeekLabel.setText(string);
+        this.mWeekLabel.setText(String.format(this.getString(StringRes.Calendar_WeekName), this.mInstanceData.getTargetWeek().get(Calendar.YEAR), this.mInstanceData.getTargetWeek().get(Calendar.MONTH) + 1, ""));
         this.mGroupLabel.setText(this.mInstanceData.getGroup().getName());
         PerformanceTimer.end(st);
     }
@@ -95,8 +94,7 @@ extends Calendar2WeekActivity {
             return;
         }
         // The adapter is given the cached week for the target week and the state's group.
-        WeekCalendarAdapter weekCalendarAdapter = new WeekCalendarAdapter(this, groupCalendarCache.getGroupCalendarWeek(this.mInstanceData.getTargetWeek()), this.mInstanceData.getGroup(), this.mFlickDetector, new WeekDaySelectedListener(this));
-        this.mWeekAdapter = weekCalendarAdapter;
+        this.mWeekAdapter = new WeekCalendarAdapter(this, groupCalendarCache.getGroupCalendarWeek(this.mInstanceData.getTargetWeek()), this.mInstanceData.getGroup(), this.mFlickDetector, new WeekDaySelectedListener(this));
         this.mWeekAdapter.setOnItemSelectListener(new WeekItemSelectListener(this));
         this.mItemKeyListener = new WeekKeyListener(this);
         this.mItemTouchListener = new WeekCellTouchListener(this);
@@ -121,8 +119,7 @@ extends Calendar2WeekActivity {
         this.mEmptyView.setOnClickListener(emptyClickListener);
         this.drawCalendar();
         // The list starts with no data. setEmptyView shows mEmptyView until the list has items.
-        ScheduleListAdapter scheduleListAdapter = new ScheduleListAdapter(this, null, false, Scale.SMALL);
-        this.mScheduleAdapter = scheduleListAdapter;
+        this.mScheduleAdapter = new ScheduleListAdapter(this, null, false, Scale.SMALL);
         this.mScheduleListView = (ListView)this.findViewById(ViewIds.CalendarWeek_ListViewUX);
         this.mScheduleListView.setAdapter(this.mScheduleAdapter);
         this.mScheduleListView.setEmptyView(this.mEmptyView);

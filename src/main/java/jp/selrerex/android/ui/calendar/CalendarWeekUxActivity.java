@@ -45,8 +45,7 @@ extends CalendarWeekActivity {
         DaySchedules daySchedules = (DaySchedules)userCalendar.getCalendar().get(0);
         Calendar calendar = daySchedules.getDate();
         // MONTH is 0-based, so +1 makes it 1-based.
-        String string = String.format(this.getString(StringRes.Calendar_WeekName), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, "");
-        this.mWeekLabel.setText(string);
+        this.mWeekLabel.setText(String.format(this.getString(StringRes.Calendar_WeekName), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, ""));
         this.mGroupLabel.setText(this.mGroup.getName());
         PerformanceTimer.end(st);
     }
@@ -60,11 +59,9 @@ extends CalendarWeekActivity {
         long st = PerformanceTimer.start();
         this.setContentView(LayoutIds.calendar_week_ux);
         ImageButton prevButton = (ImageButton)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.Btn_WCalendar_Ux_Prev);
-        CalendarWeekViewClickListener calendarWeekViewClickListener = new CalendarWeekViewClickListener(this);
-        prevButton.setOnClickListener(calendarWeekViewClickListener);
+        prevButton.setOnClickListener(new CalendarWeekViewClickListener(this));
         ImageButton nextButton = (ImageButton)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.Btn_WCalendar_Ux_Next);
-        CalendarMonthViewClickListener calendarMonthViewClickListener = new CalendarMonthViewClickListener(this);
-        nextButton.setOnClickListener(calendarMonthViewClickListener);
+        nextButton.setOnClickListener(new CalendarMonthViewClickListener(this));
         this.setInstanceDataName();
         this.mOrientationHorizontal = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         Intent intent = this.getIntent();
@@ -81,8 +78,7 @@ extends CalendarWeekActivity {
             this.mScheduleViewmode = ScheduleViewMode.SCHEDULE_VIEWMODE_GROUP;
         }
         SwipeGestureListener2 swipeGestureListener2 = new SwipeGestureListener2();
-        CalendarWeekPagerListener calendarWeekPagerListener = new CalendarWeekPagerListener(this);
-        swipeGestureListener2.setOnPerform(calendarWeekPagerListener);
+        swipeGestureListener2.setOnPerform(new CalendarWeekPagerListener(this));
         this.mFlickDetector = new GestureDetector(swipeGestureListener2);
         // This loop only logs each user name and each schedule subject. It has no effect on state.
         for (UserCalendar userCalendar : (List<UserCalendar>)this.getScheduleResponse().getCalendar()) {
@@ -97,8 +93,7 @@ extends CalendarWeekActivity {
         }
         // The adapter receives every user calendar in the response together with the flick
         // detector built above.
-        WeekCalendarAdapter2 weekCalendarAdapter2 = new WeekCalendarAdapter2(this, this.getScheduleResponse().getCalendar(), this.mGroup, this.mFlickDetector, new CalendarWeekCellTouchListener(this));
-        this.mWeekAdapter = weekCalendarAdapter2;
+        this.mWeekAdapter = new WeekCalendarAdapter2(this, this.getScheduleResponse().getCalendar(), this.mGroup, this.mFlickDetector, new CalendarWeekCellTouchListener(this));
         this.mWeekAdapter.setOnItemSelectListener(new CalendarWeekItemSelectListener(this));
         this.mWeekLabel = (TextView)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.DateTime_WCalendar_Ux_Top);
         this.mGroupLabel = (TextView)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.DateTime_WCalendar_Ux_GroupName);
@@ -106,31 +101,25 @@ extends CalendarWeekActivity {
         this.initLabel();
         this.mWeekListContainer = (ViewGroup)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.CalendarWeek_GroupContainerViewUX);
         ScrollView scrollView = (ScrollView)this.findViewById(ViewIds.CalendarWeek_CalendarViewUX).findViewById(ViewIds.CalendarWeek_GroupScrollViewUX);
-        CalendarWeekFlickTouchListener calendarWeekFlickTouchListener = new CalendarWeekFlickTouchListener(this);
-        scrollView.setOnTouchListener(calendarWeekFlickTouchListener);
+        scrollView.setOnTouchListener(new CalendarWeekFlickTouchListener(this));
         this.mEmptyView = (TextView)this.findViewById(ViewIds.CalendarWeek_EmptyViewUX);
         this.mEmptyView.setText(this.getString(StringRes.Schedule_NoData));
-        CalendarWeekDayClickListener calendarWeekDayClickListener = new CalendarWeekDayClickListener(this);
-        this.mEmptyView.setOnClickListener(calendarWeekDayClickListener);
+        this.mEmptyView.setOnClickListener(new CalendarWeekDayClickListener(this));
         this.drawCalendar();
         // The list starts with no data. setEmptyView shows mEmptyView until the list has items.
-        ScheduleListAdapter scheduleListAdapter = new ScheduleListAdapter(this, null, false, Scale.SMALL);
-        this.mScheduleAdapter = scheduleListAdapter;
+        this.mScheduleAdapter = new ScheduleListAdapter(this, null, false, Scale.SMALL);
         this.mScheduleListView = (ListView)this.findViewById(ViewIds.CalendarWeek_ListViewUX);
         this.mScheduleListView.setAdapter(this.mScheduleAdapter);
         this.mScheduleListView.setEmptyView(this.mEmptyView);
         // The list is kept out of both key focus and touch-mode focus.
         this.mScheduleListView.setFocusable(false);
         this.mScheduleListView.setFocusableInTouchMode(false);
-        CalendarWeekFlickDispatchListener calendarWeekFlickDispatchListener = new CalendarWeekFlickDispatchListener(this);
-        this.mScheduleListView.setOnTouchListener(calendarWeekFlickDispatchListener);
-        CalendarWeekItemClickListener calendarWeekItemClickListener = new CalendarWeekItemClickListener(this);
-        this.mScheduleListView.setOnItemClickListener(calendarWeekItemClickListener);
+        this.mScheduleListView.setOnTouchListener(new CalendarWeekFlickDispatchListener(this));
+        this.mScheduleListView.setOnItemClickListener(new CalendarWeekItemClickListener(this));
         this.prepareMenuActionSheet();
         this.setToolbarItem();
         // Polling is posted, so it runs on the UI thread after onCreate has returned.
-        PollingResponseTask pollingResponseTask = new PollingResponseTask(this);
-        this.mScheduleListView.post(pollingResponseTask);
+        this.mScheduleListView.post(new PollingResponseTask(this));
         PerformanceTimer.end(st);
     }
 
