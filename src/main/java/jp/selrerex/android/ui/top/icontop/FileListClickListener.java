@@ -2,6 +2,7 @@ package jp.selrerex.android.ui.top.icontop;
 
 import android.view.View;
 
+import jp.selrerex.android.ui.BaseTopActivity;
 import jp.selrerex.common.data.filemanager.FileListRequest;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.service.ServiceItem;
@@ -52,12 +53,12 @@ class FileListClickListener implements View.OnClickListener {
         // ファイルマネージャーから
         String msg = activity.getString(StringRes.FileManager_NetDlgMsg_GetFileList);
         FileListRequest r = null;
-        // Tag 1001 is the file-list request. There is no functions-server branch here, so Button
-        // and non-Button clicks behave the same.
-        int type = 1001;
+        // There is no functions-server branch here, so Button and non-Button clicks behave the
+        // same.
+        int type = BaseTopActivity.STATUS_GET_FILE_LIST;
 
         // The targets are stored before the request is built and sent, so they are already in
-        // place while tag 1001 runs.
+        // place while the request runs.
         activity.mTargetFolder = folderItem;
         activity.mTargetService = service;
 

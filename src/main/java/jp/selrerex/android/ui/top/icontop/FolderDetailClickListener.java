@@ -2,6 +2,7 @@ package jp.selrerex.android.ui.top.icontop;
 
 import android.view.View;
 
+import jp.selrerex.android.ui.BaseTopActivity;
 import jp.selrerex.common.data.folder.FolderDetailRequest;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.service.ServiceItem;
@@ -59,9 +60,9 @@ class FolderDetailClickListener implements View.OnClickListener {
         activity.mTargetService = service;
 
         activity.showNetDialog(msg);
-        // Tag 1007 is the folder-detail request. The dialog is shown just before it starts, so it
-        // stays up while the request runs.
-        activity.startNetAccess(1007, r);
+        // The dialog is shown just before the request starts, so it stays up while the request
+        // runs.
+        activity.startNetAccess(BaseTopActivity.STATUS_GET_ADDRESS_LIST, r);
         PerformanceTimer.end(start); // Debug
     }
 }

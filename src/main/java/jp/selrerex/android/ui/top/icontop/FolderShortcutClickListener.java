@@ -3,6 +3,7 @@ package jp.selrerex.android.ui.top.icontop;
 import android.view.View;
 import android.widget.Button;
 
+import jp.selrerex.android.ui.BaseTopActivity;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.service.ServiceItem;
@@ -74,10 +75,10 @@ class FolderShortcutClickListener implements View.OnClickListener {
         // functions サーバが利用可能で、ボタン以外から押された場合は ServiceListRequest を送る
         if (activity.mApplication.isAvailableFunciontsServer()
             && !(v instanceof Button)) {
-            // Tag 1002 is the shortcut service-list request. A click on a Button never takes this
-            // path, even when the functions server is available.
+            // A click on a Button never takes this path, even when the functions server is
+            // available.
             msg = activity.getString(StringRes.NetDialog_ShortCutLoading);
-            msgTag = 1002;
+            msgTag = BaseTopActivity.STATUS_GET_AVAILABLEFUNCTIONS_NEXT_SCHEDULE;
 
             activity.showNetDialog(msg);
 
@@ -91,8 +92,8 @@ class FolderShortcutClickListener implements View.OnClickListener {
             activity.showNetDialog(msg);
 
             // リクエスト
-            msgTag = 110;
-            // Tag 110 asks for the folder menu using this listener's folder ID and type, not
+            msgTag = BaseTopActivity.STATUS_GET_SCHEDULE;
+            // This asks for the folder menu using this listener's folder ID and type, not
             // values read from folderItem.
             FolderMenuRequest r = new FolderMenuRequest(activity.getSessionId(), service
                     .getProviderNo(), folderId, folderType);

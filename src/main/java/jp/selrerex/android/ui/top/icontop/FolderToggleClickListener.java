@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import jp.selrerex.android.ui.BaseTopActivity;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.res.DrawableIds;
 import jp.selrerex.res.StringRes;
@@ -83,7 +84,7 @@ class FolderToggleClickListener implements View.OnClickListener {
 					builder.activity.mTargetFolderImage = itemImageView;
 					builder.activity
 							.startNetAccess(
-									1000,
+									BaseTopActivity.STATUS_GET_FOLDER_TREE,
 									request);
 				}
 			} else if (builder.item.getChildList() != null) {

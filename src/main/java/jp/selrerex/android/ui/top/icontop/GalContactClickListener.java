@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import java.util.ArrayList;
 
+import jp.selrerex.android.ui.BaseTopActivity;
 import jp.selrerex.android.ui.CardListActivity;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.card.CardPage;
@@ -71,8 +72,7 @@ class GalContactClickListener implements View.OnClickListener {
             activity.mTargetService = service;
 
             msg = activity.getString(StringRes.NetDialog_ShortCutLoading);
-            // Tag 1004 is the GAL shortcut service-list request.
-            msgTag = 1004;
+            msgTag = BaseTopActivity.STATUS_GET_AVAILABLEFUNCTIONS_NEXT_GALCONTACT;
 
             // ダイアログを表示して
             activity.showNetDialog(msg);

@@ -285,10 +285,9 @@ public class IconTopActivity extends BaseTopActivity {
 
 	@Override
 	protected ServerResponse doNetAccess(int id, ServerRequest request) throws ApplicationException {
-		// Id 1007 fetches the address list through AddressApi. Every other id goes to the base
-		// class.
+		// The address list is fetched through AddressApi. Every other id goes to the base class.
 		switch (id) {
-		case 1007:
+		case STATUS_GET_ADDRESS_LIST:
 			return ((AddressApi) getDataAccessInstance(AddressApi.class))
 					.getAddressList((FolderDetailRequest) request);
 		default:
@@ -419,7 +418,7 @@ public class IconTopActivity extends BaseTopActivity {
 		// Opens CardListActivity in mode 3 with an empty GAL contact page (total 0) for the target
 		// folder. The tag on mViewType's root view must be an Integer. mViewType is cleared
 		// afterwards.
-		case 1004: {
+		case STATUS_GET_AVAILABLEFUNCTIONS_NEXT_GALCONTACT: {
 			if (response != null && ((ServiceListResponse) response).getAvailableFunctions() != null)
 					setServiceAvailableFunctions(mTargetService.getProviderNo(), ((ServiceListResponse) response).getAvailableFunctions());
 			
@@ -443,7 +442,7 @@ public class IconTopActivity extends BaseTopActivity {
 			startActivity(intent);
 			break;
 		}
-		case 1005: {
+		case STATUS_GET_AVAILABLEFUNCTIONS_HTML_MAIL_INTERFACE: {
 			List availableFunctions = ((ServiceListResponse)response).getAvailableFunctions();
 			
 			// transform is true only when functions came back. It is passed as showDialog, so the
@@ -459,7 +458,7 @@ public class IconTopActivity extends BaseTopActivity {
 			getMailList(mTargetService, mTargetFolder, mTargetFolder.getFolderId(), transform);
 			break;			
 		}
-		case 1003: {
+		case STATUS_GET_AVAILABLEFUNCTIONS_NEXT_TRASH: {
 			if (response != null && ((ServiceListResponse) response).getAvailableFunctions() != null)
 				setServiceAvailableFunctions(mTargetService.getProviderNo(), ((ServiceListResponse) response).getAvailableFunctions());
 			
@@ -485,7 +484,7 @@ public class IconTopActivity extends BaseTopActivity {
 			}
 			break;
 		}
-		case 1007:
+		case STATUS_GET_ADDRESS_LIST:
 			// The address response is passed on in Detail selection mode.
 			Intent intent = new Intent(this, AddressListActivity.class);
 			intent.putExtra("AddressResponse", response);

@@ -3,6 +3,7 @@ package jp.selrerex.android.ui.top.icontop;
 import android.view.View;
 import android.widget.Button;
 
+import jp.selrerex.android.ui.BaseTopActivity;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.data.service.ServiceListRequest;
@@ -61,8 +62,7 @@ class MailListClickListener implements View.OnClickListener {
             String msg = null;
 
             msg = activity.getString(StringRes.NetDialog_ShortCutLoading);
-            // Tag 1005 is the mail-class shortcut service-list request.
-            msgTag = 1005;
+            msgTag = BaseTopActivity.STATUS_GET_AVAILABLEFUNCTIONS_HTML_MAIL_INTERFACE;
 
             // ダイアログを表示して
             activity.showNetDialog(msg);

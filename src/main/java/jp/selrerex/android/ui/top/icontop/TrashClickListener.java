@@ -3,6 +3,7 @@ package jp.selrerex.android.ui.top.icontop;
 import android.view.View;
 import android.widget.Button;
 
+import jp.selrerex.android.ui.BaseTopActivity;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.data.service.ServiceListRequest;
@@ -76,8 +77,7 @@ class TrashClickListener implements View.OnClickListener {
             String msg = null;
 
             msg = activity.getString(StringRes.NetDialog_ShortCutLoading);
-            // Tag 1003 is the trash shortcut service-list request.
-            msgTag = 1003;
+            msgTag = BaseTopActivity.STATUS_GET_AVAILABLEFUNCTIONS_NEXT_TRASH;
 
             // ダイアログを表示して
             activity.showNetDialog(msg);
