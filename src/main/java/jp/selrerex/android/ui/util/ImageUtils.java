@@ -52,20 +52,20 @@ public class ImageUtils {
 
             try {
                 ExifInterface exif = new ExifInterface(fileName);
-                // EXIF orientations 3, 6 and 8 map to 180, 90 and 270 degrees. Every other value,
-                // including the mirrored ones, counts as 0.
-                switch (exif.getAttributeInt("Orientation", 0)) {
-                    case 3: {
+                // Every orientation other than the three rotations, including the mirrored ones,
+                // counts as 0.
+                switch (exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED)) {
+                    case ExifInterface.ORIENTATION_ROTATE_180: {
                         degree = 180;
                         break;
                     }
 
-                    case 6: {
+                    case ExifInterface.ORIENTATION_ROTATE_90: {
                         degree = 90;
                         break;
                     }
 
-                    case 8: {
+                    case ExifInterface.ORIENTATION_ROTATE_270: {
                         degree = 270;
                         break;
                     }
