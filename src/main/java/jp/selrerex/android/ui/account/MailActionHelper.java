@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.account;
 
+import jp.selrerex.android.ui.MailEditActivity;
 import jp.selrerex.res.StringRes;
 import android.content.Context;
 import android.content.Intent;
@@ -65,7 +66,7 @@ public class MailActionHelper {
 
                     // インテントを生成する
                     Intent intent = new Intent(activity, app.dispatchActivity(DispatchActivityType.MAIL_EDIT_ACTIVITY));
-                    intent.putExtra("ReplyFwdMode", 1000);
+                    intent.putExtra("ReplyFwdMode", MailEditActivity.MODE_NORMAL);
                     intent.putExtra("ToAddrSingle", address);
 
                     returnValue = intent;

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import jp.selrerex.android.data.cache.ReadStatusUpdater;
 import jp.selrerex.android.data.state.SearchCondition;
 import jp.selrerex.android.ui.DispatchActivityType;
+import jp.selrerex.android.ui.MailEditActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.fragment.MailFragmentCallback;
 import jp.selrerex.common.data.FolderType;
@@ -68,7 +69,7 @@ class MailDetailFragmentListener implements MailFragmentCallback{
                                     .getProviderNo());
 
                     createIntent.putExtra("ReplyFwdMode",
-                            1000);
+                            MailEditActivity.MODE_NORMAL);
 
                     createIntent.putExtra("CurrentIndex", currentIndex);
 

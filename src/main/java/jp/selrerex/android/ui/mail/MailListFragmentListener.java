@@ -5,6 +5,7 @@ import android.content.Intent;
 import jp.selrerex.android.data.cache.ReadStatusUpdater;
 import jp.selrerex.android.data.state.SearchCondition;
 import jp.selrerex.android.ui.DispatchActivityType;
+import jp.selrerex.android.ui.MailEditActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.fragment.MailListCallback;
 import jp.selrerex.common.data.FolderType;
@@ -72,7 +73,7 @@ class MailListFragmentListener implements MailListCallback {
                                     .getProviderNo());
 
                     createIntent.putExtra("ReplyFwdMode",
-                            1000);
+                            MailEditActivity.MODE_NORMAL);
 
                     createIntent.putExtra("CurrentIndex", currentIndex);
 

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import jp.selrerex.android.data.state.ServiceUtil;
 import jp.selrerex.android.ui.DispatchActivityType;
+import jp.selrerex.android.ui.MailEditActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.fragment.mail.MailDetailFragmentUx;
 import jp.selrerex.android.ui.fragment.mail.MailListWithSearchFragmentUx;
@@ -149,7 +150,7 @@ public class MailListUxActivity extends jp.selrerex.android.ui.MailListActivity 
 
             createIntent.putExtra("TargetAccountProviderNo",
                 mailMessage.getProviderNo());
-            createIntent.putExtra("ReplyFwdMode", 1000);
+            createIntent.putExtra("ReplyFwdMode", MailEditActivity.MODE_NORMAL);
             // 一覧番号をExtra値として付与
             createIntent.putExtra("CurrentIndex", mCurrentListPos);
             // サービスドラフトモード
