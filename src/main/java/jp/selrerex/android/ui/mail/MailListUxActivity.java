@@ -115,7 +115,7 @@ public class MailListUxActivity extends jp.selrerex.android.ui.MailListActivity 
 
         // リクエストコード毎に分岐
         switch (requestCode) {
-        case 10:
+        case MAIL_GET_MAIL:
             MailListResponse listData =
                 (MailListResponse) getGlobalObject("MailList");
 
