@@ -3,6 +3,7 @@ package jp.selrerex.android.ui.setting;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -450,17 +451,16 @@ public class AppSetting2Activity extends AppSettingActivity {
 
         switch (mTileIndex) {
             case 1:
-                // -65536 equals Color.RED and marks the selected tile. A stored index outside 1 to
-                // 3 highlights none.
-                tile1Btn.setBackgroundColor(-65536);
+                // Red marks the selected tile. A stored index outside 1 to 3 highlights none.
+                tile1Btn.setBackgroundColor(Color.RED);
                 break;
 
             case 2:
-                tile2Btn.setBackgroundColor(-65536);
+                tile2Btn.setBackgroundColor(Color.RED);
                 break;
 
             case 3:
-                tile3Btn.setBackgroundColor(-65536);
+                tile3Btn.setBackgroundColor(Color.RED);
                 break;
 
             default:

@@ -1,6 +1,7 @@
 package jp.selrerex.android.ui.setting;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -129,17 +130,16 @@ public class UriSetting2Activity extends UriSettingActivity {
 
         switch (mTileIndex) {
             case 1:
-                // -65536 equals Color.RED and marks the selected tile. Any other stored index
-                // highlights none.
-                tile1Btn.setBackgroundColor(-65536);
+                // Red marks the selected tile. Any other stored index highlights none.
+                tile1Btn.setBackgroundColor(Color.RED);
                 break;
 
             case 2:
-                tile2Btn.setBackgroundColor(-65536);
+                tile2Btn.setBackgroundColor(Color.RED);
                 break;
 
             case 3:
-                tile3Btn.setBackgroundColor(-65536);
+                tile3Btn.setBackgroundColor(Color.RED);
                 break;
 
             default:

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.setting;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -35,12 +36,12 @@ class UriTileClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // All tiles are cleared to transparent first, so only the clicked one stays red.
-        tile1.setBackgroundColor(0);
-        tile2.setBackgroundColor(0);
-        tile3.setBackgroundColor(0);
+        tile1.setBackgroundColor(Color.TRANSPARENT);
+        tile2.setBackgroundColor(Color.TRANSPARENT);
+        tile3.setBackgroundColor(Color.TRANSPARENT);
 
         ImageButton selectedImageBtn = (ImageButton)v;
-        selectedImageBtn.setBackgroundColor(-65536);
+        selectedImageBtn.setBackgroundColor(Color.RED);
 
         // Depends on the Integer tags 1 to 3 set in internalonCreate. A missing tag throws a
         // NullPointerException on unboxing.
