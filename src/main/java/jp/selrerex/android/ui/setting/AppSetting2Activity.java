@@ -295,14 +295,14 @@ public class AppSetting2Activity extends AppSettingActivity {
             // outside 3 and 4 also keeps this default.
             int checkedId = R.id.AppSetting_MailandScheduleTimeZone;
             switch (mTimeZoneTypeNew) {
-                case 1:
-                case 2:
+                case TimeZoneTypeNone:
+                case TimeZoneTypeMailAndSchedule:
                     checkedId = R.id.AppSetting_MailandScheduleTimeZone;
                     break;
-                case 3:
+                case TimeZoneTypeMail:
                     checkedId = R.id.AppSetting_MailTimeZone;
                     break;
-                case 4:
+                case TimeZoneTypeSchedule:
                     checkedId = R.id.AppSetting_ScheduleTimeZone;
                     break;
                 default:
@@ -311,7 +311,7 @@ public class AppSetting2Activity extends AppSettingActivity {
             mTimeZoneRadioGroup.check(checkedId);
             // Type 1 shows the checkbox unchecked with the radio group hidden. Type 2 and above
             // check it and show the group.
-            if (2 <= mTimeZoneTypeNew) {
+            if (TimeZoneTypeMailAndSchedule <= mTimeZoneTypeNew) {
                 mTimeZoneOnOffCheckBox.setChecked(true);
                 mTimeZoneRadioGroup.setVisibility(View.VISIBLE);
             }

@@ -2,6 +2,7 @@ package jp.selrerex.android.ui.setting;
 
 import android.widget.RadioGroup;
 
+import jp.selrerex.android.ui.AppSettingActivity;
 import jp.selrerex.res.R;
 
 /**
@@ -27,13 +28,13 @@ class TimeZoneRadioListener implements RadioGroup.OnCheckedChangeListener {
         // Values 2, 3 and 4 mirror the reverse mapping in internal_onCreate. An unknown id leaves
         // the type unchanged.
         if (checkedId == R.id.AppSetting_MailandScheduleTimeZone) {
-            activity.mTimeZoneTypeNew = 2;
+            activity.mTimeZoneTypeNew = AppSettingActivity.TimeZoneTypeMailAndSchedule;
 
         } else if (checkedId == R.id.AppSetting_MailTimeZone) {
-            activity.mTimeZoneTypeNew = 3;
+            activity.mTimeZoneTypeNew = AppSettingActivity.TimeZoneTypeMail;
 
         } else if (checkedId == R.id.AppSetting_ScheduleTimeZone) {
-            activity.mTimeZoneTypeNew = 4;
+            activity.mTimeZoneTypeNew = AppSettingActivity.TimeZoneTypeSchedule;
 
         }
    }

@@ -3,6 +3,8 @@ package jp.selrerex.android.ui.setting;
 import android.view.View;
 import android.widget.CheckBox;
 
+import jp.selrerex.android.ui.AppSettingActivity;
+
 /**
  * タイムゾーンの有効・無効切り替えクリックリスナ.
  */
@@ -24,13 +26,13 @@ class TimeZoneToggleListener implements View.OnClickListener {
 
             activity.mTimeZoneRadioGroup.setVisibility(View.VISIBLE);
             // Turning the checkbox on always sets type 2, whatever radio button is checked.
-            activity.mTimeZoneTypeNew = 2;
+            activity.mTimeZoneTypeNew = AppSettingActivity.TimeZoneTypeMailAndSchedule;
 
         } else {
 
             activity.mTimeZoneRadioGroup.setVisibility(View.GONE);
             // Off stores 1, not 0, so the checkbox still appears on the next open.
-            activity.mTimeZoneTypeNew = 1;
+            activity.mTimeZoneTypeNew = AppSettingActivity.TimeZoneTypeNone;
         }
     }
 }
