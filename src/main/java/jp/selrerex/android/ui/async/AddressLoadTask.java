@@ -6,6 +6,7 @@ import java.util.List;
 
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.view.CardExpandableListAdapter;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.address.MssListRequest;
 import jp.selrerex.common.data.address.MssListResponse;
 import jp.selrerex.common.exception.ApplicationException;
@@ -76,7 +77,7 @@ public class AddressLoadTask extends QueueTask {
     MssListResponse cardPage =
       AddressAsyncUtils.getContactList(resource.activity, resource.cardList, request);
     // Any code other than 200 fails the task with the server's text.
-    boolean success = cardPage.getCode() == 200;
+    boolean success = cardPage.getCode() == ServerResponse.CODE_SUCCESS;
     if (!success) {
       throw new ApplicationException(cardPage.getText());
     }

@@ -6,6 +6,7 @@ import java.util.List;
 
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.view.CardListExpandableAdapter;
+import jp.selrerex.common.data.ServerResponse;
 import jp.selrerex.common.data.card.CardPage;
 import jp.selrerex.common.data.card.ContactRequest;
 import jp.selrerex.common.exception.ApplicationException;
@@ -74,7 +75,7 @@ public class CardLoadTask extends QueueTask {
     CardPage cardPage =
       CardAsyncUtils.getContactList(resource.activity, resource.cardList, request);
     // Any code except 200 becomes an ApplicationException carrying the response text.
-    boolean success = cardPage.getCode() == 200;
+    boolean success = cardPage.getCode() == ServerResponse.CODE_SUCCESS;
     if (!success) {
       throw new ApplicationException(cardPage.getText());
     }

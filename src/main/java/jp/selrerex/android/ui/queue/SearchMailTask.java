@@ -167,12 +167,12 @@ public final class SearchMailTask extends RequestTask<ServerRequest, ServerRespo
 		switch (ret) {
 		// Only 200 passes. 202 and 203 raise SessionException, 219 raises NetworkException, and
 		// any other code raises CodedException with the server text.
-		case 200:
+		case ServerResponse.CODE_SUCCESS:
 			break;
-		case 202:
-		case 203:
+		case ServerResponse.CODE_SESSION_TIMEOUT:
+		case ServerResponse.CODE_INVALID_SESSION:
 			throw new SessionException(ret, response.getText());
-		case 219:
+		case ServerResponse.CODE_AUTH_METHOD_CHANGED:
 			throw new NetworkException(ret, response.getText());
 		default:
 			throw new CodedException(ret, response.getText());
@@ -188,7 +188,7 @@ public final class SearchMailTask extends RequestTask<ServerRequest, ServerRespo
 	protected TaskStatus checkResult(ServerRequest request,ServerResponse response){
 		if(response!=null){
 			int ret=response.getCode();
-			return (ret==200)? TaskStatus.Sucessfull: TaskStatus.Error;
+			return (ret==ServerResponse.CODE_SUCCESS)? TaskStatus.Sucessfull: TaskStatus.Error;
 		}
 		return TaskStatus.Error;
 	}

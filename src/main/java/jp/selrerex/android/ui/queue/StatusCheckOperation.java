@@ -40,7 +40,7 @@ public final class StatusCheckOperation extends RequestTask {
 		// Only code 200 counts as success. A null response or any other code, including other 2xx
 		// codes, is an error. The request is not inspected.
 		if (serverResponse != null
-		&&	serverResponse.getCode() == 200) {
+		&&	serverResponse.getCode() == ServerResponse.CODE_SUCCESS) {
 				return TaskStatus.Sucessfull;
 		}
 		return TaskStatus.Error;
