@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.util.EntityUtils;
 
@@ -20,7 +21,7 @@ final class ProxyPropertiesResponseHandler implements ResponseHandler<String> {
 		
 		// Only a 200 body is returned, decoded as UTF-8. Any other status yields the fallback
 		// text, so callers fall into old mode.
-		if (sc == 200) {
+		if (sc == HttpStatus.SC_OK) {
 			HttpEntity responseEntity = response.getEntity();
 			return EntityUtils.toString(responseEntity, "UTF-8");
 		} else {
