@@ -224,23 +224,23 @@ public class AddressTreeFragment extends BaseFragment {
 	}
 
 	@Override
-	public ServerResponse doNetAccess(int netMsgId, ServerRequest paramObject)
+	public ServerResponse doNetAccess(int netMsgId, ServerRequest request)
 			throws ClientException, ServiceUnavailableException,
 			ResponseException {
 		ServerResponse result = null;
 		// STATUS_GET_FOLDER_LIST also uses getMenuTree, with a request narrowed by search root and
 		// nest level. Unknown ids return null.
 		int status = MessageCodes.getNetInterfaceId(netMsgId);
-		AddressApi getProxy = (AddressApi) getDataAccessInstance(AddressApi.class);
+		AddressApi addressApi = (AddressApi) getDataAccessInstance(AddressApi.class);
 		switch (status) {
 		case STATUS_GET_MENU_TREE:
-			result = getProxy.getMenuTree((MenuTreeRequest) paramObject);
+			result = addressApi.getMenuTree((MenuTreeRequest) request);
 			break;
 		case STATUS_GET_ADDRESS_LIST:
-			result = getProxy.getAddressList((FolderDetailRequest) paramObject);
+			result = addressApi.getAddressList((FolderDetailRequest) request);
 			break;
 		case STATUS_GET_FOLDER_LIST:
-			result = getProxy.getMenuTree((MenuTreeRequest) paramObject);
+			result = addressApi.getMenuTree((MenuTreeRequest) request);
 			break;
 		default:
 			break;

@@ -62,8 +62,8 @@ public class ProxySettingInfo {
 		return validSettinfForLocalProxy;
 	}
 
-	public ProxySettingInfo(int localProxyPort2) {
-		localproxyport = localProxyPort2;
+	public ProxySettingInfo(int localProxyPort) {
+		localproxyport = localProxyPort;
 	}
 
 	private static List findMatchCollection(String input, String regex, int option){
@@ -160,8 +160,8 @@ public class ProxySettingInfo {
 		}
 	}
 
-    private void initWebviewProxyInfo(String string) {
-		String hostPort = (string != null) ? removeScheme(string.trim()) : null;
+    private void initWebviewProxyInfo(String proxyUrl) {
+		String hostPort = (proxyUrl != null) ? removeScheme(proxyUrl.trim()) : null;
 		webviewproxyHost = getHostUrlHostName(hostPort);
 		webviewproxyPort = getHostUrlPort(hostPort, 80);
 	}
