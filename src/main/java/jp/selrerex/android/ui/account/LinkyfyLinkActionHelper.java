@@ -177,7 +177,7 @@ public final class LinkyfyLinkActionHelper {
         Map<String, ActionListener> actionMap = new LinkedHashMap<String, ActionListener>();
         List<ServiceItem> serviceList = activity.getServiceList();
         for (Iterator<ServiceItem> it = serviceList.iterator(); it.hasNext(); ) {
-            ServiceItem serviceItem = (ServiceItem) it.next();
+            ServiceItem serviceItem = it.next();
             //Mss.do の場合
             if ( serviceItem.getUri().equals("Mss.do") ) {
                 ActionListener  action = new OpenMssTopAction(activity);

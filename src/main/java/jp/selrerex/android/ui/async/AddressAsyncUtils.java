@@ -93,7 +93,7 @@ public class AddressAsyncUtils {
 
   public static Object getDataAccessInstance(BaseActivity activity,
                                              Class cls) {
-    return (Object) activity.getDataAccessInstance(cls);
+    return activity.getDataAccessInstance(cls);
   }
 
   /**

@@ -106,7 +106,7 @@ public class CardAsyncUtils {
 
   public static Object getDataAccessInstance(BaseActivity activity,
                                              Class cls) {
-    return (Object) activity.getDataAccessInstance(cls);
+    return activity.getDataAccessInstance(cls);
   }
 
   /**

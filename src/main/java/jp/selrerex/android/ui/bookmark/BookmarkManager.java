@@ -80,7 +80,7 @@ public class BookmarkManager implements NetAccessCallback {
 	 * -1.
 	 */
 	private static int addItemAndReturnNextPos(Object toolbarItems[], int end, int pos, Object toolbarItem) {
-		Object objs[] = (Object[]) toolbarItems;
+		Object objs[] = toolbarItems;
 		if(end <= pos) {
 			pos = -1;
 		} else {

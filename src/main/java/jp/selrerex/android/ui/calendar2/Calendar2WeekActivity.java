@@ -472,8 +472,8 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
                 if (startMonth) {
                     // The refetch covers the whole shown week from Sunday, with member 0 and
                     // offset 0.
-                    Calendar week = (Calendar) CalendarUtils.createBeginningOfWeekBasedSunday(mInstanceData.getTargetWeek());
-                    Calendar weekEnd = (Calendar) CalendarUtils.createEndOfWeek(mInstanceData.getTargetWeek());
+                    Calendar week = CalendarUtils.createBeginningOfWeekBasedSunday(mInstanceData.getTargetWeek());
+                    Calendar weekEnd = CalendarUtils.createEndOfWeek(mInstanceData.getTargetWeek());
                     Calendar firstBegin = (Calendar) week.clone();
                     startGetWeeklySchedulesOutline(mInstanceData.getGroup(), week, weekEnd, firstBegin, 0, 0);
                 }

@@ -65,7 +65,7 @@ class MailDetailFragmentListener implements MailFragmentCallback{
                     Intent createIntent = app.createIntent(activity, DispatchActivityType.MAIL_EDIT_ACTIVITY);
 
                     createIntent.putExtra("TargetAccountProviderNo",
-                            ((MailMessage) list.getMailItemList().get(currentIndex))
+                            list.getMailItemList().get(currentIndex)
                                     .getProviderNo());
 
                     createIntent.putExtra("ReplyFwdMode",

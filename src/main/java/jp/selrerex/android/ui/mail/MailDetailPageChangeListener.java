@@ -28,7 +28,7 @@ class MailDetailPageChangeListener implements ViewPager.OnPageChangeListener {
                 // 遷移の止め処理
                 // 該当メールの取得より先に次メールへの遷移が可能なため
                 // 対象メールのデータが取得できていなければ遷移を止める
-                MailMessage mailMessage = (MailMessage) activity.mData.getMailItemList().get(
+                MailMessage mailMessage = activity.mData.getMailItemList().get(
                         index);
 
                 activity.mTargetItem = mailMessage;

@@ -69,7 +69,7 @@ class MailListFragmentListener implements MailListCallback {
                     Intent createIntent = app.createIntent(activity, DispatchActivityType.MAIL_EDIT_ACTIVITY);
 
                     createIntent.putExtra("TargetAccountProviderNo",
-                            ((MailMessage) list.getMailItemList().get(currentIndex))
+                            list.getMailItemList().get(currentIndex)
                                     .getProviderNo());
 
                     createIntent.putExtra("ReplyFwdMode",

@@ -6,7 +6,6 @@ import jp.selrerex.android.ui.async.StatusMail;
 import jp.selrerex.android.resources.StringIds2;
 import jp.selrerex.android.ui.queue.listener.TaskStatus;
 import jp.selrerex.android.ui.util.PerformanceTimer;
-import jp.selrerex.android.ui.view.MailListAdapter;
 import jp.selrerex.common.data.mail.MailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailMessage;
@@ -202,7 +201,7 @@ class MailEventRunnable implements Runnable {
 
 			// Refreshes the view after the list changes, and only when an adapter is attached.
 			if(listener.tTaskQueue.adapter != null){
-				((MailListAdapter)listener.tTaskQueue.adapter).notifyDataSetChanged();
+				listener.tTaskQueue.adapter.notifyDataSetChanged();
 			}
 		}
 		

@@ -237,7 +237,7 @@ public class MailListTaskQueue extends AdapterTaskCreator<MailListRequest, MailR
 					return requests;
 				} else {
 					// ここでRequest(Getsize分)、メールのID設定。
-					int asyncCount = (int) (mailCount / getSize) + ((mailCount % getSize) > 0 ? 1 : 0);
+					int asyncCount = (mailCount / getSize) + ((mailCount % getSize) > 0 ? 1 : 0);
 					// リクエスト作成ループ
 					for(int i = 0 ; i < asyncCount; i++){
 						List<String> messageIds = new ArrayList<String>();

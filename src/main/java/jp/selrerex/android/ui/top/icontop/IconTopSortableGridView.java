@@ -365,9 +365,9 @@ public class IconTopSortableGridView extends LinearLayout implements
 					// in portrait) plus one, times the item height. For example, 13 items in
 					// portrait at 140 px gives (3+1)*140 = 560. Scrolling down stops once the
 					// limit minus mScrollOffset is reached.
-					scrollLimit = (((int)mAdapter.getCount()/5)+1) * getDragItem().getHeight(); 
+					scrollLimit = ((mAdapter.getCount()/5)+1) * getDragItem().getHeight(); 
 				}else {
-					scrollLimit = (((int)mAdapter.getCount()/4)+1) * getDragItem().getHeight(); 
+					scrollLimit = ((mAdapter.getCount()/4)+1) * getDragItem().getHeight(); 
 				}
 				
 				Log.v("test", "mPoint.y=" + String.valueOf(mPoint.y) + " " + String.valueOf(getDragItem().getHeight()/2) + " " + String.valueOf(scrollLimit - mScrollOffset));
