@@ -21,7 +21,7 @@ public class MotionEventWrapper {
 	static {
 		// Lookups run only above SDK 4. If one lookup fails, it and the lookups after it stay
 		// null, and the fallbacks below apply.
-		if (Build.VERSION.SDK_INT>4) {
+		if (Build.VERSION.SDK_INT>Build.VERSION_CODES.DONUT) {
 			try {
 				_getX = MotionEvent.class.getMethod("getX", new Class[]{int.class});
 				_getY = MotionEvent.class.getMethod("getY", new Class[]{int.class});

@@ -14,7 +14,7 @@ public class PackageManagerWrapper {
 	 * lookup or the call fails.
 	 */
 	public static boolean hasSystemFeature(PackageManager pm, String featureName) {
-		if (Build.VERSION.SDK_INT > 4) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 			Class<PackageManager> c=PackageManager.class;
 			try {
 				Method m = c.getMethod("hasSystemFeature", new Class[] {String.class});

@@ -301,14 +301,14 @@ public class ProxySettings {
      * These are evaluated once, when the class loads. From API 9 upward exactly one of the last
      * four flags is true. API 8 and below set only isLessThanFroyo.
      */
-    public static boolean isLessThanFroyo = Build.VERSION.SDK_INT <= 8;
-    public static boolean isGINGERBREADorHONEYCOMB = (9 <= Build.VERSION.SDK_INT)
-            && (Build.VERSION.SDK_INT <= 13);
-    public static boolean isICSorJB = (14 <= Build.VERSION.SDK_INT)
-            && (Build.VERSION.SDK_INT <= 18);
-    public static boolean isKitKat = (19 <= Build.VERSION.SDK_INT)
-            && (Build.VERSION.SDK_INT <= 20);
-    public static boolean isLoliPop = (21 <= Build.VERSION.SDK_INT);
+    public static boolean isLessThanFroyo = Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO;
+    public static boolean isGINGERBREADorHONEYCOMB = (Build.VERSION_CODES.GINGERBREAD <= Build.VERSION.SDK_INT)
+            && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2);
+    public static boolean isICSorJB = (Build.VERSION_CODES.ICE_CREAM_SANDWICH <= Build.VERSION.SDK_INT)
+            && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2);
+    public static boolean isKitKat = (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT)
+            && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH);
+    public static boolean isLoliPop = (Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT);
 
     /**
      * Set only after a successful start call and cleared only in stopLocalProxy.

@@ -141,7 +141,7 @@ public class IconTopSortableGridView extends LinearLayout implements
 		}
 
 		// API 8 未満では強制的に画面位置を戻す
-		if (android.os.Build.VERSION.SDK_INT < 8) {
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			getListView().scrollTo(0, 0);
 			mScrollOffset = 0;
 		}
@@ -342,7 +342,7 @@ public class IconTopSortableGridView extends LinearLayout implements
 	
 			// Auto-scrolls while the dragged image's top edge goes above this view or its bottom
 			// edge goes below it.
-			if (Build.VERSION.SDK_INT > 8) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 				moveDragItem();
 	
 				if ((mPoint.y - getDragItem().getHeight() / 2) < 0) {

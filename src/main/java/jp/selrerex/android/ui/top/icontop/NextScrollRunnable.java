@@ -20,7 +20,7 @@ class NextScrollRunnable implements Runnable {
 	public void run() {
 		final long start = PerformanceTimer.start();
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			gridView.getListView().smoothScrollBy(
 					100,
 					8 * 50);

@@ -19,7 +19,7 @@ class PrevScrollRunnable implements Runnable {
 	public void run() {
 		final long start = PerformanceTimer.start();
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			gridView
 					.getListView()
 					.smoothScrollBy(
