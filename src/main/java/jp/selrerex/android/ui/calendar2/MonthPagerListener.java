@@ -16,13 +16,13 @@ class MonthPagerListener implements SwipeListener {
 	@Override
 	public void performNext() {
 		// 2: next page
-		activity.show(2);
+		activity.show(Calendar2MonthActivity.SHOW_NEXT);
 	}
 
 	@Override
 	public void performPrev() {
 		// 1: previous page
-		activity.show(1);
+		activity.show(Calendar2MonthActivity.SHOW_PREVIOUS);
 	}
 
 }

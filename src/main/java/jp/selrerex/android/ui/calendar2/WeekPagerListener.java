@@ -17,13 +17,13 @@ class WeekPagerListener implements SwipeListener2 {
 	@Override
 	public void performNext() {
 		// 2: next page
-		activity.show(2);
+		activity.show(Calendar2WeekActivity.SHOW_NEXT);
 	}
 
 	@Override
 	public void performPrev() {
 		// 1: previous page
-		activity.show(1);
+		activity.show(Calendar2WeekActivity.SHOW_PREVIOUS);
 	}
 
 }

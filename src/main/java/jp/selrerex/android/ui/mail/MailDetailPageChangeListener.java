@@ -2,6 +2,7 @@ package jp.selrerex.android.ui.mail;
 
 import android.support.v4.view.ViewPager;
 
+import jp.selrerex.android.ui.MailDetailActivity;
 import jp.selrerex.android.ui.async.StatusMail;
 import jp.selrerex.android.ui.fragment.MailDetailFragment;
 import jp.selrerex.common.data.mail.MailListResponse;
@@ -128,10 +129,10 @@ class MailDetailPageChangeListener implements ViewPager.OnPageChangeListener {
         MailListResponse list = (MailListResponse) activity.getGlobalObject("MailList");
         activity.mData = list;
 
-        // position equal to the old item count is the page after the last mail, and it triggers
-        // show(10, position) instead of resizing a fragment.
+        // position equal to the old item count is the page after the last mail, and it shows the
+        // next page instead of resizing a fragment.
         if (position == cnt) {
-            activity.show(10, position);
+            activity.show(MailDetailActivity.SHOW_NEXT, position);
         } else {
             // ページが切り替わったらヘッダーをリサイズする
             MailDetailFragment fragment = (MailDetailFragment) activity.mailDetailFragmentPagerAdapter.
