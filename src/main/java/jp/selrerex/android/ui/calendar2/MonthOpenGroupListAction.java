@@ -23,8 +23,8 @@ class MonthOpenGroupListAction implements ItemActionListener {
 		Calendar focusedDay = activity.mFocusedDay;
 		if (focusedDay != null) {
 			Intent intent = new Intent(activity, CalendarGroupListActivity.class);
-			// Uses the same request code, 200, as the week view.
-			activity.startActivityForResult(intent, 200);
+			// Uses the same request code as the week view.
+			activity.startActivityForResult(intent, Calendar2MonthActivity.RESULT_FOR_CALENDAR_GROUP);
 		}
 	}
 

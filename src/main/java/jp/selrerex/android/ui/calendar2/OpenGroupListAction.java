@@ -19,8 +19,7 @@ class OpenGroupListAction implements ItemActionListener {
 	@Override
 	public void onActionFired() {
 		Intent intent = new Intent(activity.mPackageContext, CalendarGroupListActivity.class);
-		// The result comes back under request code 200.
-		activity.startActivityForResult(intent, 200);
+		activity.startActivityForResult(intent, Calendar2WeekActivity.RESULT_FOR_CALENDAR_GROUP);
 	}
 
 }

@@ -24,8 +24,8 @@ class RegistTypeClickListener implements OnClickListener {
 		Intent intent = new Intent(activity, RadioModalActivity.class);
 		intent.putExtra("Title", title);
 		intent.putExtra("SelectItemList", activity.mRegistTypeSelector);
-		// Request code 102 keeps this result apart from the group pickers, which use 100 and 101.
-		activity.startActivityForResult(intent, 102);
+		// Its own request code keeps this result apart from the group pickers.
+		activity.startActivityForResult(intent, Calendar2ScheduleEditActivity.RESULT_FOR_REGISTTYPE);
 	}
 
 }

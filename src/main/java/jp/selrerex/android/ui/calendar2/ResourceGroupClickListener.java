@@ -23,8 +23,7 @@ class ResourceGroupClickListener implements OnClickListener {
 		Intent intent = new Intent(activity, RadioModalActivity.class);
 		intent.putExtra("Title", title);
 		intent.putExtra("SelectItemList", activity.mResourceGroupSelector);
-		// Request code 101 marks the result as the resource group choice.
-		activity.startActivityForResult(intent, 101);
+		activity.startActivityForResult(intent, Calendar2ScheduleEditActivity.RESULT_FOR_RESOURCEGROUP);
 	}
 
 }

@@ -23,8 +23,7 @@ class UserGroupClickListener implements OnClickListener {
 		Intent intent = new Intent(activity, RadioModalActivity.class);
 		intent.putExtra("Title", title);
 		intent.putExtra("SelectItemList", activity.mUserGroupSelector);
-		// Request code 100 marks the result as the user group choice.
-		activity.startActivityForResult(intent, 100);
+		activity.startActivityForResult(intent, Calendar2ScheduleEditActivity.RESULT_FOR_USERGROUP);
 	}
 
 }
