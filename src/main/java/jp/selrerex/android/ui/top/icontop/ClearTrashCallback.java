@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.top.icontop;
 
+import jp.selrerex.android.ui.BaseTopActivity;
 import jp.selrerex.android.ui.YesNoHandler;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.res.StringRes;
@@ -49,8 +50,8 @@ class ClearTrashCallback implements YesNoHandler {
         ProviderRequest r = new ProviderRequest(activity.getSessionId(), providerNo);
 
         activity.showNetDialog(msg);
-        // The net dialog is shown first so it is up while request tag 10 runs.
-        activity.startNetAccess(10, r);
+        // The net dialog is shown first so it is up while the request runs.
+        activity.startNetAccess(BaseTopActivity.STATUS_CLEAR_TRASH, r);
 
         PerformanceTimer.end(start); // Debug
     }

@@ -2,6 +2,7 @@ package jp.selrerex.android.ui.top.icontop;
 
 import android.view.View;
 
+import jp.selrerex.android.ui.BaseTopActivity;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.card.ContactRequest;
 import jp.selrerex.common.data.mail.FolderItem;
@@ -65,15 +66,14 @@ class ContactListClickListener implements View.OnClickListener {
         // holds then.
         ContactRequest r = new ContactRequest(sessionId,providerNo,folderId,folderType);
 
-        // The targets are stored before the dialog and request, so they are already set while tag
-        // 20 runs.
+        // The targets are stored before the dialog and request, so they are already set while the
+        // request runs.
         activity.mTargetFolder = folderItem;
         activity.mTargetService = service;
 
         activity.showNetDialog(msg);
-        // Tag 20 is the contact-list request. Unlike the shortcut listeners, this one has no
-        // functions-server branch.
-        activity.startNetAccess(20, r);
+        // Unlike the shortcut listeners, this one has no functions-server branch.
+        activity.startNetAccess(BaseTopActivity.STATUS_GET_CONTACT_LIST, r);
 
         PerformanceTimer.end(start); // debug
     }

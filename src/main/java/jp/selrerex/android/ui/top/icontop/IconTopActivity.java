@@ -102,7 +102,7 @@ public class IconTopActivity extends BaseTopActivity {
 					showNetDialog(message);
 				// Set before the access starts so the result handlers can read the folder.
 				mTargetFolder = folder;
-				startNetAccess(2, mailListRequest);
+				startNetAccess(STATUS_GET_MAIL_LIST, mailListRequest);
 	}
 
 	

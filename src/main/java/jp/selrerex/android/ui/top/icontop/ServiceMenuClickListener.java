@@ -2,6 +2,7 @@ package jp.selrerex.android.ui.top.icontop;
 
 import android.view.View;
 
+import jp.selrerex.android.ui.BaseTopActivity;
 import jp.selrerex.common.data.mail.MenuTreeRequest;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.android.ui.util.PerformanceTimer;
@@ -53,10 +54,10 @@ class ServiceMenuClickListener implements View.OnClickListener {
         String msg = activity.getString(StringRes.NetDialog_GetMenuTree);
 
         // The target service is stored before the request starts, so the activity already points
-        // at this service while tag 1 runs.
+        // at this service while the request runs.
         activity.mTargetService = service;
         activity.showNetDialog(msg);
-        activity.startNetAccess(1, r);
+        activity.startNetAccess(BaseTopActivity.STATUS_GET_MENU_TREE, r);
 
         PerformanceTimer.end(started); // Debug
     }
