@@ -79,7 +79,7 @@ public class MailAddressListUxActivity extends MailAddressListActivity {
         Intent intent = new Intent(this, MssEditActivity.class);
         intent.putExtra("AddressItem", additem);
         intent.putExtra("AddressHolder", titem);
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, RESULT_FOR_ADDRESS_EDIT);
     }
 
     // メールアドレスから名刺データを作成し、編集画面を開く
@@ -95,7 +95,7 @@ public class MailAddressListUxActivity extends MailAddressListActivity {
         carditem.setCardNo(-1);
         Intent intent = new Intent(this, CardEditActivity.class);
         intent.putExtra("CardItem", carditem);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, RESULT_FOR_CARD_EDIT);
     }
 
     // MailAddress2のnameを入力とし、カンマ・空白・全角空白で最大2つに分けたstringの配列を返す。
