@@ -3,6 +3,7 @@ package jp.selrerex.android.ui.mail;
 import android.view.View;
 import android.widget.AdapterView;
 
+import jp.selrerex.android.ui.MailAddressListActivity;
 import jp.selrerex.common.data.address.AddressHolder;
 import jp.selrerex.common.data.mail.MailAddress2;
 import jp.selrerex.common.util.StringUtils;
@@ -34,9 +35,9 @@ class MailAddressItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
 
-        // Mode 2 adds the address to targetHolder. Any other mode shows the card screen.
+        // ADD_ADDRESS adds the address to targetHolder. Any other mode shows the card screen.
         switch(addMode){
-            case 2:
+            case MailAddressListActivity.ADD_ADDRESS:
                 activity.showAddAddress(data, targetHolder);
                 break;
 

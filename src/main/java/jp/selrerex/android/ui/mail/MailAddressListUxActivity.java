@@ -37,9 +37,9 @@ public class MailAddressListUxActivity extends MailAddressListActivity {
 
         List addrlist = getAddrListFromIntent(intent);
         // Defaults to 1. Only target 2 reads a holder; otherwise titem stays null.
-        int addTarget = intent.getIntExtra("AddTarget", 1);
+        int addTarget = intent.getIntExtra("AddTarget", ADD_CARD);
         AddressHolder titem = null;
-        if (addTarget == 2) {
+        if (addTarget == ADD_ADDRESS) {
             titem = (AddressHolder) intent.getSerializableExtra("TargetAddressHolder");
         }
 
