@@ -149,9 +149,9 @@ class MailEventRunnable implements Runnable {
 			for(MailMessage item : responseMailList) {
 				// 実際にセットするDataSet
 				PerformanceTimer.warm("setCount:%d pagingCount:%d", mailSize, pagingCount);
-				// An item with status 256 ends the copy. Every row from mailSize onward, including
+				// An item with status STATUS_NONE ends the copy. Every row from mailSize onward, including
 				// unused placeholders, is dropped.
-				if(item.getMailStatus() == 256){
+				if(item.getMailStatus() == StatusMail.STATUS_NONE){
 					// 終端以降のメールを一覧から取り除く
 					while(mailList.size() > mailSize){
 						mailList.remove(mailSize);

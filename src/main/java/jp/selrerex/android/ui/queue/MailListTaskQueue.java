@@ -197,14 +197,14 @@ public class MailListTaskQueue extends AdapterTaskCreator<MailListRequest, MailR
 					// 最後の残数クエリ
 					requestFinalCount = defict - (requestNum - 1) * getSize;
 				}
-				// One placeholder row is appended per missing mail. Each is marked 512 and shows
+				// One placeholder row is appended per missing mail. Each is marked waiting and shows
 				// the loading string until MailEventRunnable overwrites it by index. A deficit of
 				// zero or less adds none.
 				for(int i = 0 ; i < defict ; i++){
 					MailMessage data = (MailMessage)new StatusMail();
 					StatusMail virtual = (StatusMail) data;
 					// 取得中状態を付加する
-					virtual.setMailStatus(512);
+					virtual.setMailStatus(StatusMail.STATUS_WAITING);
 					virtual.setSubject(statusMessageString);
 					orgRequest.addMailItem((MailMessage)virtual);
 				}
