@@ -201,12 +201,11 @@ public class MailListTaskQueue extends AdapterTaskCreator<MailListRequest, MailR
 				// the loading string until MailEventRunnable overwrites it by index. A deficit of
 				// zero or less adds none.
 				for(int i = 0 ; i < defict ; i++){
-					MailMessage data = (MailMessage)new StatusMail();
-					StatusMail virtual = (StatusMail) data;
+					StatusMail virtual = new StatusMail();
 					// 取得中状態を付加する
 					virtual.setMailStatus(StatusMail.STATUS_WAITING);
 					virtual.setSubject(statusMessageString);
-					orgRequest.addMailItem((MailMessage)virtual);
+					orgRequest.addMailItem(virtual);
 				}
 				// Builds requestNum requests, and only the last one uses requestFinalCount.
 				// Example (not last page): requestCount 50, mailCount 20 and getSize 10 give
