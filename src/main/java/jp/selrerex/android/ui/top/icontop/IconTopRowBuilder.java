@@ -234,8 +234,7 @@ class IconTopRowBuilder {
 
         // The row tag is the folder for folder rows and the service for service rows, so readers
         // must check its type.
-        Object obj = (item != null) ? (Object) item : (Object) service;
-        row.setTag(obj);
+        row.setTag((item != null) ? item : service);
 
         // RowDraw
         IconTopNode node = new IconTopNode(activity, this.service, this.item,
