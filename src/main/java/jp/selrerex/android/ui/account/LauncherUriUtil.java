@@ -71,8 +71,7 @@ public class LauncherUriUtil {
      * @return 発信用の番号文字列。
      */
     public static String getDialNum(LauncherUri launcherUri) {
-        String host = launcherUri.getUri().getHost();
-        return host;
+        return launcherUri.getUri().getHost();
     }
 
     /**

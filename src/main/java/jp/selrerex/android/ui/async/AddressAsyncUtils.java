@@ -76,8 +76,7 @@ public class AddressAsyncUtils {
 
   public static String getAsyncType(BaseActivity activity, int providerId) {
     List sa = getSaList(activity, providerId);
-    String value = AccountLookup.getRadio(sa, providerId, ASYNC_TYPE_KEY);
-    return value;
+    return AccountLookup.getRadio(sa, providerId, ASYNC_TYPE_KEY);
   }
 
   public static MssListResponse getContactList(BaseActivity activity,

@@ -335,8 +335,7 @@ public class BookmarkManager implements NetAccessCallback {
 	public ToolbarItem ifNeedBookmarkToolbarItem() {
 		if (this.hasBookmarkService()) {
 			if(base.getSelrerexApplication().getBookmarkEnable() || mUnsafedBookmark) {
-				ToolbarItem toolbarItem = createBookmarkToolbarItem();
-				return toolbarItem;
+				return createBookmarkToolbarItem();
 			}
 		}
 		return null;

@@ -7,8 +7,7 @@ import jp.selrerex.android.resources.StringIds2;
 public class LoginConfig {
 	
 	public static boolean isOldLoginMethodEnabled(Application app) {
-    	boolean ret = toBoolean(app.getResources().getString(StringIds2.oldLoginMethodEnabled),false);
-    	return ret;
+    	return toBoolean(app.getResources().getString(StringIds2.oldLoginMethodEnabled),false);
 	}
     	
 	/**

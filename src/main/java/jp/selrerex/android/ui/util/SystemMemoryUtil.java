@@ -44,38 +44,32 @@ public class SystemMemoryUtil {
 	public static long calcGB(long byteSize) {
 		// Integer division truncates, e.g. 1,610,612,736 bytes (1.5 GB) gives 1; calcGBf keeps the
 		// fraction.
-		long dataSize = byteSize / UNITVALUE_GB;
-		return dataSize;
+		return byteSize / UNITVALUE_GB;
 	}
 
 	/** バイト → GB */
 	public static double calcGBf(long byteSize) {
-		double dataSize = byteSize / (double) UNITVALUE_GB;
-		return dataSize;
+		return byteSize / (double) UNITVALUE_GB;
 	}
 
 	/** バイト → KB */
 	public static long calcKB(long byteSize) {
-		long dataSize = byteSize / UNITVALUE_KB;
-		return dataSize;
+		return byteSize / UNITVALUE_KB;
 	}
 
 	/** バイト → KB */
 	public static double calcKBf(long byteSize) {
-		double dataSize = byteSize / (double) UNITVALUE_KB;
-		return dataSize;
+		return byteSize / (double) UNITVALUE_KB;
 	}
 
 	/** バイト → MB */
 	public static long calcMB(long byteSize) {
-		long dataSize = byteSize / UNITVALUE_MB;
-		return dataSize;
+		return byteSize / UNITVALUE_MB;
 	}
 
 	/** バイト → MB */
 	public static double calcMBf(long byteSize) {
-		double dataSize = byteSize / (double) UNITVALUE_MB;
-		return dataSize;
+		return byteSize / (double) UNITVALUE_MB;
 	}
 
 	/**
