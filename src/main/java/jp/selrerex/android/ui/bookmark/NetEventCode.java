@@ -21,8 +21,8 @@ static {
     intEnumMap = new EnumIntMap(NetEventCode.class);
 }
 
-private NetEventCode(int i) {
-    this.value = i;
+private NetEventCode(int value) {
+    this.value = value;
 }
 
 public static Set getIntValues() {
@@ -32,8 +32,8 @@ public static Set getIntValues() {
 /**
  * The lookup is delegated to EnumIntMap, so an unknown code behaves as EnumIntMap defines.
  */
-public static NetEventCode toEnum(int i) {
-    return (NetEventCode)NetEventCode.intEnumMap.getEnum(i);
+public static NetEventCode toEnum(int value) {
+    return (NetEventCode)NetEventCode.intEnumMap.getEnum(value);
 }
 
 @Override

@@ -21,16 +21,16 @@ static {
     intEnumMap = new EnumIntMap(UIEventCode.class);
 }
 
-private UIEventCode(int i) {
-    this.value = i;
+private UIEventCode(int value) {
+    this.value = value;
 }
 
 public static Set getIntValues() {
     return UIEventCode.intEnumMap.keySet();
 }
 
-public static UIEventCode toEnum(int i) {
-    return (UIEventCode)UIEventCode.intEnumMap.getEnum(i);
+public static UIEventCode toEnum(int value) {
+    return (UIEventCode)UIEventCode.intEnumMap.getEnum(value);
 }
 
 @Override
