@@ -13,14 +13,14 @@ class WeekItemSelectListener implements ItemSelectListener {
 	}
 
 	@Override
-	public void onItemSelect(int year, int month) {
+	public void onItemSelect(int position, int dayPosition) {
 		long st = PerformanceTimer.start();
-		// year picks the week from the adapter, and month picks the day within it.
+		// position picks the week from the adapter, and dayPosition picks the day within it.
 		CalendarWeek calendarWeek = (CalendarWeek) activity.mWeekAdapter
-				.getItem(year);
+				.getItem(position);
 		if (calendarWeek != null) {
 			// 選択されたセルのCalendarDayからScheduleDataのリストを取得し表示をする
-			CalendarDay day = calendarWeek.getCalendarDay(month);
+			CalendarDay day = calendarWeek.getCalendarDay(dayPosition);
 			// Only days with status 2 replace the schedule list. Other days leave the previous
 			// list shown.
 			if (day != null && day.getStatus() == CalendarDay.STATUS_GOT) {
