@@ -1424,7 +1424,7 @@ public class LoginActivity extends BaseActivity {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             mApplication.setExitApplication(false);
             mApplication.resetTimeoutOccured(); // タイムアウトのフラグをおとす
-            mApplication.setLaunchFlag(-1);
+            mApplication.setLaunchFlag(SelrerexApplication.LAUNCHFROM_UNKNOWN);
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -614,7 +614,7 @@ public class MailDetailActivity extends TimerBaseActivity
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// On RESULT_OK for request 1333, the body of the current page is fetched again.
-		if (requestCode == 1333) {
+		if (requestCode == RESULT_FOR_RELOGIN) {
 			if (resultCode == RESULT_OK) {
 				doGetMailBody(getMailItemIndex(mIndex));
 			}

@@ -1092,7 +1092,7 @@ public class MailEditActivity extends TimerBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && requestCode != 1333) {
+        if (resultCode == RESULT_OK && requestCode != RESULT_FOR_RELOGIN) {
             // A request code encodes both the list and the slot. To edits use 101..199, Cc edits
             // 201..299 and Bcc edits 301..399, and index = code minus the base, which leaves room
             // for indices 0..98. The codes 100, 200 and 300 mean a new entry. Picker screens add

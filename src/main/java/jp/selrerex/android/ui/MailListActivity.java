@@ -296,7 +296,7 @@ public class MailListActivity extends TimerBaseActivity {
                 mListFragment.onActivityResult(MailListWithSearchFragment.RESULT_FOR_DETAIL, resultCode, data);
             } else if (requestCode == 100) {
                 mListFragment.onActivityResult(MailListWithSearchFragment.RESULT_FOR_DRAFT, resultCode, data);
-            } else if (requestCode == 1333) {
+            } else if (requestCode == RESULT_FOR_RELOGIN) {
                 // On success in multi pane mode, the detail body is fetched again before the list
                 // is told.
                 if (resultCode == RESULT_OK && mDetailFragment != null) {

@@ -530,7 +530,7 @@ public class TimerBaseActivity extends BaseActivity implements ActivityContext, 
 	 * UI type 1 has three default items (back, menu, service list). Other types have two.
 	 */
 	public int getToolbarDefaultItemNum() {
-		if (mApplication.getUserInterfaceType() == 1) {
+		if (mApplication.getUserInterfaceType() == SelrerexApplication.TYPE_ICON) {
 			return TOOLBAR_DEFAULT_NUM;
 		} else {
 			return (TOOLBAR_DEFAULT_NUM - 1);
@@ -545,7 +545,7 @@ public class TimerBaseActivity extends BaseActivity implements ActivityContext, 
 
 		SelrerexApplication application = (SelrerexApplication)getApplication();
 		if (application != null) {
-			if (application.getUserInterfaceType() != 0) {
+			if (application.getUserInterfaceType() != SelrerexApplication.TYPE_TREE) {
 				size = 6;
 			} else {
 				size = 5;

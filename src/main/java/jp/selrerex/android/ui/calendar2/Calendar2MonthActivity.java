@@ -868,7 +868,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
         // Slot 0 is left null. Slot 2 is set only when more than one schedule group exists, and
         // the "ScheduleGroupList" global must be present here.
         ToolbarItem[] items = new ToolbarItem[3];
-        if (mApplication.getUserInterfaceType() == 1) {
+        if (mApplication.getUserInterfaceType() == SelrerexApplication.TYPE_ICON) {
         } else {
         }
 

@@ -10,6 +10,7 @@ import jp.selrerex.res.DrawableIds;
 import jp.selrerex.res.LayoutIds;
 import jp.selrerex.res.ViewIds;
 import jp.selrerex.android.ui.MailEditActivity;
+import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.address.AddressTreeFragment;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -28,7 +29,7 @@ public class MailEditUxActivity extends MailEditActivity {
         items[0] = new ToolbarItem("Back", getResources().getDrawable(DrawableIds.toolbar_ic_back));
         items[0].setActionListener(new MailEditToolbarListener(this));
         items[1] = TimerBaseActivity.createIcMenuToolbarItem(this);
-        if (mApplication.getUserInterfaceType() == 1) {
+        if (mApplication.getUserInterfaceType() == SelrerexApplication.TYPE_ICON) {
             items[2] = TimerBaseActivity.createServiceListToolbarItem(this);
         }
 
