@@ -17,7 +17,7 @@ class EntityFormTemplateListener implements InputItemClickListener {
      * one mail address.
      */
     @Override
-    public void onClick(String title, InputControl input, int maxlen, boolean hasTemplate) {
+    public void onClick(String title, InputControl input, int requestCode, boolean hasTemplate) {
         // テンプレート表示可能かどうかのチェック
         int addressCount = 0;
         // Without form data, the caller's hasTemplate is used unchanged and addressCount stays 0.
@@ -29,9 +29,9 @@ class EntityFormTemplateListener implements InputItemClickListener {
             }
         }
         if (!hasTemplate) {
-            activity.showTextAreaBox(title, input, maxlen);
+            activity.showTextAreaBox(title, input, requestCode);
         } else {
-            activity.showTempleteActionSheet(title, input, maxlen, addressCount);
+            activity.showTempleteActionSheet(title, input, requestCode, addressCount);
         }
     }
 
