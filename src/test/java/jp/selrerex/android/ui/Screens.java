@@ -181,8 +181,9 @@ public final class Screens {
 
     /** A new install's first screen: the launcher started as Android starts it. */
     public static FirstLoginActivity launch() {
-        // Robolectric ends each test with Application.onTerminate, which shuts the timers' shared
-        // executor down; a new process starts with a new one.
+        // A new process starts with a new timer executor; the old one stops with the polls that
+        // earlier tests' screens left on it, so none of them shows a dialog in this test.
+        ((ExecutorService) ReflectionHelpers.getStaticField(PollingTimer.class, "sSchedule")).shutdownNow();
         ReflectionHelpers.setStaticField(PollingTimer.class, "sSchedule", Executors.newSingleThreadScheduledExecutor());
         RESUMED.clear();
         PAUSED.clear();
