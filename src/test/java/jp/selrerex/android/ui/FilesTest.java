@@ -4,7 +4,9 @@ import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs of the file manager, the file conversion and the PDF and SVGT viewers. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,8 +105,9 @@ public class FilesTest {
         FileListActivity list = folder("Documents");
         clickItem(list.findViewById(ViewIds.FileList_ListView), 1);
         sheet("View as PDF");
-        shownPage(awaitNext(list, PdfViewerActivity.class));
-        assertEquals("1 / 3", ((TextView) tool(ViewIds.Toolbar_ImgBtn5, ViewIds.SvgtPager_PageNum)).getText().toString());
+        PdfViewerActivity pdf = awaitNext(list, PdfViewerActivity.class);
+        shownPage(pdf);
+        assertEquals("1 / 3", ((TextView) tool(pdf, ViewIds.Toolbar_ImgBtn5, ViewIds.SvgtPager_PageNum)).getText().toString());
     }
 
     @Test
@@ -130,7 +134,7 @@ public class FilesTest {
         touch(main, new float[] {-150, 150}, new float[] {-50, 50});
         assertTrue(zoomed + " " + page.getWidth(), page.getWidth() < zoomed * 3 / 4);
 
-        View slider = tool(ViewIds.Toolbar_ImgBtn5, ViewIds.SvgtPager_SeekBar);
+        View slider = tool(pdf, ViewIds.Toolbar_ImgBtn5, ViewIds.SvgtPager_SeekBar);
         assertEquals("2 / 3", texts(slider.getRootView()).trim());
         touch(slider, new float[] {0}, new float[] {slider.getWidth() / 2f});
         assertEquals(2, page.getPage());
@@ -171,9 +175,9 @@ public class FilesTest {
         SvgtView view = (SvgtView) svgt.getActivePageView();
         assertNotNull(view.m_Viewer.GetBitmap());
         float zoom = view.m_fZoom;
-        tool(ViewIds.Toolbar_ImgBtn4, ViewIds.Toolbar_ImgBtn4);
+        tool(svgt, ViewIds.Toolbar_ImgBtn4, ViewIds.Toolbar_ImgBtn4);
         assertEquals(zoom * 1.5f, view.m_fZoom, 0.001f);
-        tool(ViewIds.Toolbar_ImgBtn5, ViewIds.Toolbar_ImgBtn5);
+        tool(svgt, ViewIds.Toolbar_ImgBtn5, ViewIds.Toolbar_ImgBtn5);
         assertEquals(zoom * 1.125f, view.m_fZoom, 0.001f);
     }
 
@@ -233,10 +237,12 @@ public class FilesTest {
         idle();
     }
 
-    /** Waits for the toolbar, clicks its button and returns the view id that then shows. */
-    static View tool(int button, int id) {
-        await(() -> dialogView(button, null) != null);
-        dialogView(button, null).performClick();
+    /** Waits for the toolbar of screen, clicks its button and returns the view id that then shows. */
+    static View tool(Activity screen, int button, int id) {
+        Dialog[] bar = {null};
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.getOwnerActivity() == screen
+                && d.findViewById(button) != null && (bar[0] = d) != null));
+        bar[0].findViewById(button).performClick();
         idle();
         return dialogView(id, null);
     }
