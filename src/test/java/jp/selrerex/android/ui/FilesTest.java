@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs of the file manager, the file conversion and the PDF and SVGT viewers. */
 @RunWith(RobolectricTestRunner.class)
@@ -239,10 +237,7 @@ public class FilesTest {
 
     /** Waits for the toolbar of screen, clicks its button and returns the view id that then shows. */
     static View tool(Activity screen, int button, int id) {
-        Dialog[] bar = {null};
-        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.getOwnerActivity() == screen
-                && d.findViewById(button) != null && (bar[0] = d) != null));
-        bar[0].findViewById(button).performClick();
+        toolbarDialog(screen).findViewById(button).performClick();
         idle();
         return dialogView(id, null);
     }

@@ -357,11 +357,16 @@ public final class Screens {
         while (items[i] == null || !label.equals(items[i].getLabel())) {
             i--;
         }
+        toolbarDialog(activity).findViewById(ViewIds.Toolbar_ImgBtn1 + i).performClick();
+        idle();
+    }
+
+    /** The toolbar that shows over a screen, once it shows. */
+    public static Dialog toolbarDialog(Activity activity) {
         Dialog[] bar = {null};
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ToolbarDialog && d.isShowing()
                 && d.getOwnerActivity() == activity && (bar[0] = d) != null));
-        bar[0].findViewById(ViewIds.Toolbar_ImgBtn1 + i).performClick();
-        idle();
+        return bar[0];
     }
 
     /** The shown row of a list that shows text, or null. */
