@@ -112,6 +112,9 @@ public class IconTopSortableGridView extends LinearLayout implements
 		final View trash = ((Activity) mContext).findViewById(R.id.trash_icon);
 		final Rect trashRect = new Rect();
 		trash.getGlobalVisibleRect(trashRect);
+		final int[] origin = new int[2];
+		getLocationInWindow(origin);
+		trashRect.offset(-origin[0], -origin[1]);
 
 		// ゴミ箱判定
 		if (trashRect.contains((int) mPoint.x, (int) mPoint.y)) {
