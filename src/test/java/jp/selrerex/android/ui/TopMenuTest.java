@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -15,9 +17,12 @@ import jp.selrerex.android.ui.mail.MailListUxActivity;
 import jp.selrerex.android.ui.servicelist.IconTopServiceListActivity;
 import jp.selrerex.android.ui.setting.AppSetting2Activity;
 import jp.selrerex.android.ui.top.icontop.IconTopActivity;
+import jp.selrerex.android.ui.top.icontop.IconTopSortableGridView;
 import jp.selrerex.res.DrawableIds;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +72,18 @@ public class TopMenuTest {
         tap(top, "受信箱");
         MailListUxActivity list = awaitNext(top, MailListUxActivity.class);
         view(list, "会議資料");
+    }
+
+    @Test
+    public void aTapOnTheIconTopOfAKeyPhoneOpensTheServiceOnce() {
+        IconTopActivity top = iconTop();
+        IconTopSortableGridView grid = top.findViewById(ViewIds.IconTopSortableGridView);
+        grid.setOnClickListener();
+        View create = cell(top, ViewIds.IconTopSortableGridViewContents, "新規作成");
+        drag(grid, create.getLeft() + 10, create.getTop() + 10, create.getLeft() + 10, create.getTop() + 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        assertEquals(MailEditUxActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(top).getNextStartedActivity());
     }
 
     @Test

@@ -322,7 +322,7 @@ public class IconTopSortableGridView extends LinearLayout implements
 			final int position = getListView().pointToPosition((int) mPoint.x,
 					(int) mPoint.y);
 			// アダプターの範囲内の場合のみ
-			if ((mAdapter.getCount() > position) && (position >= 0)) {
+			if (!mGalaho && (mAdapter.getCount() > position) && (position >= 0)) {
 				final IconTopNode node = (IconTopNode) mAdapter.getItem(position);
 				node.getRootView().setTag(position);
 				node.getRootView().performClick();
