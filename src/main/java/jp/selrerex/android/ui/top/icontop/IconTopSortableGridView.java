@@ -239,8 +239,8 @@ public class IconTopSortableGridView extends LinearLayout implements
 	private Runnable nextScroll = new NextScrollRunnable(this);
 
 	/**
-	 * While true, the scroll runnables re-post themselves every 200 ms. stopScroll only clears the
-	 * flag, so one queued step can still run.
+	 * While true, the scroll runnables re-post themselves every 200 ms. stopScroll clears the flag
+	 * and removes the queued step.
 	 */
 	boolean isLoop = false;
 
@@ -268,6 +268,8 @@ public class IconTopSortableGridView extends LinearLayout implements
 		final long start = PerformanceTimer.start();
 
 		isLoop = false;
+		this.getHandler().removeCallbacks(prevScroll);
+		this.getHandler().removeCallbacks(nextScroll);
 		PerformanceTimer.end(start);
 	}
 	
@@ -349,11 +351,15 @@ public class IconTopSortableGridView extends LinearLayout implements
 				moveDragItem();
 	
 				if ((mPoint.y - getDragItem().getHeight() / 2) < 0) {
-					isLoop = true;
-					startPrevScroll();
+					if (!isLoop) {
+						isLoop = true;
+						startPrevScroll();
+					}
 				} else if ((mPoint.y + getDragItem().getHeight() / 2) > getHeight()) {
-					isLoop = true;
-					startNextScroll();
+					if (!isLoop) {
+						isLoop = true;
+						startNextScroll();
+					}
 				} else {
 					stopScroll();
 				}
@@ -378,12 +384,16 @@ public class IconTopSortableGridView extends LinearLayout implements
 				moveDragItem();
 	
 				if ((mPoint.y - getDragItem().getHeight() / 2) < 0) {
-					isLoop = true;
-					startPrevScroll();
+					if (!isLoop) {
+						isLoop = true;
+						startPrevScroll();
+					}
 				} else if ((mPoint.y + getDragItem().getHeight() / 2) > getHeight() && 
 						(mPoint.y + getDragItem().getHeight() / 2 < scrollLimit - mScrollOffset)) {
-					isLoop = true;
-					startNextScroll();
+					if (!isLoop) {
+						isLoop = true;
+						startNextScroll();
+					}
 				} else {
 					stopScroll();
 				}
