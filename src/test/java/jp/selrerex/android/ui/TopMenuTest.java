@@ -5,12 +5,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.util.StringBuilderPrinter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import jp.selrerex.android.ui.mail.MailEditUxActivity;
 import jp.selrerex.android.ui.mail.MailListUxActivity;
@@ -84,6 +88,56 @@ public class TopMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
         assertEquals(MailEditUxActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(top).getNextStartedActivity());
+    }
+
+    /** Presses a cell of the icon top until it is picked up to be dragged. */
+    private static void pickUp(View grid, View cell) {
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cell.getLeft() + 10, cell.getTop() + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout()));
+    }
+
+    @Test
+    public void anAddedIconDroppedOnTheTrashLeavesTheIconTop() {
+        IconTopActivity top = iconTop();
+        View grid = top.findViewById(ViewIds.IconTopSortableGridView);
+        View mail = cell(top, ViewIds.IconTopSortableGridViewContents, "メール");
+        drag(grid, mail.getLeft() + 10, mail.getTop() + 10, mail.getLeft() + 10, mail.getTop() + 10);
+        await(() -> find(top.getWindow().getDecorView(), TextView.class, "受信箱") != null);
+        View row = (View) view(top, "受信箱").getParent();
+        row.findViewById(ViewIds.TreeViewItem_ItemImage).performLongClick();
+        row.findViewById(ViewIds.TreeViewItem_Selected).performClick();
+        idle();
+        AdapterView<?> icons = top.findViewById(ViewIds.IconTopSortableGridViewContents);
+        assertEquals(17, icons.getCount());
+        icons.setSelection(16);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pickUp(grid, cell(top, ViewIds.IconTopSortableGridViewContents, "受信箱"));
+        Rect trash = new Rect();
+        int[] origin = new int[2];
+        top.findViewById(ViewIds.trash_icon).getGlobalVisibleRect(trash);
+        grid.getLocationInWindow(origin);
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 900, MotionEvent.ACTION_UP, trash.centerX() - origin[0], trash.centerY() - origin[1], 0));
+        idle();
+        assertEquals(16, icons.getCount());
+    }
+
+    @Test
+    public void holdingAnIconAtTheTopEdgeScrollsOneStepAtATime() {
+        IconTopActivity top = iconTop();
+        View grid = top.findViewById(ViewIds.IconTopSortableGridView);
+        View mail = cell(top, ViewIds.IconTopSortableGridViewContents, "メール");
+        pickUp(grid, mail);
+        for (int y : new int[] {-5, -6, -7, 200, -5, -6}) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 900, MotionEvent.ACTION_MOVE, mail.getLeft() + 10, y, 0));
+        }
+        for (int step = 0; step < 2; step++) {
+            StringBuilder queue = new StringBuilder();
+            Looper.getMainLooper().dump(new StringBuilderPrinter(queue), "");
+            assertEquals(queue.toString(), 1, queue.toString().split("PrevScrollRunnable", -1).length - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, mail.getLeft() + 10, -9, 0));
+        idle();
     }
 
     @Test
