@@ -1173,9 +1173,9 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
 	protected void handleToolbar(boolean isEnable) {
 		if (isEnable) {
-			disableToolbar();
-		} else {
 			enableToolbar();
+		} else {
+			disableToolbar();
 		}
 	}
 

@@ -68,6 +68,11 @@ public class TopMenuTest {
     @Test
     public void iconTopShowsTheServicesWithTheirIconsAndOpensAFolderOfAService() {
         IconTopActivity top = iconTop();
+        toolbarDialog(top);
+        top.handleToolbar(false);
+        assertNull(ReflectionHelpers.getField(top, "mToolbar"));
+        top.handleToolbar(true);
+        toolbarDialog(top);
         assertEquals(16, ((AdapterView<?>) top.findViewById(ViewIds.IconTopSortableGridViewContents)).getCount());
         assertEquals(0, icon(cell(top, ViewIds.IconTopSortableGridViewContents, "メール"), ViewIds.IconTopNodeContentsImage));
         assertEquals(DrawableIds.desktop_maintenance, icon(cell(top, ViewIds.IconTopSortableGridViewContents, "設定"), ViewIds.IconTopNodeContentsImage));
