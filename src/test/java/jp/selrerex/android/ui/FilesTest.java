@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import jp.co.allatro.android.pdfrenderingservice.PDFRenderingService;
 import jp.co.allatro.android.pdfviewer.PdfViewerActivity;
 import jp.co.allatro.android.pdfviewer.PdfViewerMainView;
 import jp.co.allatro.android.pdfviewer.PdfViewerPageView;
+import jp.selrerex.android.ui.view.ToolbarDialog;
 import jp.selrerex.common.data.mail.AttachData;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
@@ -177,6 +179,12 @@ public class FilesTest {
         assertEquals(zoom * 1.5f, view.m_fZoom, 0.001f);
         tool(svgt, ViewIds.Toolbar_ImgBtn5, ViewIds.Toolbar_ImgBtn5);
         assertEquals(zoom * 1.125f, view.m_fZoom, 0.001f);
+        ToolbarDialog bar = (ToolbarDialog) toolbarDialog(svgt);
+        bar.setSize(120);
+        assertEquals(120, bar.getWindow().getAttributes().height);
+        assertEquals(120, bar.getSize());
+        bar.setGravity(Gravity.TOP);
+        assertEquals(120, bar.getWindow().getAttributes().height);
     }
 
     /** Installs the PDF renderer app, whose service Android then binds. */

@@ -143,9 +143,9 @@ public class ToolbarDialog extends Dialog {
   public int getSize()
   {
     WindowManager.LayoutParams attr = getWindow().getAttributes();
-    // Gravity is compared for equality. The FILL_HORIZONTAL | BOTTOM value set in initDocWindow
-    // therefore takes the width branch.
-    return ( attr.gravity == Gravity.TOP || attr.gravity == Gravity.BOTTOM ) ? attr.height : attr.width;
+    // Only the vertical part of the gravity is compared, so the FILL_HORIZONTAL | BOTTOM value set
+    // in initDocWindow takes the height branch.
+    return ( (attr.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP || (attr.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ) ? attr.height : attr.width;
   }
   
   @Override
@@ -179,11 +179,11 @@ public class ToolbarDialog extends Dialog {
   public void setGravity(int aGravity) {
     WindowManager.LayoutParams attr = getWindow().getAttributes();
     
-    boolean prevVertical = ( attr.gravity == Gravity.TOP || attr.gravity == Gravity.BOTTOM ) ? true : false;
+    boolean prevVertical = ( (attr.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP || (attr.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ) ? true : false;
     
     attr.gravity = aGravity;
     
-    boolean currentVertical = ( attr.gravity == Gravity.TOP || attr.gravity == Gravity.BOTTOM ) ? true : false;
+    boolean currentVertical = ( (attr.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP || (attr.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ) ? true : false;
     
     // Width and height swap only when switching between top/bottom and other gravities, e.g.
     // 640x120 becomes 120x640. setAttributes is called only in that case.
@@ -259,7 +259,7 @@ public class ToolbarDialog extends Dialog {
     
     // Top or bottom gravity takes size as the height. Any other gravity takes it as the width. The
     // other dimension fills the parent.
-    if ( attr.gravity == Gravity.TOP || attr.gravity == Gravity.BOTTOM )
+    if ( (attr.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP || (attr.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM )
     {
       attr.width = AndroidDeviceHelper.WM_MATCH_PARENT;
       attr.height = size;
