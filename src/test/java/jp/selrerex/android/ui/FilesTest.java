@@ -25,6 +25,7 @@ import jp.co.allatro.android.pdfrenderingservice.PDFRenderingService;
 import jp.co.allatro.android.pdfviewer.PdfViewerActivity;
 import jp.co.allatro.android.pdfviewer.PdfViewerMainView;
 import jp.co.allatro.android.pdfviewer.PdfViewerPageView;
+import jp.selrerex.android.ui.view.PagerDialog;
 import jp.selrerex.android.ui.view.ToolbarDialog;
 import jp.selrerex.common.data.mail.AttachData;
 import jp.selrerex.res.StringRes;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs of the file manager, the file conversion and the PDF and SVGT viewers. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +110,12 @@ public class FilesTest {
         PdfViewerActivity pdf = awaitNext(list, PdfViewerActivity.class);
         shownPage(pdf);
         assertEquals("1 / 3", ((TextView) tool(pdf, ViewIds.Toolbar_ImgBtn5, ViewIds.SvgtPager_PageNum)).getText().toString());
+        PagerDialog pager = ReflectionHelpers.getField(pdf, "mPageSlider");
+        pager.setSize(120);
+        assertEquals(120, pager.getWindow().getAttributes().height);
+        assertEquals(120, pager.getSize());
+        pager.setGravity(Gravity.BOTTOM);
+        assertEquals(120, pager.getWindow().getAttributes().height);
     }
 
     @Test

@@ -91,14 +91,14 @@ public class PagerDialog extends Dialog {
 	}
 	
 	/**
-	 * Gravity is compared exactly, so TOP|FILL_HORIZONTAL, as set in initDocWindow, counts as
-	 * neither TOP nor BOTTOM and the width is returned.
+	 * Only the vertical part of the gravity is compared, so TOP|FILL_HORIZONTAL, as set in
+	 * initDocWindow, counts as TOP and the height is returned.
 	 */
 	public int getSize() {
 		LayoutParams param = getWindow().getAttributes();
 
-		return ((param.gravity==Gravity.TOP || 
-						param.gravity == Gravity.BOTTOM) ? param.height : param.width);
+		return (((param.gravity & Gravity.VERTICAL_GRAVITY_MASK)==Gravity.TOP || 
+						(param.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) ? param.height : param.width);
 	}
 	
 	public void initDocWindow() {
@@ -175,12 +175,12 @@ public class PagerDialog extends Dialog {
 	public void setGravity(int param) {
 		LayoutParams lParam = getWindow().getAttributes();
 		
-		boolean prev = lParam.gravity == Gravity.TOP || 
-				lParam.gravity == Gravity.BOTTOM;
+		boolean prev = (lParam.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP || 
+				(lParam.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
 		
 		lParam.gravity = param;
-		boolean next = lParam.gravity == Gravity.TOP || 
-				lParam.gravity == Gravity.BOTTOM;
+		boolean next = (lParam.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP || 
+				(lParam.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
 		
 		// When moving between top/bottom and any other gravity, width and height are swapped so
 		// the size stays on the axis away from the docked edge.
@@ -217,8 +217,8 @@ public class PagerDialog extends Dialog {
 	 */
 	public void setSize(int size) {
 		LayoutParams param = getWindow().getAttributes();
-		boolean isVertical = (param.gravity==Gravity.TOP || 
-				param.gravity == Gravity.BOTTOM);
+		boolean isVertical = ((param.gravity & Gravity.VERTICAL_GRAVITY_MASK)==Gravity.TOP || 
+				(param.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM);
 		
 		if (isVertical) {
 			// Height
