@@ -160,6 +160,20 @@ public class FilesTest {
         shownPage(openSecret(list, "open sesame"));
     }
 
+    @Test
+    public void pdfPasswordIsAnsweredAfterARotation() {
+        installRenderer();
+        FileListActivity list = folder("Archive");
+        clickItem(list.findViewById(ViewIds.FileList_ListView), 3);
+        PdfViewerActivity pdf = awaitNext(list, PdfViewerActivity.class);
+        await(() -> dialogView(ViewIds.Password_text, null) != null);
+        pdf = recreate(pdf);
+        await(() -> dialogView(ViewIds.Password_text, null) != null);
+        ((TextView) dialogView(ViewIds.Password_text, null)).setText("open sesame");
+        dialogView(ViewIds.Button_OK, null).performClick();
+        shownPage(pdf);
+    }
+
     /** Opens secret.pdf and answers the viewer's password question. */
     static PdfViewerActivity openSecret(FileListActivity list, String password) {
         clickItem(list.findViewById(ViewIds.FileList_ListView), 3);

@@ -48,7 +48,7 @@ class OpenDocumentTask extends AsyncTask<Void, Void, Integer> {
 		} else if (result == -2) {
 			// the document is password protected
 			final FragmentManager fm = activity.getSupportFragmentManager();
-			final PasswordFragment fragment = activity.new PasswordFragment(new PasswordCallback(this));
+			final PasswordFragment fragment = new PasswordFragment(new PasswordCallback(this));
 			fragment.show(fm, "password_dialog");
 		} else if (result == -1) {
 			final String title = activity

@@ -5,7 +5,6 @@ import jp.selrerex.res.DrawableIds;
 import jp.selrerex.res.LayoutIds;
 import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -197,10 +196,12 @@ public class PdfViewerActivity extends TimerBaseActivity implements PageChangeLi
     public void serviceConnected() {
         open();
     }
-    @SuppressLint("ValidFragment")
-    public class PasswordFragment extends DialogFragment {
+    public static class PasswordFragment extends DialogFragment {
         ResultCallback callback;
         private Dialog dialog;
+        public PasswordFragment()
+        {
+        }
         public PasswordFragment(final ResultCallback callback)
         {
             this.callback = callback;
@@ -211,8 +212,16 @@ public class PdfViewerActivity extends TimerBaseActivity implements PageChangeLi
             return textView.getText().toString();
         }
         @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Re-created after a rotation without its callback: the reopened document asks again.
+            if (callback == null) {
+                dismiss();
+            }
+        }
+        @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            dialog = new Dialog(PdfViewerActivity.this);
+            dialog = new Dialog(getActivity());
             dialog.setContentView(LayoutIds.password_dialog);
             dialog.setTitle("Enter Password");
             // OK ボタン押下時の処理
