@@ -578,7 +578,7 @@ public class AttachListActivity extends TimerBaseActivity {
 			if (nResponseCode == ServerResponse.CODE_READ_PW) {
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				PasswordDialogFragment passwordDialogFragment =  new PasswordDialogFragment();
-				PasswordDialogFragment.PasswordFragment passwordFragment =  passwordDialogFragment.new PasswordFragment(this, new AttachPasswordCallback(this, status, request));
+				PasswordDialogFragment.PasswordFragment passwordFragment =  new PasswordDialogFragment.PasswordFragment(passwordDialogFragment, this, new AttachPasswordCallback(this, status, request));
 				passwordFragment.show(fragmentManager, "password_dialog");
 			}
 			// ----------------------------------
@@ -587,7 +587,7 @@ public class AttachListActivity extends TimerBaseActivity {
 			else if (nResponseCode == ServerResponse.CODE_READ_WRITE_PW) {
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				PasswordDialogFragment passwordDialogFragment =  new PasswordDialogFragment();
-				PasswordDialogFragment.ReadWritePasswordFragment passwordFragment =  passwordDialogFragment.new ReadWritePasswordFragment(this, new AttachReadWritePasswordCallback(this, status, request));
+				PasswordDialogFragment.ReadWritePasswordFragment passwordFragment =  new PasswordDialogFragment.ReadWritePasswordFragment(passwordDialogFragment, this, new AttachReadWritePasswordCallback(this, status, request));
 				passwordFragment.show(fragmentManager, "password_read_write_dialog");
 			}
 		}

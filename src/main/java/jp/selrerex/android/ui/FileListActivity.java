@@ -745,13 +745,13 @@ public class FileListActivity extends TimerBaseActivity
 			PasswordDialogFragment passwordDialogFragment = new PasswordDialogFragment();
 			if (errorCode == ServerResponse.CODE_READ_PW)
 			{
-				PasswordFragment passwordFragment = passwordDialogFragment.new PasswordFragment(this,
+				PasswordFragment passwordFragment = new PasswordFragment(passwordDialogFragment, this,
 						new ReadPasswordCallback(this, id, request));
 				passwordFragment.show(fragmentManager, "password_dialog");
 			}
 			else if (errorCode == ServerResponse.CODE_READ_WRITE_PW)
 			{
-				ReadWritePasswordFragment readWritePasswordFragment = passwordDialogFragment.new ReadWritePasswordFragment(this,
+				ReadWritePasswordFragment readWritePasswordFragment = new ReadWritePasswordFragment(passwordDialogFragment, this,
 						new ReadWritePasswordCallback(this, id, request));
 				readWritePasswordFragment.show(fragmentManager, "password_read_write_dialog");
 			}

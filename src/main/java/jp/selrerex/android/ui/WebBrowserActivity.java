@@ -1994,11 +1994,11 @@ public class WebBrowserActivity extends TimerBaseActivity implements FileChooser
                 FragmentManager fm = getSupportFragmentManager();
                 PasswordDialogFragment fragment = new PasswordDialogFragment();
                 if (res.getCode() == ServerResponse.CODE_READ_PW) {
-                    PasswordDialogFragment.PasswordFragment pw = fragment.new PasswordFragment(
+                    PasswordDialogFragment.PasswordFragment pw = new PasswordDialogFragment.PasswordFragment(fragment,
                             this, new PasswordResultCallback(this, callBackId, req));
                     pw.show(fm, "password_dialog");
                 } else if (res.getCode() == ServerResponse.CODE_READ_WRITE_PW) {
-                    PasswordDialogFragment.ReadWritePasswordFragment pw = fragment.new ReadWritePasswordFragment(
+                    PasswordDialogFragment.ReadWritePasswordFragment pw = new PasswordDialogFragment.ReadWritePasswordFragment(fragment,
                             this, new ReadWritePasswordCallback2(this, callBackId, req));
                     pw.show(fm, "password_read_write_dialog");
                 }

@@ -105,7 +105,7 @@ public class ZipAttachListActivity extends AttachListActivity {
 					PasswordDialogFragment pdf = new PasswordDialogFragment();
 					// The callback keeps the item and position so opening can resume once a
 					// password is entered.
-					PasswordDialogFragment.PasswordFragment passwordFragment = pdf.new PasswordFragment(this, new PasswordEnteredCallback(this,zipAttachItem, position));
+					PasswordDialogFragment.PasswordFragment passwordFragment = new PasswordDialogFragment.PasswordFragment(pdf, this, new PasswordEnteredCallback(this,zipAttachItem, position));
 					passwordFragment.show(fm, "password_dialog");
 				}
 			} else {

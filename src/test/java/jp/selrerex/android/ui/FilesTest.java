@@ -25,6 +25,7 @@ import jp.co.allatro.android.pdfrenderingservice.PDFRenderingService;
 import jp.co.allatro.android.pdfviewer.PdfViewerActivity;
 import jp.co.allatro.android.pdfviewer.PdfViewerMainView;
 import jp.co.allatro.android.pdfviewer.PdfViewerPageView;
+import jp.selrerex.android.ui.fragment.PasswordDialogFragment;
 import jp.selrerex.android.ui.view.PagerDialog;
 import jp.selrerex.android.ui.view.ToolbarDialog;
 import jp.selrerex.common.data.mail.AttachData;
@@ -172,6 +173,19 @@ public class FilesTest {
         ((TextView) dialogView(ViewIds.Password_text, null)).setText("open sesame");
         dialogView(ViewIds.Button_OK, null).performClick();
         shownPage(pdf);
+    }
+
+    @Test
+    public void aConversionsPasswordDialogsCloseWhenTheFileListIsRecreated() {
+        FileListActivity list = folder("Documents");
+        // The stand-in asks no password for a conversion, so the dialogs are shown as FileListActivity shows them.
+        PasswordDialogFragment owner = new PasswordDialogFragment();
+        new PasswordDialogFragment.PasswordFragment(owner, list, new ReadPasswordCallback(list, FileListActivity.CONVERT_TO_PDF, null)).show(list.getSupportFragmentManager(), "password_dialog");
+        new PasswordDialogFragment.ReadWritePasswordFragment(owner, list, new ReadWritePasswordCallback(list, FileListActivity.CONVERT_TO_PDF, null)).show(list.getSupportFragmentManager(), "password_read_write_dialog");
+        idle();
+        assertNotNull(dialogView(ViewIds.PasswordWrite_text, null));
+        recreate(list);
+        assertNull(dialogView(ViewIds.Password_text, null));
     }
 
     /** Opens secret.pdf and answers the viewer's password question. */

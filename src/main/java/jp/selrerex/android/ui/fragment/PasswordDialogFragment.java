@@ -19,7 +19,7 @@ public class PasswordDialogFragment extends DialogFragment
 	 * Dialog that asks for one password. OK and Cancel are handled by listeners that receive this
 	 * fragment and the dialog.
 	 */
-	public class PasswordFragment extends DialogFragment
+	public static class PasswordFragment extends DialogFragment
 	{
 		 private Context parent;
 		 private Dialog dialog;
@@ -27,10 +27,15 @@ public class PasswordDialogFragment extends DialogFragment
 		 ResultCallback callback;
 	 
 	 
-		 public PasswordFragment(Context context, ResultCallback callback)
+		 public PasswordFragment()
+		 {
+			 this(null, null, null);
+		 }
+	 
+		 public PasswordFragment(PasswordDialogFragment owner, Context context, ResultCallback callback)
 		 {
 			 super();
-			 owner = PasswordDialogFragment.this;
+			 this.owner = owner;
 			 parent = context;
 			 this.callback = callback;
 		 }
@@ -44,6 +49,18 @@ public class PasswordDialogFragment extends DialogFragment
 			 EditText field = (EditText)dialog.findViewById(IdRes.Password_text);
 			 return field.getText().toString();			 
 		 }
+	 
+		@Override
+		public void onCreate(Bundle savedInstanceState)
+		{
+			super.onCreate(savedInstanceState);
+			// Re-created after a rotation without its context and callback: it closes unshown.
+			if (callback == null)
+			{
+				setShowsDialog(false);
+				dismiss();
+			}
+		}
 	 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState)
@@ -67,7 +84,7 @@ public class PasswordDialogFragment extends DialogFragment
 	 * Variant with two fields, a read password and a write password, laid out by
 	 * password_read_write_dialog. OK and Cancel have their own read/write listeners.
 	 */
-	public class ReadWritePasswordFragment extends DialogFragment
+	public static class ReadWritePasswordFragment extends DialogFragment
 	{
 		 private Context parent;
 		 private Dialog dialog;
@@ -75,10 +92,15 @@ public class PasswordDialogFragment extends DialogFragment
 		 ResultCallback callback;
 	 
 	 
-		 public ReadWritePasswordFragment(Context context, ResultCallback callback)
+		 public ReadWritePasswordFragment()
+		 {
+			 this(null, null, null);
+		 }
+	 
+		 public ReadWritePasswordFragment(PasswordDialogFragment owner, Context context, ResultCallback callback)
 		 {
 			 super();
-			 owner = PasswordDialogFragment.this;
+			 this.owner = owner;
 			 parent = context;
 			 this.callback = callback;
 		 }
@@ -98,6 +120,18 @@ public class PasswordDialogFragment extends DialogFragment
 			 EditText field = (EditText)dialog.findViewById(IdRes.PasswordWrite_text);
 			 return field.getText().toString();			 
 		 }
+	 
+		@Override
+		public void onCreate(Bundle savedInstanceState)
+		{
+			super.onCreate(savedInstanceState);
+			// Re-created after a rotation without its context and callback: it closes unshown.
+			if (callback == null)
+			{
+				setShowsDialog(false);
+				dismiss();
+			}
+		}
 	 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState)

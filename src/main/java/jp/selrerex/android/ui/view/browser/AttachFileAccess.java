@@ -461,11 +461,11 @@ public class AttachFileAccess implements NetAccessCallback {
                     if (code == ServerResponse.CODE_READ_PW) {
                         // The callback keeps this status and request and sends the same request
                         // again with the entered password.
-                        passwordDialog.new PasswordFragment(context,
+                        new PasswordDialogFragment.PasswordFragment(passwordDialog, context,
                                 new PasswordReadCallback(this, status, request)).show(
                                 fragmentManager, "password_dialog");
                     } else if (code == ServerResponse.CODE_READ_WRITE_PW) {
-                        passwordDialog.new ReadWritePasswordFragment(context,
+                        new PasswordDialogFragment.ReadWritePasswordFragment(passwordDialog, context,
                                 new PasswordReadWriteCallback(this, status, request)).show(
                                 fragmentManager, "password_read_write_dialog");
                     }
