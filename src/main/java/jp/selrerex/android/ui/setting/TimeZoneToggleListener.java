@@ -25,8 +25,8 @@ class TimeZoneToggleListener implements View.OnClickListener {
         if (((CheckBox)v).isChecked()) {
 
             activity.mTimeZoneRadioGroup.setVisibility(View.VISIBLE);
-            // Turning the checkbox on always sets type 2, whatever radio button is checked.
-            activity.mTimeZoneTypeNew = AppSettingActivity.TimeZoneTypeMailAndSchedule;
+            // Turning the checkbox on takes the type of the radio button that is checked.
+            new TimeZoneRadioListener(activity).onCheckedChanged(activity.mTimeZoneRadioGroup, activity.mTimeZoneRadioGroup.getCheckedRadioButtonId());
 
         } else {
 

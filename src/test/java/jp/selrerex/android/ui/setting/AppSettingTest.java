@@ -48,6 +48,9 @@ public class AppSettingTest {
         assertTrue(checked(setting, ViewIds.CBOnOff_timeZone));
         click(setting, ViewIds.AppSetting_ScaleLarge);
         click(setting, ViewIds.AppSetting_MailTimeZone);
+        // Off and on again keeps the time zone that the radio group shows.
+        click(setting, ViewIds.CBOnOff_timeZone);
+        click(setting, ViewIds.CBOnOff_timeZone);
         click(setting, ViewIds.AppSetting_UseDesktopUI);
         click(setting, ViewIds.AppSetting_Tile3);
         click(setting, ViewIds.Navigation_DoneBtn);
