@@ -113,24 +113,14 @@ public class WeekCalendarAdapter extends CalendarWeekAdapter {
         ViewGroup layout;
         CalendarCell[] cells;
         ViewGroup[] containers;
-        // Only a fresh inflate sets the row height, user name, cell arrays and holder. The reuse
-        // branch depends on the holder stored here.
+        // Only a fresh inflate sets the row height, cell arrays and holder. The reuse branch
+        // depends on the holder stored here.
         if (convertView == null) {
             layout = (ViewGroup) mInflater.inflate(LayoutIds.calendar_weekview_ux_item,
                     parent, false);
             ViewGroup.LayoutParams layoutParam = layout.getLayoutParams();
             layoutParam.height = mEachHeight;
             layout.setLayoutParams(layoutParam);
-
-            // ----------------------------- ユーザー名設定
-            Attendee member = (Attendee) mGroup.getGroupMember().get(position);
-            String userName = member.getUserName();
-            // Falls back to the user ID when the name is empty.
-            if (StringUtils.isEmpty(userName)) {
-                userName = member.getUserID();
-            }
-            ((TextView) layout.findViewById(ViewIds.WeekCalendar_UserName))
-                    .setText(userName);
 
             // ----------------------------- カレンダー部品の収集
             cells = new CalendarCell[] {
@@ -165,6 +155,16 @@ public class WeekCalendarAdapter extends CalendarWeekAdapter {
             containers = holder.containers;
             cells = holder.calendarcells;
         }
+
+        // ----------------------------- ユーザー名設定
+        Attendee member = (Attendee) mGroup.getGroupMember().get(position);
+        String userName = member.getUserName();
+        // Falls back to the user ID when the name is empty.
+        if (StringUtils.isEmpty(userName)) {
+            userName = member.getUserID();
+        }
+        ((TextView) layout.findViewById(ViewIds.WeekCalendar_UserName))
+                .setText(userName);
 
         // カレンダー部品の値設定
         CalendarWeek weekList = mGroupCalendarWeek.getCalendarWeek(position);
