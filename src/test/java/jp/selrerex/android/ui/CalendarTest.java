@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
@@ -86,6 +87,10 @@ public class CalendarTest {
         finger(week, (View) other.getParent());
         Activity day = awaitNext(week, of(CalendarDayActivity.class, Calendar2DayActivity.class));
         assertEquals(name(day, other.getCalendarDay().getDate()), text(day, ViewIds.CalendarDay_Name));
+        // The row of User One, handed back to the adapter for the next member, shows that member's name.
+        View one = (View) view(week, "User One").getParent();
+        BaseAdapter adapter = ReflectionHelpers.getField(week, "mWeekAdapter");
+        assertTrue(texts(adapter.getView(1, one, (ViewGroup) one.getParent())).startsWith("User Two\n"));
     }
 
     @Test

@@ -187,18 +187,6 @@ public class WeekCalendarAdapter2 extends CalendarWeekAdapter {
 
             rows.setLayoutParams(lp);
 
-            // ユーザー名をセット
-            Attendee user = (Attendee) mGroup.getGroupMember().get(position);
-
-            String userName = user.getUserName();
-            // An empty user name falls back to the user ID.
-            if (StringUtils.isEmpty(userName)) {
-                userName = user.getUserID();
-            }
-
-            TextView userView = (TextView) rows.findViewById(ViewIds.WeekCalendar_UserName); // ユーザー名
-            userView.setText(userName);
-
             // Viewエントリを保持しておく
             cells = new CalendarCell[7];
             // 日曜日
@@ -247,6 +235,18 @@ public class WeekCalendarAdapter2 extends CalendarWeekAdapter {
             cells = holder.calendarcells;
             containers = holder.containers;
         }
+
+        // ユーザー名をセット
+        Attendee user = (Attendee) mGroup.getGroupMember().get(position);
+
+        String userName = user.getUserName();
+        // An empty user name falls back to the user ID.
+        if (StringUtils.isEmpty(userName)) {
+            userName = user.getUserID();
+        }
+
+        TextView userView = (TextView) rows.findViewById(ViewIds.WeekCalendar_UserName); // ユーザー名
+        userView.setText(userName);
 
         // リストデータ取得
         UserCalendar calendar = (UserCalendar) mList.get(position);
