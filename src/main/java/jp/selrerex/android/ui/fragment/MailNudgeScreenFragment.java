@@ -274,8 +274,8 @@ public class MailNudgeScreenFragment extends BaseFragment implements NetAccessCa
 
         MailNudgeScreenData screenData = data;
 
-        // Null data leaves every view unchanged.
-        if (screenData == null) {
+        // Null data or a null target item leaves every view unchanged.
+        if (screenData == null || screenData.getTargetItem() == null) {
             Log.d(TAG, "MailNudgeScreenFragmentData Item is null in setContents");
             return;
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,6 +231,14 @@ public class MailTest {
         await(edit::isFinishing);
         pull(inbox);
         await(() -> shown(inbox).contains("Bcc kept"));
+    }
+
+    @Test
+    public void aNudgeScreenWithoutItsMailOpensAndSendsNothing() {
+        MailNudgeScreenActivity nudge = recreate(start(new Intent(top, MailNudgeScreenActivity.class)));
+        tool(nudge, "Send");
+        assertEquals(nudge.getString(StringRes.MailNudgeScreen_NoCheck_PrevMistransmissonCheckResult),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test
