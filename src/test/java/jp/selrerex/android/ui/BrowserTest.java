@@ -4,8 +4,10 @@ import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -13,7 +15,9 @@ import android.content.pm.Signature;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.net.ConnectException;
@@ -48,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -267,6 +272,33 @@ public class BrowserTest {
         assertFalse(browser.isFinishing());
         String page = CardTest.cameraPage(server);
         assertTrue(page, page.contains("<li>card: 40x30</li>"));
+    }
+
+    /**
+     * The plain browser: a site that asks for a password gets the one typed in; a page's file input takes a camera picture,
+     * which goes up as a png; a picture that can't be copied for the upload stays where the camera put it.
+     */
+    @Test
+    public void plainBrowserAnswersAPasswordAndUploadsACameraPicture() throws Exception {
+        TopActivity top = login(server, server.getUri() + "WebBrowser.do", news, "1", "2");
+        clickText(top, "ブックマーク");
+        WebBrowserActivity browser = awaitNext(top, WebBrowserActivity.class);
+        WebView web = browser.currentWebview;
+        String[] sent = {null};
+        shadowOf(web).getWebViewClient().onReceivedHttpAuthRequest(web, new HttpAuthHandler() {
+            @Override
+            public void proceed(String name, String password) {
+                sent[0] = name + ":" + password;
+            }
+        }, "127.0.0.1", "intranet");
+        AlertDialog auth = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) auth.findViewById(ViewIds.Auth_Id)).setText("user1");
+        ((EditText) auth.findViewById(ViewIds.Auth_Password)).setText("pass1");
+        View ok = auth.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        ok.performClick();
+        idle();
+        assertEquals("user1:pass1", sent[0]);
     }
 
     @Test

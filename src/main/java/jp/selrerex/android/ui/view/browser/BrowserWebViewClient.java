@@ -203,7 +203,7 @@ public class BrowserWebViewClient extends WebViewClient {
 		AlertDialog.Builder alert = new AlertDialog.Builder(_activity);
 		alert.setTitle("Enter the password").setView(v);
 
-		alert.setPositiveButton("", new HttpAuthLoginListener(this, v, view, host, realm, handler));
+		alert.setPositiveButton("OK", new HttpAuthLoginListener(this, v, view, host, realm, handler));
 		HttpAuthCancelListener2 cancelListener = new HttpAuthCancelListener2(this, handler);
 		alert.setNegativeButton("CANCEL", cancelListener);
 		alert.setOnCancelListener(cancelListener);
