@@ -15,6 +15,7 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -423,7 +424,7 @@ abstract class FileChooserBase  implements UploadHandler{
 
 						if (ext == null || ext.length() == 0) {
 
-							String mime = URLConnection.guessContentTypeFromStream(is);
+							String mime = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(fileContent));
 							Log.d("", "guessedMime:" + mime);
 							ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
 							Log.d("", "mimetoext:" + ext);
