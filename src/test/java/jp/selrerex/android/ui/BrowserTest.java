@@ -317,6 +317,10 @@ public class BrowserTest {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
         File picture = new File(cameraUpload(browser, web)[0].getPath());
         assertTrue(picture.getName(), picture.getName().endsWith(".png") && picture.length() > 0);
+        File folder = picture.getParentFile();
+        assertTrue(picture.delete() && folder.delete() && folder.createNewFile());
+        Uri[] kept = cameraUpload(browser, web);
+        assertTrue(kept[0].toString(), new File(kept[0].getPath()).length() > 0);
     }
 
     /** The page's file input for an image, with the camera: the camera takes a png picture; what the page gets. */

@@ -464,17 +464,17 @@ abstract class FileChooserBase  implements UploadHandler{
 
 					}
 
-					// このtempファイルパスのsrcは削除する
+					// tempファイルへコピーできた場合、このtempファイルパスのsrcは削除する
 					try {
 
-						if (isCapture) {
+						if (isCapture && resultUri != null) {
 							Log.v("", "trying to delete original cameraimage.");
 							Log.v("", "readUri.getPath():" + fileUri.getPath());
 							boolean deletef = new File(fileUri.getPath()).delete();
 							Log.v("", "deleteflag=" + deletef);
 						}
 						else {
-							Log.v("", "not a capture data. no need to delete.");
+							Log.v("", "not copied. the original is kept.");
 						}
 
 					} catch (Exception e) {
