@@ -3,10 +3,12 @@ package jp.selrerex.android.ui;
 import jp.selrerex.res.StringRes;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 
 import jp.selrerex.android.ui.util.AnyConnectIntents;
 import jp.selrerex.android.ui.util.ConnectParams;
+import jp.selrerex.android.ui.util.PincodeUtil;
 import jp.selrerex.common.exception.ApplicationException;
 import jp.selrerex.common.util.StringUtils;
 
@@ -60,8 +62,12 @@ class LoginVpnClickListener implements View.OnClickListener {
 
 			SharedPreferences.Editor editor = activity.mAppPrefs.edit();
 			editor.putString(tempUserId, activity.getLoginUserId());
-			editor.putString(tempPassword, activity.getPassword());
-			editor.putString(tempAuthKey, activity.getAuthKey());
+			try {
+				editor.putString(tempPassword, PincodeUtil.encrypt(activity, activity.getPassword()));
+				editor.putString(tempAuthKey, PincodeUtil.encrypt(activity, activity.getAuthKey()));
+			} catch (Exception e) {
+				Log.d("LoginVpnClickListener", "encrypt Error:" + e);
+			}
 			editor.commit();
 
 		}

@@ -52,6 +52,7 @@ import jp.selrerex.android.ui.util.DeviceInfo;
 import jp.selrerex.android.ui.util.DeviceSafetyCheck;
 import jp.selrerex.android.ui.util.PerformanceTimer;
 import jp.selrerex.android.ui.util.PhoneStateReceiver2;
+import jp.selrerex.android.ui.util.PincodeUtil;
 import jp.selrerex.android.ui.util.PollingTimer;
 import jp.selrerex.android.ui.util.ProxyExtraHostHeaderSupport;
 import jp.selrerex.android.ui.util.VersionUtil;
@@ -465,13 +466,21 @@ public class SelrerexApplication extends Application {
 	public String getAnyConnectTempAuthKey() {
 		String key = getResources().getString(
 				StringIds2.AppSharedPref_AnyConnect_TempAuthKey);
-		return mAppPrefs.getString(key, "");
+		try {
+			return PincodeUtil.decrypt(this, mAppPrefs.getString(key, ""));
+		} catch (Exception e) {
+			return mAppPrefs.getString(key, "");
+		}
 	}
 
 	public String getAnyConnectTempPassword() {
 		String key = getResources().getString(
 				StringIds2.AppSharedPref_AnyConnect_TempPassword);
-		return mAppPrefs.getString(key, "");
+		try {
+			return PincodeUtil.decrypt(this, mAppPrefs.getString(key, ""));
+		} catch (Exception e) {
+			return mAppPrefs.getString(key, "");
+		}
 	}
 
 	public String getAnyConnectTempUserId() {

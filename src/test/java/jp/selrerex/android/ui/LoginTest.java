@@ -4,12 +4,21 @@ import static jp.selrerex.android.ui.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+
+import jp.selrerex.android.ui.login.LoginUxActivity;
+import jp.selrerex.res.StringRes;
 import jp.selrerex.res.ViewIds;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job "log in with user id and password": login, wrong password, re-login after the time-out, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +66,38 @@ public class LoginTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.ActionSheet_LogoutBtn).performClick();
         await(top::isFinishing);
         assertEquals(0, server.openSessions());
+    }
+
+    @Test
+    public void vpnLoginKeepsThePasswordAndAuthKeyEncryptedAndLogsInOnceTheVpnIsUp() {
+        TopActivity top = login(server, "user1", "pass1");
+        top.showActionSheet();
+        idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.ActionSheet_LogoutBtn).performClick();
+        await(() -> server.openSessions() == 0);
+        LoginUxActivity login = awaitNext(top, LoginUxActivity.class);
+        login.mAppPrefs.edit().putInt(login.getString(StringRes.AppSharedPref_AnyConnect_ClientLoginFlag), 1).commit();
+        // the VPN client
+        ComponentName vpn = new ComponentName("vpn.client", "vpn.client.Connect");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("anyconnect");
+        shadowOf(login.getPackageManager()).addActivityIfNotPresent(vpn);
+        shadowOf(login.getPackageManager()).addIntentFilterForActivity(vpn, filter);
+        type(login, ViewIds.Login_Id, "user1");
+        type(login, ViewIds.Login_Password, "pass1");
+        type(login, ViewIds.Login_AuthKey, "demo");
+        click(login, ViewIds.Login_LoginImageBtn);
+        assertEquals("anyconnect", shadowOf(login).getNextStartedActivity().getData().getScheme());
+        String stored = login.mAppPrefs.getAll().toString();
+        assertFalse(stored, stored.contains("pass1"));
+        assertNotEquals("demo", login.mAppPrefs.getString(login.getString(StringRes.AppSharedPref_AnyConnect_TempAuthKey), null));
+
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("selrerex://vpn-notify?state=success"), login, VpnNotifyActivity.class));
+        Instrumentation instrumentation = ReflectionHelpers.getField(login, "mInstrumentation");
+        instrumentation.callActivityOnPause(login);
+        instrumentation.callActivityOnResume(login);
+        awaitNext(login, TopActivity.class);
+        await(() -> server.openSessions() == 1);
     }
 
     @Test
