@@ -34,10 +34,7 @@ public class MenuTree
     }
 
     public void setMenus(List menus) {
-        // Setting the menus also clears the available functions, so call setAvailableFunctions
-        // after setMenus when both are needed.
         mMenus = menus;
-        mAvailableFunctions = null;
     }
 
 }// End of File
