@@ -96,7 +96,7 @@ public class CertificateRuleStore {
 				rule = new CertificateRule(hostname, certificate, errors != null);
 				hold.rules.put(certificate, rule);
 			}
-			if (rule.valid)
+			if (rule.valid && errors != null)
 				rule.ignoring.addAll(errors);
 			else if (errors != null)
 				assert false;
