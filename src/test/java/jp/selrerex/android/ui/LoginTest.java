@@ -93,6 +93,8 @@ public class LoginTest {
         assertNotEquals("demo", login.mAppPrefs.getString(login.getString(StringRes.AppSharedPref_AnyConnect_TempAuthKey), null));
 
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("selrerex://vpn-notify?state=success"), login, VpnNotifyActivity.class));
+        // the VPN's notice brings the app's task back to the front, where the login screen resumes
+        assertEquals(TopActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         Instrumentation instrumentation = ReflectionHelpers.getField(login, "mInstrumentation");
         instrumentation.callActivityOnPause(login);
         instrumentation.callActivityOnResume(login);
